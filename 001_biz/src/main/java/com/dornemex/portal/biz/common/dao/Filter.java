@@ -1,0 +1,7 @@
+package com.dornemex.portal.biz.common.dao;
+
+/**
+ * 筛选接口
+ */
+public interface Filter {
+}

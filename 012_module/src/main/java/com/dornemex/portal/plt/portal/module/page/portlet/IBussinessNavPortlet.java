@@ -1,0 +1,51 @@
+package com.dornemex.portal.plt.portal.module.page.portlet;
+
+import com.dornemex.portal.biz.common.context.PortalContext;
+import com.dornemex.portal.biz.common.util.PortalContextUtil;
+import com.dornemex.portal.biz.common.util.PortalServiceLocator;
+import com.dornemex.portal.biz.module.page.dto.NavConfigDTO;
+import com.dornemex.portal.biz.module.page.service.PageService;
+
+import java.io.IOException;
+
+import javax.portlet.ActionRequest;
+import javax.portlet.ActionResponse;
+import javax.portlet.GenericPortlet;
+import javax.portlet.PortletException;
+import javax.portlet.PortletRequestDispatcher;
+import javax.portlet.RenderRequest;
+import javax.portlet.RenderResponse;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class IBussinessNavPortlet extends GenericPortlet {
+
+	private static final Logger logger = LoggerFactory.getLogger(IBussinessNavPortlet.class);
+
+	public void doView(RenderRequest request, RenderResponse response) throws PortletException, IOException {
+		response.setContentType("text/html");
+		try {
+			// Fixed parent id for the business navigation entries, passed to the shared
+			// navigation-config lookup.
+			String parentId = "d11970e0-5eeb-41de-83d1-8d6ae6b4f0a3";
+			PortalContext ctx = PortalContextUtil.getPortalContext(request);
+			NavConfigDTO nd = new NavConfigDTO();
+			nd.setParentId(parentId);
+			nd.setModelTitle("SysTmplConfigPortlet.label.ibussinessconfig");
+			nd.setModelDesc("SysTmplConfigPortlet.label.ibussinessdesc");
+			PageService pageService = (PageService) PortalServiceLocator.getBean("pageService");
+			pageService.findViewTmplForNavConfig(ctx, nd, request);
+		} catch (Exception e) {
+			logger.error("获取空间列表出错", e);
+		}
+		PortletRequestDispatcher dispatcher = getPortletContext().getRequestDispatcher("/WEB-INF/fragments/page/config/SysTmplConfigPortlet_view.jsp");
+		dispatcher.include(request, response);
+
+	}
+
+	public void processAction(ActionRequest request, ActionResponse response) throws PortletException, IOException {
+
+	}
+
+}

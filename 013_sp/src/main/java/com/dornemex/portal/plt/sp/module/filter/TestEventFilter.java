@@ -1,0 +1,45 @@
+package com.dornemex.portal.plt.sp.module.filter;
+
+import java.io.IOException;
+
+import javax.portlet.Event;
+import javax.portlet.EventRequest;
+import javax.portlet.EventResponse;
+import javax.portlet.PortletException;
+import javax.portlet.filter.EventFilter;
+import javax.portlet.filter.FilterChain;
+import javax.portlet.filter.FilterConfig;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Logs the name, qualified name and value of each event before passing it to the portlet.
+ */
+public class TestEventFilter implements EventFilter {
+	
+    private Logger logger = LoggerFactory.getLogger(this.getClass());
+
+	@Override
+	public void init(FilterConfig filterConfig) throws PortletException {
+		logger.info("TestEventFilter init.");
+	}
+
+	@Override
+	public void destroy() {
+		logger.info("TestEventFilter destroy.");
+	}
+
+	@Override
+	public void doFilter(EventRequest eventRequest, EventResponse eventResponse, FilterChain filterChain)
+			throws IOException, PortletException {
+		logger.info("TestEventFilter is called.");
+		Event event = eventRequest.getEvent();
+		logger.info("event name: {}",event.getName());
+		logger.info("event qname: {}",event.getQName());
+		// A null event value makes toString throw, stopping delivery to the portlet.
+		logger.info("event value: {}",event.getValue().toString());
+		filterChain.doFilter(eventRequest, eventResponse);
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.dornemex.portal.plt.widget.common.util;
+
+public class Constant {
+}
