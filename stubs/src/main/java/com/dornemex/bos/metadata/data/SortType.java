@@ -1,0 +1,6 @@
+// Stand-in for the host class com.dornemex.bos.metadata.data.SortType.
+package com.dornemex.bos.metadata.data;
+
+public enum SortType {
+    ASCEND, DESCEND
+}

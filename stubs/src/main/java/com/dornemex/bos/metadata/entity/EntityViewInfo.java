@@ -1,0 +1,35 @@
+// Stand-in for the host class com.dornemex.bos.metadata.entity.EntityViewInfo.
+package com.dornemex.bos.metadata.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** What to read: a filter, sort order and selected properties (selectors are informative: all columns are read). */
+public class EntityViewInfo implements Serializable {
+    private FilterInfo filter = new FilterInfo();
+    private SorterItemCollection sorter = new SorterItemCollection();
+    private SelectorItemCollection selector = new SelectorItemCollection();
+    private final List<FilterInfo> entryFilters = new ArrayList<FilterInfo>();
+    private String oql;
+    private int topCount;
+
+    public EntityViewInfo() {
+    }
+
+    /** A view given as OQL text, e.g. "where number = 'x' order by name". */
+    public EntityViewInfo(String oql) {
+        this.oql = oql;
+    }
+
+    public FilterInfo getFilter() { return filter; }
+    public void setFilter(FilterInfo filter) { this.filter = filter == null ? new FilterInfo() : filter; }
+    public SorterItemCollection getSorter() { return sorter; }
+    public void setSorter(SorterItemCollection sorter) { this.sorter = sorter; }
+    public SelectorItemCollection getSelector() { return selector; }
+    public void setSelector(SelectorItemCollection selector) { this.selector = selector; }
+    public List<FilterInfo> getEntryFilters() { return entryFilters; }
+    public String getOql() { return oql; }
+    public int getTopCount() { return topCount; }
+    public void setTopCount(int topCount) { this.topCount = topCount; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host class com.dornemex.bos.metadata.entity.SelectorItemCollection.
+package com.dornemex.bos.metadata.entity;
+
+public class SelectorItemCollection extends java.util.ArrayList<SelectorItemInfo> {
+}

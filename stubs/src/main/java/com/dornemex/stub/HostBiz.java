@@ -1,0 +1,91 @@
+// Part of the host stand-in: base of every business-object interface stand-in (IXxx), reading and writing its table.
+package com.dornemex.stub;
+
+import com.dornemex.bos.BOSException;
+import com.dornemex.bos.Context;
+import com.dornemex.bos.dao.IObjectPK;
+import com.dornemex.bos.dao.ormapping.ObjectUuidPK;
+import com.dornemex.bos.metadata.entity.EntityViewInfo;
+import com.dornemex.bos.metadata.entity.FilterInfo;
+import com.dornemex.eas.common.EASBizException;
+
+public class HostBiz<I extends HostInfo, C extends HostCollection<I>> {
+    protected final Context ctx;
+    protected final HostTable table;
+    private final Class<I> infoType;
+    private final Class<C> collectionType;
+
+    protected HostBiz(Context ctx, String table, Class<I> infoType, Class<C> collectionType) {
+        this.ctx = ctx;
+        this.table = new HostTable(table);
+        this.infoType = infoType;
+        this.collectionType = collectionType;
+    }
+
+    protected I info(IObjectPK pk) throws BOSException, EASBizException {
+        I info = table.get(infoType, pk.toString());
+        if (info == null) {
+            throw new EASBizException("object not found: " + table.getTable() + " " + pk);
+        }
+        return info;
+    }
+
+    protected I info(String oql) throws BOSException, EASBizException {
+        C c = collection(oql);
+        if (c.size() == 0) {
+            throw new EASBizException("object not found: " + table.getTable() + " " + oql);
+        }
+        return c.get(0);
+    }
+
+    protected C collection(EntityViewInfo view) throws BOSException {
+        return fill(table.list(infoType, view));
+    }
+
+    protected C collection(String oql) throws BOSException {
+        return fill(table.list(infoType, oql));
+    }
+
+    private C fill(java.util.List<I> rows) throws BOSException {
+        try {
+            C c = collectionType.newInstance();
+            c.items.addAll(rows);
+            return c;
+        } catch (ReflectiveOperationException e) {
+            throw new BOSException(e);
+        }
+    }
+
+    public I getValue(IObjectPK pk) throws BOSException, EASBizException {
+        return info(pk);
+    }
+
+    public IObjectPK addnew(I info) throws BOSException, EASBizException {
+        return new ObjectUuidPK(table.save(info));
+    }
+
+    public IObjectPK save(I info) throws BOSException, EASBizException {
+        return addnew(info);
+    }
+
+    public void update(IObjectPK pk, I info) throws BOSException, EASBizException {
+        info.setId(com.dornemex.bos.util.BOSUuid.read(pk.toString()));
+        table.save(info);
+    }
+
+    public void delete(IObjectPK pk) throws BOSException, EASBizException {
+        table.delete(pk.toString());
+    }
+
+    public boolean exists(String oql) throws BOSException, EASBizException {
+        return table.exists(oql);
+    }
+
+    public boolean exists(FilterInfo filter) throws BOSException, EASBizException {
+        return table.exists(filter);
+    }
+
+    public boolean exists(IObjectPK pk) throws BOSException, EASBizException {
+        return table.get(infoType, pk.toString()) != null;
+    }
+}

@@ -1,0 +1,99 @@
+// Part of the host stand-in: the one shared database (H2) that the host tables and the portal's tables live in.
+package com.dornemex.stub;
+
+import com.dornemex.jdbc.rowset.IRowSet;
+import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Properties;
+import javax.sql.DataSource;
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+import org.h2.jdbcx.JdbcDataSource;
+import org.springframework.core.io.Resource;
+import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
+import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
+
+/**
+ * The JDBC URL is the setting "jdbc.url": a system property, else portal-db.properties on the class path,
+ * else an in-memory database. On first use every classpath script db/*.sql runs, in file-name order.
+ */
+public final class HostDb {
+    private static DataSource dataSource;
+
+    private HostDb() {
+    }
+
+    public static synchronized DataSource dataSource() {
+        if (dataSource == null) {
+            Properties p = new Properties();
+            try (InputStream in = HostDb.class.getResourceAsStream("/portal-db.properties")) {
+                if (in != null) {
+                    p.load(in);
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            JdbcDataSource ds = new JdbcDataSource();
+            ds.setURL(System.getProperty("jdbc.url", p.getProperty("jdbc.url", "jdbc:h2:mem:portal;DB_CLOSE_DELAY=-1")));
+            ds.setUser(p.getProperty("jdbc.username", "sa"));
+            ds.setPassword(p.getProperty("jdbc.password", ""));
+            try {
+                Resource[] scripts = new PathMatchingResourcePatternResolver().getResources("classpath*:db/*.sql");
+                java.util.Arrays.sort(scripts, (a, b) -> a.getFilename().compareTo(b.getFilename()));
+                ResourceDatabasePopulator populator = new ResourceDatabasePopulator(scripts);
+                populator.setSqlScriptEncoding("UTF-8");
+                populator.execute(ds);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            dataSource = ds;
+        }
+        return dataSource;
+    }
+
+    public static Connection connection() throws SQLException {
+        return dataSource().getConnection();
+    }
+
+    /** Runs a query with its parameters and returns the rows as an IRowSet. */
+    public static IRowSet query(String sql, Object... params) throws SQLException {
+        try (Connection c = connection(); PreparedStatement ps = prepare(c, sql, params); ResultSet rs = ps.executeQuery()) {
+            CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+            rows.populate(rs);
+            return (IRowSet) Proxy.newProxyInstance(IRowSet.class.getClassLoader(), new Class<?>[] {IRowSet.class}, (proxy, m, args) -> {
+                try {
+                    return m.invoke(rows, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
+            });
+        }
+    }
+
+    /** Runs an update with its parameters; returns the row count. */
+    public static int update(String sql, Object... params) throws SQLException {
+        try (Connection c = connection(); PreparedStatement ps = prepare(c, sql, params)) {
+            return ps.executeUpdate();
+        }
+    }
+
+    static PreparedStatement prepare(Connection c, String sql, Object[] params) throws SQLException {
+        PreparedStatement ps = c.prepareStatement(sql);
+        for (int i = 0; params != null && i < params.length; i++) {
+            Object v = params[i];
+            if (v instanceof java.util.Date && !(v instanceof java.sql.Timestamp) && !(v instanceof java.sql.Date)) {
+                v = new java.sql.Timestamp(((java.util.Date) v).getTime());
+            } else if (v != null && !(v instanceof Number || v instanceof String || v instanceof Boolean
+                    || v instanceof java.util.Date || v instanceof byte[] || v instanceof java.sql.Blob || v instanceof InputStream)) {
+                v = v.toString();
+            }
+            ps.setObject(i + 1, v);
+        }
+        return ps;
+    }
+}

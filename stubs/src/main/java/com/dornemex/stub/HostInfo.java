@@ -1,0 +1,88 @@
+// Part of the host stand-in: base of every business-object Info (a property map saved by HostTable).
+package com.dornemex.stub;
+
+import com.dornemex.bos.dao.IObjectValue;
+import com.dornemex.bos.util.BOSUuid;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class HostInfo implements IObjectValue {
+    final Map<String, Object> values = new TreeMap<String, Object>(String.CASE_INSENSITIVE_ORDER);
+
+    public Object get(String key) {
+        return values.get(key);
+    }
+
+    public void put(String key, Object value) {
+        values.put(key, value);
+    }
+
+    public String getString(String key) {
+        Object v = values.get(key);
+        return v == null ? null : v.toString();
+    }
+
+    public int getInt(String key) {
+        Object v = values.get(key);
+        return v == null ? 0 : v instanceof Number ? ((Number) v).intValue() : Integer.parseInt(v.toString());
+    }
+
+    public boolean getBoolean(String key) {
+        Object v = values.get(key);
+        return v instanceof Boolean ? (Boolean) v : v instanceof Number ? ((Number) v).intValue() != 0 : "true".equalsIgnoreCase(String.valueOf(v));
+    }
+
+    /** An object property: the stored Info, or an Info of the given type holding only the stored id. */
+    public <T extends HostInfo> T getObject(String key, Class<T> type) {
+        Object v = values.get(key);
+        if (v == null || type.isInstance(v)) {
+            return type.cast(v);
+        }
+        try {
+            T info = type.newInstance();
+            info.setId(BOSUuid.read(v.toString()));
+            values.put(key, info);
+            return info;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public BOSUuid getId() {
+        Object v = values.get("id");
+        return v == null || v instanceof BOSUuid ? (BOSUuid) v : BOSUuid.read(v.toString());
+    }
+
+    public void setId(BOSUuid id) {
+        values.put("id", id);
+    }
+
+    public String getName() {
+        return getString("name");
+    }
+
+    public String getName(Locale locale) {
+        return getName();
+    }
+
+    public void setName(String name) {
+        values.put("name", name);
+    }
+
+    public void setName(String name, Locale locale) {
+        setName(name);
+    }
+
+    public String getNumber() {
+        return getString("number");
+    }
+
+    public void setNumber(String number) {
+        values.put("number", number);
+    }
+
+    public String toString() {
+        return values.toString();
+    }
+}
