@@ -1,0 +1,11 @@
+package com.dornemex.portal.common.util;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+public class Base64Util {
+
+    public static String decode(String str) {
+        return str == null ? null : new String(Base64.getDecoder().decode(str.trim()), StandardCharsets.UTF_8);
+    }
+}
