@@ -6,6 +6,6 @@ import java.util.Base64;
 public class Base64Util {
 
     public static String decode(String str) {
-        return str == null ? null : new String(Base64.getDecoder().decode(str.trim()), StandardCharsets.UTF_8);
+        return str == null ? null : new String(Base64.getMimeDecoder().decode(str), StandardCharsets.UTF_8);
     }
 }
