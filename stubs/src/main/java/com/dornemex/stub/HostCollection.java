@@ -25,6 +25,14 @@ public class HostCollection<T extends HostInfo> implements IObjectCollection, It
         return items.add(item);
     }
 
+    public void removeObject(int index) {
+        items.remove(index);
+    }
+
+    public void removeObject(T item) {
+        items.remove(item);
+    }
+
     public void clear() {
         items.clear();
     }

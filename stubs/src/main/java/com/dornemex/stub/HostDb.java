@@ -64,14 +64,28 @@ public final class HostDb {
     public static IRowSet query(String sql, Object... params) throws SQLException {
         try (Connection c = connection(); PreparedStatement ps = prepare(c, sql, params); ResultSet rs = ps.executeQuery()) {
             CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
-            rows.populate(rs);
+            rows.populate(labelled(rs));
             return (IRowSet) Proxy.newProxyInstance(IRowSet.class.getClassLoader(), new Class<?>[] {IRowSet.class}, (proxy, m, args) -> {
-                try {
-                    return m.invoke(rows, args);
-                } catch (InvocationTargetException e) {
-                    throw e.getCause();
-                }
+                Object r = invoke(rows, m, args);
+                return r instanceof javax.sql.rowset.serial.SerialBlob ? new com.dornemex.jdbc.rowset.impl.SerialBlob((java.sql.Blob) r) : r;
             });
+        }
+    }
+
+    /** The rows with each column named by its label, so a column is read by the alias the SQL gives it. */
+    private static ResultSet labelled(ResultSet rs) throws SQLException {
+        java.sql.ResultSetMetaData md = rs.getMetaData();
+        Object labels = Proxy.newProxyInstance(HostDb.class.getClassLoader(), new Class<?>[] {java.sql.ResultSetMetaData.class},
+                (proxy, m, args) -> "getColumnName".equals(m.getName()) ? md.getColumnLabel((Integer) args[0]) : invoke(md, m, args));
+        return (ResultSet) Proxy.newProxyInstance(HostDb.class.getClassLoader(), new Class<?>[] {ResultSet.class},
+                (proxy, m, args) -> "getMetaData".equals(m.getName()) ? labels : invoke(rs, m, args));
+    }
+
+    private static Object invoke(Object target, java.lang.reflect.Method m, Object[] args) throws Throwable {
+        try {
+            return m.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
         }
     }
 
@@ -83,7 +97,8 @@ public final class HostDb {
     }
 
     static PreparedStatement prepare(Connection c, String sql, Object[] params) throws SQLException {
-        PreparedStatement ps = c.prepareStatement(sql);
+        // JDBC date/time escapes written without a space ({ts'...'}) are given the space H2 needs
+        PreparedStatement ps = c.prepareStatement(sql.replaceAll("\\{(ts|d|t)'", "{$1 '"));
         for (int i = 0; params != null && i < params.length; i++) {
             Object v = params[i];
             if (v instanceof java.util.Date && !(v instanceof java.sql.Timestamp) && !(v instanceof java.sql.Date)) {

@@ -82,6 +82,29 @@ public class HostInfo implements IObjectValue {
         values.put("number", number);
     }
 
+    /** A copy holding the same property values. */
+    public Object clone() {
+        try {
+            HostInfo copy = getClass().newInstance();
+            copy.values.putAll(values);
+            return copy;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An id property (stored as text) as a BOSUuid, or null. */
+    public BOSUuid getBOSUuid(String key) {
+        Object v = values.get(key);
+        return v == null || v instanceof BOSUuid ? (BOSUuid) v : v instanceof HostInfo ? ((HostInfo) v).getId() : BOSUuid.read(v.toString());
+    }
+
+    /** A time property as a Timestamp, or null. */
+    public java.sql.Timestamp getTimestamp(String key) {
+        Object v = values.get(key);
+        return v == null || v instanceof java.sql.Timestamp ? (java.sql.Timestamp) v : new java.sql.Timestamp(((java.util.Date) v).getTime());
+    }
+
     public String toString() {
         return values.toString();
     }

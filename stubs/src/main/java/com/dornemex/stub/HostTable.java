@@ -124,14 +124,21 @@ public class HostTable {
             Set<String> columns = columns(c);
             Set<String> names = new LinkedHashSet<String>();
             List<Object> values = new ArrayList<Object>();
-            for (java.util.Map.Entry<String, Object> e : info.values.entrySet()) {
-                Object v = e.getValue();
-                String col = v instanceof IObjectValue ? column(e.getKey() + ".id") : column(e.getKey());
-                if (!columns.contains(col.toUpperCase())) {
-                    col = column(e.getKey() + ".id");
-                }
-                if (columns.contains(col.toUpperCase()) && names.add(col.toUpperCase())) {
-                    values.add(v instanceof HostInfo ? String.valueOf(((HostInfo) v).getId()) : v);
+            // first the properties named like their column, then the rest as "x.id" (so a set "xID" beats a read alias "x")
+            for (int pass = 0; pass < 2; pass++) {
+                for (java.util.Map.Entry<String, Object> e : info.values.entrySet()) {
+                    Object v = e.getValue();
+                    String col = v instanceof IObjectValue ? column(e.getKey() + ".id") : column(e.getKey());
+                    boolean direct = columns.contains(col.toUpperCase());
+                    if (direct != (pass == 0)) {
+                        continue;
+                    }
+                    if (!direct) {
+                        col = column(e.getKey() + ".id");
+                    }
+                    if (columns.contains(col.toUpperCase()) && names.add(col.toUpperCase())) {
+                        values.add(v instanceof HostInfo ? String.valueOf(((HostInfo) v).getId()) : v);
+                    }
                 }
             }
             StringBuilder marks = new StringBuilder();
@@ -201,6 +208,11 @@ public class HostTable {
 
     /** The SQL condition of a filter; its values go to params. */
     public static String where(FilterInfo filter, List<Object> params) {
+        return where(filter, params, HostTable::column);
+    }
+
+    /** The SQL condition of a filter, with property names turned into columns by the given mapper. */
+    public static String where(FilterInfo filter, List<Object> params, java.util.function.Function<String, String> mapper) {
         if (filter == null || filter.getFilterItems().isEmpty()) {
             return "";
         }
@@ -209,18 +221,25 @@ public class HostTable {
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
             FilterItemInfo item = items.get(Integer.parseInt(m.group(1)));
-            m.appendReplacement(sb, Matcher.quoteReplacement(condition(item, params)));
+            m.appendReplacement(sb, Matcher.quoteReplacement(condition(item, params, mapper)));
         }
         m.appendTail(sb);
         return sb.toString();
     }
 
-    private static String condition(FilterItemInfo item, List<Object> params) {
-        String col = column(item.getPropertyName());
+    private static String condition(FilterItemInfo item, List<Object> params, java.util.function.Function<String, String> mapper) {
+        if (item.getOql() != null) {
+            return "(" + translate(item.getOql(), mapper).replaceFirst("(?i)^where\\s+", "") + ")";
+        }
+        String col = mapper.apply(item.getPropertyName());
         Object v = item.getCompareValue();
         CompareType type = item.getCompareType() == null ? CompareType.EQUALS : item.getCompareType();
         if (v == null) {
             return col + (type == CompareType.NOTEQUALS ? " IS NOT NULL" : " IS NULL");
+        }
+        // INNER with SQL text compares against a sub-query
+        if (type == CompareType.INNER && v instanceof String && v.toString().trim().toLowerCase().startsWith("select")) {
+            return col + " IN (" + v + ")";
         }
         if (type == CompareType.INCLUDE || type == CompareType.INNER) {
             Collection<?> values = v instanceof Collection ? (Collection<?>) v
@@ -243,6 +262,11 @@ public class HostTable {
 
     /** Turns OQL such as "select * where person.id = 'x' and name like '%a%'" into SQL from this table. */
     public static String translate(String oql) {
+        return translate(oql, HostTable::column);
+    }
+
+    /** The same, with property names turned into columns by the given mapper. */
+    public static String translate(String oql, java.util.function.Function<String, String> mapper) {
         if (oql == null || oql.trim().length() == 0) {
             return "";
         }
@@ -255,7 +279,7 @@ public class HostTable {
         while (m.find()) {
             String t = m.group();
             boolean ident = Character.isLetter(t.charAt(0)) || t.charAt(0) == '_';
-            out.append(ident && !KEYWORDS.contains(t.toLowerCase()) ? column(t) : t);
+            out.append(ident && !KEYWORDS.contains(t.toLowerCase()) ? mapper.apply(t) : t);
         }
         String sql = out.toString().trim();
         String lower = sql.toLowerCase();

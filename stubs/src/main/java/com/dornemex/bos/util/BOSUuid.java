@@ -24,9 +24,13 @@ public final class BOSUuid implements Serializable {
         return new BOSUuid(Base64.getEncoder().encodeToString(b.array()));
     }
 
+    public static BOSUuid create(BOSObjectType bosType) {
+        return create(bosType.toString());
+    }
+
     public static BOSUuid read(String id) {
         if (id == null || id.trim().length() == 0) {
-            throw new IllegalArgumentException("invalid BOSUuid: " + id);
+            throw new com.dornemex.util.UuidException("invalid BOSUuid: " + id);
         }
         return new BOSUuid(id.trim());
     }

@@ -2,5 +2,13 @@
 package com.dornemex.bos.metadata.data;
 
 public enum SortType {
-    ASCEND, DESCEND
+    ASCEND, DESCEND;
+
+    public String getName() {
+        return name();
+    }
+
+    public static SortType getEnum(String name) {
+        return name == null ? null : valueOf(name);
+    }
 }

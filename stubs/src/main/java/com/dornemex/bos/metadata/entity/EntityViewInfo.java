@@ -30,6 +30,11 @@ public class EntityViewInfo implements Serializable {
     public void setSelector(SelectorItemCollection selector) { this.selector = selector; }
     public List<FilterInfo> getEntryFilters() { return entryFilters; }
     public String getOql() { return oql; }
+
+    /** Whether the view holds the property: filter, sorter, selector or oql. */
+    public boolean containsKey(String key) {
+        return "filter".equals(key) || "sorter".equals(key) || "selector".equals(key) || "oql".equals(key) && oql != null;
+    }
     public int getTopCount() { return topCount; }
     public void setTopCount(int topCount) { this.topCount = topCount; }
 }

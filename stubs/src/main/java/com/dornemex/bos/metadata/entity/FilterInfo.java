@@ -10,6 +10,18 @@ public class FilterInfo implements Serializable {
     private final FilterItemCollection filterItems = new FilterItemCollection();
     private String maskString;
 
+    public FilterInfo() {
+    }
+
+    /** A filter given as OQL; the stand-in reads the form "&lt;property&gt; in (&lt;sub-query SQL&gt;)". */
+    public FilterInfo(String oql) throws com.dornemex.bos.sql.ParserException {
+        Matcher m = Pattern.compile("(?is)\\s*([\\w.]+)\\s+in\\s*\\((\\s*select\\s.*)\\)\\s*").matcher(oql);
+        if (!m.matches()) {
+            throw new com.dornemex.bos.sql.ParserException("unsupported OQL filter: " + oql);
+        }
+        filterItems.add(new FilterItemInfo(m.group(1), m.group(2), com.dornemex.bos.metadata.query.util.CompareType.INNER));
+    }
+
     public FilterItemCollection getFilterItems() { return filterItems; }
     public String getMaskString() { return maskString; }
     public void setMaskString(String maskString) { this.maskString = maskString; }

@@ -8,6 +8,12 @@ public class FilterItemInfo implements Serializable {
     private String propertyName;
     private Object compareValue;
     private CompareType compareType;
+    private String oql;
+
+    /** An item given as an OQL condition, e.g. "isSealUp = 0". */
+    public FilterItemInfo(String oql) {
+        this.oql = oql;
+    }
 
     public FilterItemInfo(String propertyName, Object compareValue) {
         this(propertyName, compareValue, CompareType.EQUALS);
@@ -23,4 +29,5 @@ public class FilterItemInfo implements Serializable {
     public void setPropertyName(String propertyName) { this.propertyName = propertyName; }
     public Object getCompareValue() { return compareValue; }
     public CompareType getCompareType() { return compareType; }
+    public String getOql() { return oql; }
 }

@@ -2,4 +2,7 @@
 package com.dornemex.bos.metadata.entity;
 
 public class SelectorItemCollection extends java.util.ArrayList<SelectorItemInfo> {
+    public void addObjectCollection(SelectorItemCollection items) {
+        addAll(items);
+    }
 }

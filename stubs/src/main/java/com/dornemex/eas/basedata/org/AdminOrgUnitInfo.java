@@ -2,4 +2,20 @@
 package com.dornemex.eas.basedata.org;
 
 public class AdminOrgUnitInfo extends OrgUnitInfo {
+    public AdminOrgUnitInfo getParent() {
+        return getObject("parent", AdminOrgUnitInfo.class);
+    }
+
+    public int getLevel() {
+        return getInt("level");
+    }
+
+    public boolean isIsLeaf() {
+        return getBoolean("isLeaf");
+    }
+
+    /** The control unit, T_ORG_Admin.FControlUnitID. */
+    public CtrlUnitInfo getCU() {
+        return getObject("controlUnit", CtrlUnitInfo.class);
+    }
 }

@@ -2,4 +2,7 @@
 package com.dornemex.eas.basedata.org;
 
 public class CtrlUnitInfo extends OrgUnitInfo {
+    public String getDisplayName() {
+        return getDisplayName(null);
+    }
 }

@@ -2,4 +2,71 @@
 package com.dornemex.eas.basedata.person;
 
 public class PersonInfo extends com.dornemex.stub.HostInfo {
+    public String getEmail() {
+        return getString("email");
+    }
+
+    public void setEmail(String value) {
+        put("email", value);
+    }
+
+    public String getBackupEMail() {
+        return getString("backupEMail");
+    }
+
+    public void setBackupEMail(String value) {
+        put("backupEMail", value);
+    }
+
+    public String getCell() {
+        return getString("cell");
+    }
+
+    public void setCell(String value) {
+        put("cell", value);
+    }
+
+    public String getNCell() {
+        return getString("NCell");
+    }
+
+    public void setNCell(String value) {
+        put("NCell", value);
+    }
+
+    public String getBackupCell() {
+        return getString("backupCell");
+    }
+
+    public void setBackupCell(String value) {
+        put("backupCell", value);
+    }
+
+    public String getGlobalRoaming() {
+        return getString("globalRoaming");
+    }
+
+    public void setGlobalRoaming(String value) {
+        put("globalRoaming", value);
+    }
+
+    public String getOfficePhone() {
+        return getString("officePhone");
+    }
+
+    public void setOfficePhone(String value) {
+        put("officePhone", value);
+    }
+
+    public String getHomePhone() {
+        return getString("homePhone");
+    }
+
+    public void setHomePhone(String value) {
+        put("homePhone", value);
+    }
+
+    public boolean isIsHideSensitive() {
+        return getBoolean("isHideSensitive");
+    }
 }

@@ -5,8 +5,17 @@ import com.dornemex.bos.BOSException;
 import com.dornemex.bos.Context;
 import com.dornemex.eas.base.permission.UserInfo;
 import com.dornemex.eas.basedata.org.AdminOrgUnitInfo;
+import com.dornemex.eas.basedata.org.CompanyOrgUnitInfo;
+import com.dornemex.eas.basedata.org.CostCenterOrgUnitInfo;
 import com.dornemex.eas.basedata.org.CtrlUnitInfo;
+import com.dornemex.eas.basedata.org.HROrgUnitInfo;
 import com.dornemex.eas.basedata.org.OrgUnitInfo;
+import com.dornemex.eas.basedata.org.ProfitCenterOrgUnitInfo;
+import com.dornemex.eas.basedata.org.PurchaseOrgUnitInfo;
+import com.dornemex.eas.basedata.org.QualityOrgUnitInfo;
+import com.dornemex.eas.basedata.org.SaleOrgUnitInfo;
+import com.dornemex.eas.basedata.org.StorageOrgUnitInfo;
+import com.dornemex.eas.basedata.org.TransportOrgUnitInfo;
 import com.dornemex.stub.HostTable;
 
 /** The signed-in user and the org units the user works in, read from the host tables. */
@@ -35,6 +44,50 @@ public final class ContextUtil {
     public static CtrlUnitInfo getCurrentCtrlUnit(Context ctx) {
         AdminOrgUnitInfo admin = getCurrentAdminUnit(ctx);
         return admin == null ? null : read(CtrlUnitInfo.class, "T_ORG_CtrlUnit", admin.getString("controlUnitID"));
+    }
+
+    /** The company of the current control unit (its T_ORG_BaseUnit row). */
+    public static CompanyOrgUnitInfo getCurrentFIUnit(Context ctx) {
+        CtrlUnitInfo cu = getCurrentCtrlUnit(ctx);
+        return cu == null ? null : read(CompanyOrgUnitInfo.class, "T_ORG_BaseUnit", cu.getId().toString());
+    }
+
+    public static HROrgUnitInfo getCurrentHRUnit(Context ctx) {
+        return currentUnit(ctx, HROrgUnitInfo.class);
+    }
+
+    public static ProfitCenterOrgUnitInfo getCurrentProfitUnit(Context ctx) {
+        return currentUnit(ctx, ProfitCenterOrgUnitInfo.class);
+    }
+
+    public static PurchaseOrgUnitInfo getCurrentPurchaseUnit(Context ctx) {
+        return currentUnit(ctx, PurchaseOrgUnitInfo.class);
+    }
+
+    public static QualityOrgUnitInfo getCurrentQualityUnit(Context ctx) {
+        return currentUnit(ctx, QualityOrgUnitInfo.class);
+    }
+
+    public static SaleOrgUnitInfo getCurrentSaleUnit(Context ctx) {
+        return currentUnit(ctx, SaleOrgUnitInfo.class);
+    }
+
+    public static StorageOrgUnitInfo getCurrentStorageUnit(Context ctx) {
+        return currentUnit(ctx, StorageOrgUnitInfo.class);
+    }
+
+    public static TransportOrgUnitInfo getCurrentTransportUnit(Context ctx) {
+        return currentUnit(ctx, TransportOrgUnitInfo.class);
+    }
+
+    public static CostCenterOrgUnitInfo getCurrentCostUnit(Context ctx) {
+        return currentUnit(ctx, CostCenterOrgUnitInfo.class);
+    }
+
+    /** The T_ORG_BaseUnit row of the admin unit the user works in, as the given kind of org unit. */
+    private static <T extends OrgUnitInfo> T currentUnit(Context ctx, Class<T> type) {
+        AdminOrgUnitInfo admin = getCurrentAdminUnit(ctx);
+        return admin == null ? null : read(type, "T_ORG_BaseUnit", admin.getId().toString());
     }
 
     private static <T extends com.dornemex.stub.HostInfo> T read(Class<T> type, String table, String id) {

@@ -25,6 +25,11 @@ public final class DbUtil {
         }
     }
 
+    /** The rows start .. start + length - 1 of the query. */
+    public static IRowSet executeQuery(Context ctx, String sql, int start, int length) throws BOSException {
+        return executeQuery(ctx, sql + " LIMIT " + length + " OFFSET " + start, null);
+    }
+
     public static IRowSet executeQueryNoTx(Context ctx, String sql) throws BOSException {
         return executeQuery(ctx, sql, null);
     }

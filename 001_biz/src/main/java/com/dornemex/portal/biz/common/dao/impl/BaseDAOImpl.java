@@ -404,6 +404,8 @@ public abstract class BaseDAOImpl<T extends CoreBaseEntity> implements IBaseDAO<
 	
 	protected int totalCount(QueryObject queryObject) throws DataAccessException {
 		Query query = buildQuery(queryObject);
+		query.setFirstResult(0);
+		query.setMaxResults(Integer.MAX_VALUE);
 		// count() yields a Long, which is narrowed to int here.
 		return ((Long) query.getSingleResult()).intValue();
 	}
@@ -703,6 +705,8 @@ public abstract class BaseDAOImpl<T extends CoreBaseEntity> implements IBaseDAO<
 				}
 			}
 		}
+		query.setFirstResult(queryObject.getStartResultIndex());
+		query.setMaxResults(queryObject.getMaxResultSize());
 		return query;
 	}
 

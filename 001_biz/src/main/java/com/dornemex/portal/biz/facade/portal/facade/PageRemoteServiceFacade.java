@@ -42,13 +42,13 @@ public interface PageRemoteServiceFacade {
   boolean hasImportPage(Context ctx, String pageId);
 
   /**
-   * 同步发布门户设计器的页面 包括edit和preview
+   * 在父页面下新建外部链接页面（同时建EAS网页菜单）
    * 
    * @param ctx
-   * @param pageId
-   * @param portalId
+   * @param pageJson {displayName, url}
+   * @param parentId 父页面T_JP_Page的FID
    */
-  List<Page> savePageToPortal(Context ctx, String pageId, String portalId);
+  List<Page> savePageToPortal(Context ctx, String pageJson, String parentId);
 
   /**
    * 删除门户下 或者平台下的页面

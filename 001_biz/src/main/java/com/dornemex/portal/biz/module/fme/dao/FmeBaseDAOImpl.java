@@ -226,7 +226,7 @@ public abstract class FmeBaseDAOImpl<T> implements IBaseDAO<T> {
 
 	public T findObject(Filter... filters) throws DataAccessException {
 		try {
-			List<T> list = this.findList(null, filters);
+			List<T> list = this.findList((T) null, filters);
 			if (list == null || list.isEmpty()) {
 				return null;
 			} else {
@@ -240,7 +240,7 @@ public abstract class FmeBaseDAOImpl<T> implements IBaseDAO<T> {
 
 	public List<T> findList(Filter... filters) throws DataAccessException {
 		try {
-			QueryObject queryObject = this.buildQueryObject(null, filters);
+			QueryObject queryObject = this.buildQueryObject((T) null, filters);
 			return this.findList(queryObject);
 		} catch (Exception ex) {
 			logger.error(ex.getMessage(), ex);

@@ -33,13 +33,14 @@ public interface PortletDefinitionService {
 	 * 查找启用的portlet列表
 	 * @param context
 	 * @param pagingParam
-	 * @param appId
-	 * @param name
-	 * @param typeId
+	 * @param categoryName
+	 * @param displayName
 	 * @return
 	 * @throws PortalBizException
 	 */
-	public PagingResult<PortletDefinition> findEnablePltList(PortalContext context,PagingParam pagingParam,String appId, String name,String typeId) throws PortalBizException;
+	public PagingResult<PortletDefinition> findEnablePltList(PortalContext context,PagingParam pagingParam,String categoryName, String displayName) throws PortalBizException;
+
+	public List<PortletDefinition> findEnablePltList(PortalContext context, String userId) throws PortalBizException;
 
 	
 	/**

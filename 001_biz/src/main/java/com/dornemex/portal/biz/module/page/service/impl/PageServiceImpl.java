@@ -4,7 +4,7 @@ import com.dornemex.bos.BOSException;
 import com.dornemex.bos.Context;
 import com.dornemex.bos.dao.ormapping.ObjectUuidPK;
 import com.dornemex.bos.util.BOSUuid;
-import com.dornemex.eas.base.core.hr.util.CnToSpell;
+import com.dornemex.portal.biz.common.util.CnToSpell;
 import com.dornemex.eas.base.myeas.PersonalParamCollection;
 import com.dornemex.eas.base.myeas.PersonalParamFactory;
 import com.dornemex.eas.base.permission.MainMenuItemFactory;

@@ -1,0 +1,8 @@
+package com.dornemex.portal.biz.common.enums;
+
+/**
+ * 权限关联的资源类型
+ */
+public enum ResTypeEnum {
+	PLAN, PLAN_PERM, SPACE, NEW_PAGE
+}

@@ -1,0 +1,96 @@
+package com.dornemex.portal.biz.module.pub.common.json;
+
+import com.dornemex.portal.common.util.JSONUtil;
+
+/**
+ * Crop box and original size of a stored image; kept as JSON in PubFile.metaInfo.
+ */
+public class FileMetaInfo {
+
+    private Integer x;
+    private Integer y;
+    private Integer x2;
+    private Integer y2;
+    private Integer width;
+    private Integer height;
+    private Double scale;
+    private Integer origWidth;
+    private Integer origHeight;
+
+    public Integer getX() {
+        return x;
+    }
+
+    public void setX(Integer x) {
+        this.x = x;
+    }
+
+    public Integer getY() {
+        return y;
+    }
+
+    public void setY(Integer y) {
+        this.y = y;
+    }
+
+    public Integer getX2() {
+        return x2;
+    }
+
+    public void setX2(Integer x2) {
+        this.x2 = x2;
+    }
+
+    public Integer getY2() {
+        return y2;
+    }
+
+    public void setY2(Integer y2) {
+        this.y2 = y2;
+    }
+
+    public Integer getWidth() {
+        return width;
+    }
+
+    public void setWidth(Integer width) {
+        this.width = width;
+    }
+
+    public Integer getHeight() {
+        return height;
+    }
+
+    public void setHeight(Integer height) {
+        this.height = height;
+    }
+
+    public Double getScale() {
+        return scale;
+    }
+
+    public void setScale(Double scale) {
+        this.scale = scale;
+    }
+
+    public Integer getOrigWidth() {
+        return origWidth;
+    }
+
+    public void setOrigWidth(Integer origWidth) {
+        this.origWidth = origWidth;
+    }
+
+    public Integer getOrigHeight() {
+        return origHeight;
+    }
+
+    public void setOrigHeight(Integer origHeight) {
+        this.origHeight = origHeight;
+    }
+
+    public String toString() {
+        return JSONUtil.getJson4Object(this);
+    }
+
+}

@@ -1,0 +1,165 @@
+// Stand-in for the host class com.dornemex.bos.dao.query.IQueryExecutor.
+package com.dornemex.bos.dao.query;
+
+import com.dornemex.bos.BOSException;
+import com.dornemex.bos.metadata.IMetaDataPK;
+import com.dornemex.bos.metadata.data.SortType;
+import com.dornemex.bos.metadata.entity.EntityViewInfo;
+import com.dornemex.bos.metadata.entity.SorterItemInfo;
+import com.dornemex.jdbc.rowset.IRowSet;
+import com.dornemex.stub.HostDb;
+import com.dornemex.stub.HostTable;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Runs a host metadata query. Each query is a SELECT in the class-path file query/&lt;full name&gt;.sql whose column
+ * aliases are the query's property paths (e.g. "creator.name"); the view's filter and sorter name those paths.
+ */
+public class IQueryExecutor {
+    /** Query options; the stand-in returns raw values, so they are kept but change nothing. */
+    public static class Option {
+        public boolean isAutoIgnoreZero;
+        public boolean isAutoTranslateEnum;
+        public boolean isAutoTranslateBoolean;
+        public boolean isIgnoreOrder;
+        public boolean isIgnorePermissionCheck;
+        public int pageCount;
+    }
+
+    private static final Map<com.dornemex.util.Uuid, Integer> OPENED = new java.util.concurrent.ConcurrentHashMap<com.dornemex.util.Uuid, Integer>();
+    private final IMetaDataPK queryPK;
+    private final Option option = new Option();
+    private EntityViewInfo view;
+
+    IQueryExecutor(IMetaDataPK queryPK) {
+        this.queryPK = queryPK;
+    }
+
+    public Option option() {
+        return option;
+    }
+
+    public void setObjectView(EntityViewInfo view) {
+        this.view = view;
+    }
+
+    public String getSQL() throws BOSException {
+        return build(new ArrayList<Object>());
+    }
+
+    public IRowSet executeQuery() throws BOSException {
+        return run(-1, -1);
+    }
+
+    public IRowSet executeQuery(int start, int length) throws BOSException {
+        return run(start, length);
+    }
+
+    /** Runs the query and keeps its row count under a new id until released. */
+    public com.dornemex.util.Uuid openQuery() throws BOSException {
+        com.dornemex.util.Uuid id = com.dornemex.util.Uuid.create();
+        List<Object> params = new ArrayList<Object>();
+        String sql = "SELECT COUNT(*) FROM (" + build(params) + ") c";
+        try {
+            IRowSet rs = HostDb.query(sql, params.toArray());
+            rs.next();
+            OPENED.put(id, rs.getInt(1));
+        } catch (SQLException e) {
+            throw new BOSException(sql, e);
+        }
+        return id;
+    }
+
+    public int getRowCount(com.dornemex.util.Uuid id) throws BOSException {
+        Integer count = OPENED.get(id);
+        if (count == null) {
+            throw new BOSException("query not open: " + id);
+        }
+        return count;
+    }
+
+    public void releaseQueryCache(com.dornemex.util.Uuid id) {
+        OPENED.remove(id);
+    }
+
+    private IRowSet run(int start, int length) throws BOSException {
+        List<Object> params = new ArrayList<Object>();
+        String sql = build(params) + (length >= 0 ? " LIMIT " + length + " OFFSET " + Math.max(start, 0) : "");
+        try {
+            return HostDb.query(sql, params.toArray());
+        } catch (SQLException e) {
+            throw new BOSException(sql, e);
+        }
+    }
+
+    private String build(List<Object> params) throws BOSException {
+        String base = text();
+        Map<String, String> aliases = aliases(base);
+        java.util.function.Function<String, String> col = p -> {
+            String a = aliases.get(p.trim().toLowerCase());
+            if (a == null) {
+                a = aliases.get(p.trim().toLowerCase().replaceFirst("\\.id$", ""));
+            }
+            if (a == null) {
+                throw new IllegalArgumentException("query " + queryPK + " has no property " + p);
+            }
+            return "q.\"" + a + "\"";
+        };
+        StringBuilder sql = new StringBuilder("SELECT * FROM (").append(base).append(") q");
+        if (view != null && view.getOql() != null) {
+            sql.append(' ').append(HostTable.translate(view.getOql(), col));
+        } else if (view != null) {
+            String where = HostTable.where(view.getFilter(), params, col);
+            if (where.length() > 0) {
+                sql.append(" WHERE ").append(where);
+            }
+            String sep = " ORDER BY ";
+            for (SorterItemInfo s : view.getSorter()) {
+                if (!option.isIgnoreOrder) {
+                    sql.append(sep).append(col.apply(s.getPropertyName())).append(s.getSortType() == SortType.DESCEND ? " DESC" : "");
+                    sep = ", ";
+                }
+            }
+        }
+        return sql.toString();
+    }
+
+    private String text() throws BOSException {
+        String name = "/query/" + queryPK.getFullName() + ".sql";
+        try (InputStream in = IQueryExecutor.class.getResourceAsStream(name)) {
+            if (in == null) {
+                throw new BOSException("no stand-in query " + name);
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0;) {
+                out.write(buf, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8).trim().replaceAll(";\\s*$", "");
+        } catch (java.io.IOException e) {
+            throw new BOSException(name, e);
+        }
+    }
+
+    private static Map<String, String> aliases(String base) throws BOSException {
+        Map<String, String> map = new HashMap<String, String>();
+        try (Connection c = HostDb.connection(); PreparedStatement ps = c.prepareStatement("SELECT * FROM (" + base + ") q WHERE 1=0")) {
+            ResultSetMetaData md = ps.executeQuery().getMetaData();
+            for (int i = 1; i <= md.getColumnCount(); i++) {
+                map.put(md.getColumnLabel(i).toLowerCase(), md.getColumnLabel(i));
+            }
+        } catch (SQLException e) {
+            throw new BOSException(base, e);
+        }
+        return map;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host class com.dornemex.bos.metadata.MetaDataLoaderFactory.
+package com.dornemex.bos.metadata;
+
+public final class MetaDataLoaderFactory {
+    private MetaDataLoaderFactory() {
+    }
+
+    public static IMetaDataLoader getRemoteMetaDataLoader() {
+        return new IMetaDataLoader();
+    }
+}

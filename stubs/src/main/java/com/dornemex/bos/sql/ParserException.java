@@ -1,0 +1,8 @@
+// Stand-in for the host class com.dornemex.bos.sql.ParserException.
+package com.dornemex.bos.sql;
+
+public class ParserException extends com.dornemex.bos.BOSException {
+    public ParserException(String message) {
+        super(message);
+    }
+}

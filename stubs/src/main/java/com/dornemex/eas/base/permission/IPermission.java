@@ -1,0 +1,35 @@
+// Stand-in for the host class com.dornemex.eas.base.permission.IPermission.
+package com.dornemex.eas.base.permission;
+
+import com.dornemex.bos.BOSException;
+import com.dornemex.bos.dao.IObjectPK;
+import com.dornemex.eas.common.EASBizException;
+import com.dornemex.jdbc.rowset.IRowSet;
+import com.dornemex.stub.HostDb;
+import java.sql.SQLException;
+
+/**
+ * Function permissions: an administrator (T_PM_User.FIsAdmin = 1) holds every one; another user holds a
+ * permission item (T_PM_PermItem.FName) when a role the user has in the org (T_PM_UserRoleOrg) grants it (T_PM_RolePerm).
+ */
+public class IPermission {
+    public boolean hasFunctionPermission(IObjectPK userPK, IObjectPK orgPK, String permItemName) throws EASBizException, BOSException {
+        String org = orgPK == null ? null : orgPK.toString();
+        String sql = "SELECT 1 FROM T_PM_User u WHERE u.FID = ? AND (u.FIsAdmin = 1 OR EXISTS (SELECT 1 FROM T_PM_UserRoleOrg ur"
+                + " JOIN T_PM_RolePerm rp ON rp.FRoleID = ur.FRoleID JOIN T_PM_PermItem pi ON pi.FID = rp.FPermItemID"
+                + " WHERE ur.FUserID = u.FID AND pi.FName = ? AND (CAST(? AS VARCHAR) IS NULL OR ur.FOrgID = ?)))";
+        try {
+            IRowSet rs = HostDb.query(sql, userPK == null ? null : userPK.toString(), permItemName, org, org);
+            return rs.next();
+        } catch (SQLException e) {
+            throw new BOSException(sql, e);
+        }
+    }
+
+    /** Throws when the user lacks the permission item. */
+    public void checkFunctionPermission(IObjectPK userPK, IObjectPK orgPK, String permItemName) throws EASBizException, BOSException {
+        if (!hasFunctionPermission(userPK, orgPK, permItemName)) {
+            throw new EASBizException("no function permission: " + permItemName);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for the host class com.dornemex.eas.basedata.person.IPerson.
+package com.dornemex.eas.basedata.person;
+
+import com.dornemex.bos.BOSException;
+import com.dornemex.bos.Context;
+import com.dornemex.bos.dao.IObjectPK;
+import com.dornemex.bos.metadata.entity.EntityViewInfo;
+import com.dornemex.bos.metadata.entity.FilterItemInfo;
+import com.dornemex.bos.util.BOSUuid;
+import com.dornemex.eas.basedata.org.AdminOrgUnitInfo;
+import com.dornemex.eas.basedata.org.PositionInfo;
+import com.dornemex.eas.basedata.org.PositionMemberCollection;
+import com.dornemex.eas.basedata.org.PositionMemberFactory;
+import com.dornemex.eas.common.EASBizException;
+import com.dornemex.stub.HostBiz;
+import com.dornemex.stub.HostDb;
+import com.dornemex.stub.HostTable;
+import java.sql.SQLException;
+
+/** Persons in T_BD_Person; a person's primary position is the T_ORG_PositionMember row with FIsPrimary = 1. */
+public class IPerson extends HostBiz<PersonInfo, PersonCollection> {
+    public IPerson(Context ctx) {
+        super(ctx, "T_BD_Person", PersonInfo.class, PersonCollection.class);
+    }
+
+    public PersonInfo getPersonInfo(IObjectPK pk) throws BOSException, EASBizException {
+        return info(pk);
+    }
+
+    public PositionInfo getPrimaryPosition(BOSUuid personId) throws BOSException, EASBizException {
+        EntityViewInfo view = new EntityViewInfo();
+        view.getFilter().getFilterItems().add(new FilterItemInfo("person.id", personId.toString()));
+        view.getFilter().getFilterItems().add(new FilterItemInfo("isPrimary", 1));
+        PositionMemberCollection members = PositionMemberFactory.getLocalInstance(ctx).getPositionMemberCollection(view);
+        return members.size() == 0 ? null : members.get(0).getPosition();
+    }
+
+    public AdminOrgUnitInfo getPrimaryAdminOrgUnit(BOSUuid personId) throws BOSException, EASBizException {
+        PositionInfo position = getPrimaryPosition(personId);
+        return position == null ? null : position.getAdminOrgUnit();
+    }
+
+    /** Copies the person's contact data to the person's users. */
+    public void updateUserInfo(PersonInfo person) throws BOSException, EASBizException {
+        try {
+            HostDb.update("UPDATE T_PM_User SET FEmail = ?, FBackupEMail = ?, FCell = ?, FNCell = ?, FGlobalRoaming = ?, FOfficePhone = ?, FHomePhone = ?"
+                    + " WHERE FPersonID = ?", person.getEmail(), person.getBackupEMail(), person.getCell(), person.getNCell(), person.getGlobalRoaming(),
+                    person.getOfficePhone(), person.getHomePhone(), person.getId().toString());
+        } catch (SQLException e) {
+            throw new BOSException(e);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the host class com.dornemex.eas.cp.eip.cm.ICMRoleAdmin.
+package com.dornemex.eas.cp.eip.cm;
+
+import com.dornemex.bos.BOSException;
+import com.dornemex.bos.Context;
+import com.dornemex.eas.framework.CoreBaseCollection;
+import com.dornemex.stub.HostInfo;
+
+/** A content's publish range rows in T_CM_CMRoleAdmin. */
+public class ICMRoleAdmin extends com.dornemex.stub.HostBiz<CMRoleAdminInfo, CMRoleAdminCollection> {
+    public ICMRoleAdmin(Context ctx) {
+        super(ctx, "T_CM_CMRoleAdmin", CMRoleAdminInfo.class, CMRoleAdminCollection.class);
+    }
+
+    public void delete(String oql) throws BOSException {
+        for (CMRoleAdminInfo info : collection(oql)) {
+            table.delete(info.getId().toString());
+        }
+    }
+
+    public void addnew(CoreBaseCollection infos) throws BOSException {
+        for (HostInfo info : infos) {
+            table.save(info);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host class com.dornemex.eas.cp.taskmng.util.StringUtil.
+package com.dornemex.eas.cp.taskmng.util;
+
+public final class StringUtil {
+    private StringUtil() {
+    }
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}

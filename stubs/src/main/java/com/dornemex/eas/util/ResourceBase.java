@@ -1,0 +1,20 @@
+// Stand-in for the host class com.dornemex.eas.util.ResourceBase.
+package com.dornemex.eas.util;
+
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+/** Host resource texts: class-path bundles by name; null when the bundle or key is missing. */
+public final class ResourceBase {
+    private ResourceBase() {
+    }
+
+    public static String getString(String bundle, String key, Locale locale) {
+        try {
+            return ResourceBundle.getBundle(bundle, locale).getString(key);
+        } catch (MissingResourceException e) {
+            return null;
+        }
+    }
+}

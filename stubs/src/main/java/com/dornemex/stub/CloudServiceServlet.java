@@ -1,0 +1,30 @@
+// Part of the host stand-in: the outside cloud services the portal calls, answered on this machine
+// (system property yzj.url points at /stub/yzj). POST /stub/yzj/ticket with {"access_token", "ticket"} gives the
+// Yunzhijia account the ticket was issued for: {"success":true,"data":{"openid":ticket,"username":ticket}}.
+package com.dornemex.stub;
+
+import com.alibaba.fastjson.JSONObject;
+import java.io.IOException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import org.apache.commons.io.IOUtils;
+
+public class CloudServiceServlet extends HttpServlet {
+    protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+        JSONObject in = JSONObject.parseObject(IOUtils.toString(req.getInputStream(), "UTF-8"));
+        JSONObject out = new JSONObject();
+        String ticket = in == null ? null : in.getString("ticket");
+        boolean ok = ticket != null && ticket.length() > 0 && in.getString("access_token") != null
+                && req.getHeader("Authorization") != null && req.getRequestURI().endsWith("/ticket");
+        out.put("success", ok);
+        if (ok) {
+            JSONObject data = new JSONObject();
+            data.put("openid", ticket);
+            data.put("username", ticket);
+            out.put("data", data);
+        }
+        resp.setContentType("application/json;charset=UTF-8");
+        resp.getWriter().write(out.toJSONString());
+    }
+}

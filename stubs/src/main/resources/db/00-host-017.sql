@@ -1,0 +1,31 @@
+-- Host stand-in (017 web): data centers, attachments, single sign-on, cloud and login settings the web part's host calls use.
+CREATE TABLE IF NOT EXISTS T_BAS_DataCenter (FID VARCHAR(44) PRIMARY KEY, FNumber VARCHAR(80), FName_l2 VARCHAR(255), FDBName VARCHAR(80),
+  FDBType VARCHAR(40), FLanguage VARCHAR(10), FVersion VARCHAR(40), FSolutionName VARCHAR(80), FDataSource VARCHAR(255));
+MERGE INTO T_BAS_DataCenter (FID, FNumber, FName_l2, FDBName, FDBType, FLanguage, FVersion, FSolutionName, FDataSource) KEY(FID)
+  VALUES ('dc-dnx', 'dnx', 'Dornemex', 'portaldb', 'H2', 'l2', '1.0', 'eas', '127.0.0.1:portaldb');
+
+ALTER TABLE T_PM_User ADD COLUMN IF NOT EXISTS FUid VARCHAR(80);
+ALTER TABLE T_LOG_AppLog ADD COLUMN IF NOT EXISTS FUserID VARCHAR(44);
+
+-- attachments of business objects, and the WPS version history
+CREATE TABLE IF NOT EXISTS T_BAS_Attachment (FID VARCHAR(44) PRIMARY KEY, FAttachID VARCHAR(80), FAttachFID VARCHAR(44), FName_l2 VARCHAR(255),
+  FSimpleName VARCHAR(40), FSize VARCHAR(40), FSizeInByte INT, FType VARCHAR(80), FFile VARBINARY, FIsShared BOOLEAN DEFAULT FALSE,
+  FCreatorID VARCHAR(44), FCreateTime TIMESTAMP, FLastUpdateUserID VARCHAR(44), FLastUpdateTime TIMESTAMP);
+CREATE TABLE IF NOT EXISTS T_BAS_BoAttchAsso (FID VARCHAR(44) PRIMARY KEY, FBoID VARCHAR(44), FAttachmentID VARCHAR(44), FAssoType VARCHAR(80));
+CREATE TABLE IF NOT EXISTS T_BAS_AttachmentWPSHistroy (FID VARCHAR(44) PRIMARY KEY, FAttachmentID VARCHAR(44), FParentAttachmentID VARCHAR(44), FVersion INT);
+
+-- single sign-on to Yunzhijia: its settings and the portal users' Yunzhijia ids
+CREATE TABLE IF NOT EXISTS T_BAS_SSOTOYZJCONFIG (FID VARCHAR(44) PRIMARY KEY, FTYPE INT, FADDRESS VARCHAR(500), FSECRET VARCHAR(255),
+  FLOGINTYPE VARCHAR(40), FCREATETIME TIMESTAMP);
+CREATE TABLE IF NOT EXISTS T_PM_EASXTUSERMAP (FID VARCHAR(44) PRIMARY KEY, FUserNumber VARCHAR(80), FXTID VARCHAR(255));
+MERGE INTO T_PM_EASXTUSERMAP (FID, FUserNumber, FXTID) KEY(FID) VALUES ('xt-user', 'user', 'yzj-uli');
+
+-- cloud access tokens, dialling codes, login settings, entity metadata
+CREATE TABLE IF NOT EXISTS T_BAS_OfficialAccount (FID VARCHAR(44) PRIMARY KEY, FToken VARCHAR(4000), FCreatorID VARCHAR(44), FCreateTime TIMESTAMP);
+CREATE TABLE IF NOT EXISTS T_BD_GlobalRoaming (FID VARCHAR(44) PRIMARY KEY, FNumber VARCHAR(80), FName_l2 VARCHAR(255), FAreaCode VARCHAR(10));
+MERGE INTO T_BD_GlobalRoaming (FID, FNumber, FName_l2, FAreaCode) KEY(FID) VALUES ('gr-cn', 'CN', 'China', '86');
+MERGE INTO T_BD_GlobalRoaming (FID, FNumber, FName_l2, FAreaCode) KEY(FID) VALUES ('gr-de', 'DE', 'Germany', '49');
+MERGE INTO T_BD_GlobalRoaming (FID, FNumber, FName_l2, FAreaCode) KEY(FID) VALUES ('gr-us', 'US', 'United States', '1');
+CREATE TABLE IF NOT EXISTS T_BAS_GlobleLoginConfig (FID VARCHAR(44) PRIMARY KEY, FPrivacyStatement VARCHAR(10));
+CREATE TABLE IF NOT EXISTS T_MD_EntityObject (FID VARCHAR(44) PRIMARY KEY, FBOSType VARCHAR(8), FName_l2 VARCHAR(255), FPackage VARCHAR(255),
+  FWebEditUI VARCHAR(255), FIsDynamic VARCHAR(10));
