@@ -119,6 +119,11 @@ public class SysManager {
 	 */
 	private static void initSysInfo() {
 		Constant.SYSTEM_ROOT_PATH = sysContext.getRealPath("/");
+		// The paths below are appended straight to the root, so it must end with a separator (not every
+		// container's getRealPath("/") gives one).
+		if (!Constant.SYSTEM_ROOT_PATH.endsWith(Constant.SYSTEM_PATH_SEPARATOR)) {
+			Constant.SYSTEM_ROOT_PATH += Constant.SYSTEM_PATH_SEPARATOR;
+		}
 		// Prefixes the root path onto the current value; calling initialize twice would prefix it
 		// again.
 		Constant.TEMP_UPLOAD_PATH = Constant.SYSTEM_ROOT_PATH + Constant.TEMP_UPLOAD_PATH;

@@ -23,6 +23,7 @@ import java.util.Map;
 /**
  * Runs a host metadata query. Each query is a SELECT in the class-path file query/&lt;full name&gt;.sql whose column
  * aliases are the query's property paths (e.g. "creator.name"); the view's filter and sorter name those paths.
+ * A file holding "count of &lt;full name&gt;" is the row count of that query under the same filter.
  */
 public class IQueryExecutor {
     /** Query options; the stand-in returns raw values, so they are kept but change nothing. */
@@ -103,6 +104,12 @@ public class IQueryExecutor {
 
     private String build(List<Object> params) throws BOSException {
         String base = text();
+        if (base.startsWith("count of ")) {
+            IQueryExecutor inner = new IQueryExecutor(new com.dornemex.bos.metadata.MetaDataPK(base.substring(9).trim()));
+            inner.option.isIgnoreOrder = true;
+            inner.view = view;
+            return "SELECT COUNT(*) AS \"count\" FROM (" + inner.build(params) + ") c";
+        }
         Map<String, String> aliases = aliases(base);
         java.util.function.Function<String, String> col = p -> {
             String a = aliases.get(p.trim().toLowerCase());

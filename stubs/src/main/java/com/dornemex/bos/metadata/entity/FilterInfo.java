@@ -38,7 +38,7 @@ public class FilterInfo implements Serializable {
         return sb.toString();
     }
 
-    public void mergeFilter(FilterInfo other, String op) {
+    public void mergeFilter(FilterInfo other, String op) throws com.dornemex.bos.BOSException {
         if (other == null || other.filterItems.isEmpty()) {
             return;
         }

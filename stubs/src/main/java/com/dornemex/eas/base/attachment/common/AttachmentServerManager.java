@@ -55,7 +55,7 @@ public class AttachmentServerManager {
     }
 
     /** Removes every attachment link of the business object (and the attachments no other object holds). */
-    public void deleteAttachemtsByBoID(String boID) throws BOSException {
+    public void deleteAttachemtsByBoID(String boID) throws EASBizException, BOSException {
         try {
             com.dornemex.jdbc.rowset.IRowSet rs = HostDb.query("SELECT FAttachmentID FROM T_BAS_BoAttchAsso WHERE FBoID = ?", boID);
             while (rs.next()) {

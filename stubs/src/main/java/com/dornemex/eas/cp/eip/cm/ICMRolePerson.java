@@ -3,6 +3,7 @@ package com.dornemex.eas.cp.eip.cm;
 
 import com.dornemex.bos.BOSException;
 import com.dornemex.bos.Context;
+import com.dornemex.eas.common.EASBizException;
 import com.dornemex.eas.framework.CoreBaseCollection;
 import com.dornemex.stub.HostInfo;
 
@@ -18,7 +19,7 @@ public class ICMRolePerson extends com.dornemex.stub.HostBiz<CMRolePersonInfo, C
         }
     }
 
-    public void addnew(CoreBaseCollection infos) throws BOSException {
+    public void addnew(CoreBaseCollection infos) throws BOSException, EASBizException {
         for (HostInfo info : infos) {
             table.save(info);
         }

@@ -7,6 +7,7 @@ import com.dornemex.bos.dao.IObjectPK;
 import com.dornemex.bos.dao.ormapping.ObjectUuidPK;
 import com.dornemex.bos.util.BOSUuid;
 import com.dornemex.eas.base.permission.Administrator;
+import com.dornemex.eas.base.permission.IPermission;
 import com.dornemex.eas.basedata.org.CtrlUnitInfo;
 import com.dornemex.eas.common.EASBizException;
 import com.dornemex.eas.util.app.ContextUtil;
@@ -22,7 +23,7 @@ import java.util.List;
  * The content-management facade. A CM administrator is a user with T_PM_User.FIsAdmin = 1; everyone else gets what
  * the roles of T_PM_UserRoleOrg give: column admin (T_CM_ClassAdmin), column reader (T_CM_ColumnReadRight; a column
  * without readers is open), class editor (T_CM_ClassEditRole) and class author (T_CM_DocAddRole). A business
- * permission item is held by the administrator and by the roles T_PM_RolePermItem grants it to.
+ * permission item is a host function permission (IPermission).
  */
 public class IContentManage {
     private static final String MY_ROLES = "SELECT FRoleID FROM T_PM_UserRoleOrg WHERE FUserID = ?";
@@ -86,7 +87,11 @@ public class IContentManage {
     }
 
     public boolean hasBizzHandlePermission(String permItem) throws BOSException {
-        return ifCMAdmin() || any("SELECT 1 FROM T_PM_RolePermItem WHERE FPermItem = ? AND FRoleID IN (" + MY_ROLES + ")", permItem, user());
+        try {
+            return new IPermission().hasFunctionPermission(ctx.getCaller(), null, permItem);
+        } catch (EASBizException e) {
+            throw new BOSException(e);
+        }
     }
 
     /** Columns the caller administers: FID, name, column type. */

@@ -4,6 +4,7 @@ package com.dornemex.eas.cp.eip.de.web;
 import com.dornemex.bos.BOSException;
 import com.dornemex.bos.Context;
 import com.dornemex.eas.base.attachment.common.AttachmentServerManager;
+import com.dornemex.eas.common.EASBizException;
 import com.dornemex.jdbc.rowset.IRowSet;
 import com.dornemex.stub.HostDb;
 import java.sql.SQLException;
@@ -36,7 +37,11 @@ public class DocumentOperater {
         } catch (SQLException e) {
             throw new BOSException(e);
         }
-        new AttachmentServerManager(context).deleteOneAssociation(attechment.getUuid(), attechment.getAttechId());
+        try {
+            new AttachmentServerManager(context).deleteOneAssociation(attechment.getUuid(), attechment.getAttechId());
+        } catch (EASBizException e) {
+            throw new BOSException(e);
+        }
         return true;
     }
 }

@@ -10,6 +10,7 @@ import com.dornemex.portal.biz.common.exception.BizException;
 import com.dornemex.portal.biz.common.exception.DataAccessException;
 import com.dornemex.portal.biz.common.exception.PortalBizException;
 import com.dornemex.portal.biz.common.json.DisplayName;
+import com.dornemex.portal.biz.common.util.PortalServiceLocator;
 import com.dornemex.portal.biz.module.page.common.enums.NodeTypeEnum;
 import com.dornemex.portal.biz.module.page.common.json.ELinkNodeExt;
 import com.dornemex.portal.biz.module.page.entity.Page;
@@ -27,7 +28,6 @@ import com.dornemex.portal.biz.module.personal.service.PresetService;
 import com.dornemex.portal.biz.module.personal.service.PresetUpdateService;
 import com.dornemex.portal.biz.module.pub.dto.AddedPageDTO;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -217,20 +217,13 @@ public class PresetServiceImpl implements PresetService {
 			List<Page> pageList = pageService.findBizList4PresetFav(ctx);
 			presetMap.put("sourceList", pageList);
 		} else {
-			// The service definition classes are loaded by name, and the DAO is injected by hand
-			// through a private field, so renaming either class, the field or findServiceList4Tree
-			// breaks this only at run time, and the failure is logged and sourceList is left out.
+			// The service definition service (part 010) is called by name, so renaming
+			// findServiceList4Tree breaks this only at run time; the failure is logged and
+			// sourceList is left out.
 			try {
 				// 通过反射调用服务定义服务获取服务树
-				Class<?> sv = Class
-						.forName("com.dornemex.portal.plt.iservice.module.service.service.impl.ServiceDefinitionServiceImpl");
-				Object obj = sv.newInstance();
-				Class<?> sd = Class
-						.forName("com.dornemex.portal.plt.iservice.module.service.dao.impl.ServiceDefinitionDAOImpl");
-				Field field = sv.getDeclaredField("serviceDefinitionDAO");
-				field.setAccessible(true);
-				field.set(obj, sd.newInstance());
-				Method method = sv.getMethod("findServiceList4Tree",
+				Object obj = PortalServiceLocator.getBean("serviceDefinitionService");
+				Method method = obj.getClass().getMethod("findServiceList4Tree",
 						PortalContext.class, String.class);
 				// An empty string is passed as the second argument of findServiceList4Tree.
 				presetMap.put("sourceList", method.invoke(obj, ctx, ""));

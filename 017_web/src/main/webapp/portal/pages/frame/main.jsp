@@ -1,0 +1,77 @@
+<%@ page contentType="text/html;charset=UTF-8" %>
+<%-- The main frame (guarded by MainJSPFilter): who is signed in, and the entry pages of each part in the portal.
+     A part joining the portal adds its section below. --%>
+<% String c = request.getContextPath(); %>
+<html>
+<head><title>Dornemex portal</title></head>
+<body>
+<h1>Dornemex portal</h1>
+<p>Signed in as ${sessionScope.portal_context.loginUser.name} (${sessionScope.portal_context.loginUser.code}),
+ data center ${sessionScope.portal_context.metaInfo.current_data_center} &middot; <a href="<%= c %>/portal/pages/frame/logout.jsp">Sign out</a></p>
+
+<h2>017 web: pages and portlets</h2>
+<ul>
+  <li>Spaces, menus, tabs: <a href="<%= c %>/portal/page/findSpaceList.action">spaces</a>,
+    <a href="<%= c %>/portal/page/findPageList.action">menu tree</a>,
+    <a href="<%= c %>/portal/page/findAllFuncList.action">functions</a>,
+    <a href="<%= c %>/portal/page/findBasePageLayoutList.action">layouts</a></li>
+  <li>Portlet and card pickers: <a href="<%= c %>/portal/portlet/findPortletCategoryList.action">categories</a>,
+    <a href="<%= c %>/portal/portlet/findEnablePortletList.action">portlets</a>,
+    <a href="<%= c %>/portal/portlet/findEnableCardList.action">cards</a></li>
+  <li>Page plans: <a href="<%= c %>/portal/page/getPlanSwitchList.action">plan list</a>,
+    <a href="<%= c %>/portal/page/planSwitch.action">switch plan</a>,
+    <a href="<%= c %>/portal/page/toSaveAsPlan.action">save as plan</a></li>
+  <li>Page editor: <a href="<%= c %>/portal/page/findPortalTmplDataList.action">templates</a>,
+    <a href="<%= c %>/portal/page/findCardList.action">card catalog</a>,
+    <a href="<%= c %>/portal/page/findCardCategoryList.action">card categories</a>,
+    <form style="display:inline" action="<%= c %>/portal/page/editPage.action">page id <input name="editPageDTO.pageId"><input type="submit" value="edit"></form></li>
+  <li>Selectors: <a href="<%= c %>/portal/perm/personMultiF7.action?muti=true">persons</a>,
+    <a href="<%= c %>/portal/perm/roleMultiF7.action">roles</a>,
+    <a href="<%= c %>/portal/perm/orgMultiF7.action?muti=true">orgs</a>,
+    <a href="<%= c %>/portal/perm/cuF7.action">control units</a>,
+    <a href="<%= c %>/portal/perm/getCuF7List.action">control unit tree</a></li>
+</ul>
+
+<h2>017 web: personal</h2>
+<ul>
+  <li><a href="<%= c %>/portal/personal/personView.action">My profile</a>,
+    <a href="<%= c %>/portal/personal/getGlobalRoaming.action">dialling codes</a>,
+    <a href="<%= c %>/portal/personal/getPwdTip.action">password policy</a>,
+    <a href="<%= c %>/portal/personal/getUpdatePwReason.action">must I change my password?</a></li>
+  <li><form action="<%= c %>/portal/personal/updateUserPWD.action" method="post"
+      onsubmit="this.oldPwd.value = btoa(this.o.value); this.newPwd.value = btoa(this.n.value);">
+    Change password: old <input type="password" name="o"> new <input type="password" name="n">
+    <input type="hidden" name="oldPwd"><input type="hidden" name="newPwd"><input type="submit" value="change"></form></li>
+  <li>Privacy statements: <a href="<%= c %>/portal/personal/findAllPrivacyContent.action">list</a>,
+    <a href="<%= c %>/portal/personal/editPrivacyContent.action?type=add">new</a></li>
+  <li>Guides: <a href="<%= c %>/portal/other/getIsStartPageGuide.action">page guide on?</a>,
+    <a href="<%= c %>/portal/other/getIsShowPageGuideDialog.action">guide dialog?</a>,
+    <a href="<%= c %>/portal/other/showPageGuide.action?guideType=portal_new_pageGuide">show a guide</a>,
+    <a href="<%= c %>/portal/other/getIsShowPrivacyGuideDialog.action">privacy notice?</a>,
+    <a href="<%= c %>/portal/other/getIsShowValidityNoticeUI.action">licence notice?</a></li>
+  <li>Cloud: <a href="<%= c %>/portal/other/bossGzhGuide.action">official-account guide</a>,
+    <a href="<%= c %>/portal/other/buildAccessTokenInfo.action">access token request</a>,
+    <a href="<%= c %>/portal/other/encryptAccessToken.action">encrypted access token</a></li>
+  <li>Yunzhijia sign-on: <a href="<%= c %>/portal/other/getConfig.action">settings</a>,
+    <a href="<%= c %>/portal/other/getSSOLoginUrl.action">login URL</a>,
+    <form style="display:inline" action="<%= c %>/portal/other/saveConfig.action" method="post">address <input name="address">
+      secret <input name="secret"> type <input name="type" value="0" size="2"> login type <input name="loginType" value="0" size="2">
+      <input type="submit" value="save"></form></li>
+  <li><form style="display:inline" action="<%= c %>/portal/gui/isBillOnlySupportWeb.action">Web address of bill <input name="billId">
+    <input type="submit" value="find"></form></li>
+</ul>
+
+<h2>017 web: services</h2>
+<ul>
+  <li><a href="<%= c %>/portal/imgServlet?type=USER_LOGO">my picture</a>,
+    <a href="<%= c %>/portal/logoImgServlet?type=top&amp;dataCenter=${sessionScope.portal_context.metaInfo.current_data_center}&amp;language=zh_CN">top logo</a>,
+    <a href="<%= c %>/portal/dataCenterServlet">data centers</a>,
+    <a href="<%= c %>/portal/i18nServlet?r=res/portal/i18n/frame/global,zh_CN">i18n bundle</a>,
+    <a href="<%= c %>/portal/openSSOUrlServlet?url=<%= java.net.URLEncoder.encode(request.getRequestURL().toString(), "UTF-8") %>">SSO jump</a></li>
+  <li><form action="<%= c %>/portal/uploadDMAttachmentServlet" method="post" enctype="multipart/form-data">
+    Attach to business object <input name="contentId"> <input type="file" name="file"> <input type="submit" value="upload"></form></li>
+  <li><form style="display:inline" action="<%= c %>/portal/convertDownloadServlet">Download attachment <input name="attId">
+    <input type="hidden" name="dc" value="${sessionScope.portal_context.metaInfo.current_data_center}"><input type="submit" value="download"></form></li>
+</ul>
+</body>
+</html>

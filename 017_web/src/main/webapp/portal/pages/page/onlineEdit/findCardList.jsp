@@ -1,0 +1,6 @@
+<%@ page contentType="text/html;charset=UTF-8" %>
+<%-- The card catalog (OnlineEditAction.findCardList): its categories come from findCardCategoryList, the cards from findEnableCardList. --%>
+<html><head><title>Cards</title></head><body><h1>Cards</h1>
+<p><a href="${pageContext.request.contextPath}/portal/page/findCardCategoryList.action">card categories</a>,
+<a href="${pageContext.request.contextPath}/portal/portlet/findEnableCardList.action">cards</a></p>
+</body></html>

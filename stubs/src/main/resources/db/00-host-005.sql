@@ -1,0 +1,21 @@
+-- Host stand-in (005 content management): host tables behind the CM business objects and queries that only the host
+-- owns (comments, templates, related documents), workflow assignments and process definitions, the document
+-- editor setting, and the org units' leaf flag the publish-range query reads.
+CREATE TABLE IF NOT EXISTS T_CM_Comment (FID VARCHAR(44) PRIMARY KEY, FContentID VARCHAR(44), FCommentTitle VARCHAR(500), FCommentContent VARCHAR(4000),
+  FScore INT, FState INT, FCommentTime TIMESTAMP, FControlUnitID VARCHAR(44), FCreatorID VARCHAR(44), FCreateTime TIMESTAMP,
+  FLastUpdateUserID VARCHAR(44), FLastUpdateTime TIMESTAMP);
+CREATE TABLE IF NOT EXISTS T_CM_Template (FID VARCHAR(44) PRIMARY KEY, FTitle VARCHAR(255), FDesc VARCHAR(1000), FContent CLOB);
+CREATE TABLE IF NOT EXISTS T_CM_RelateDoc (FID VARCHAR(44) PRIMARY KEY, FContentID VARCHAR(44), FTitle VARCHAR(500), FUrl VARCHAR(1000));
+CREATE TABLE IF NOT EXISTS T_WFR_Assign (FID VARCHAR(44) PRIMARY KEY, FAssignID VARCHAR(44), FBizObjID VARCHAR(44), FPersonUserID VARCHAR(44),
+  FCreatedTime TIMESTAMP);
+CREATE TABLE IF NOT EXISTS T_WFR_AssignDetail (FID VARCHAR(44) PRIMARY KEY, FAssignID VARCHAR(44), FBizObjID VARCHAR(44), FPersonUserID VARCHAR(44),
+  FCreatedTime TIMESTAMP);
+CREATE TABLE IF NOT EXISTS T_WFR_AssignHst (FID VARCHAR(44) PRIMARY KEY, FAssignID VARCHAR(44), FBizObjID VARCHAR(44), FPersonUserID VARCHAR(44),
+  FCreatedTime TIMESTAMP);
+-- workflow process definitions offered for a business object's operation (e.g. com.dornemex.eas.cp.eip.cm / CMPublish / post)
+CREATE TABLE IF NOT EXISTS T_WFD_ProcessDef (FID VARCHAR(44) PRIMARY KEY, FName_l2 VARCHAR(255), FBizPackage VARCHAR(255), FBizName VARCHAR(80),
+  FOperation VARCHAR(80), FControlUnitID VARCHAR(44));
+-- a control unit's document editor setting (FID is the control unit's id)
+CREATE TABLE IF NOT EXISTS T_CP_DocumentControlSetting (FID VARCHAR(44) PRIMARY KEY, FFileType VARCHAR(10), FIsForced INT DEFAULT 0);
+ALTER TABLE T_ORG_Admin ADD COLUMN IF NOT EXISTS FIsLeaf INT DEFAULT 1;
+UPDATE T_ORG_Admin a SET FIsLeaf = CASE WHEN EXISTS (SELECT 1 FROM T_ORG_Admin c WHERE c.FParentID = a.FID) THEN 0 ELSE 1 END;

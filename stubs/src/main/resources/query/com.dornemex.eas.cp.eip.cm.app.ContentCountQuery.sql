@@ -1,0 +1,1 @@
+count of com.dornemex.eas.cp.eip.cm.app.ContentQuery

@@ -1,0 +1,8 @@
+SELECT c.FID AS "id", c.FTitle AS "title", c.FKeyword AS "keyword", c.FStatus AS "status", c.FSource AS "source",
+  c.FClassID AS "classID", c.FColumnID AS "columnID", c.FCreatorID AS "creator.id", u.FName_l2 AS "creator.name", u.FName_l2 AS "User.name",
+  col.FColumnType AS "CMColumn.ColumnType", col.FName_l2 AS "CMColumn.name", cls.FName_l2 AS "CMClass.name",
+  c.FLastUpdateTime AS "sumbitTime", c.FCreateTime AS "createTime", c.FLastUpdateTime AS "lastUpdateTime"
+FROM T_CM_Content c
+  LEFT JOIN T_PM_User u ON u.FID = c.FCreatorID
+  LEFT JOIN T_CM_Column col ON col.FID = c.FColumnID
+  LEFT JOIN T_CM_Class cls ON cls.FID = c.FClassID
