@@ -29,3 +29,5 @@ MERGE INTO T_BD_GlobalRoaming (FID, FNumber, FName_l2, FAreaCode) KEY(FID) VALUE
 CREATE TABLE IF NOT EXISTS T_BAS_GlobleLoginConfig (FID VARCHAR(44) PRIMARY KEY, FPrivacyStatement VARCHAR(10));
 CREATE TABLE IF NOT EXISTS T_MD_EntityObject (FID VARCHAR(44) PRIMARY KEY, FBOSType VARCHAR(8), FName_l2 VARCHAR(255), FPackage VARCHAR(255),
   FWebEditUI VARCHAR(255), FIsDynamic VARCHAR(10));
+MERGE INTO T_MD_EntityObject (FID, FBOSType, FName_l2, FPackage, FWebEditUI, FIsDynamic) KEY(FID)
+  VALUES ('md-attachment', 'F4AF', 'Attachment', 'com.dornemex.eas.base.attachment.app', 'com.dornemex.eas.base.attachment.web.AttachmentEditUI', 'false');

@@ -44,7 +44,10 @@ public class Context implements Serializable {
     public String getClientHostIP() { return clientHostIP; }
     public void setClientHostIP(String ip) { this.clientHostIP = ip; }
     public void setClientHostName(String name) { this.clientHostName = name; }
-    public Object get(Object key) { return attributes.get(key); }
+    /** An attribute; OrgType.ControlUnit gives the current control unit, read from the host tables. */
+    public Object get(Object key) {
+        return key == com.dornemex.eas.basedata.org.OrgType.ControlUnit ? com.dornemex.eas.util.app.ContextUtil.getCurrentCtrlUnit(this) : attributes.get(key);
+    }
     public Object put(String key, Object value) { return attributes.put(key, value); }
     public Set<String> getUserDefineFieldKeySet() { return attributes.keySet(); }
 }

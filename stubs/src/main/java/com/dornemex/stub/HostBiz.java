@@ -7,6 +7,7 @@ import com.dornemex.bos.dao.IObjectPK;
 import com.dornemex.bos.dao.ormapping.ObjectUuidPK;
 import com.dornemex.bos.metadata.entity.EntityViewInfo;
 import com.dornemex.bos.metadata.entity.FilterInfo;
+import com.dornemex.bos.service.IServiceManager;
 import com.dornemex.eas.common.EASBizException;
 
 public class HostBiz<I extends HostInfo, C extends HostCollection<I>> {
@@ -61,7 +62,9 @@ public class HostBiz<I extends HostInfo, C extends HostCollection<I>> {
     }
 
     public IObjectPK addnew(I info) throws BOSException, EASBizException {
-        return new ObjectUuidPK(table.save(info));
+        IObjectPK pk = new ObjectUuidPK(table.save(info));
+        IServiceManager.fire(ctx != null ? ctx : HostSession.current(), IServiceManager.OP_ADDNEW, info);
+        return pk;
     }
 
     public IObjectPK save(I info) throws BOSException, EASBizException {
@@ -71,10 +74,12 @@ public class HostBiz<I extends HostInfo, C extends HostCollection<I>> {
     public void update(IObjectPK pk, I info) throws BOSException, EASBizException {
         info.setId(com.dornemex.bos.util.BOSUuid.read(pk.toString()));
         table.save(info);
+        IServiceManager.fire(ctx != null ? ctx : HostSession.current(), IServiceManager.OP_UPDATE, info);
     }
 
     public void delete(IObjectPK pk) throws BOSException, EASBizException {
         table.delete(pk.toString());
+        IServiceManager.fire(ctx != null ? ctx : HostSession.current(), IServiceManager.OP_DELETE, pk);
     }
 
     public boolean exists(String oql) throws BOSException, EASBizException {

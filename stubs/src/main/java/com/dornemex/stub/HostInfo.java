@@ -9,6 +9,8 @@ import java.util.TreeMap;
 
 public class HostInfo implements IObjectValue {
     final Map<String, Object> values = new TreeMap<String, Object>(String.CASE_INSENSITIVE_ORDER);
+    /** Extended properties travel with the object through an operation and are not stored. */
+    private final Map<String, String> extended = new TreeMap<String, String>();
 
     public Object get(String key) {
         return values.get(key);
@@ -16,6 +18,18 @@ public class HostInfo implements IObjectValue {
 
     public void put(String key, Object value) {
         values.put(key, value);
+    }
+
+    public String getExtendedProperty(String key) {
+        return extended.get(key);
+    }
+
+    public void setExtendedProperty(String key, String value) {
+        extended.put(key, value);
+    }
+
+    public String getPKField() {
+        return "id";
     }
 
     public String getString(String key) {
@@ -103,6 +117,21 @@ public class HostInfo implements IObjectValue {
     public java.sql.Timestamp getTimestamp(String key) {
         Object v = values.get(key);
         return v == null || v instanceof java.sql.Timestamp ? (java.sql.Timestamp) v : new java.sql.Timestamp(((java.util.Date) v).getTime());
+    }
+
+    /** An object property read in full from the table it lives in (once); null when unset or when the row is gone. */
+    public <T extends HostInfo> T getLoaded(String key, Class<T> type, String table) {
+        Object v = values.get(key);
+        if (v == null || type.isInstance(v) && ((HostInfo) v).values.size() > 1) {
+            return type.cast(v);
+        }
+        try {
+            T info = new HostTable(table).get(type, v instanceof HostInfo ? String.valueOf(((HostInfo) v).getId()) : v.toString());
+            values.put(key, info);
+            return info;
+        } catch (com.dornemex.bos.BOSException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String toString() {

@@ -25,6 +25,11 @@ public final class StringUtils {
         return sb.toString();
     }
 
+    /** The parts of a text between the separator's occurrences (empty parts dropped); null stays null. */
+    public static String[] split(String text, String separator) {
+        return text == null ? null : java.util.Arrays.stream(text.split(java.util.regex.Pattern.quote(separator))).filter(s -> !s.isEmpty()).toArray(String[]::new);
+    }
+
     /** The text with every occurrence of a part replaced; null stays null. */
     public static String replace(String text, String part, String with) {
         return text == null ? null : text.replace(part, with);

@@ -7,4 +7,8 @@ public interface IObjectValue extends Serializable {
     Object get(String key);
 
     void put(String key, Object value);
+
+    String getExtendedProperty(String key);
+
+    String getPKField();
 }

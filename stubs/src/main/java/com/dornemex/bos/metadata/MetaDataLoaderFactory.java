@@ -5,6 +5,10 @@ public final class MetaDataLoaderFactory {
     private MetaDataLoaderFactory() {
     }
 
+    public static IMetaDataLoader getLocalMetaDataLoader(com.dornemex.bos.Context ctx) {
+        return new IMetaDataLoader();
+    }
+
     public static IMetaDataLoader getRemoteMetaDataLoader() {
         return new IMetaDataLoader();
     }

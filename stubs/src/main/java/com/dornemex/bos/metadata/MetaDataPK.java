@@ -13,6 +13,10 @@ public class MetaDataPK implements IMetaDataPK {
         this(packageName + "." + name);
     }
 
+    public static MetaDataPK create(String fullName) {
+        return new MetaDataPK(fullName);
+    }
+
     public String getFullName() {
         return fullName;
     }

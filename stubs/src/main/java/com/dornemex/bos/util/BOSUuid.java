@@ -46,6 +46,10 @@ public final class BOSUuid implements Serializable {
         }
     }
 
+    public static boolean isValid(String id, boolean checkType) {
+        return isValid(id);
+    }
+
     public String getType() {
         return isValid(value) ? new String(Base64.getDecoder().decode(value), 16, 4) : "";
     }

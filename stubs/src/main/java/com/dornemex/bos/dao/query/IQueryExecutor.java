@@ -65,6 +65,13 @@ public class IQueryExecutor {
         return run(start, length);
     }
 
+    /** Runs the query for rows start..start+length; the map holds them under "rowSet". */
+    public Map<String, Object> doAllQueryTask(com.dornemex.util.Uuid id, int start, int length, Object selector, boolean all, Object param) throws BOSException {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("rowSet", run(start, length));
+        return map;
+    }
+
     /** Runs the query and keeps its row count under a new id until released. */
     public com.dornemex.util.Uuid openQuery() throws BOSException {
         com.dornemex.util.Uuid id = com.dornemex.util.Uuid.create();

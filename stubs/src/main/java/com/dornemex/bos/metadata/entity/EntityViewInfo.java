@@ -24,6 +24,8 @@ public class EntityViewInfo implements Serializable {
 
     public FilterInfo getFilter() { return filter; }
     public void setFilter(FilterInfo filter) { this.filter = filter == null ? new FilterInfo() : filter; }
+    /** A filter given as an OQL condition, e.g. "userId = 'x' and adrType.id is null". */
+    public void setFilter(String oql) { this.filter = new FilterInfo(); filter.getFilterItems().add(new FilterItemInfo(oql)); }
     public SorterItemCollection getSorter() { return sorter; }
     public void setSorter(SorterItemCollection sorter) { this.sorter = sorter; }
     public SelectorItemCollection getSelector() { return selector; }

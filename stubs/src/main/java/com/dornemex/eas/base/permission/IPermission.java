@@ -26,6 +26,17 @@ public class IPermission {
         }
     }
 
+    /** The field accesses set for the user on the query in the org (rows of T_PM_FieldPermission). */
+    public FieldPermission getQueryFieldPermission(com.dornemex.bos.metadata.IMetaDataPK queryPK, IObjectPK userPK, IObjectPK orgPK) throws EASBizException, BOSException {
+        com.dornemex.bos.metadata.entity.EntityViewInfo view = new com.dornemex.bos.metadata.entity.EntityViewInfo();
+        view.getFilter().getFilterItems().add(new com.dornemex.bos.metadata.entity.FilterItemInfo("queryName", queryPK.getFullName()));
+        view.getFilter().getFilterItems().add(new com.dornemex.bos.metadata.entity.FilterItemInfo("user.id", String.valueOf(userPK)));
+        view.getFilter().getFilterItems().add(new com.dornemex.bos.metadata.entity.FilterItemInfo("org.id", String.valueOf(orgPK)));
+        FieldPermission perm = new FieldPermission();
+        perm.addAll(new com.dornemex.stub.HostTable("T_PM_FieldPermission").list(FieldAccessInfo.class, view));
+        return perm;
+    }
+
     /** Throws when the user lacks the permission item. */
     public void checkFunctionPermission(IObjectPK userPK, IObjectPK orgPK, String permItemName) throws EASBizException, BOSException {
         if (!hasFunctionPermission(userPK, orgPK, permItemName)) {

@@ -6,6 +6,10 @@ public class AdminOrgUnitInfo extends OrgUnitInfo {
         return getObject("parent", AdminOrgUnitInfo.class);
     }
 
+    public String getDisplayName() {
+        return getDisplayName(null);
+    }
+
     public int getLevel() {
         return getInt("level");
     }

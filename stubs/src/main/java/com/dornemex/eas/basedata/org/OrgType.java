@@ -3,7 +3,7 @@ package com.dornemex.eas.basedata.org;
 
 /** The stand-in's org types, valued like OrgViewType. */
 public enum OrgType {
-    Company(1), Admin(10), UnionDebt(15);
+    Company(1), Admin(10), UnionDebt(15), ControlUnit(0);
 
     private final int value;
 

@@ -14,4 +14,9 @@ public class PositionInfo extends com.dornemex.stub.HostInfo {
         String displayName = getString("displayName");
         return displayName != null ? displayName : getName(locale);
     }
+
+    /** The position's name, as the host shows a position. */
+    public String toString() {
+        return getName();
+    }
 }

@@ -6,4 +6,8 @@ public class PositionMemberInfo extends com.dornemex.stub.HostInfo {
     public PositionInfo getPosition() {
         return getObject("position", PositionInfo.class);
     }
+
+    public boolean isIsPrimary() {
+        return getBoolean("isPrimary");
+    }
 }

@@ -66,6 +66,14 @@ public class PersonInfo extends com.dornemex.stub.HostInfo {
         put("homePhone", value);
     }
 
+    public Genders getGender() {
+        return Genders.getEnum(getInt("gender"));
+    }
+
+    public com.dornemex.bos.util.BOSObjectType getBOSType() {
+        return new com.dornemex.bos.util.BOSObjectType("PERS");
+    }
+
     public boolean isIsHideSensitive() {
         return getBoolean("isHideSensitive");
     }

@@ -2,6 +2,7 @@ package com.dornemex.portal.biz.common.exception;
 
 import com.dornemex.portal.biz.common.context.PortalContext;
 import com.dornemex.portal.biz.common.exception.handle.ErrHandle;
+import com.dornemex.portal.biz.common.exception.model.Err;
 import com.dornemex.portal.biz.common.exception.model.LocalErr;
 
 import java.util.Map;
@@ -47,6 +48,13 @@ public class BizException extends Exception {
 
 	public Map<String, Object> getErrContext() {
 		return errContext;
+	}
+
+	/**
+	 * 本异常在 ErrConfig 中登记的错误（未登记时为未知错误）
+	 */
+	public Err getErr() {
+		return ErrHandle.getErr(this);
 	}
 
 	/**

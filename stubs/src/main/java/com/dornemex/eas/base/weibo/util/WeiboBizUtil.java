@@ -20,4 +20,24 @@ public final class WeiboBizUtil {
             throw new BOSException(e);
         }
     }
+
+    /** The weibo account bound to the user's person, or null. */
+    public static String getWeiboUserIdByUserId(String userId) throws BOSException {
+        try {
+            IRowSet rs = HostDb.query("SELECT b.FID FROM T_WB_BindPerson b, T_PM_User u WHERE u.FPersonID = b.FPersonID AND u.FID = ?", userId);
+            return rs.next() ? rs.getString(1) : null;
+        } catch (SQLException e) {
+            throw new BOSException(e);
+        }
+    }
+
+    /** Sends a direct message to the person's weibo account: a row of T_WB_DirectMessage. */
+    public static void sendDirectMessage(String personId, String content, String type) throws BOSException {
+        try {
+            HostDb.update("INSERT INTO T_WB_DirectMessage (FID, FPersonID, FContent, FType, FSendTime) VALUES (?, ?, ?, ?, ?)",
+                    java.util.UUID.randomUUID().toString(), personId, content, type, new java.sql.Timestamp(System.currentTimeMillis()));
+        } catch (SQLException e) {
+            throw new BOSException(e);
+        }
+    }
 }

@@ -25,12 +25,12 @@ import com.dornemex.eas.cp.adr.IAdrType;
 import com.dornemex.eas.cp.adr.IContact;
 import com.dornemex.eas.cp.adr.SourceFromEnum;
 import com.dornemex.eas.cp.common.web.util.WebContextUtil;
-import com.dornemex.eas.util.CnToSpell;
 import com.dornemex.eas.util.app.ContextUtil;
 import com.dornemex.eas.util.app.DbUtil;
 import com.dornemex.jdbc.rowset.IRowSet;
 import com.dornemex.portal.biz.common.action.BaseAction;
 import com.dornemex.portal.biz.common.dao.PagingResult;
+import com.dornemex.portal.biz.common.util.CnToSpell;
 import com.dornemex.portal.common.util.StringUtil;
 import com.dornemex.portal.plt.adr.module.dto.ContactsInfo;
 

@@ -557,7 +557,7 @@ public class PublicAdrAction extends BaseAction {
             CtrlUnitInfo cu = ContextUtil.getCurrentCtrlUnit(ctx);
             if (personInfo != null) {// 是否是用户
 
-                boolean flat = isInUserGroup(personIds); // 判断联系人是否已经添加
+                boolean flat = false; for (String id : idList) flat |= isInUserGroup(id); // 判断联系人是否已经添加
                 if (!flat) { 
 
                     IAdrType adrType = AdrTypeFactory.getLocalInstance(ctx);

@@ -930,6 +930,7 @@ public class ColumnManagerAction extends BaseFileUploadAction {
 
 		columnDto.setColCount(getRequest().getParameter("colCount"));
 		columnDto.setScrollType(getRequest().getParameter("scrollType"));
+		columnDto.setScrollCount(getRequest().getParameter("scrollCount"));
 		columnDto.setViewCount(getRequest().getParameter("viewCount"));
 		String contentWidth = getRequest().getParameter("contentWidth");
 		if (contentWidth != null && !contentWidth.equals("")) {

@@ -18,7 +18,7 @@ import com.dornemex.portal.biz.common.exception.model.LocalErr;
 import com.dornemex.portal.common.util.StringUtil;
 import com.dornemex.portal.plt.cp.common.util.CMContentImgHandle;
 import com.dornemex.portal.plt.cp.common.util.PageList;
-import com.dornemex.portal.plt.cp.module.cm.dto.AttachmentDTO;
+import com.dornemex.portal.plt.cm.module.content.dto.AttachmentDTO;
 import com.dornemex.portal.plt.cp.module.cm.service.ContentService;
 import com.dornemex.portal.plt.cp.module.cm.service.impl.ContentServiceImpl;
 import com.dornemex.util.StringUtils;

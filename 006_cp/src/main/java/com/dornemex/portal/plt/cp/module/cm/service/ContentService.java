@@ -4,7 +4,7 @@ import com.dornemex.eas.base.attachment.AttachmentInfo;
 import com.dornemex.eas.cp.eip.cm.CMRelateDocCollection;
 import com.dornemex.portal.biz.common.context.PortalContext;
 import com.dornemex.portal.plt.cp.common.util.PageList;
-import com.dornemex.portal.plt.cp.module.cm.dto.AttachmentDTO;
+import com.dornemex.portal.plt.cm.module.content.dto.AttachmentDTO;
 import com.dornemex.portal.plt.cp.module.cm.dto.ContentDTO;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import com.dornemex.eas.cp.eps.search.SearchManager;
 import com.dornemex.portal.biz.common.action.BaseAction;
 import com.dornemex.portal.biz.common.context.PortalContext;
 import com.dornemex.portal.biz.common.exception.model.LocalErr;
-import com.dornemex.portal.plt.cp.module.cm.dto.AttachmentDTO;
+import com.dornemex.portal.plt.cm.module.content.dto.AttachmentDTO;
 import com.dornemex.portal.plt.cp.module.cm.service.ContentService;
 import com.dornemex.portal.plt.cp.module.cm.service.impl.ContentServiceImpl;
 

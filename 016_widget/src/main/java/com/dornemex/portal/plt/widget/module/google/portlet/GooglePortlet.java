@@ -145,7 +145,7 @@ public class GooglePortlet extends GenericPortlet {
 		String outerUrl = request.getParameter("outerUrl");
 		if(!StringUtil.isEmpty(outerUrl)) {
 			PortletPreferences preferences = request.getPreferences();
-			preferences.setValue("outerUrl", outerUrl);
+			preferences.setValue("address", outerUrl);
 			preferences.store();
 			response.setRenderParameter(DATA_SAVE_FLAG, "%777");
 		}

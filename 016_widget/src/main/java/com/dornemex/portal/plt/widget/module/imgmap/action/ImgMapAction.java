@@ -177,6 +177,7 @@ public class ImgMapAction extends BaseAction{
 				imgMapService.delete(this.getPortalContext(), id);
 			} catch (PortalBizException e) {
 				this.writeAjaxData(false, this.handleErr(e), null);
+				return;
 			}
 			this.writeAjaxData(true, null, null);
 		}
@@ -228,9 +229,11 @@ public class ImgMapAction extends BaseAction{
 				getRequest().getSession().removeAttribute("last_upload_img");
 			} catch (PortalBizException e) {
 				this.writeAjaxData(false, this.handleErr(e), null);
+				return;
 			} catch (Exception t) {
 				t.printStackTrace();
 				this.writeAjaxData(false, this.handleErr(t), null);
+				return;
 			}
 		}
 		this.writeAjaxData(true, null, null);
@@ -297,6 +300,7 @@ public class ImgMapAction extends BaseAction{
 				imgMapService.unpublish(this.getPortalContext(), imgMap);
 			} catch (PortalBizException e) {
 				this.writeAjaxData(false, this.handleErr(e), null);
+				return;
 			}
 		}		
 		this.writeAjaxData(true ,null ,null);		

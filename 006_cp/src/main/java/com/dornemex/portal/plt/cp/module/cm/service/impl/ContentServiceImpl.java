@@ -54,7 +54,7 @@ import com.dornemex.portal.biz.common.exception.DataAccessException;
 import com.dornemex.portal.plt.cp.common.util.CMContentImgHandle;
 import com.dornemex.portal.plt.cp.common.util.DateTool;
 import com.dornemex.portal.plt.cp.common.util.PageList;
-import com.dornemex.portal.plt.cp.module.cm.dto.AttachmentDTO;
+import com.dornemex.portal.plt.cm.module.content.dto.AttachmentDTO;
 import com.dornemex.portal.plt.cp.module.cm.dto.ColumnDTO;
 import com.dornemex.portal.plt.cp.module.cm.dto.ContentDTO;
 import com.dornemex.portal.plt.cp.module.cm.dto.RelateDocDTO;

@@ -16,7 +16,7 @@ import com.dornemex.portal.biz.common.context.PortalContext;
 import com.dornemex.portal.biz.common.exception.DataAccessException;
 import com.dornemex.portal.plt.cp.common.util.DateTool;
 import com.dornemex.portal.plt.cp.common.util.PageList;
-import com.dornemex.portal.plt.cp.module.cm.dto.AttachmentDTO;
+import com.dornemex.portal.plt.cm.module.content.dto.AttachmentDTO;
 import com.dornemex.portal.plt.cp.module.odm.dto.OdmInfoDTO;
 import com.dornemex.portal.plt.cp.module.odm.dto.OdmReadHistoryDTO;
 import com.dornemex.portal.plt.cp.module.odm.service.DocumentInfoService;

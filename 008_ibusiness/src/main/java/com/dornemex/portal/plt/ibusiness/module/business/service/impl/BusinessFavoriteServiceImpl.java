@@ -81,6 +81,7 @@ public class BusinessFavoriteServiceImpl implements BusinessFavoriteService {
             
             BusinessFavorite business = new BusinessFavorite();
             business.setPortalContext(portalContext);
+            business.setUserId(portalContext.getLoginUser().getId());
             // Newest first, so the DTO list keeps creation order descending.
             List<BusinessFavorite> list = businessFavoriteDAO.findList(business, new Filter[]{new OrderFilter("createTime", OrderEnum.DESC)});
             // The null check is in the loop condition so a null result yields an empty list.
