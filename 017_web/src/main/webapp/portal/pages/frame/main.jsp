@@ -73,5 +73,12 @@
   <li><form style="display:inline" action="<%= c %>/portal/convertDownloadServlet">Download attachment <input name="attId">
     <input type="hidden" name="dc" value="${sessionScope.portal_context.metaInfo.current_data_center}"><input type="submit" value="download"></form></li>
 </ul>
+
+<h2>Parts</h2>
+<ul>
+  <li>Portlets: <a href="<%= c %>/pluto/Portlets">portlet page</a></li>
+  <li>004 BI: <a href="<%= c %>/plt_bi/frame/jumpPortlet.action">report menu</a></li>
+  <li>003 address books: <a href="<%= c %>/plt_adr/publicAdr/adrManager.action">personal and public address books</a></li>
+</ul>
 </body>
 </html>

@@ -219,6 +219,18 @@ public final class HostDm {
         }
     }
 
+    /** Every document permission code: 1 view, 2 distribute, 3 edit, 4 publish as portlet, 5 delete, 6 manage permissions. */
+    public static final List<String> ALL_PERMS = java.util.Arrays.asList("1", "2", "3", "4", "5", "6");
+
+    /** The codes the user holds on a column: all for a top column user (function permission docArea_maintain). */
+    public static Set<String> catPerms(Context ctx, String catId) {
+        if (can(ctx, "docArea_maintain")) {
+            return new LinkedHashSet<String>(ALL_PERMS);
+        }
+        Set<String> set = userPerms(ctx, "T_DM_Category").get(catId);
+        return set == null ? new LinkedHashSet<String>() : set;
+    }
+
     /** Gives the rows of a comma-separated id list FIndex 1, 2, ... in list order. */
     public static void reorder(String table, String ids) {
         if (ids == null) {

@@ -53,4 +53,12 @@ public class FilterInfo implements Serializable {
         maskString = offset == 0 ? shifted.toString() : "(" + mine + ") " + op + " (" + shifted + ")";
         filterItems.addAll(other.filterItems);
     }
+
+    /** A copy with its own item list and the same mask. */
+    public Object clone() {
+        FilterInfo copy = new FilterInfo();
+        copy.filterItems.addAll(filterItems);
+        copy.maskString = maskString;
+        return copy;
+    }
 }

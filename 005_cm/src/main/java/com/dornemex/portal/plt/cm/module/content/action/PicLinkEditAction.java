@@ -488,6 +488,8 @@ public class PicLinkEditAction extends BaseFileUploadAction
 
         picLinkDto.setIfPostEditor(getRequest().getParameter("ifPostEditor"));
 
+        picLinkDto.setPicId(getRequest().getParameter("picId"));
+
         //上传的图片
         File file = getUpload();
         if (file != null)

@@ -1,0 +1,8 @@
+SELECT s.FID AS "id", s.FName_l2 AS "name", s.FFileName AS "fileName", s.FIsEnableCA AS "isEnableCA", s.FStatus AS "status",
+  s.FStoreType AS "storeType", s.FCreateTime AS "createTime", s.FOwnerID AS "owner.id", o.FName_l2 AS "owner.name",
+  s.FCreatorID AS "creator.id", u.FName_l2 AS "creator.name", s.FCUID AS "CU.id", p.FUserID AS "sealPermission.user.id",
+  p.FStartDate AS "sealPermission.startDate", p.FEndDate AS "sealPermission.endDate"
+FROM T_STA_PersonalSeal s
+  LEFT JOIN T_BD_Person o ON o.FID = s.FOwnerID
+  LEFT JOIN T_PM_User u ON u.FID = s.FCreatorID
+  LEFT JOIN T_STA_PersonalSealPermission p ON p.FPersonalSealNameID = s.FID
