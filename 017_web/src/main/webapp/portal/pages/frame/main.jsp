@@ -79,6 +79,11 @@
   <li>Portlets: <a href="<%= c %>/pluto/Portlets">portlet page</a></li>
   <li>004 BI: <a href="<%= c %>/plt_bi/frame/jumpPortlet.action">report menu</a></li>
   <li>003 address books: <a href="<%= c %>/plt_adr/publicAdr/adrManager.action">personal and public address books</a></li>
+  <li>008 my business: <a href="<%= c %>/plt_ibusiness/business/showPortletFragment.action?appName=plt_ibusiness&amp;portletName=QueryProgramChartsPortlet">charts</a>,
+    <a href="<%= c %>/plt_ibusiness/business/jumpToPusl.action">publish a chart</a>, <a href="<%= c %>/pluto/008_ibusiness">portlets</a></li>
+  <li>009 my reports: <a href="<%= c %>/plt_ireport/pages/myReport.jsp">my reports</a>,
+    <a href="<%= c %>/plt_ireport/report/findReportTypes.action">report tree</a>,
+    <a href="<%= c %>/plt_ireport/report/findPersonalFavoriteList.action">favourites</a></li>
 </ul>
 </body>
 </html>

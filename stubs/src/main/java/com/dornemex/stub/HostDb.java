@@ -39,7 +39,7 @@ public final class HostDb {
                 throw new IllegalStateException(e);
             }
             JdbcDataSource ds = new JdbcDataSource();
-            ds.setURL(System.getProperty("jdbc.url", p.getProperty("jdbc.url", "jdbc:h2:mem:portal;DB_CLOSE_DELAY=-1")));
+            ds.setURL(System.getProperty("jdbc.url", p.getProperty("jdbc.url", "jdbc:h2:mem:portal;DB_CLOSE_DELAY=-1;CASE_INSENSITIVE_IDENTIFIERS=TRUE")));
             ds.setUser(p.getProperty("jdbc.username", "sa"));
             ds.setPassword(p.getProperty("jdbc.password", ""));
             try {

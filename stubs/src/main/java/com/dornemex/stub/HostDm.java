@@ -231,6 +231,48 @@ public final class HostDm {
         return set == null ? new LinkedHashSet<String>() : set;
     }
 
+    /**
+     * Rows of a document list: the documents d (T_DM_Document, c its column, u its creator) joined with the given
+     * tables and matching the condition, in their order; shareId is an SQL expression for the share a row stands for.
+     */
+    public static List<com.dornemex.eas.cp.dm.web.dto.ContentListDTO> documents(String shareId, String join, String where, Object... params) {
+        String sql = "SELECT d.FID, d.FTitle, d.FVersion, d.FState, d.FWFState, d.FCategoryID, c.FName_l2, u.FName_l2, d.FCreateTime, d.FReadCount, "
+                + shareId + " FROM T_DM_Document d LEFT JOIN T_DM_Category c ON c.FID = d.FCategoryID LEFT JOIN T_PM_User u ON u.FID = d.FCreatorID "
+                + join + " WHERE " + where + " ORDER BY d.FIndex, d.FCreateTime DESC";
+        List<com.dornemex.eas.cp.dm.web.dto.ContentListDTO> list = new ArrayList<com.dornemex.eas.cp.dm.web.dto.ContentListDTO>();
+        try {
+            IRowSet rs = query(sql, params);
+            while (rs.next()) {
+                com.dornemex.eas.cp.dm.web.dto.ContentListDTO row = new com.dornemex.eas.cp.dm.web.dto.ContentListDTO();
+                row.setId(rs.getString(1));
+                row.setTitle(rs.getString(2));
+                row.setVersion(rs.getString(3));
+                row.setState(rs.getInt(4));
+                row.setWfState(rs.getInt(5));
+                row.setCategoryId(rs.getString(6));
+                row.setCategoryName(rs.getString(7));
+                row.setCreatorName(rs.getString(8));
+                row.setCreateTime(rs.getString(9));
+                row.setReadCount(rs.getInt(10));
+                row.setShareId(rs.getString(11));
+                list.add(row);
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException(sql, e);
+        }
+        return list;
+    }
+
+    /** An SQL list "(?,?,...)" for the ids, whose values go to params. */
+    public static String in(List<String> ids, List<Object> params) {
+        StringBuilder sb = new StringBuilder("(''");
+        for (String id : ids) {
+            sb.append(",?");
+            params.add(id);
+        }
+        return sb.append(')').toString();
+    }
+
     /** Gives the rows of a comma-separated id list FIndex 1, 2, ... in list order. */
     public static void reorder(String table, String ids) {
         if (ids == null) {

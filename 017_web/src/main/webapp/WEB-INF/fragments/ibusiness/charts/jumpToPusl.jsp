@@ -8,5 +8,5 @@
 <input type="hidden" name="formChartType" value="${chartType}"><input type="hidden" name="uiName" value="${uiName}">
 <input type="hidden" name="solutionId" value="${solutionId}"><input type="hidden" name="formGroupField" value="${groupField}">
 <input type="hidden" name="formTjField" value="${tjFields}"><input type="hidden" name="formTjType" value="${tjType}">
-<p>Chart name <input name="chartName"> on page <input name="publLoacation"> <input type="submit" value="publish"></p></form>
+<p>Chart name (display name as JSON, e.g. {"en":"Orders"}) <input name="chartName"> on page <input name="publLoacation"> <input type="submit" value="publish"></p></form>
 </body></html>

@@ -53,6 +53,11 @@ public class IQueryExecutor {
         this.view = view;
     }
 
+    /** The view given as OQL text, e.g. "where state = 1 order by name". */
+    public void setObjectView(String oql) {
+        this.view = new EntityViewInfo(oql);
+    }
+
     public String getSQL() throws BOSException {
         return build(new ArrayList<Object>());
     }

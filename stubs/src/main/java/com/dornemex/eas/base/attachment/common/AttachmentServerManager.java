@@ -65,4 +65,29 @@ public class AttachmentServerManager {
             throw new BOSException(e);
         }
     }
+
+    /** The ids of the business object's attachments. */
+    public String[] getAttachmentIDsByBoID(String boID) throws EASBizException, BOSException {
+        java.util.List<String> ids = new java.util.ArrayList<String>();
+        try {
+            com.dornemex.jdbc.rowset.IRowSet rs = HostDb.query("SELECT FAttachmentID FROM T_BAS_BoAttchAsso WHERE FBoID = ?", boID);
+            while (rs.next()) {
+                ids.add(rs.getString(1));
+            }
+        } catch (SQLException e) {
+            throw new BOSException(e);
+        }
+        return ids.toArray(new String[0]);
+    }
+
+    /** The attachment with the parts the selector names (the id). */
+    public ComplexAttachmentInfo getComplexAttachmentInfo(String attachmentId, ComplexAttachmentInfoSelector selector) throws EASBizException, BOSException {
+        new IAttachment(ctx).getAttachmentInfo(new com.dornemex.bos.dao.ormapping.ObjectUuidPK(attachmentId));
+        return new ComplexAttachmentInfo(attachmentId, null);
+    }
+
+    /** The attachment in full, with its content. */
+    public ComplexAttachmentInfo getComplexAttachmentInfo(String attachmentId) throws EASBizException, BOSException {
+        return new ComplexAttachmentInfo(attachmentId, download(attachmentId));
+    }
 }

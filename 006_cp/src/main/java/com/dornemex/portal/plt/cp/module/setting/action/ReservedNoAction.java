@@ -331,8 +331,8 @@ public class ReservedNoAction extends BaseAction {
 			info.setOfficialDocumentNo(officialDocumentNoInfo);
 
 			// Entries are rebuilt from the submitted string on every save; when info has an id,
-			// numbers already marked used in the stored entries keep the Used status. The id is
-			// set later, so on this path info has no id yet and every entry starts as NoUsed.
+			// numbers already marked used in the stored entries keep the Used status.
+			if (id != null && !"".equals(id)) info.setId(BOSUuid.read(id));
 			info.put("entrys",
 					getReservedNoEntry(ctx, info, reservedNumberStr));
 

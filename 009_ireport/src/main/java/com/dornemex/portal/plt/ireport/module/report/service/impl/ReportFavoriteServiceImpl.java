@@ -177,10 +177,9 @@ public class ReportFavoriteServiceImpl implements ReportFavoriteService {
 				report.setRunCount(1);
 				return reportFavoriteDAO.create(report);
 			}else{
-				// Update runs on the new object, not the loaded one, so it depends on the DAO
-				// matching by the same fields; a null stored count would throw here.
-				report.setRunCount(favorite.getRunCount()+1);
-				return reportFavoriteDAO.update(report);
+				// A null stored count would throw here.
+				favorite.setRunCount(favorite.getRunCount()+1);
+				return reportFavoriteDAO.update(favorite);
 			}
 		} catch (DataAccessException e) {
 			throw new ReportBizException("601", e);
@@ -194,7 +193,8 @@ public class ReportFavoriteServiceImpl implements ReportFavoriteService {
 			report.setPortalContext(portalContext);
 			report.setUserId(portalContext.getLoginUser().getId());
 			report.setReportId(reportId);
-			reportFavoriteDAO.delete(report);
+			ReportFavorite favorite = reportFavoriteDAO.findObject(report, null);
+			if (favorite != null) reportFavoriteDAO.delete(favorite);
 		} catch (DataAccessException e) {
 			throw new ReportBizException("603", e);
 		}

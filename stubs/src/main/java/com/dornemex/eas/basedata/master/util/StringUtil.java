@@ -1,0 +1,12 @@
+// Stand-in for the host class com.dornemex.eas.basedata.master.util.StringUtil.
+package com.dornemex.eas.basedata.master.util;
+
+public final class StringUtil {
+    private StringUtil() {
+    }
+
+    /** Whether the text is null or blank. */
+    public static boolean isEmpty(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the host class com.dornemex.eas.cp.eip.cm.CMColorInfo (row of T_CM_Color).
+package com.dornemex.eas.cp.eip.cm;
+
+public class CMColorInfo extends com.dornemex.stub.HostInfo {
+    public String getReadColor() {
+        return getString("readColor");
+    }
+
+    public void setReadColor(String value) {
+        put("readColor", value);
+    }
+
+    public String getUnReadColor() {
+        return getString("unReadColor");
+    }
+
+    public void setUnReadColor(String value) {
+        put("unReadColor", value);
+    }
+}
