@@ -2,11 +2,17 @@
     import="org.apache.pluto.driver.AttributeKeys, org.apache.pluto.driver.config.DriverConfiguration, org.apache.pluto.driver.services.portal.PageConfig" %>
 <%@ taglib uri="http://portals.apache.org/pluto" prefix="pluto" %>
 <%-- Layout of a Pluto portal page (pluto-portal-driver-config.xml): each portlet with its title, a link per
-     portlet mode it supports, and its content. --%>
+     portlet mode it supports (custom ones too), and its content. --%>
 <%
 	PageConfig currentPage = (PageConfig) request.getAttribute(AttributeKeys.CURRENT_PAGE);
 	DriverConfiguration driverConfig = (DriverConfiguration) application.getAttribute(AttributeKeys.DRIVER_CONFIG);
 %>
+<%! /** view, edit, help, then the portlet's custom modes. */
+    static java.util.Set<String> modes(DriverConfiguration config, String portletId) {
+        java.util.Set<String> modes = new java.util.LinkedHashSet<String>(java.util.Arrays.asList("view", "edit", "help"));
+        try { for (Object m : config.getSupportedPortletModes(portletId)) { modes.add(m.toString()); } } catch (Exception e) { }
+        return modes;
+    } %>
 <html>
 <head><title><%= currentPage.getName() %></title></head>
 <body>
@@ -15,7 +21,7 @@
 <pluto:portlet portletId="<%= portletId %>">
   <h3><pluto:title/></h3>
   <p>
-  <% for (String mode : new String[] { "view", "edit", "help" }) {
+  <% for (String mode : modes(driverConfig, portletId)) {
        if (driverConfig.isPortletModeSupported(portletId, mode)) { %>
     <a href="<pluto:url portletMode="<%= mode %>"/>"><%= mode %></a>
   <% } } %>

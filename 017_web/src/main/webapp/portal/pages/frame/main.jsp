@@ -84,6 +84,12 @@
   <li>009 my reports: <a href="<%= c %>/plt_ireport/pages/myReport.jsp">my reports</a>,
     <a href="<%= c %>/plt_ireport/report/findReportTypes.action">report tree</a>,
     <a href="<%= c %>/plt_ireport/report/findPersonalFavoriteList.action">favourites</a></li>
+  <li>005 content management: <a href="<%= c %>/plt_cm/column/columnManager.action">columns</a>,
+    <a href="<%= c %>/plt_cm/content/contentManager.action">contents</a>,
+    <a href="<%= c %>/plt_cm/comment/adminCommentManager.action">comments</a>,
+    <a href="<%= c %>/plt_cm/comment/personalCommentManager.action">my comments</a>,
+    <a href="<%= c %>/plt_cm/submt/mySubmtManager.action">my submissions</a>,
+    <a href="<%= c %>/plt_cm/template/templateManager.action">templates</a></li>
 </ul>
 </body>
 </html>

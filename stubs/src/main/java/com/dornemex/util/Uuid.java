@@ -23,4 +23,8 @@ public final class Uuid implements java.io.Serializable {
     public int hashCode() {
         return value.hashCode();
     }
+
+    public static Uuid randomUUID() {
+        return create();
+    }
 }

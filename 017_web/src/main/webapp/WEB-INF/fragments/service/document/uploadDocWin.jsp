@@ -11,8 +11,8 @@
 <iframe name="upload" height="60" width="600"></iframe>
 <form action="<%= a %>saveDocument.action" method="post" target="upload"
  onsubmit="if (this.en.value) this['serviceDocument.displayName'].value = JSON.stringify({en: this.en.value, zh_CN: this.cn.value || this.en.value, zh_TW: this.tw.value || this.en.value});">
-<s:hidden name="serviceDocument.id" value="%{#d.id}"/><s:hidden name="serviceDocument.serviceDefId" value="%{#d.serviceDefId}"/>
-<s:hidden name="serviceDocument.displayName" value="%{#d.displayName}"/>
+<s:hidden name="serviceDocument.id" value="%{#d.id}" theme="simple"/><s:hidden name="serviceDocument.serviceDefId" value="%{#d.serviceDefId}" theme="simple"/>
+<s:hidden name="serviceDocument.displayName" value="%{#d.displayName}" theme="simple"/>
 <p>Name en <input name="en"> zh_CN <input name="cn"> zh_TW <input name="tw"></p>
 <p>Description <s:textfield name="serviceDocument.description" value="%{#d.description}" theme="simple"/>
  scope <s:textfield name="serviceDocument.scope" value="%{#d.scope}" theme="simple"/>

@@ -11,8 +11,8 @@
 <iframe name="upload" height="60" width="600"></iframe>
 <form action="<%= a %>saveService.action" method="post"
  onsubmit="if (this.en.value) this['serviceDefinition.displayName'].value = JSON.stringify({en: this.en.value, zh_CN: this.cn.value || this.en.value, zh_TW: this.tw.value || this.en.value});">
-<s:hidden name="serviceDefinition.id" value="%{#d.id}"/><s:hidden name="serviceDefinition.parentNodeId" value="%{#d.parentNodeId}"/>
-<s:hidden name="serviceDefinition.displayName" value="%{#d.displayName}"/><s:hidden name="serviceDefinition.workflowImg" value="%{#d.workflowImg}"/>
+<s:hidden name="serviceDefinition.id" value="%{#d.id}" theme="simple"/><s:hidden name="serviceDefinition.parentNodeId" value="%{#d.parentNodeId}" theme="simple"/>
+<s:hidden name="serviceDefinition.displayName" value="%{#d.displayName}" theme="simple"/><s:hidden name="serviceDefinition.workflowImg" value="%{#d.workflowImg}" theme="simple"/>
 <p>Name en <input name="en"> zh_CN <input name="cn"> zh_TW <input name="tw"> (empty: keep)</p>
 <p>Node type <s:select name="serviceDefinition.nodeType" list="{'EAS_GUI_BILL','EAS_WEB_BILL','OA_WEB_BILL','URL'}" value="%{#d.nodeType.name()}" theme="simple"/>
  service type <s:select name="serviceDefinition.serviceType" list="{'WORKFLOW','QUERY','OTHER'}" value="%{#d.serviceType.name()}" theme="simple"/>

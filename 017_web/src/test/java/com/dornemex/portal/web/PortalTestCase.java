@@ -5,20 +5,28 @@ import static org.junit.Assert.assertEquals;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dornemex.bos.sso.client.SSOClientFilter;
+import com.dornemex.portal.biz.cache.PortalCache;
+import com.dornemex.portal.biz.common.cache.CacheProxy;
 import com.dornemex.portal.biz.core.datacenter.DataCenterFilter;
 import com.dornemex.portal.web.system.SysManager;
 import com.dornemex.stub.HostDb;
+import java.io.File;
 import java.io.IOException;
-import javax.servlet.Filter;
+import javax.portlet.PortletSession;
 import javax.servlet.Servlet;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+import javax.xml.parsers.DocumentBuilderFactory;
 import org.apache.struts2.StrutsSpringJUnit4TestCase;
+import org.junit.After;
 import org.junit.runner.RunWith;
+import org.springframework.core.io.ClassPathResource;
 import org.springframework.core.io.FileSystemResourceLoader;
+import org.springframework.core.io.support.EncodedResource;
+import org.springframework.jdbc.datasource.init.ScriptUtils;
 import org.springframework.mock.web.MockFilterChain;
 import org.springframework.mock.web.MockFilterConfig;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -26,8 +34,11 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockPageContext;
 import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
+import org.springframework.mock.web.portlet.MockPortletSession;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * Base of the portal's job tests: the real Spring XML and struts.xml, the in-memory H2 database (jdbc.url from
@@ -38,6 +49,8 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 @ContextConfiguration(locations = {"classpath*:spring/applicationContext-*.xml",
         "file:src/main/webapp/WEB-INF/config/spring/applicationContext-datasource.xml"})
 public abstract class PortalTestCase extends StrutsSpringJUnit4TestCase<Object> {
+    private static final String WEB_XML = "src/main/webapp/WEB-INF/web.xml";
+    private static final java.util.Set<String> FIXTURES = new java.util.HashSet<String>();
     private static boolean started;
 
     @Override
@@ -113,12 +126,63 @@ public abstract class PortalTestCase extends StrutsSpringJUnit4TestCase<Object> 
     }
 
     private SSOClientFilter ssoFilter() throws ServletException {
-        MockFilterConfig config = new MockFilterConfig(servletContext, "SSOClientFilter");
-        config.addInitParameter("contextConstructor", "com.dornemex.portal.web.system.context.PortalContextConstructor");
-        config.addInitParameter("mainPage", "/portal/pages/frame/main.jsp");
         SSOClientFilter filter = new SSOClientFilter();
-        filter.init(config);
+        filter.init(filterConfig("SSOClientFilter"));
         return filter;
+    }
+
+    /** The named filter's config with its init-params from web.xml. */
+    protected MockFilterConfig filterConfig(String name) {
+        MockFilterConfig config = new MockFilterConfig(servletContext, name);
+        try {
+            Element web = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(WEB_XML)).getDocumentElement();
+            NodeList filters = web.getElementsByTagName("filter");
+            for (int i = 0; i < filters.getLength(); i++) {
+                Element f = (Element) filters.item(i);
+                if (name.equals(text(f, "filter-name"))) {
+                    NodeList params = f.getElementsByTagName("init-param");
+                    for (int j = 0; j < params.getLength(); j++) {
+                        Element p = (Element) params.item(j);
+                        config.addInitParameter(text(p, "param-name"), text(p, "param-value"));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return config;
+    }
+
+    private static String text(Element e, String tag) {
+        return e.getElementsByTagName(tag).item(0).getTextContent().trim();
+    }
+
+    /** A portlet session holding the signed-in session's attributes in APPLICATION_SCOPE, as Pluto hands them on. */
+    protected MockPortletSession portletSession() {
+        MockPortletSession ps = new MockPortletSession();
+        for (String name : java.util.Collections.list(request.getSession().getAttributeNames())) {
+            ps.setAttribute(name, request.getSession().getAttribute(name), PortletSession.APPLICATION_SCOPE);
+        }
+        return ps;
+    }
+
+    /** Runs a test-resource SQL script of input rows once per JVM (use MERGE so it may meet rows of other tests). */
+    protected static synchronized void fixture(String script) throws Exception {
+        if (FIXTURES.add(script)) {
+            try (java.sql.Connection c = HostDb.connection()) {
+                ScriptUtils.executeSqlScript(c, new EncodedResource(new ClassPathResource(script), "UTF-8"));
+            }
+        }
+    }
+
+    /** Lets the code's licence check answer "licensed" (its cached result) for the rest of the test: the step after the check. */
+    protected static void licensed() {
+        PortalCache.setLicenseFlag(true);
+    }
+
+    @After
+    public void forgetLicence() {
+        CacheProxy.getCache().clear("portal_license_flag");
     }
 
     /** Input rows for a test: runs SQL with parameters on the shared database. */

@@ -12,4 +12,8 @@ public class EASBizException extends Exception {
     public EASBizException(Throwable cause) {
         super(cause);
     }
+
+    public EASBizException(com.dornemex.util.NumericExceptionSubItem item) {
+        super(item.getCode() + ": " + item.getMessage());
+    }
 }

@@ -17,4 +17,10 @@ public final class ResourceBase {
             return null;
         }
     }
+
+    /** The text named "bundle.key" (the key is the part after the last dot); null when missing. */
+    public static String getString(String name, Locale locale) {
+        int dot = name.lastIndexOf('.');
+        return getString(name.substring(0, dot), name.substring(dot + 1), locale == null ? Locale.getDefault() : locale);
+    }
 }

@@ -7,6 +7,7 @@ import java.io.Serializable;
 public class SorterItemInfo implements Serializable {
     private String propertyName;
     private SortType sortType = SortType.ASCEND;
+    private com.dornemex.bos.metadata.data.NLSSortType nlsSortType;
 
     public SorterItemInfo() {
     }
@@ -19,4 +20,7 @@ public class SorterItemInfo implements Serializable {
     public void setPropertyName(String propertyName) { this.propertyName = propertyName; }
     public SortType getSortType() { return sortType; }
     public void setSortType(SortType sortType) { this.sortType = sortType; }
+    /** How texts are ordered; kept, the stand-in orders by the database's collation. */
+    public com.dornemex.bos.metadata.data.NLSSortType getNLSSortType() { return nlsSortType; }
+    public void setNLSSortType(com.dornemex.bos.metadata.data.NLSSortType type) { this.nlsSortType = type; }
 }

@@ -116,6 +116,7 @@ public class SSOClientFilter implements Filter {
                     new Locale(locale == null || locale.length() == 0 ? "l2" : locale), dc.getSolutionName());
             ctx.setClientHostIP(req.getRemoteAddr());
             com.dornemex.eas.basedata.org.AdminOrgUnitInfo ou = com.dornemex.eas.util.app.ContextUtil.getCurrentAdminUnit(ctx);
+            ctx.put("UserInfo", com.dornemex.eas.util.app.ContextUtil.getCurrentUserInfo(ctx));
             ctx.put("CurOU", ou == null ? null : new com.dornemex.stub.HostTable("T_ORG_BaseUnit").get(com.dornemex.eas.basedata.org.FullOrgUnitInfo.class, ou.getId().toString()));
             ctx.put("encryptPassword", CryptoTean.encrypt(number, password));
             req.getSession(true).setAttribute(WebContextUtil.SESSION_KEY, ctx);

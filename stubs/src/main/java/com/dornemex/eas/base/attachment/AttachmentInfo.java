@@ -66,4 +66,8 @@ public class AttachmentInfo extends com.dornemex.stub.HostInfo {
         }
         return c;
     }
+
+    public String getAttachID() {
+        return getString("attachID");
+    }
 }

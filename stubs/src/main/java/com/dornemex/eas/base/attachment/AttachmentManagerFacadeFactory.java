@@ -10,4 +10,8 @@ public final class AttachmentManagerFacadeFactory {
     public static IAttachmentManagerFacade getLocalInstance(Context ctx) {
         return new IAttachmentManagerFacade(ctx);
     }
+
+    public static IAttachmentManagerFacade getRemoteInstance() {
+        return new IAttachmentManagerFacade(null);
+    }
 }

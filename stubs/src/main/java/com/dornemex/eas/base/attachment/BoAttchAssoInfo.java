@@ -9,4 +9,8 @@ public class BoAttchAssoInfo extends com.dornemex.stub.HostInfo {
     public AttachmentInfo getAttachment() {
         return getObject("attachment", AttachmentInfo.class);
     }
+
+    public String getBoID() {
+        return getString("boID");
+    }
 }

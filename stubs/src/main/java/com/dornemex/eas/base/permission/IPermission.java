@@ -43,4 +43,31 @@ public class IPermission {
             throw new EASBizException("no function permission: " + permItemName);
         }
     }
+
+    /** The org units of the type (control units) in which the user holds the permission item; an administrator holds it in all. */
+    public com.dornemex.eas.basedata.org.FullOrgUnitCollection getAuthorizedOrg(IObjectPK userPK, com.dornemex.eas.basedata.org.OrgType type, Object orgRange,
+            String permItemName) throws BOSException {
+        String user = userPK == null ? null : userPK.toString();
+        String cu = type == com.dornemex.eas.basedata.org.OrgType.ControlUnit ? " AND o.FIsCU = 1" : "";
+        java.util.List<com.dornemex.eas.basedata.org.FullOrgUnitInfo> rows = new com.dornemex.stub.HostTable("T_ORG_BaseUnit").list(
+                com.dornemex.eas.basedata.org.FullOrgUnitInfo.class, (String) null);
+        com.dornemex.eas.basedata.org.FullOrgUnitCollection c = new com.dornemex.eas.basedata.org.FullOrgUnitCollection();
+        try {
+            IRowSet rs = HostDb.query("SELECT o.FID FROM T_ORG_BaseUnit o WHERE 1 = 1" + cu + " AND (EXISTS (SELECT 1 FROM T_PM_User u WHERE u.FID = ? AND u.FIsAdmin = 1)"
+                    + " OR EXISTS (SELECT 1 FROM T_PM_UserRoleOrg ur JOIN T_PM_RolePerm rp ON rp.FRoleID = ur.FRoleID JOIN T_PM_PermItem pi ON pi.FID = rp.FPermItemID"
+                    + " WHERE ur.FUserID = ? AND pi.FName = ? AND ur.FOrgID = o.FID))", user, user, permItemName);
+            java.util.Set<String> ids = new java.util.HashSet<String>();
+            while (rs.next()) {
+                ids.add(rs.getString(1));
+            }
+            for (com.dornemex.eas.basedata.org.FullOrgUnitInfo o : rows) {
+                if (ids.contains(o.getId().toString())) {
+                    c.add(o);
+                }
+            }
+        } catch (SQLException e) {
+            throw new BOSException(e);
+        }
+        return c;
+    }
 }

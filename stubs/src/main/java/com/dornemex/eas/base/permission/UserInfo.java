@@ -3,7 +3,7 @@ package com.dornemex.eas.base.permission;
 
 import com.dornemex.eas.basedata.person.PersonInfo;
 
-public class UserInfo extends com.dornemex.stub.HostInfo {
+public class UserInfo extends com.dornemex.eas.framework.CoreBaseInfo {
     public PersonInfo getPerson() {
         return getObject("person", PersonInfo.class);
     }

@@ -22,4 +22,9 @@ public class AdminOrgUnitInfo extends OrgUnitInfo {
     public CtrlUnitInfo getCU() {
         return getObject("controlUnit", CtrlUnitInfo.class);
     }
+
+    /** Whether the unit is sealed up (closed); FIsSealUp. */
+    public boolean isIsSealUp() {
+        return getBoolean("isSealUp");
+    }
 }

@@ -5,4 +5,9 @@ public class CtrlUnitInfo extends OrgUnitInfo {
     public String getDisplayName() {
         return getDisplayName(null);
     }
+
+    /** A control unit is its own control unit. */
+    public CtrlUnitInfo getCU() {
+        return this;
+    }
 }

@@ -22,4 +22,8 @@ public class FullOrgUnitInfo extends OrgUnitInfo {
     public void setOrgTypeStr(String orgTypeStr) {
         put("orgTypeStr", orgTypeStr);
     }
+
+    public boolean isIsCU() {
+        return getBoolean("isCU");
+    }
 }

@@ -14,4 +14,12 @@ public class ICtrlUnit extends HostBiz<CtrlUnitInfo, CtrlUnitCollection> {
     public CtrlUnitCollection getCtrlUnitCollection(String oql) throws BOSException {
         return collection(oql);
     }
+
+    public CtrlUnitCollection getCtrlUnitCollection() throws BOSException {
+        return collection((String) null);
+    }
+
+    public CtrlUnitInfo getCtrlUnitInfo(com.dornemex.bos.dao.IObjectPK pk) throws BOSException, com.dornemex.eas.common.EASBizException {
+        return info(pk);
+    }
 }

@@ -50,4 +50,25 @@ public class IPerson extends HostBiz<PersonInfo, PersonCollection> {
             throw new BOSException(e);
         }
     }
+
+    /** The admin units of all the person's positions, the primary one first. */
+    public com.dornemex.eas.basedata.org.AdminOrgUnitCollection getAllAdminOrgUnit(BOSUuid personId) throws BOSException, EASBizException {
+        EntityViewInfo view = new EntityViewInfo();
+        view.getFilter().getFilterItems().add(new FilterItemInfo("person.id", personId.toString()));
+        view.getSorter().add(new com.dornemex.bos.metadata.entity.SorterItemInfo("isPrimary"));
+        view.getSorter().get(0).setSortType(com.dornemex.bos.metadata.data.SortType.DESCEND);
+        com.dornemex.eas.basedata.org.AdminOrgUnitCollection c = new com.dornemex.eas.basedata.org.AdminOrgUnitCollection();
+        PositionMemberCollection members = PositionMemberFactory.getLocalInstance(ctx).getPositionMemberCollection(view);
+        for (int i = 0; i < members.size(); i++) {
+            PositionInfo position = members.get(i).getPosition();
+            if (position != null && position.getAdminOrgUnit() != null) {
+                c.add(position.getAdminOrgUnit());
+            }
+        }
+        return c;
+    }
+
+    public PersonCollection getPersonCollection(EntityViewInfo view) throws BOSException {
+        return collection(view);
+    }
 }

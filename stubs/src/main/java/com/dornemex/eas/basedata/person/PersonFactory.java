@@ -15,4 +15,8 @@ public final class PersonFactory {
     public static IPerson getRemoteInstance() throws BOSException {
         return new IPerson(null);
     }
+
+    public static IPerson getRemoteInstanceWithObjectContext(Context ctx) throws BOSException {
+        return new IPerson(ctx);
+    }
 }

@@ -10,4 +10,8 @@ public final class DocumentControlSettingFactory {
     public static IDocumentControlSetting getLocalInstance(Context ctx) {
         return new IDocumentControlSetting(ctx);
     }
+
+    public static IDocumentControlSetting getRemoteInstance() {
+        return new IDocumentControlSetting(com.dornemex.stub.HostSession.current());
+    }
 }

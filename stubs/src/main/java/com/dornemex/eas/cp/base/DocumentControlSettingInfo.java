@@ -1,4 +1,4 @@
-// Stand-in for the host class com.dornemex.eas.cp.base.DocumentControlSettingInfo (row of T_CP_DocumentControlSetting).
+// Stand-in for the host class com.dornemex.eas.cp.base.DocumentControlSettingInfo (row of T_DD_DocumentControlSetting).
 package com.dornemex.eas.cp.base;
 
 /** A control unit's document editor setting (the row's id is the control unit's id). */
@@ -22,5 +22,13 @@ public class DocumentControlSettingInfo extends com.dornemex.stub.HostInfo {
 
     public boolean isIsForced() {
         return getBoolean("isForced");
+    }
+
+    public void setIsForced(boolean value) {
+        put("isForced", value);
+    }
+
+    public void setFileType(FileTypeEnum value) {
+        put("fileType", value == null ? null : value.getValue());
     }
 }

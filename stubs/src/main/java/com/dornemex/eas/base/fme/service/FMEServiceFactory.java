@@ -10,4 +10,8 @@ public final class FMEServiceFactory {
     public static IFMEConsoleService getConsoleServiceInstance(Context ctx) {
         return new IFMEConsoleService();
     }
+
+    public static IFMEService getServiceInstance(Context ctx) {
+        return new IFMEService(ctx);
+    }
 }

@@ -42,4 +42,15 @@ public class IFMEService {
     private static String safe(String name) {
         return name.replaceAll("[^A-Za-z0-9._-]", "_");
     }
+
+    /** Deletes the documents stored for the business objects. */
+    public void deleteFile(String[] businessIds) {
+        try {
+            for (String id : businessIds) {
+                HostDb.update("DELETE FROM T_FME_Document WHERE FID = ?", id);
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

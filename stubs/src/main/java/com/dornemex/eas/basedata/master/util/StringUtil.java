@@ -5,8 +5,7 @@ public final class StringUtil {
     private StringUtil() {
     }
 
-    /** Whether the text is null or blank. */
     public static boolean isEmpty(String s) {
-        return s == null || s.trim().length() == 0;
+        return s == null || s.length() == 0;
     }
 }

@@ -41,4 +41,24 @@ public class CMCommentInfo extends com.dornemex.stub.HostInfo {
     public void setState(int value) {
         put("state", value);
     }
+
+    public void setScore(ContentScore value) {
+        put("score", value == null ? null : value.getValue());
+    }
+
+    public com.dornemex.eas.base.permission.UserInfo getCreator() {
+        return getObject("creator", com.dornemex.eas.base.permission.UserInfo.class);
+    }
+
+    public void setCreator(com.dornemex.eas.base.permission.UserInfo value) {
+        put("creator", value);
+    }
+
+    public void setCreateTime(Timestamp value) {
+        put("createTime", value);
+    }
+
+    public void setLastUpdateTime(Timestamp value) {
+        put("lastUpdateTime", value);
+    }
 }

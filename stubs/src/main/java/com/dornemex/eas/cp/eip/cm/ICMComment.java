@@ -32,7 +32,9 @@ public class ICMComment extends com.dornemex.stub.HostBiz<CMCommentInfo, CMComme
         String user = ctx == null || ctx.getCaller() == null ? null : ctx.getCaller().toString();
         if (info.getId() == null || !exists(new ObjectUuidPK(info.getId()))) {
             CtrlUnitInfo cu = ContextUtil.getCurrentCtrlUnit(ctx);
-            info.put("creator", user);
+            if (info.get("creator") == null) {
+                info.put("creator", user);
+            }
             info.put("createTime", now);
             info.put("controlUnit", cu == null ? null : cu.getId().toString());
         }

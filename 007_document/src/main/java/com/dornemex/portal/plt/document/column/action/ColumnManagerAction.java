@@ -794,6 +794,7 @@ public class ColumnManagerAction extends BaseAction {
 		try {
 			CategoryInfo info = dmService.findCategoryInfoById(ctx,columnId, null,null);
 			mapResult.put("categoryInfo", info);
+			succ = true;
 		} catch (Exception e) {
 			succ = false;
 			localErr = this.handleErr(e);

@@ -13,6 +13,9 @@ import javax.servlet.http.HttpServletRequest;
  * is handed under the target name, where the viewer looks for the converted file.
  */
 public final class ConvertUtil {
+    /** The conversions handed over, by request id, until their callback has been handled. */
+    private static final java.util.Map<String, ConvertDTO> MESSAGES = new java.util.concurrent.ConcurrentHashMap<String, ConvertDTO>();
+
     private ConvertUtil() {
     }
 
@@ -30,5 +33,28 @@ public final class ConvertUtil {
         File target = new File(toFile);
         target.getParentFile().mkdirs();
         Files.write(target.toPath(), content == null ? new byte[0] : content);
+        MESSAGES.put(fileId, new ConvertDTO(toFile));
+    }
+
+    /** The address of the collaboration platform's pages: the web application's address and /plt_cp. */
+    public static String getBaseUrl(HttpServletRequest request) {
+        return getBaseRootUrl(request) + "/plt_cp";
+    }
+
+    public static ConvertDTO getConvertMessage(String requestID) {
+        return MESSAGES.get(requestID);
+    }
+
+    public static void removeConvertMessage(String requestID) {
+        MESSAGES.remove(requestID);
+    }
+
+    /** Fetches the converted file from the URL the converter reports into the target file. */
+    public static void createSwfFile(String swfFileUrl, String toFile) throws IOException {
+        File target = new File(toFile);
+        target.getParentFile().mkdirs();
+        try (java.io.InputStream in = new java.net.URL(swfFileUrl).openStream()) {
+            Files.copy(in, target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 }

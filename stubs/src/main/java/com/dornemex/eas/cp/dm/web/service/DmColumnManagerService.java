@@ -363,24 +363,27 @@ public class DmColumnManagerService {
     }
 
     /** The picker of enabled columns the caller may distribute to (permission 2). */
-    public <T> T loadDistributeColumn(Context ctx, ColumnF7DTO filter, Object pagingParam) throws SQLException {
+    public <T> T loadDistributeColumn(Context ctx, ColumnF7DTO filter, Object pagingParam) {
         return HostDm.page(pagingParam, permittedColumns(ctx, filter, "2"));
     }
 
     /** The picker of enabled columns the caller may publish as portlets (permission 4). */
-    public <T> T loadSetPortletColumn(Context ctx, ColumnF7DTO filter, Object pagingParam) throws SQLException {
+    public <T> T loadSetPortletColumn(Context ctx, ColumnF7DTO filter, Object pagingParam) {
         return HostDm.page(pagingParam, permittedColumns(ctx, filter, "4"));
     }
 
-    private List<ColumnF7DTO> permittedColumns(Context ctx, ColumnF7DTO filter, String perm) throws SQLException {
+    private List<ColumnF7DTO> permittedColumns(Context ctx, ColumnF7DTO filter, String perm) {
         String key = filter == null || empty(filter.getKeyWord()) ? null : "%" + filter.getKeyWord() + "%";
         String area = filter == null || empty(filter.getAreaId()) ? null : filter.getAreaId();
         IRowSet rs = HostDm.query("SELECT c.FID, c.FName_l2, c.FNumber, c.FLongNumber, a.FID, a.FName_l2 FROM T_DM_Category c JOIN T_DM_DocArea a"
                 + " ON a.FID = c.FDocAreaID WHERE c.FState = 1 AND a.FState = 1 AND (CAST(? AS VARCHAR) IS NULL OR c.FName_l2 LIKE ? OR c.FNumber LIKE ?)"
                 + " AND (CAST(? AS VARCHAR) IS NULL OR a.FID = ?) ORDER BY a.FIndex, c.FLongNumber", key, key, key, area, area);
         List<ColumnF7DTO> list = new ArrayList<ColumnF7DTO>();
-        while (rs.next()) {
-            if (HostDm.catPerms(ctx, rs.getString(1)).contains(perm)) {
+        try {
+            while (rs.next()) {
+                if (!HostDm.catPerms(ctx, rs.getString(1)).contains(perm)) {
+                    continue;
+                }
                 ColumnF7DTO dto = new ColumnF7DTO();
                 dto.setId(rs.getString(1));
                 dto.setName(rs.getString(2));
@@ -390,6 +393,8 @@ public class DmColumnManagerService {
                 dto.setAreaName(rs.getString(6));
                 list.add(dto);
             }
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
         }
         return list;
     }

@@ -44,4 +44,15 @@ public final class ContentResourceHandle {
             throw new BOSException(e);
         }
     }
+
+    /** The first attachment of the business object (T_BAS_BoAttchAsso), or null. */
+    public static com.dornemex.eas.base.attachment.AttachmentInfo getAttacheByBizID(Context ctx, String bizId) throws BOSException {
+        try {
+            IRowSet rs = HostDb.query("SELECT a.FID FROM T_BAS_Attachment a JOIN T_BAS_BoAttchAsso b ON a.FID = b.FAttachmentID WHERE b.FBoID = ?"
+                    + " ORDER BY a.FCreateTime", bizId == null ? null : bizId.replace(' ', '+'));
+            return rs.next() ? new com.dornemex.stub.HostTable("T_BAS_Attachment").get(com.dornemex.eas.base.attachment.AttachmentInfo.class, rs.getString(1)) : null;
+        } catch (SQLException e) {
+            throw new BOSException(e);
+        }
+    }
 }

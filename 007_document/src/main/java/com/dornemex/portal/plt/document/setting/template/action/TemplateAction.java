@@ -270,7 +270,7 @@ public class TemplateAction extends BaseFileUploadAction{
 		}else{
 			Template template=new Template();
 		    templateId=BOSUuid.create(template.getBosTypeStr()).toString();
-			getRequest().setAttribute("TempTypeName", "");
+			getRequest().setAttribute("tempTypeName", "");
 		}
 		
 		//取当前控制单元的文档控制设置，因为Template没有IsForced和FileType

@@ -322,7 +322,7 @@ public class PortletSetServiceImpl implements PortletSetService{
 			
 			ObjectUuidPK pk = new ObjectUuidPK(portletSet.getPortletID().toString());
 			pInfo  = (PortletInfo)iportlet.getValue(pk);
-			if (pInfo != null&& portletSet.getState().equals(DmState.ENABLE)){
+			if (pInfo != null&& portletSet.getState().equals(DmState.ENABLE.getValue())){
 				Locale locale = new Locale("L1");
 				pInfo.setPortletName(portletSet.getNameL1(),locale);
 				locale = new Locale("L2");
