@@ -126,4 +126,8 @@ ALTER TABLE T_ORG_CtrlUnit ADD COLUMN IF NOT EXISTS FCode VARCHAR(80);
 -- the business modules documents may be archived from, and the seeded control unit's document editor setting
 MERGE INTO T_DM_ArchiveModule (FID, FNumber, FName_l2) KEY(FID) VALUES ('dmArchiveModuleContract00000=', 'contract', 'Contracts');
 MERGE INTO T_DM_ArchiveModule (FID, FNumber, FName_l2) KEY(FID) VALUES ('dmArchiveModuleMeeting000000=', 'meeting', 'Meeting minutes');
-MERGE INTO T_CP_DocumentControlSetting (FID, FFileType, FIsForced) KEY(FID) VALUES ('RZN7j0zyTjkvSKyZgr4FTk9SR1U=', '1', 0);
+CREATE TABLE IF NOT EXISTS T_DD_DocumentControlSetting (FID VARCHAR(44) PRIMARY KEY);
+ALTER TABLE T_DD_DocumentControlSetting ADD COLUMN IF NOT EXISTS FName_l2 VARCHAR(255);
+ALTER TABLE T_DD_DocumentControlSetting ADD COLUMN IF NOT EXISTS FFileType VARCHAR(10);
+ALTER TABLE T_DD_DocumentControlSetting ADD COLUMN IF NOT EXISTS FIsForced INT DEFAULT 0;
+MERGE INTO T_DD_DocumentControlSetting (FID, FName_l2, FFileType, FIsForced) KEY(FID) VALUES ('RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'Dornemex', '1', 0);

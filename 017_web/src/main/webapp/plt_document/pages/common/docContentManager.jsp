@@ -14,8 +14,6 @@
 <%= f("/plt_document/doccontent/delDoc.action", "ids", "state=1", "docType", "dimId") %>
 <%= f("/plt_document/doccontent/setDim.action", "docId", "dimId") %>
 <%= f("/plt_document/doccontent/moveDoc.action", "docId", "columnId", "moveType=up") %>
-<form method="post" enctype="multipart/form-data" action="<%= base %>/plt_document/documentContentServlet?fid=&amp;contentType=2">
- <b>DocumentContentServlet</b> (body of a document: fid = document id in the address) <input type="file" name="EDITFILE"/> <input type="submit" value="Go"/></form>
 <h4>Permissions</h4>
 <%= f("/plt_document/doccontent/loadCategoryPerm.action", "categoryId", "selectIds") %>
 <%= f("/plt_document/doccontent/loadDimPerm.action", "dimId", "areaId") %>

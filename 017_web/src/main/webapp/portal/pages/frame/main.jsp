@@ -90,6 +90,11 @@
     <a href="<%= c %>/plt_cm/comment/personalCommentManager.action">my comments</a>,
     <a href="<%= c %>/plt_cm/submt/mySubmtManager.action">my submissions</a>,
     <a href="<%= c %>/plt_cm/template/templateManager.action">templates</a></li>
+  <li>016 widgets: <a href="<%= c %>/plt_widget/pages/baidu/index.jsp">Baidu widgets</a>, <a href="<%= c %>/plt_widget/pages/customsearch/index.jsp">custom search</a>, <a href="<%= c %>/plt_widget/pages/imgmap/index.jsp">image maps</a>, <a href="<%= c %>/plt_widget/pages/shell/index.jsp">shell portlets</a>, <a href="<%= c %>/plt_widget/single/load.action?insId=">weather settings</a>, <a href="<%= c %>/pluto/016_widget">portlets</a></li>
+  <li>010 service centre: <a href="<%= c %>/plt_iservice/service/showNodeInfo.action?serviceDefinition.nodeType=ROOT&amp;serviceDefinition.id=iservice-root">service tree</a>,
+    <a href="<%= c %>/plt_iservice/service/findServiceNav.action">service documents</a>,
+    <a href="<%= c %>/plt_iservice/service/showPortletFragment.action?appName=plt_iservice&amp;portletName=MyServiceFavoritePortlet">my services</a>,
+    <a href="<%= c %>/pluto/010_iservice">portlets</a></li>
 </ul>
 </body>
 </html>

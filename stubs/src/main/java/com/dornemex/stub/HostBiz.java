@@ -93,4 +93,9 @@ public class HostBiz<I extends HostInfo, C extends HostCollection<I>> {
     public boolean exists(IObjectPK pk) throws BOSException, EASBizException {
         return table.get(infoType, pk.toString()) != null;
     }
+
+    /** The object; the stand-in reads every property, whatever the selector names. */
+    public I getValue(IObjectPK pk, com.dornemex.bos.metadata.entity.SelectorItemCollection selector) throws BOSException, EASBizException {
+        return info(pk);
+    }
 }

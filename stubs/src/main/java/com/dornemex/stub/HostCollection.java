@@ -21,6 +21,11 @@ public class HostCollection<T extends HostInfo> implements IObjectCollection, It
         return items.get(index);
     }
 
+    @SuppressWarnings("unchecked")
+    public void addObject(com.dornemex.bos.dao.IObjectValue value) {
+        items.add((T) value);
+    }
+
     public boolean add(T item) {
         return items.add(item);
     }

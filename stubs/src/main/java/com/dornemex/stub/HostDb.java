@@ -66,6 +66,10 @@ public final class HostDb {
             CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
             rows.populate(labelled(rs));
             return (IRowSet) Proxy.newProxyInstance(IRowSet.class.getClassLoader(), new Class<?>[] {IRowSet.class}, (proxy, m, args) -> {
+                // past the last row next() keeps answering false, as the host's row set does (a CachedRowSet throws)
+                if ("next".equals(m.getName()) && (rows.size() == 0 || rows.isAfterLast())) {
+                    return false;
+                }
                 Object r = invoke(rows, m, args);
                 return r instanceof javax.sql.rowset.serial.SerialBlob ? new com.dornemex.jdbc.rowset.impl.SerialBlob((java.sql.Blob) r) : r;
             });

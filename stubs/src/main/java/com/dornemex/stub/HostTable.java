@@ -278,6 +278,16 @@ public class HostTable {
         Matcher m = Pattern.compile("'(?:[^']|'')*'|[A-Za-z_][A-Za-z0-9_.]*|.", Pattern.DOTALL).matcher(s);
         while (m.find()) {
             String t = m.group();
+            // a sub-select "(select ...)" is SQL of its own and stays as written
+            if (t.equals("(") && s.substring(m.end()).trim().toLowerCase().startsWith("select")) {
+                int depth = 0;
+                int end = m.start();
+                for (; end < s.length() && (depth += s.charAt(end) == '(' ? 1 : s.charAt(end) == ')' ? -1 : 0) > 0; end++) {
+                }
+                out.append(s, m.start(), Math.min(end + 1, s.length()));
+                m.region(Math.min(end + 1, s.length()), s.length());
+                continue;
+            }
             boolean ident = Character.isLetter(t.charAt(0)) || t.charAt(0) == '_';
             out.append(ident && !KEYWORDS.contains(t.toLowerCase()) ? mapper.apply(t) : t);
         }

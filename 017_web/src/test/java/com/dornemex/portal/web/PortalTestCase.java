@@ -66,6 +66,7 @@ public abstract class PortalTestCase extends StrutsSpringJUnit4TestCase<Object> 
         super.setupBeforeInitDispatcher();
         synchronized (PortalTestCase.class) {
             if (!started) { // SystemListener.contextInitialized, once per JVM like the web application
+                fixture("fixture-017.sql");
                 SysManager.initialize(servletContext);
                 started = true;
             }
@@ -103,6 +104,9 @@ public abstract class PortalTestCase extends StrutsSpringJUnit4TestCase<Object> 
                 PortalTestCase.super.executeAction(uri);
             }
         }, false);
+        if (response.getStatus() >= 500) {
+            throw new ServletException(uri + ": error " + response.getStatus() + " " + response.getErrorMessage());
+        }
         return response.getContentAsString();
     }
 

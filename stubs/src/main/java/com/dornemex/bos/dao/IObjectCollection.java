@@ -5,4 +5,6 @@ public interface IObjectCollection extends java.io.Serializable {
     int size();
 
     IObjectValue getObject(int index);
+
+    void addObject(IObjectValue value);
 }

@@ -23,7 +23,10 @@ import java.util.Map;
 /**
  * Runs a host metadata query. Each query is a SELECT in the class-path file query/&lt;full name&gt;.sql whose column
  * aliases are the query's property paths (e.g. "creator.name"); the view's filter and sorter name those paths.
- * A file holding "count of &lt;full name&gt;" is the row count of that query under the same filter.
+ * A file holding "count of &lt;full name&gt;" is the row count of that query under the same filter. Header lines of a
+ * file: "-- distinct" gives one row per distinct value of the selected properties (as a query with entry fields in its
+ * filter only does); "-- enum &lt;property&gt; &lt;enum class&gt;" names an enum column that the option isAutoTranslateEnum
+ * turns into a BizEnumValueDTO.
  */
 public class IQueryExecutor {
     /** Query options; the stand-in returns raw values, so they are kept but change nothing. */
@@ -108,9 +111,37 @@ public class IQueryExecutor {
         List<Object> params = new ArrayList<Object>();
         String sql = build(params) + (length >= 0 ? " LIMIT " + length + " OFFSET " + Math.max(start, 0) : "");
         try {
-            return HostDb.query(sql, params.toArray());
+            IRowSet rows = HostDb.query(sql, params.toArray());
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?m)^-- enum (\\S+) (\\S+)\\s*$").matcher(option.isAutoTranslateEnum ? text() : "");
+            while (m.find()) {
+                translate(rows, m.group(1), m.group(2));
+            }
+            return rows;
         } catch (SQLException e) {
             throw new BOSException(sql, e);
+        }
+    }
+
+    /** Replaces the stored values of an enum column by their BizEnumValueDTO (a column the rows lack is left). */
+    private static void translate(IRowSet rows, String property, String enumClass) throws SQLException, BOSException {
+        int column;
+        try {
+            column = rows.findColumn(property);
+        } catch (SQLException e) {
+            return;
+        }
+        try {
+            java.lang.reflect.Method getEnum = Class.forName(enumClass).getMethod("getEnum", int.class);
+            while (rows.next()) {
+                Object v = rows.getObject(column);
+                com.dornemex.stub.HostIntEnum e = v == null ? null : (com.dornemex.stub.HostIntEnum) getEnum.invoke(null, Integer.parseInt(v.toString()));
+                if (e != null) {
+                    rows.updateObject(column, new BizEnumValueDTO(e.getValue(), e.getName(), e.getAlias()));
+                }
+            }
+            rows.beforeFirst();
+        } catch (ReflectiveOperationException e) {
+            throw new BOSException(enumClass, e);
         }
     }
 
@@ -133,7 +164,14 @@ public class IQueryExecutor {
             }
             return "q.\"" + a + "\"";
         };
-        StringBuilder sql = new StringBuilder("SELECT * FROM (").append(base).append(") q");
+        StringBuilder sql = new StringBuilder("SELECT *");
+        if (base.matches("(?s)(--[^\\n]*\\n)*-- distinct\\s*\\n.*") && view != null && !view.getSelector().isEmpty()) {
+            sql = new StringBuilder("SELECT DISTINCT ");
+            for (int i = 0; i < view.getSelector().size(); i++) {
+                sql.append(i == 0 ? "" : ", ").append(col.apply(view.getSelector().get(i).getPropertyName()));
+            }
+        }
+        sql.append(" FROM (").append(base).append(") q");
         if (view != null && view.getOql() != null) {
             sql.append(' ').append(HostTable.translate(view.getOql(), col));
         } else if (view != null) {

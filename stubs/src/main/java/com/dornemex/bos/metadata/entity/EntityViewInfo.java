@@ -24,8 +24,21 @@ public class EntityViewInfo implements Serializable {
 
     public FilterInfo getFilter() { return filter; }
     public void setFilter(FilterInfo filter) { this.filter = filter == null ? new FilterInfo() : filter; }
-    /** A filter given as an OQL condition, e.g. "userId = 'x' and adrType.id is null". */
-    public void setFilter(String oql) { this.filter = new FilterInfo(); filter.getFilterItems().add(new FilterItemInfo(oql)); }
+    /** A filter given as an OQL condition, e.g. "userId = 'x' and adrType.id is null"; a trailing "order by a, b desc" sorts. */
+    public void setFilter(String oql) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?is)(.*?)\\s+order\\s+by\\s+([\\w.]+(\\s+(asc|desc))?(\\s*,\\s*[\\w.]+(\\s+(asc|desc))?)*)\\s*").matcher(oql);
+        if (m.matches()) {
+            oql = m.group(1);
+            for (String part : m.group(2).split(",")) {
+                String[] words = part.trim().split("\\s+");
+                SorterItemInfo sorter = new SorterItemInfo(words[0]);
+                sorter.setSortType(words.length > 1 && words[1].equalsIgnoreCase("desc") ? com.dornemex.bos.metadata.data.SortType.DESCEND : com.dornemex.bos.metadata.data.SortType.ASCEND);
+                this.sorter.add(sorter);
+            }
+        }
+        this.filter = new FilterInfo();
+        filter.getFilterItems().add(new FilterItemInfo(oql));
+    }
     public SorterItemCollection getSorter() { return sorter; }
     public void setSorter(SorterItemCollection sorter) { this.sorter = sorter; }
     public SelectorItemCollection getSelector() { return selector; }

@@ -23,6 +23,8 @@ public class FilterInfo implements Serializable {
     }
 
     public FilterItemCollection getFilterItems() { return filterItems; }
+    /** The entry an entry filter applies to; the stand-in's filters are all head filters. */
+    public String getEntryName() { return null; }
     public String getMaskString() { return maskString; }
     public void setMaskString(String maskString) { this.maskString = maskString; }
 

@@ -2,6 +2,10 @@
 package com.dornemex.bos.metadata.entity;
 
 public class SelectorItemCollection extends java.util.ArrayList<SelectorItemInfo> {
+    public boolean add(String propertyName) {
+        return add(new SelectorItemInfo(propertyName));
+    }
+
     public void addObjectCollection(SelectorItemCollection items) {
         addAll(items);
     }

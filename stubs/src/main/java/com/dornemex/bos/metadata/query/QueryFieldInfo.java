@@ -18,6 +18,12 @@ public class QueryFieldInfo extends com.dornemex.stub.HostInfo {
         return new SQLType(getString("mappingFieldType"));
     }
 
+    /** The field's data type (FReturnType, a ConstDataType name), or null. */
+    public com.dornemex.bos.metadata.query.util.ConstDataType getReturnType() {
+        String t = getString("returnType");
+        return t == null ? null : com.dornemex.bos.metadata.query.util.ConstDataType.valueOf(t.toUpperCase());
+    }
+
     public Map<String, String> getExtendedProperties() {
         Map<String, String> map = new HashMap<String, String>();
         String text = getString("extendedProperties");

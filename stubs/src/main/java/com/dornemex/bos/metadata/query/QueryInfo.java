@@ -15,6 +15,10 @@ public class QueryInfo {
         return fullName;
     }
 
+    public SelectorInfo getSelector() {
+        return new SelectorInfo(units);
+    }
+
     public PropertyUnitCollection getUnits() {
         return units;
     }

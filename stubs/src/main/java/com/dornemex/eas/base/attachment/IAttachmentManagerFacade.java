@@ -13,7 +13,7 @@ public class IAttachmentManagerFacade {
         this.ctx = ctx;
     }
 
-    public byte[] downLoad(String attachmentId) throws BOSException {
+    public byte[] downLoad(String attachmentId) throws BOSException, com.dornemex.eas.common.EASBizException {
         AttachmentInfo info = new HostTable("T_BAS_Attachment").get(AttachmentInfo.class, attachmentId);
         if (info == null) {
             throw new BOSException("attachment not found: " + attachmentId);

@@ -16,6 +16,9 @@ public interface ILicenseSrvAgent extends ILicenseSrv {
 
     void releaseLicenseBySessionID(String sessionId) throws LicenseException;
 
+    /** The licensed edition, or null when none is licensed. */
+    EditionTypeEnum getEditionType() throws LicenseException;
+
     /** The date up to which the licence is valid. */
     java.util.Date getLicenseValidateInfo() throws LicenseException;
 }

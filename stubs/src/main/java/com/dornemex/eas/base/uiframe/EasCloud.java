@@ -9,4 +9,23 @@ public final class EasCloud {
 
     private EasCloud() {
     }
+
+    /** The cloud's access token for an ERP user of a product instance: {errcode:0, data:{access_token}}. */
+    public static com.alibaba.fastjson.JSONObject cloudErpAccessToken(String uid, String productInstanceId) {
+        return answer("access_token", uid + "@" + productInstanceId);
+    }
+
+    /** The auth code the cloud hands out for an access token: {errcode:0, data:{auth_code}}. */
+    public static com.alibaba.fastjson.JSONObject getUserAuthCode(String accessToken) {
+        return answer("auth_code", Integer.toHexString(accessToken.hashCode()));
+    }
+
+    private static com.alibaba.fastjson.JSONObject answer(String key, String value) {
+        com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject();
+        data.put(key, value);
+        com.alibaba.fastjson.JSONObject rs = new com.alibaba.fastjson.JSONObject();
+        rs.put("errcode", 0);
+        rs.put("data", data);
+        return rs;
+    }
 }

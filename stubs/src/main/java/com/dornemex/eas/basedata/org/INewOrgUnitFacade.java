@@ -14,7 +14,7 @@ public class INewOrgUnitFacade {
     }
 
     /** The unit of the type that the admin unit belongs to: for Company, the base unit of the admin unit's control unit. */
-    public OrgUnitInfo getDelegateUnit(String adminId, OrgType type) throws BOSException {
+    public OrgUnitInfo getDelegateUnit(String adminId, OrgType type) throws BOSException, com.dornemex.eas.common.EASBizException {
         AdminOrgUnitInfo admin = new HostTable("T_ORG_Admin").get(AdminOrgUnitInfo.class, adminId);
         if (admin == null) {
             return null;

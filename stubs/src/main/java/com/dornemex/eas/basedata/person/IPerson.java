@@ -68,6 +68,10 @@ public class IPerson extends HostBiz<PersonInfo, PersonCollection> {
         return c;
     }
 
+    public PersonCollection getPersonCollection(String oql) throws BOSException {
+        return collection(oql);
+    }
+
     public PersonCollection getPersonCollection(EntityViewInfo view) throws BOSException {
         return collection(view);
     }

@@ -23,13 +23,13 @@ public class IDocumentControlSetting extends com.dornemex.stub.HostBiz<DocumentC
         return collection(view);
     }
 
-    public void save(com.dornemex.eas.framework.CoreBaseCollection infos) throws BOSException {
+    public void save(com.dornemex.eas.framework.CoreBaseCollection infos) throws BOSException, EASBizException {
         for (com.dornemex.stub.HostInfo info : infos) {
             table.save(info);
         }
     }
 
-    public void delete(com.dornemex.bos.metadata.entity.FilterInfo filter) throws BOSException {
+    public void delete(com.dornemex.bos.metadata.entity.FilterInfo filter) throws BOSException, EASBizException {
         table.delete(filter);
     }
 }

@@ -65,8 +65,9 @@ public class DocumentInfo extends com.dornemex.stub.HostInfo {
         return getString("docMarkNumber");
     }
 
-    public String getAuthor() {
-        return getString("author");
+    /** The author (FAuthorID), a person holding only the id. */
+    public com.dornemex.eas.basedata.person.PersonInfo getAuthor() {
+        return getObject("author", com.dornemex.eas.basedata.person.PersonInfo.class);
     }
 
     public java.util.Date getAuthorDate() {
@@ -123,5 +124,17 @@ public class DocumentInfo extends com.dornemex.stub.HostInfo {
 
     public DocumentRoleCollection getRole() {
         return HostDm.entries(this, "role", new DocumentRoleCollection(), DocumentRoleInfo.class, "T_DM_DocumentRole");
+    }
+
+    public int getReadCount() {
+        return getInt("readCount");
+    }
+
+    public void setReadCount(int value) {
+        put("readCount", value);
+    }
+
+    public String getTag() {
+        return getString("tag");
     }
 }

@@ -2,5 +2,5 @@
 package com.dornemex.bos.metadata.query.util;
 
 public enum ConstDataType {
-    STRING
+    STRING, NUMBER, INT
 }

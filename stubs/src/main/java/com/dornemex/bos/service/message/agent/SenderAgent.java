@@ -15,6 +15,7 @@ public class SenderAgent {
     }
 
     public void sendMessage(Message message) throws BOSException {
+        message.setId(null); // every send is a new message, also when one Message object goes to several receivers
         message.put("status", 0);
         message.put("receiveTime", new Timestamp(System.currentTimeMillis()));
         new HostTable("T_BAS_Message").save(message);

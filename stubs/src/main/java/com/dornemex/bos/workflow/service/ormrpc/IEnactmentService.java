@@ -115,6 +115,15 @@ public class IEnactmentService {
         }
     }
 
+    public com.dornemex.bos.workflow.AssignmentInfo getAssignmentById(String assignId) throws BOSException {
+        java.util.List<com.dornemex.bos.workflow.AssignmentInfo> list = ASSIGNS.list(com.dornemex.bos.workflow.AssignmentInfo.class,
+                "where assignID = '" + assignId.replace("'", "''") + "'");
+        if (list.isEmpty()) {
+            throw new BOSException("no assignment " + assignId);
+        }
+        return list.get(0);
+    }
+
     private void close(IWfProcess process, String state, ProcessEvent event) throws BOSException {
         process.getInstanceInfo().put("state", state);
         PROCESSES.save(process.getInstanceInfo());

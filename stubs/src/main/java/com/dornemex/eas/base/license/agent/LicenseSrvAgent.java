@@ -35,6 +35,11 @@ public class LicenseSrvAgent implements ILicenseSrvAgent {
     public void releaseLicenseBySessionID(String sessionId) {
     }
 
+    /** No licence is installed, so no edition is licensed. */
+    public com.dornemex.eas.base.license.EditionTypeEnum getEditionType() {
+        return null;
+    }
+
     public java.util.Date getLicenseValidateInfo() throws LicenseException {
         throw refused();
     }

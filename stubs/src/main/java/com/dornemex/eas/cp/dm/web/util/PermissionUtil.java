@@ -88,4 +88,10 @@ public final class PermissionUtil {
         }
         return String.join(",", codes);
     }
+
+    /** Whether the user holds the code on the document itself, or the other code on its column. */
+    public static boolean hasSpecialPermOrCategoryPerm(Context ctx, String docId, String catId, String docPerm, String catPerm) {
+        Set<String> doc = HostDm.userPerms(ctx, "T_DM_Document").get(docId);
+        return doc != null && doc.contains(docPerm) || HostDm.catPerms(ctx, catId).contains(catPerm);
+    }
 }

@@ -42,7 +42,7 @@ public class ServiceDocument extends ObjectBaseEntity {
 	private String contentType;
 
 	@Column(name = "FLength")
-	private int length;
+	private Integer length;
 
 	@Lob
 	@Basic(fetch = FetchType.LAZY)
@@ -111,11 +111,11 @@ public class ServiceDocument extends ObjectBaseEntity {
 		this.contentType = contentType;
 	}
 
-	public int getLength() {
+	public Integer getLength() {
 		return length;
 	}
 
-	public void setLength(int length) {
+	public void setLength(Integer length) {
 		this.length = length;
 	}
 

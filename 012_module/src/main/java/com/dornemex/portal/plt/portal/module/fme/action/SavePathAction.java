@@ -171,7 +171,7 @@ public class SavePathAction extends BaseAction
         catch (Exception exc)
         {
             exc.printStackTrace();
-            String errMsg = this.handleErr(exc);
+            com.dornemex.portal.biz.common.exception.model.LocalErr errMsg = this.handleErr(exc);
             writeAjaxData(false, errMsg, null);
         }
     }

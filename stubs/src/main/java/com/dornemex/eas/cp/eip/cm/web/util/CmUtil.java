@@ -1,6 +1,7 @@
 // Stand-in for the host class com.dornemex.eas.cp.eip.cm.web.util.CmUtil.
 package com.dornemex.eas.cp.eip.cm.web.util;
 
+import com.dornemex.bos.BOSException;
 import com.dornemex.bos.Context;
 import com.dornemex.eas.cp.common.web.util.WebContextUtil;
 import com.dornemex.jdbc.rowset.IRowSet;
@@ -16,11 +17,15 @@ public final class CmUtil {
     }
 
     /** The ids of the roles the user holds (T_PM_UserRoleOrg). */
-    public static Set<String> getUserRolePerm(Context ctx, String userId) throws SQLException {
+    public static Set<String> getUserRolePerm(Context ctx, String userId) throws BOSException {
         Set<String> roles = new HashSet<String>();
-        IRowSet rs = HostDb.query("SELECT DISTINCT FRoleID FROM T_PM_UserRoleOrg WHERE FUserID = ?", userId);
-        while (rs.next()) {
-            roles.add(rs.getString(1));
+        try {
+            IRowSet rs = HostDb.query("SELECT DISTINCT FRoleID FROM T_PM_UserRoleOrg WHERE FUserID = ?", userId);
+            while (rs.next()) {
+                roles.add(rs.getString(1));
+            }
+        } catch (SQLException e) {
+            throw new BOSException(e);
         }
         return roles;
     }

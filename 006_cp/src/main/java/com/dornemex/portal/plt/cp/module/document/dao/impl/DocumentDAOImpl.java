@@ -74,7 +74,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 		selectClause.append(whereClause).append(orderClause);
 		countClause.append(whereClause);
 		PagingResult<Document> pagingResult =
-			findList4CustomJPQL(selectClause.toString(), null, pagingParam, countClause.toString());
+			(PagingResult<Document>) findList4CustomJPQL(selectClause.toString(), null, pagingParam, countClause.toString());
 
 		return pagingResult;
 	}
@@ -102,7 +102,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 		
 		selectClause.append(whereClause).append(orderClause);
 		countClause.append(whereClause);
-		PagingResult<DocumentBorrow> pagingResult =findList4CustomJPQL(selectClause.toString(), null, pagingParam, countClause.toString());
+		PagingResult<DocumentBorrow> pagingResult =(PagingResult<DocumentBorrow>) findList4CustomJPQL(selectClause.toString(), null, pagingParam, countClause.toString());
 
 		return pagingResult;
 	}
@@ -135,7 +135,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 		
 		selectClause.append(whereClause).append(orderClause);
 		countClause.append(whereClause);
-		PagingResult<DocumentBorrow> pagingResult =findList4CustomJPQL(selectClause.toString(), null, pagingParam, countClause.toString());
+		PagingResult<DocumentBorrow> pagingResult =(PagingResult<DocumentBorrow>) findList4CustomJPQL(selectClause.toString(), null, pagingParam, countClause.toString());
 
 		return pagingResult;
 	}
@@ -437,7 +437,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 		countClause.append(whereClause);
 
 		PagingResult<Document> pagingResult =
-			findList4CustomJPQL(selectClause.toString(), null, pagingParam, countClause.toString());
+			(PagingResult<Document>) findList4CustomJPQL(selectClause.toString(), null, pagingParam, countClause.toString());
 
 		return pagingResult;
 	}
@@ -477,7 +477,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 		countClause.append(whereClause);
 
 		PagingResult<Document> pagingResult =
-			findList4CustomJPQL(selectClause.toString(), null, pagingParam, countClause.toString());
+			(PagingResult<Document>) findList4CustomJPQL(selectClause.toString(), null, pagingParam, countClause.toString());
 
 		return pagingResult;
 	}
@@ -512,7 +512,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 		countClause.append(whereClause);
 
 		PagingResult<Document> pagingResult =
-			findList4CustomJPQL(selectClause.toString(), null, pagingParam, countClause.toString());
+			(PagingResult<Document>) findList4CustomJPQL(selectClause.toString(), null, pagingParam, countClause.toString());
 
 		return pagingResult;
 	}
@@ -545,7 +545,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 		countClause.append(whereClause);
 
 		PagingResult<Document> pagingResult =
-			findList4CustomJPQL(selectClause.toString(), null, pagingParam, countClause.toString());
+			(PagingResult<Document>) findList4CustomJPQL(selectClause.toString(), null, pagingParam, countClause.toString());
 
 		return pagingResult;
 	}
@@ -941,7 +941,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 				countClause.append(whereClause);
 
 				PagingResult<Document> pagingResult = 
-					findList4CustomJPQL(selectClause.toString(), null, pagingParam,  countClause.toString());
+					(PagingResult<Document>) findList4CustomJPQL(selectClause.toString(), null, pagingParam,  countClause.toString());
 				PermissionUtil.clearDmPermListCache();
 				return pagingResult;
 			}
@@ -1052,7 +1052,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 				countClause.append(whereClause);
 
 				PagingResult<Document> pagingResult = 
-					findList4CustomJPQL(selectClause.toString(), null, pagingParam,  countClause.toString());
+					(PagingResult<Document>) findList4CustomJPQL(selectClause.toString(), null, pagingParam,  countClause.toString());
 				PermissionUtil.clearDmPermListCache();
 				return pagingResult;
 			}
@@ -1093,7 +1093,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 				countClause.append(whereClause);
 
 				PagingResult<Document> pagingResult = 
-					findList4CustomJPQL(selectClause.toString(), null, pagingParam,  countClause.toString());
+					(PagingResult<Document>) findList4CustomJPQL(selectClause.toString(), null, pagingParam,  countClause.toString());
 				
 				
 				List<Document> records = pagingResult.getRecords();

@@ -1,0 +1,28 @@
+// Stand-in for the host class com.dornemex.eas.cp.dm.DocumentReadNoteInfo (row of T_DM_DocReadNote).
+package com.dornemex.eas.cp.dm;
+
+public class DocumentReadNoteInfo extends com.dornemex.stub.HostInfo {
+    public DocumentInfo getReadDocument() {
+        return getObject("readDocument", DocumentInfo.class);
+    }
+
+    public void setReadDocument(DocumentInfo value) {
+        put("readDocument", value);
+    }
+
+    public com.dornemex.eas.basedata.person.PersonInfo getReader() {
+        return getObject("reader", com.dornemex.eas.basedata.person.PersonInfo.class);
+    }
+
+    public void setReader(com.dornemex.eas.basedata.person.PersonInfo value) {
+        put("reader", value);
+    }
+
+    public java.sql.Timestamp getFirstReadTime() {
+        return getTimestamp("firstReadTime");
+    }
+
+    public void setFirstReadTime(java.sql.Timestamp value) {
+        put("firstReadTime", value);
+    }
+}

@@ -1,0 +1,13 @@
+-- Host stand-in (015 process centre): the message centre's record of each open workflow assignment (a view over the
+-- workflow's tables: the sender is the process initiator; the stand-in's assignments are unread and handled on the web),
+-- the circulated messages a user received (messages whose source ids start with PASS; num counts the replies, the
+-- messages whose source is the circulated one), and the UI function that handles an assignment.
+ALTER TABLE T_WFR_Assign ADD COLUMN IF NOT EXISTS FBizFunction VARCHAR(80);
+CREATE OR REPLACE VIEW T_BAS_AssignRead AS
+  SELECT a.FID, a.FAssignID, u.FName_l2 AS FSender_l1, u.FName_l2 AS FSender_l2, u.FName_l2 AS FSender_l3, 0 AS FStatus, 1 AS FIsWebSupport
+  FROM T_WFR_Assign a LEFT JOIN T_WFR_ProcInst p ON p.FID = a.FProcInstID LEFT JOIN T_PM_User u ON u.FID = p.FInitiatorID
+  WHERE a.FState = 1;
+CREATE OR REPLACE VIEW T_WFR_RECEIVECIRCULATE_VIEW AS
+  SELECT m.FID, m.FTitle_l1, m.FTitle_l2, m.FTitle_l3, m.FSender_l1, m.FSender_l2, m.FSender_l3, m.FReceiveTime, m.FSourceID,
+    m.FSourceIDs, m.FStatus, m.FReceiver, (SELECT COUNT(*) FROM T_BAS_Message r WHERE r.FSourceID = m.FID) AS num
+  FROM T_BAS_Message m WHERE m.FSourceIDs LIKE 'PASS%';
