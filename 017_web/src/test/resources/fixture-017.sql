@@ -20,8 +20,8 @@ MERGE INTO T_JP_PortletTheme (FId, FCode, FDisplayName, FStatus, FCreateTime) KE
  ('17000000-0000-0000-0000-000000000011', 'gray', '{"en":"Gray","zh_CN":"Gray","zh_TW":"Gray"}', 'ENABLE', CURRENT_TIMESTAMP);
 MERGE INTO T_JP_PortletTmpl (FId, FCode, FDisplayName, FContent, FStatus, FCreateTime) KEY(FId) VALUES
  ('17000000-0000-0000-0000-000000000012', 'plain', '{"en":"Plain","zh_CN":"Plain","zh_TW":"Plain"}', '<div></div>', 'ENABLE', CURRENT_TIMESTAMP);
-MERGE INTO T_JP_PortletCategory (FId, FNodeLevel, FNodeOrder, FNodePath, FCategoryName, FCreateTime) KEY(FId) VALUES
- ('17000000-0000-0000-0000-000000000020', 1, 1, '/17000000-0000-0000-0000-000000000020', 'Office', CURRENT_TIMESTAMP);
+MERGE INTO T_JP_PortletCategory (FId, FNodeLevel, FNodeOrder, FNodePath, FHidden, FCategoryName, FCreateTime) KEY(FId) VALUES
+ ('17000000-0000-0000-0000-000000000020', 1, 1, '/17000000-0000-0000-0000-000000000020', 0, 'Office', CURRENT_TIMESTAMP);
 MERGE INTO T_JP_PortletDefinition (FId, FAppName, FPortletName, FDisplayName, FPreferences, FSupports, FThemeId, FTmplId, FCategoryId, FPortletType, FCopy, FStatus, FPermViewCtrl, FResLevel, FCreateTime) KEY(FId) VALUES
  ('17000000-0000-0000-0000-000000000030', 'portal', 'BIPortlet', '{"en":"Report","zh_CN":"Report","zh_TW":"Report"}', '{"preferences":[{"name":"reportId","values":["R1"]}]}', '{"mimeType":"text/html","portletModes":["VIEW"],"windowStates":["NORMAL"]}', '17000000-0000-0000-0000-000000000011', '17000000-0000-0000-0000-000000000012', '17000000-0000-0000-0000-000000000020', 'NORMAL', 0, 'ENABLE', 0, 'EXT', CURRENT_TIMESTAMP),
  ('17000000-0000-0000-0000-000000000031', 'portal', 'ContainerPortlet', '{"en":"Tabs","zh_CN":"Tabs","zh_TW":"Tabs"}', '{"preferences":[]}', '{"mimeType":"text/html","portletModes":["VIEW"],"windowStates":["NORMAL"]}', NULL, NULL, '17000000-0000-0000-0000-000000000020', 'CONTAINER', 0, 'ENABLE', 0, 'EXT', CURRENT_TIMESTAMP),
@@ -39,3 +39,14 @@ MERGE INTO T_JP_PortalProfile (FId, FConfigItem, FConfigValue) KEY(FId) VALUES
  ('17000000-0000-0000-0000-000000000053', 'default_portlet_theme', '17000000-0000-0000-0000-000000000011'),
  ('17000000-0000-0000-0000-000000000054', 'default_portlet_tmpl', '17000000-0000-0000-0000-000000000012'),
  ('17000000-0000-0000-0000-000000000055', 'container_max_tab', '2');
+-- the portal stamps creator and last updater on every row it writes (ObjectBaseEntity); so do these rows
+UPDATE T_JP_Page SET FCreator = 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', FLastUpdater = 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=' WHERE FCreator IS NULL;
+UPDATE T_JP_PageLayoutTmpl SET FCreator = 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', FLastUpdater = 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=' WHERE FCreator IS NULL;
+UPDATE T_JP_PortletTheme SET FCreator = 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', FLastUpdater = 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=' WHERE FCreator IS NULL;
+UPDATE T_JP_PortletTmpl SET FCreator = 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', FLastUpdater = 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=' WHERE FCreator IS NULL;
+UPDATE T_JP_PortletCategory SET FCreator = 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', FLastUpdater = 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=' WHERE FCreator IS NULL;
+UPDATE T_JP_PortletDefinition SET FCreator = 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', FLastUpdater = 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=' WHERE FCreator IS NULL;
+UPDATE T_JP_CardCategory SET FCreator = 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', FLastUpdater = 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=' WHERE FCreator IS NULL;
+UPDATE T_JP_CardSecondCategory SET FCreator = 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', FLastUpdater = 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=' WHERE FCreator IS NULL;
+UPDATE T_JP_CardSecondCategoryEntry SET FCreator = 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', FLastUpdater = 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=' WHERE FCreator IS NULL;
+UPDATE T_JP_PortalProfile SET FCreator = 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', FLastUpdater = 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=' WHERE FCreator IS NULL;

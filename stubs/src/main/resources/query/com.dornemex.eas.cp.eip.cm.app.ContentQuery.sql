@@ -3,7 +3,7 @@ SELECT c.FID AS "id", c.FTitle AS "title", c.FKeyword AS "keyword", c.FStatus AS
   col.FColumnType AS "CMColumn.ColumnType", col.FName_l2 AS "CMColumn.name", cls.FName_l2 AS "CMClass.name",
   c.FLastUpdateTime AS "sumbitTime", c.FCreateTime AS "createTime", c.FLastUpdateTime AS "lastUpdateTime",
   c.FSummary AS "summary", c.FClicks AS "clicks", c.FFile AS "file", c.FDisplayNew AS "displayNew", c.FIsRoleControl AS "isRoleControl",
-  c.FBeginDate AS "beginDate", c.FEndDate AS "endDate", c.FCreatorID AS "User.id", col.FEffect AS "CMColumn.effect",
+  c.FBeginDate AS "beginDate", c.FEndDate AS "endDate", c.FCreatorID AS "User.id", col.FEffect AS "CMColumn.effect", col.FInNewPortlet AS "CMColumn.inNewPortlet",
   rp.FPersonId AS "CMRolePerson.personId", ra.FAdminOrgId AS "CMRoleAdmin.adminOrgId", ra.FIsLeaf AS "CMRoleAdmin.isLeaf",
   ao.FLongNumber AS "AdminOrgUnit.longNumber", rr.FRoleId AS "CMRoleRole.roleId"
 FROM T_CM_Content c

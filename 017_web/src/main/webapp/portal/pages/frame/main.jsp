@@ -95,6 +95,17 @@
     <a href="<%= c %>/plt_iservice/service/findServiceNav.action">service documents</a>,
     <a href="<%= c %>/plt_iservice/service/showPortletFragment.action?appName=plt_iservice&amp;portletName=MyServiceFavoritePortlet">my services</a>,
     <a href="<%= c %>/pluto/010_iservice">portlets</a></li>
+  <li>006 content portal: <a href="<%= c %>/plt_cp/document/loadDocumentList.action">document centre</a>,
+    <a href="<%= c %>/plt_cp/odm/listOdmInfo.action">official documents</a>,
+    <a href="<%= c %>/plt_cp/setting/baseSettingManagerBaseSetting.action">settings</a>,
+    <form style="display:inline" action="<%= c %>/plt_cp/cm/listCommon.action">column id <input name="columnId"><input type="submit" value="CM list"></form>,
+    <a href="<%= c %>/pluto/006_cp">portlets</a></li>
+  <li>007 documents: <a href="<%= c %>/plt_document/doccommon/docAreaManager.action">areas</a>,
+    <a href="<%= c %>/plt_document/doccommon/docContentManager.action">documents</a>,
+    <a href="<%= c %>/plt_document/docsetting/tag/baseSttingManager.action">settings</a>
+    (past the licence check: <a href="<%= c %>/plt_document/pages/common/docAreaManager.jsp">areas</a>,
+    <a href="<%= c %>/plt_document/pages/common/docContentManager.jsp">documents</a>,
+    <a href="<%= c %>/plt_document/pages/setting/baseSttingManager.jsp">settings</a>)</li>
 </ul>
 </body>
 </html>

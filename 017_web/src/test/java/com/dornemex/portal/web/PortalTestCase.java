@@ -49,6 +49,10 @@ import org.w3c.dom.NodeList;
 @ContextConfiguration(locations = {"classpath*:spring/applicationContext-*.xml",
         "file:src/main/webapp/WEB-INF/config/spring/applicationContext-datasource.xml"})
 public abstract class PortalTestCase extends StrutsSpringJUnit4TestCase<Object> {
+    /** Id prefix of the rows of fixture-017.sql (loaded before the first test): F + "01" is a space, "02" its page, ... */
+    protected static final String F = "17000000-0000-0000-0000-0000000000";
+    protected static final String ADMIN_ID = "Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=";
+    protected static final String USER_ID = "cEuCjfmo5MZaWRZDrvayNlVTRVI=";
     private static final String WEB_XML = "src/main/webapp/WEB-INF/web.xml";
     private static final java.util.Set<String> FIXTURES = new java.util.HashSet<String>();
     private static boolean started;
@@ -73,6 +77,26 @@ public abstract class PortalTestCase extends StrutsSpringJUnit4TestCase<Object> 
         }
     }
 
+    /** struts.xml and the parts' struts-0*.xml in jars: its wildcard include scans jars only under a URLClassLoader, which surefire on JDK 17 is not. */
+    @Override
+    protected String getConfigPath() {
+        StringBuilder config = new StringBuilder("struts-plugin.xml,struts.xml");
+        for (String path : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            if (path.endsWith(".jar") && path.contains("dornemex")) {
+                try (java.util.zip.ZipFile jar = new java.util.zip.ZipFile(path)) {
+                    for (java.util.zip.ZipEntry e : java.util.Collections.list(jar.entries())) {
+                        if (e.getName().matches("struts-0\\d+\\.xml")) {
+                            config.append(',').append(e.getName());
+                        }
+                    }
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return config.toString();
+    }
+
     /** Signs in through the sign-in stand-in (form post to the main frame); the session then serves the next requests. */
     protected HttpSession signIn(String user, String password) throws Exception {
         MockHttpServletRequest login = new MockHttpServletRequest(servletContext, "POST", "/portal/pages/frame/main.jsp");
@@ -83,7 +107,15 @@ public abstract class PortalTestCase extends StrutsSpringJUnit4TestCase<Object> 
         new MockFilterChain(new HttpServlet() { }, ssoFilter()).doFilter(login, resp);
         assertEquals("/portal/pages/frame/main.jsp", resp.getRedirectedUrl());
         request.setSession(login.getSession());
+        newRequest();
         return login.getSession();
+    }
+
+    /** Adds request parameters: name, value, name, value, ... */
+    protected void params(String... nameValue) {
+        for (int i = 0; i < nameValue.length; i += 2) {
+            request.addParameter(nameValue[i], nameValue[i + 1]);
+        }
     }
 
     /** A fresh request and response in the same session, for a second call within one test. */

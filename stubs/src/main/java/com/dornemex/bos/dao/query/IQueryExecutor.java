@@ -61,8 +61,32 @@ public class IQueryExecutor {
         this.view = new EntityViewInfo(oql);
     }
 
+    /** The query's SQL with the filter values written in, as the host hands it back. */
     public String getSQL() throws BOSException {
-        return build(new ArrayList<Object>());
+        List<Object> params = new ArrayList<Object>();
+        String sql = build(params);
+        StringBuilder sb = new StringBuilder();
+        int i = 0;
+        for (char ch : sql.toCharArray()) {
+            sb.append(ch == '?' && i < params.size() ? literal(params.get(i++)) : String.valueOf(ch));
+        }
+        return sb.toString();
+    }
+
+    private static String literal(Object v) {
+        if (v == null) {
+            return "NULL";
+        }
+        if (v instanceof Boolean) {
+            return (Boolean) v ? "1" : "0";
+        }
+        if (v instanceof Number) {
+            return v.toString();
+        }
+        if (v instanceof java.util.Date) {
+            return "TIMESTAMP '" + new java.sql.Timestamp(((java.util.Date) v).getTime()) + "'";
+        }
+        return "'" + v.toString().replace("'", "''") + "'";
     }
 
     public IRowSet executeQuery() throws BOSException {

@@ -133,9 +133,10 @@ public class DMContentManagerService {
     }
 
     /** The HTML body (FContent). */
-    public String getBodyContent(Context ctx, DocumentInfo doc) {
-        String content = HostDm.value("SELECT FContent FROM T_DM_Document WHERE FID = ?", doc.getId().toString());
-        return content == null ? "" : content;
+    public String getBodyContent(Context ctx, DocumentInfo doc) throws SQLException {
+        IRowSet rs = HostDm.query("SELECT FContent FROM T_DM_Document WHERE FID = ?", doc.getId().toString());
+        java.sql.Clob content = rs.next() ? rs.getClob(1) : null;
+        return content == null ? "" : content.getSubString(1, (int) content.length());
     }
 
     public List<PermInfoDTO> findColPermPerson(Context ctx, DocumentInfo doc) {

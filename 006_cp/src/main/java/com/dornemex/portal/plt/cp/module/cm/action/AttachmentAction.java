@@ -283,7 +283,7 @@ public class AttachmentAction extends BaseAction {
     	}else{
     		return "error";
     	}
-        return "";
+        return null;
     }
     
 	public UserInfo getUserInfo(PortalContext ctx) {

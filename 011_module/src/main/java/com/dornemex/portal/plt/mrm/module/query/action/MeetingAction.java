@@ -481,7 +481,7 @@ public class MeetingAction extends BaseAction {
             IMeetingType meetingType = MeetingTypeFactory.getLocalInstance(ctx);
             String cuId = ContextUtil.getCurrentCtrlUnit(ctx).getId().toString();
             MeetingTypeCollection meetingTypeCollection = meetingType.getMeetingTypeCollection(
-                    "select name where cu.id='" + cuId + "' and enableState = "
+                    "select name,summaryProcess where cu.id='" + cuId + "' and enableState = "
                             + 0);
 
             List<MeetingTypeDTO> lstMeetingTypeDTO = new ArrayList<MeetingTypeDTO>(meetingTypeCollection.size());

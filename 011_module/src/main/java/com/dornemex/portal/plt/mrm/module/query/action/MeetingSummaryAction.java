@@ -220,7 +220,7 @@ public class MeetingSummaryAction extends BaseAction {
             IMeetingType meetingType = MeetingTypeFactory.getLocalInstance(ctx);
             String cuId = ContextUtil.getCurrentCtrlUnit(ctx).getId().toString();
             MeetingTypeCollection meetingTypeCollection = meetingType.getMeetingTypeCollection(
-            		"select id,name,summryProcess where cu.id='" + cuId + "' and enableState = "
+            		"select id,name,summaryProcess where cu.id='" + cuId + "' and enableState = "
                             + 0);
             List<MeetingTypeDTO> lstMeetingTypeDTO = new ArrayList<MeetingTypeDTO>(meetingTypeCollection.size());
             for (int i = 0; i < meetingTypeCollection.size(); i++) {

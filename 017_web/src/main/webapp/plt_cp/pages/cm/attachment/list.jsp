@@ -1,0 +1,1 @@
+<% String cmType = "Attachment"; %><%@ include file="../list.jspf" %>

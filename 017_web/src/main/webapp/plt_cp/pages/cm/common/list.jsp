@@ -1,0 +1,1 @@
+<% String cmType = "Common"; %><%@ include file="../list.jspf" %>

@@ -1,0 +1,1 @@
+<% String cmType = "PicGroup"; %><%@ include file="../list.jspf" %>

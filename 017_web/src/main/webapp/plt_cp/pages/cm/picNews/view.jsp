@@ -1,0 +1,1 @@
+<% String cmType = "PicNews"; %><%@ include file="../view.jspf" %>

@@ -1,0 +1,1 @@
+<% String cmType = "Picture"; %><%@ include file="../view.jspf" %>

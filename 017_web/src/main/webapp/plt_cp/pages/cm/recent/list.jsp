@@ -1,0 +1,1 @@
+<% String cmType = "Recent"; %><%@ include file="../list.jspf" %>

@@ -1,0 +1,49 @@
+package com.dornemex.portal.plt.ibusiness.module.business.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dornemex.portal.web.JobTestCase;
+import org.junit.Test;
+
+/** 008-02 chart designer: publish a chart as a portlet on a page. */
+public class ChartsActionTest extends JobTestCase {
+    private static final String A = "/plt_ibusiness/business/";
+
+    @Test
+    public void jumpToPublishCarriesTheChart() throws Exception {
+        signIn("administrator", "admin");
+        assertEquals("/WEB-INF/fragments/ibusiness/charts/jumpToPusl.jsp", view(A + "jumpToPusl.action", "chartType", "pie",
+                "uiName", IBusinessData.UI, "solutionId", "ibt-s1", "groupField", "status", "tjField", "amount", "tjType", "sum"));
+        assertEquals("pie", request.getAttribute("chartType"));
+        assertEquals("amount", request.getAttribute("tjFields"));
+        assertEquals("ibt-s1", request.getAttribute("solutionId"));
+    }
+
+    @Test
+    public void editablePagesOnlyForTheUserWithEditPermission() throws Exception {
+        IBusinessData.seed();
+        licensed();
+        sql("MERGE INTO T_JP_PermRefRes (FId, FResType, FResId, FPermType, FPermId, FPermInfo) KEY(FId) VALUES ('ibt-perm', 'PLAN', ?, 'USER', ?, '{\"view\":true,\"edit\":true}')",
+                IBusinessData.SECOND, ADMIN);
+        signIn("administrator", "admin");
+        JSONObject r = call(A + "findEditPermPageList.action");
+        assertTrue(col(r.getJSONObject("result").getJSONArray("pageList"), "id").contains(IBusinessData.SECOND));
+        signIn("user", "user");
+        assertTrue(!col(call(A + "findEditPermPageList.action").getJSONObject("result").getJSONArray("pageList"), "id").contains(IBusinessData.SECOND));
+    }
+
+    @Test
+    public void publishPutsTheChartOnThePage() throws Exception {
+        IBusinessData.seed();
+        signIn("administrator", "admin");
+        assertEquals("/WEB-INF/fragments/ibusiness/charts/publishPortlet.jsp", view(A + "publishPortlet.action", "chartName", "{\"en\":\"Orders by state\"}",
+                "publLoacation", IBusinessData.SECOND, "uiName", IBusinessData.UI, "solutionId", "ibt-s1", "formChartType", "pie",
+                "formGroupField", "status", "formTjField", "amount", "formTjType", "sum"));
+        assertEquals(Boolean.TRUE, request.getAttribute("success"));
+        String ins = (String) value("SELECT FId FROM T_JP_PortletInstance WHERE FPageId = ? AND FUserId = ?", IBusinessData.SECOND, ADMIN);
+        String prefs = (String) value("SELECT FPreferences FROM T_JP_PortletRuntimePreferences WHERE FInsId = ?", ins);
+        assertTrue(prefs, prefs.contains("\"bizBill\"") && prefs.contains(IBusinessData.UI) && prefs.contains("ibt-s1"));
+    }
+}

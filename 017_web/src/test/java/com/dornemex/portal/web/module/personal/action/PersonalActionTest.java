@@ -1,0 +1,77 @@
+package com.dornemex.portal.web.module.personal.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dornemex.portal.web.PortalTestCase;
+import com.dornemex.stub.HostDb;
+import java.util.Base64;
+import java.util.Map;
+import org.junit.Test;
+
+/** 017-13 password, 017-14 own profile (with 001-10 and 001-12 behind them). */
+public class PersonalActionTest extends PortalTestCase {
+
+    private static String b64(String s) {
+        return Base64.getEncoder().encodeToString(s.getBytes());
+    }
+
+    @Test
+    public void policyTipReasonAndPasswordChange() throws Exception { // 017-13
+        sql("MERGE INTO T_PM_Security (FID, FNumber, FMinLength) KEY(FID) VALUES ('t017-sec', 'min8', 8)");
+        sql("MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FSecurityID) KEY(FID) VALUES ('t017-pw', 'pwtest', 'Pat', 'abc', 't017-sec')");
+        signIn("pwtest", "abc");
+        assertTrue(json("/portal/personal/getPwdTip.action").getString("result").contains("at least 8"));
+        newRequest();
+        assertEquals("Your password does not meet the password policy. Change it now.", json("/portal/personal/getUpdatePwReason.action").getString("result"));
+        newRequest();
+        params("oldPwd", b64("wrong"), "newPwd", b64("abcdefgh1"));
+        JSONObject wrong = json("/portal/personal/updateUserPWD.action");
+        assertFalse(wrong.getBooleanValue("success"));
+        assertEquals("102", wrong.getJSONObject("errinfo").getString("code"));
+        assertEquals("", wrong.getJSONObject("errinfo").getString("stackInfo"));
+        newRequest();
+        params("oldPwd", b64("abc"), "newPwd", b64("abcdefgh1"));
+        assertTrue(json("/portal/personal/updateUserPWD.action").getBooleanValue("success"));
+        signIn("pwtest", "abcdefgh1");
+        assertEquals("", json("/portal/personal/getUpdatePwReason.action").getString("result"));
+    }
+
+    @Test
+    @SuppressWarnings("rawtypes")
+    public void ownProfileIsUpdatedAndShown() throws Exception { // 017-14
+        signIn("user", "user");
+        params("cell", "13912345678", "backupCell", "", "email", "uli@dornemex.com", "backupEMail", "", "officePhone", "010-1234",
+                "homePhone", "", "globalRoaming", "49");
+        JSONObject r = json("/portal/personal/updatePersonMetaInfo.action");
+        assertTrue(r.getBooleanValue("success"));
+        assertEquals(0, r.getIntValue("result"));
+        assertTrue(HostDb.query("SELECT 1 FROM T_BD_Person WHERE FNumber = 'P002' AND FNCell = '13912345678' AND FGlobalRoaming = '49'").next());
+        newRequest();
+        params("personId", "Mrg5am+hPHwYIKj8Ba8dwVBFUlM=");
+        executeAction("/portal/personal/personView.action");
+        assertEquals("/portal/pages/personal/personView.jsp", response.getForwardedUrl());
+        Map person = (Map) request.getAttribute("person");
+        assertEquals("Uli User", person.get("name"));
+        assertEquals("uli@dornemex.com", person.get("email"));
+        assertEquals("010-1234", person.get("officePhone"));
+    }
+
+    @Test
+    public void badProfileDataIsRefused() throws Exception { // 017-14 rules
+        signIn("user", "user");
+        params("cell", "12ab", "backupCell", "", "email", "", "backupEMail", "", "officePhone", "", "homePhone", "", "globalRoaming", "");
+        JSONObject r = json("/portal/personal/updatePersonMetaInfo.action");
+        assertFalse(r.getBooleanValue("success"));
+        assertEquals("用户信息存在敏感字符，请重新输入", r.getJSONObject("errinfo").getString("msg").trim());
+        newRequest();
+        params("cell", "1' or '1'='1");
+        r = json("/portal/personal/updatePersonMetaInfo.action");
+        assertFalse(r.getBooleanValue("success"));
+        assertEquals(null, r.get("errinfo"));
+        newRequest();
+        assertEquals(3, json("/portal/personal/getGlobalRoaming.action").getJSONObject("result").getJSONArray("globalRoamingList").size());
+    }
+}

@@ -1,0 +1,49 @@
+package com.dornemex.portal.web.module.portlet.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dornemex.portal.web.PortalTestCase;
+import org.junit.Test;
+
+/** 017-01: portlet and card pickers. */
+public class PortletActionTest extends PortalTestCase {
+
+    @Test
+    public void categories() throws Exception {
+        signIn("user", "user");
+        JSONArray list = json("/portal/portlet/findPortletCategoryList.action").getJSONArray("result");
+        assertTrue(list.toString().contains("\"categoryName\":\"Office\""));
+    }
+
+    @Test
+    public void withoutLicenceOnlyTheFreePortletsAreListed() throws Exception {
+        signIn("user", "user");
+        params("k", "Office", "name", "", "pagingParam.pageNo", "1");
+        JSONObject page = json("/portal/portlet/findEnablePortletList.action").getJSONObject("result");
+        assertEquals(1, page.getIntValue("totalCount"));
+        assertEquals("45f8796f-470b-4599-bd04-31224fc76433", page.getJSONArray("records").getJSONObject(0).getString("id"));
+    }
+
+    @Test
+    public void licensedListFiltersByCategoryAndName() throws Exception {
+        signIn("user", "user");
+        licensed();
+        params("k", "Office", "name", "Tabs", "pagingParam.pageNo", "1");
+        JSONObject page = json("/portal/portlet/findEnablePortletList.action").getJSONObject("result");
+        assertEquals(1, page.getIntValue("totalCount"));
+        assertEquals(F + "31", page.getJSONArray("records").getJSONObject(0).getString("id"));
+    }
+
+    @Test
+    public void cardsOfATypeCarryTheirSecondCategory() throws Exception {
+        signIn("user", "user");
+        licensed();
+        params("k", "report", "name", "", "pagingParam.pageNo", "1");
+        JSONObject card = json("/portal/portlet/findEnableCardList.action").getJSONObject("result").getJSONArray("records").getJSONObject(0);
+        assertEquals("Finance", card.getString("categoryName"));
+        assertEquals("BIPortlet", card.getString("portletName"));
+    }
+}
