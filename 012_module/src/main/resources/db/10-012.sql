@@ -1,10 +1,10 @@
 -- 012_module: its tables are all 001's entities'; this script ships the portlet definitions the part copies under the
 -- code's app name "plt_portal" (biz navigation nodes copy the nav view portlets, simple reports the report viewer), in the
--- app "plt_portal" and category "Portal".
+-- app "plt_portal" and category "Portal Config".
 MERGE INTO T_JP_PortletApp (FId, FCreateTime, FName, FDescription, FContextPath, FStatus, FResLevel) KEY(FId)
   VALUES ('6b1f0c52-0d1e-4a8e-9c1a-012000000000', CURRENT_TIMESTAMP, 'plt_portal', '{"zh_TW":"plt_portal","zh_CN":"plt_portal","en":"plt_portal"}', '/portal', 'ENABLE', 'SYS');
 MERGE INTO T_JP_PortletCategory (FId, FCreateTime, FNodeLevel, FNodeOrder, FNodePath, FHidden, FCategoryName, FPortletKeywords) KEY(FId)
-  VALUES ('6b1f0c52-0d1e-4a8e-9c1a-012000000099', CURRENT_TIMESTAMP, 1, 1, '6b1f0c52-0d1e-4a8e-9c1a-012000000099', 0, 'Portal', ',plt_portal,');
+  VALUES ('6b1f0c52-0d1e-4a8e-9c1a-012000000099', CURRENT_TIMESTAMP, 1, 1, '6b1f0c52-0d1e-4a8e-9c1a-012000000099', 0, '{"en":"Portal Config","zh_CN":"管理配置","zh_TW":"管理配置"}', ',plt_portal,');
 MERGE INTO T_JP_PortletDefinition (FId, FCreateTime, FPortletAppId, FCategoryId, FAppName, FPortletName, FDisplayName, FDescription, FPreferences, FSupports, FKeywords, FPortletType, FCopy, FStatus, FPermViewCtrl, FResLevel) KEY(FId)
   VALUES ('6b1f0c52-0d1e-4a8e-9c1a-012000000001', CURRENT_TIMESTAMP, '6b1f0c52-0d1e-4a8e-9c1a-012000000000', '6b1f0c52-0d1e-4a8e-9c1a-012000000099', 'plt_portal', 'IconViewPortlet', '{"en":"Icon navigation","zh_CN":"图标导航","zh_TW":"图标导航"}', '{"en":"Icon navigation","zh_CN":"图标导航","zh_TW":"图标导航"}', '{"preferences":[{"name":"pageId","values":[""]},{"name":"tmplAppearance","values":[""]}]}', '{"mimeType":"text/html","portletModes":["VIEW"],"windowStates":["NORMAL"]}', ',plt_portal,', 'NORMAL', 0, 'ENABLE', 0, 'SYS');
 MERGE INTO T_JP_PortletDefinition (FId, FCreateTime, FPortletAppId, FCategoryId, FAppName, FPortletName, FDisplayName, FDescription, FPreferences, FSupports, FKeywords, FPortletType, FCopy, FStatus, FPermViewCtrl, FResLevel) KEY(FId)

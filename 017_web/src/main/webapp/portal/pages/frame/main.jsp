@@ -106,6 +106,13 @@
     (past the licence check: <a href="<%= c %>/plt_document/pages/common/docAreaManager.jsp">areas</a>,
     <a href="<%= c %>/plt_document/pages/common/docContentManager.jsp">documents</a>,
     <a href="<%= c %>/plt_document/pages/setting/baseSttingManager.jsp">settings</a>)</li>
+  <li>013 samples: <a href="<%= c %>/plt_sp/demo/findPagingResult4Flexigrid.action?pagingParam.pageNo=5&amp;pagingParam.pageSize=20">paging demo</a>,
+    <a href="<%= c %>/plt_sp/demo/testUrl.action">test view</a>, <a href="<%= c %>/plt_sp/make/dircUrl.action">direct URL</a>,
+    <a href="<%= c %>/portal/directUrlServlet?url=index.jsp">forward under /pages/sp</a>, <a href="<%= c %>/pluto/013_sp">portlets</a></li>
+  <li>014 document circulation: <a href="<%= c %>/plt_tfv/pages/index.jsp">inbox, sent box, parameters, messages</a></li>
+  <li>015 process centre: <a href="<%= c %>/plt_wfpc/pages/index.jsp">notices and pending tasks</a>, <a href="<%= c %>/pluto/015_wfpc">portlets</a></li>
+  <li>012 portal administration: <a href="<%= c %>/plt_portal/pages/index.jsp">pages, app centre, roles, favourites, portlets, settings, files, reports</a>,
+    <a href="<%= c %>/plt_portal/page/page/nav.action">navigation</a>, <a href="<%= c %>/pluto/012_module">portlets</a></li>
 </ul>
 </body>
 </html>

@@ -49,6 +49,20 @@ public class HostBillBiz<I extends HostInfo, C extends HostCollection<I>> extend
         return pk;
     }
 
+    /** A bill saved again keeps its creator and create time. */
+    protected void stamp(I info) {
+        try {
+            HostInfo old = info.getId() == null || info.get("createTime") != null ? null : table.get(HostInfo.class, info.getId().toString());
+            if (old != null) {
+                info.put("creator", old.get("creator"));
+                info.put("createTime", old.get("createTime"));
+            }
+        } catch (BOSException e) {
+            throw new IllegalStateException(e);
+        }
+        super.stamp(info);
+    }
+
     public IObjectPK addnew(IObjectPK pk, I info) throws BOSException, EASBizException {
         info.setId(BOSUuid.read(pk.toString()));
         return addnew(info);

@@ -36,6 +36,20 @@ public abstract class JobTestCase extends PortalTestCase {
         return prefix + "-" + Long.toString(System.nanoTime(), 36) + "-" + (++seq);
     }
 
+    /** A display name in the three languages, as JSON. */
+    protected static String names(String n) {
+        return "{\"en\":\"" + n + "\",\"zh_CN\":\"" + n + "\",\"zh_TW\":\"" + n + "\"}";
+    }
+
+    /** A portlet instance of the administrator with the given runtime preferences (JSON); returns its id. */
+    protected static String instance(String preferences) throws Exception {
+        String id = java.util.UUID.randomUUID().toString();
+        sql("INSERT INTO T_JP_PortletInstance (FId, FCreator, FLastUpdater, FCreateTime, FUserId, FDisplayName) VALUES (?, ?, ?, NOW(), ?, 'Widget')", id, ADMIN, ADMIN, ADMIN);
+        sql("INSERT INTO T_JP_PortletRuntimePreferences (FId, FCreator, FLastUpdater, FCreateTime, FInsId, FPreferences) VALUES (?, ?, ?, NOW(), ?, ?)",
+                java.util.UUID.randomUUID().toString(), ADMIN, ADMIN, id, preferences);
+        return id;
+    }
+
     /** Runs an action in a fresh request of the session with the given parameter pairs; returns the body. */
     protected String body(String uri, String... params) throws Exception {
         newRequest();
@@ -106,6 +120,16 @@ public abstract class JobTestCase extends PortalTestCase {
                 }
             }
         }
+    }
+
+    /** The signed-in session's portal context. */
+    protected com.dornemex.portal.biz.common.context.PortalContext portalContext() {
+        return (com.dornemex.portal.biz.common.context.PortalContext) request.getSession().getAttribute("portal_context");
+    }
+
+    /** The host context of the signed-in session. */
+    protected com.dornemex.bos.Context hostContext() {
+        return (com.dornemex.bos.Context) portalContext().getMetaInfo().get("eas_context");
     }
 
     /** The values of one key in the objects of a JSON array. */

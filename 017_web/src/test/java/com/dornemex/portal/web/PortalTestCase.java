@@ -60,7 +60,7 @@ public abstract class PortalTestCase extends StrutsSpringJUnit4TestCase<Object> 
     @Override
     protected void initServletMockObjects() {
         servletContext = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
-        request = new MockHttpServletRequest(servletContext);
+        request = new MockHttpServletRequest(servletContext, "GET", "");
         response = new MockHttpServletResponse();
         pageContext = new MockPageContext(servletContext, request, response);
     }
@@ -121,7 +121,7 @@ public abstract class PortalTestCase extends StrutsSpringJUnit4TestCase<Object> 
     /** A fresh request and response in the same session, for a second call within one test. */
     protected void newRequest() {
         HttpSession session = request.getSession();
-        request = new MockHttpServletRequest(servletContext);
+        request = new MockHttpServletRequest(servletContext, "GET", "");
         request.setSession(session);
         response = new MockHttpServletResponse();
     }
@@ -130,6 +130,8 @@ public abstract class PortalTestCase extends StrutsSpringJUnit4TestCase<Object> 
     @Override
     protected String executeAction(final String uri) throws ServletException, java.io.UnsupportedEncodingException {
         request.setRequestURI(uri);
+        // a request starts without the previous one's action context, as on the server (else Struts' chain interceptor copies the old action's fields)
+        com.opensymphony.xwork2.ActionContext.setContext(null);
         serve(new HttpServlet() {
             @Override
             protected void service(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {

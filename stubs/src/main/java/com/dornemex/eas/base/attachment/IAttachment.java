@@ -36,6 +36,7 @@ public class IAttachment extends com.dornemex.stub.HostBiz<AttachmentInfo, Attac
         HostTable asso = new HostTable("T_BAS_BoAttchAsso");
         for (BoAttchAssoInfo a : info.getBoAttchAsso()) {
             a.put("attachment", pk.toString());
+            a.put("attachmentID", pk.toString()); // a link read from the table carries its old attachment under this name
             asso.save(a);
         }
         return pk;

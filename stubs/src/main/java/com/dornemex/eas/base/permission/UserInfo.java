@@ -4,8 +4,9 @@ package com.dornemex.eas.base.permission;
 import com.dornemex.eas.basedata.person.PersonInfo;
 
 public class UserInfo extends com.dornemex.eas.framework.CoreBaseInfo {
+    /** The user's person, read in full from T_BD_Person. */
     public PersonInfo getPerson() {
-        return getObject("person", PersonInfo.class);
+        return getLoaded("person", PersonInfo.class, "T_BD_Person");
     }
 
     public UserType getType() {

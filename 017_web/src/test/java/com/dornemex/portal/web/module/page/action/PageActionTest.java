@@ -46,6 +46,16 @@ public class PageActionTest extends PortalTestCase {
     }
 
     @Test
+    public void viewControlledPageOnlyForThePermissionHolder() throws Exception { // 017-03, P1 both sides
+        for (String[] u : new String[][] {{"administrator", "admin", "P1 F1 P4"}, {"user", "user", "P1 F1"}}) {
+            signIn(u[0], u[1]);
+            licensed();
+            params("spaceId", F + "01");
+            assertEquals(u[2], ids(json("/portal/page/findPageList.action").getJSONObject("result").getJSONArray("firstLevelPages")));
+        }
+    }
+
+    @Test
     public void lockedTabsFunctionsAndLayouts() throws Exception { // 017-03
         signIn("user", "user");
         licensed();

@@ -77,6 +77,7 @@ import org.apache.commons.fileupload.FileItem;
 import org.apache.commons.fileupload.FileItemFactory;
 import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 import org.apache.commons.fileupload.servlet.ServletFileUpload;
+import org.apache.struts2.dispatcher.multipart.MultiPartRequestWrapper;
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.lang3.StringUtils;
 
@@ -880,7 +881,8 @@ public class MeetingSummaryAction extends BaseAction {
         InputStream is = null;
         try {
             Context ctx = WebContextUtil.getEasContext(request);
-            fileItems = fu.parseRequest(request);
+            // Struts has already read a multipart request; its wrapper holds the files
+            fileItems = request instanceof MultiPartRequestWrapper ? strutsItems((MultiPartRequestWrapper) request) : fu.parseRequest(request);
             Iterator<FileItem> i = fileItems.iterator();
             while (i.hasNext()) {
                 FileItem fi = (FileItem) i.next();
@@ -909,6 +911,20 @@ public class MeetingSummaryAction extends BaseAction {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** The EDITFILE uploads that Struts' multipart wrapper holds, as file items. */
+    private List<FileItem> strutsItems(MultiPartRequestWrapper w) throws java.io.IOException {
+        List<FileItem> items = new ArrayList<FileItem>();
+        org.apache.struts2.dispatcher.multipart.UploadedFile[] files = w.getFiles("EDITFILE");
+        for (int i = 0; files != null && i < files.length; i++) {
+            FileItem item = new DiskFileItemFactory().createItem("EDITFILE", w.getContentTypes("EDITFILE")[i], false, w.getFileNames("EDITFILE")[i]);
+            try (java.io.OutputStream out = item.getOutputStream()) {
+                org.apache.commons.io.FileUtils.copyFile(new java.io.File(files[i].getAbsolutePath()), out);
+            }
+            items.add(item);
+        }
+        return items;
     }
 
     private String getUploadFileName(String fileName) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dornemex.portal.biz.common.cache.CacheProxy;
 import com.dornemex.portal.web.JobTestCase;
 import org.junit.Test;
 
@@ -27,6 +28,7 @@ public class ChartsActionTest extends JobTestCase {
         licensed();
         sql("MERGE INTO T_JP_PermRefRes (FId, FResType, FResId, FPermType, FPermId, FPermInfo) KEY(FId) VALUES ('ibt-perm', 'PLAN', ?, 'USER', ?, '{\"view\":true,\"edit\":true}')",
                 IBusinessData.SECOND, ADMIN);
+        CacheProxy.getCache().clear("page_perm_key_" + ADMIN); // the grant is a new row: drop the user's cached grants
         signIn("administrator", "admin");
         JSONObject r = call(A + "findEditPermPageList.action");
         assertTrue(col(r.getJSONObject("result").getJSONArray("pageList"), "id").contains(IBusinessData.SECOND));

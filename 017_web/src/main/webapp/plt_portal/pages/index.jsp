@@ -1,0 +1,105 @@
+<%@ include file="v.jspf" %>
+<%-- Portal administration (012_module): a form or link per job; each action answers with JSON or a page. Lists take
+     pagingParam.pageNo / pagingParam.pageSize. The root of the page tree is 2f9ef722-255b-4e4b-8d07-5277e353a321. --%>
+<% String pg = P + "page/page/", R = "2f9ef722-255b-4e4b-8d07-5277e353a321"; %>
+<html><head><title>Portal administration</title></head><body><h1>Portal administration</h1>
+<p><a href="<%= request.getContextPath() %>/pluto/012_module">The part's portlets</a></p>
+
+<h2>Navigation and pages</h2>
+<p><a href="<%= pg %>nav.action">Navigation admin</a>, <a href="<%= pg %>findPageList.action?sourceId=<%= R %>">tree root</a>,
+ <a href="<%= pg %>findSpaceList.action?pagingParam.pageNo=1&amp;pagingParam.pageSize=20">spaces</a>,
+ <a href="<%= pg %>findBizPageList.action?pagingParam.pageNo=1&amp;pagingParam.pageSize=20">business navigations</a>,
+ <a href="<%= pg %>findPortalLayoutType.action">my layout type</a>,
+ <a href="<%= P %>page/viewTmpl/findEnableViewTmplList.action">nav view templates</a>,
+ <a href="<%= P %>page/pageLayout/findPageLayoutList.action?pagingParam.pageNo=1&amp;pagingParam.pageSize=20">page layouts</a></p>
+<form action="<%= pg %>findPageList.action">Children of node <input name="id"> under root <input name="sourceId" value="<%= R %>"> <input type="submit" value="list"></form>
+<form action="<%= pg %>searchPageList.action">Search <input name="pageDto.page.displayName"> under <input name="pageDto.page.parentNodeId" value="<%= R %>">
+ type <input name="pageDto.page.nodeType" value="PAGE"> <input type="submit" value="search"></form>
+<form action="<%= pg %>findPage.action">Node form: id <input name="pageDto.page.id"> or new of type <input name="pageDto.page.nodeType" value="PAGE">
+ under <input name="pageDto.page.parentNodeId" value="<%= R %>"> <input type="submit" value="open"></form>
+<form action="<%= pg %>savePage.action" method="post">New node <input name="pageDto.page.displayName" value='{"en":"New","zh_CN":"New","zh_TW":"New"}'>
+ type <input name="pageDto.page.nodeType" value="SPACE"> under <input name="pageDto.page.parentNodeId" value="<%= R %>">
+ number <input name="pageDto.page.pageNumber"> <input type="submit" value="save"></form>
+<form action="<%= pg %>renamePage.action" method="post">Rename node <input name="pageDto.page.id"> to <input name="pageDto.page.displayName"> <input type="submit" value="rename"></form>
+<form action="<%= pg %>removePage.action" method="post">Remove node <input name="pageDto.page.id"> <input type="submit" value="remove"></form>
+<form action="<%= pg %>sortPages.action" method="post">Move node <input name="pageId"> under <input name="parentId"> order (ids) <input name="sortIds"> <input type="submit" value="move"></form>
+<form action="<%= pg %>setDefault.action" method="post">Default page <input name="pageDto.page.id"> <input type="submit" value="set"></form>
+<form action="<%= pg %>sortSpaceList.action" method="post">Space <input name="id"> <select name="sortType"><option>up</option><option>down</option></select> <input type="submit" value="sort"></form>
+<form action="<%= pg %>lockPageToTabbar.action" method="post">Lock page <input name="pageId"> url <input name="pageUrl"> name <input name="displayName">
+ space <input name="spaceId"> second page <input name="secondPageID"> <input type="submit" value="lock to tab bar"></form>
+<form action="<%= pg %>lockPageToHeader.action" method="post">Lock page <input name="pageId"> name <input name="displayName"> space <input name="spaceId"> <input type="submit" value="lock to header"></form>
+<form action="<%= pg %>changePortalLayoutType.action" method="post">Layout type <input name="layoutType"> <input type="submit" value="change"></form>
+<form action="<%= pg %>findExternalLinkList.action">ERP menus of type <input name="type" value="EXTERNAL_LINK"> level <input name="bizLevel" value="0">
+ long number <input name="longnumber"> system <input name="isSys" value="true"> <input type="submit" value="list"></form>
+<form action="<%= pg %>getBizPageData.action">Business node data <input name="pageId"> <input type="submit" value="show"></form>
+
+<h2>App centre</h2>
+<p><a href="<%= pg %>getAppCenterData.action">data</a>, <a href="<%= pg %>getPageCenterClass.action">classes</a>,
+ <a href="<%= pg %>getAppCenterTree.action">tree</a>, <a href="<%= pg %>getFirstAndSecondPages.action">first and second level</a>,
+ <a href="<%= pg %>getFavAndRightPage.action">favourites and rights</a>, <a href="<%= pg %>resetAppcenterPersonal.action">reset my app centre</a>,
+ <a href="<%= pg %>getMenuManager.action?type=class">class page</a>, <a href="<%= pg %>getMenuManager.action?type=addMenu">menu page</a></p>
+<form action="<%= pg %>createNewPageCenter.action" method="post">New entry <input name="displayName"> description <input name="description">
+ under <input name="parentId"> <input type="submit" value="create"></form>
+<form action="<%= pg %>getThirdAndForthPages.action">Levels 3-4 of <input name="secondMenuID"> <input type="submit" value="show"></form>
+
+<h2>Roles and permissions</h2>
+<p><a href="<%= P %>perm/roleManage/findRoleList.action?pagingParam.pageNo=1&amp;pagingParam.pageSize=20&amp;roleDto.role.name=">roles</a>,
+ <a href="<%= P %>perm/roleManage/findRole.action">new role</a></p>
+<form action="<%= P %>perm/roleManage/saveRole.action" method="post">Role <input name="roleDto.role.id" type="hidden"> name <input name="roleDto.role.name">
+ description <input name="roleDto.role.description"> <input type="submit" value="save"></form>
+<form action="<%= P %>perm/roleManage/deleteRole.action" method="post">Delete role <input name="roleDto.role.id"> <input type="submit" value="delete"></form>
+<form action="<%= P %>perm/roleManage/manageRoleMember.action">Members of role <input name="roleId"> <input type="submit" value="open"></form>
+<form action="<%= P %>perm/roleManage/findRoleBlack.action">Blacklist of role <input name="roleId"> <input type="submit" value="open"></form>
+<form action="<%= P %>perm/authorize/authorizeDetail.action">Rights of resource <input name="perm.resId"> type <input name="perm.resType" value="SPACE">
+ right <input name="perm.permInfo" value="VIEW"> <input type="submit" value="open"></form>
+<p>Pickers: <a href="<%= P %>perm/authorize/orgMultiF7.action">orgs</a>, <a href="<%= P %>perm/authorize/userMultiF7.action">users</a>,
+ <a href="<%= P %>perm/orgF7/orgF7WrapPage.action">org tree</a>, <a href="<%= P %>perm/orgF7/findOrgTree.action">org tree data</a>,
+ <a href="<%= P %>perm/userF7/findUserList.action?currentPage=1&amp;pageSize=10">users</a>,
+ <a href="<%= P %>perm/appcenterF7/findAppcenterList.action?currentPage=1&amp;pageSize=10">app centre</a>,
+ <a href="<%= P %>perm/processF7/findProcessList.action?currentPage=1&amp;pageSize=10">processes</a>,
+ <a href="<%= P %>perm/orgF7/getOrgAdminJsonData.action">org admins</a></p>
+
+<h2>Favourites</h2>
+<p><a href="<%= P %>personal/personalFavorite/findPersonalFavoriteList.action">my favourites</a>,
+ <a href="<%= P %>personal/personalFavorite/findFavAndServiceList.action">favourites and services</a>,
+ <a href="<%= P %>personal/personalFavorite/findCommonList.action?numberRecently=10">recent pages</a>,
+ <a href="<%= P %>personal/presetFavorite/findPresetMap.action">preset favourites</a>,
+ <a href="<%= P %>personal/presetFavorite/findRoleAndSource.action">roles and sources</a></p>
+<form action="<%= P %>personal/personalFavorite/createPersonalFavorite.action" method="post">Add page <input name="favorite.pageId"> name <input name="favorite.displayName">
+ type <input name="favorite.pageType" value="PAGE"> <input type="submit" value="add"></form>
+<form action="<%= P %>personal/personalFavorite/deletePersonalFavorite.action" method="post">Remove favourite <input name="favorite.id"> <input type="submit" value="remove"></form>
+<form action="<%= P %>personal/personalFavorite/recordOpenedPage.action" method="post">Opened page <input name="pageId"> <input type="submit" value="record"></form>
+
+<h2>Portlets</h2>
+<p><a href="<%= P %>portlet/portletApp/findPortletAppList.action?pagingParam.pageNo=1&amp;pagingParam.pageSize=20">apps</a>,
+ <a href="<%= P %>portlet/portletApp/findAppNameList.action">unregistered apps</a>,
+ <a href="<%= P %>portlet/portletCategory/findCategoryList.action">categories</a>,
+ <a href="<%= P %>portlet/portletDefinition/findAppLabelList.action">app labels</a>,
+ <a href="<%= P %>portlet/portleTmpl/findPortletTmplList.action?pagingParam.pageNo=1&amp;pagingParam.pageSize=20">templates</a></p>
+<form action="<%= P %>portlet/portletApp/registerPortalApp.action" method="post">Register app <input name="appName" value="portal"> in category <input name="categoryName"> <input type="submit" value="register"></form>
+<form action="<%= P %>portlet/portletCategory/saveCategory.action" method="post">New category <input name="categoryName"> keywords <input name="portletKeywords"> <input type="submit" value="save"></form>
+<form action="<%= P %>portlet/portletDefinition/findPortletList.action">Portlets of app <input name="appName" value="portal"> label <input name="labelName">
+ <input type="hidden" name="pagingParam.pageNo" value="1"><input type="hidden" name="pagingParam.pageSize" value="20"> <input type="submit" value="list"></form>
+
+<h2>Settings</h2>
+<p><a href="<%= P %>setting/globalParams/findGlobalParams.action">global parameters</a>,
+ <a href="<%= P %>setting/personalSetting/findPersonalSetting.action">logos and backgrounds</a>,
+ <a href="<%= P %>setting/suspensionBtn/findSuspensionBtnInfo.action">floating buttons</a>,
+ <a href="<%= P %>setting/guiParams/getWebSiteInfo.action?webSite=http://example.test:8080/x">host of a URL</a></p>
+
+<h2>Files, images, reports, data</h2>
+<p><a href="<%= P %>fme/savePath/fmeManager.action">FME admin</a>, <a href="<%= P %>pub/imageManage/openWin4ImageManageList.action">image library</a>,
+ <a href="<%= P %>pub/imageManage/openWin4UploadImg.action">upload an image</a>,
+ <a href="<%= P %>report/simpleReport/openReportDetail.action">new simple report</a>,
+ <a href="<%= P %>report/simpleReport/findList.action?pagingParam.pageNo=1&amp;pagingParam.pageSize=20">simple reports</a>,
+ <a href="<%= P %>frame/search/searchAll.action?keyWord=a">search</a></p>
+<form action="<%= P %>pub/multiLanguage/CHSToCHT.action">Simplified to traditional <input name="transChar"> <input type="submit" value="convert"></form>
+<form action="<%= P %>pub/multiLanguage/CHTToCHS.action">Traditional to simplified <input name="transChar"> <input type="submit" value="convert"></form>
+<form action="<%= P %>pub/exportData/exportData.action" method="post">Export tables <input name="tableNames"> as <input name="exportType" value="sql">
+ <input type="submit" value="export"></form>
+
+<h2>Business cards</h2>
+<p><a href="<%= P %>biz/dataAnalysis/dataConfigManager.action">data analysis</a>, <a href="<%= P %>biz/exampleCard/exampleCardManager.action">example card</a>,
+ <a href="<%= P %>biz/processConfig/processConfigManager.action">process cards</a>, <a href="<%= P %>biz/qingAnalysis/qingConfigManager.action">Qing</a>,
+ <a href="<%= P %>biz/quickStart/menuManager.action">quick start</a>, <a href="<%= P %>cloud/cloudCommunity/getCloudCommunityAuthCode.action">cloud auth code</a></p>
+</body></html>

@@ -1,0 +1,2 @@
+<%@ include file="../v.jspf" %>
+<%-- Chart preview (previewReport). --%><html><body><h1><%= v(request, "chartName") %></h1><p><%= v(request, "reportData") %></p></body></html>

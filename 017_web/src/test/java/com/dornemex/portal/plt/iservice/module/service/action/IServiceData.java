@@ -1,0 +1,66 @@
+package com.dornemex.portal.plt.iservice.module.service.action;
+
+import com.dornemex.bos.Context;
+import com.dornemex.bos.workflow.service.ormrpc.EnactmentServiceFactory;
+import com.dornemex.eas.cp.adr.AdrTypeInfo;
+import com.dornemex.eas.cp.adr.IAdrType;
+import com.dornemex.portal.plt.iservice.facade.bos.IServiceServerListener;
+import com.dornemex.stub.HostDb;
+import java.util.Collections;
+
+/** Input of 010's tests: a category of the service tree with three services (ist-svc2 is view-controlled, managed by
+ *  nobody; ist-svc1 is managed by "user"), and bills that run through the workflow. */
+public final class IServiceData {
+    public static final String ROOT = "iservice-root", CAT = "ist-cat", SVC1 = "ist-svc1", SVC2 = "ist-svc2", SVC3 = "ist-svc3";
+    private static boolean done;
+
+    private IServiceData() {
+    }
+
+    public static synchronized void seed() throws Exception {
+        if (done) {
+            return;
+        }
+        def(CAT, ROOT, 1, "CATEGORY", null, 0, null);
+        def(SVC1, CAT, 2, "URL", "OTHER", 0, "cEuCjfmo5MZaWRZDrvayNlVTRVI=");
+        def(SVC2, CAT, 2, "URL", "WORKFLOW", 1, null);
+        def(SVC3, CAT, 2, "URL", "WORKFLOW", 0, null);
+        done = true;
+    }
+
+    private static void def(String id, String parent, int level, String type, String serviceType, int permViewCtrl, String manager) throws Exception {
+        HostDb.update("MERGE INTO T_JP_ServiceDefinition (FId, FCreator, FLastUpdater, FCreateTime, FNodeLevel, FNodeOrder, FNodePath, FParentNodeId, FDisplayName, FNodeType,"
+                + " FServiceType, FState, FDocCount, FPermViewCtrl, FManagerId, FWorkflowImg, FDescription) KEY(FId) VALUES (?, 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', NOW(), ?, 90, ?, ?, ?, ?, ?, 'ENABLE', 0, ?, ?, ?, ?)",
+                id, level, "/" + ROOT + (level == 2 ? "/" + CAT : "") + "/" + id, parent, "{\"en\":\"" + id + "\",\"zh_CN\":\"" + id + "\",\"zh_TW\":\"" + id + "\",\"l2\":\"" + id + "\"}",
+                type, serviceType, permViewCtrl, manager, "img-" + id, "About " + id);
+    }
+
+    /** A new enabled service in the category; returns its id. */
+    public static String service(String serviceType, int permViewCtrl, String manager) throws Exception {
+        String id = "ist-" + java.util.UUID.randomUUID();
+        def(id, CAT, 2, "URL", serviceType, permViewCtrl, manager);
+        return id;
+    }
+
+    /** A bill of the service saved in the host (its instance row is written by the registered listener); returns its id. */
+    public static String bill(Context ctx, String serviceId) throws Exception {
+        new IServiceServerListener().contextInitialized(null);
+        AdrTypeInfo bill = new AdrTypeInfo();
+        bill.setExtendedProperty("ISERVICE_ServiceID", serviceId);
+        return new IAdrType(ctx).addnew(bill).toString();
+    }
+
+    /** Sends the bill into the workflow (its first manual step completes); returns the process instance id. */
+    public static String start(Context ctx, String billId) throws Exception {
+        return EnactmentServiceFactory.createEnactService(ctx).createAndCompleteFiristActivity("ist-process",
+                Collections.singletonMap("billName", "Bill " + billId), ctx.getCaller().toString(), Collections.singletonMap(billId, null));
+    }
+
+    /** The approver passes the open approval step of the process; the process ends. */
+    public static void approve(Context ctx, String procInstId) throws Exception {
+        com.dornemex.jdbc.rowset.IRowSet rs = HostDb.query("SELECT FAssignID FROM T_WFR_Assign WHERE FProcInstID = ? AND FState = 1", procInstId);
+        rs.next();
+        String assign = rs.getString(1);
+        EnactmentServiceFactory.createEnactService(ctx).completeAssignment(assign, true, "fine");
+    }
+}

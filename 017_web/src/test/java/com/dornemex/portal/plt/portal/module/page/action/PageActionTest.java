@@ -1,0 +1,118 @@
+package com.dornemex.portal.plt.portal.module.page.action;
+
+import static org.junit.Assert.*;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dornemex.portal.web.JobTestCase;
+import org.junit.Test;
+
+public class PageActionTest extends JobTestCase {
+    static final String A = "/plt_portal/page/page/", ROOT = "2f9ef722-255b-4e4b-8d07-5277e353a321", SPACE = F + "01", PAGE = F + "02";
+
+    static String name(String n) {
+        return "{\"en\":\"" + n + "\",\"zh_CN\":\"" + n + "\",\"zh_TW\":\"" + n + "\"}";
+    }
+
+    private String save(String name, String type, String parent) throws Exception {
+        JSONObject r = call(A + "savePage.action", "pageDto.page.displayName", name(name), "pageDto.page.nodeType", type,
+                "pageDto.page.parentNodeId", parent, "pageDto.page.pageNumber", id("N").substring(0, 12),
+                "pageDto.page.description", name(name), "viewTmpl", "IconViewPortlet,default,x,3");
+        assertTrue(r.toJSONString(), r.getBooleanValue("success"));
+        return r.getString("result");
+    }
+
+    @Test
+    public void navTree() throws Exception { // 012-21
+        signIn("administrator", "admin");
+        assertEquals("/plt_portal/pages/page/nav.jsp", view(A + "nav.action"));
+        String f1 = save("Folder 21a", "FOLDER", SPACE), f2 = save("Folder 21b", "FOLDER", SPACE);
+        JSONArray kids = JSON.parseArray(body(A + "findPageList.action", "id", SPACE, "sourceId", ROOT));
+        assertTrue(col(kids, "id").containsAll(java.util.Arrays.asList(PAGE, f1, f2)));
+        assertEquals("Office", JSON.parseArray(body(A + "findPageList.action", "sourceId", SPACE)).getJSONObject(0).getString("name").replaceAll("\\(.*", ""));
+        assertTrue(call(A + "renamePage.action", "pageDto.page.id", f1, "pageDto.page.displayName", name("Folder 21c")).getBooleanValue("success"));
+        assertTrue(value("SELECT FDisplayName FROM T_JP_Page WHERE FID = ?", f1).toString().contains("Folder 21c"));
+        assertEquals(1, JSON.parseArray(body(A + "searchPageList.action", "pageDto.page.displayName", "Folder 21c",
+                "pageDto.page.parentNodeId", SPACE, "pageDto.page.nodeType", "FOLDER")).size());
+        assertTrue(call(A + "sortPages.action", "pageId", f2, "parentId", SPACE, "sortIds", f2 + "," + f1).getBooleanValue("success"));
+        assertEquals(SPACE, value("SELECT FParentNodeId FROM T_JP_Page WHERE FID = ?", f2));
+        assertTrue(call(A + "removePage.action", "pageDto.page.id", f2).getBooleanValue("success"));
+        assertEquals(0, count("SELECT COUNT(*) FROM T_JP_Page WHERE FID = ?", f2));
+        assertEquals("/plt_portal/pages/page/findPage.jsp", view(A + "findPage.action", "pageDto.page.nodeType", "FOLDER", "pageDto.page.parentNodeId", SPACE));
+        assertEquals("/plt_portal/pages/page/preAddPage.jsp", view(A + "preAddPage.action", "pageDto.page.id", SPACE, "pageDto.page.nodeLevel", "1"));
+        assertEquals(false, request.getAttribute("hasLicence"));
+        assertTrue(call(A + "findPageFolderLevel.action", "id", SPACE, "sourceId", ROOT).getIntValue("result") >= 1);
+    }
+
+    @Test
+    public void spaceNamesAreUnique() throws Exception { // 012-21 duplicate space name
+        signIn("administrator", "admin");
+        JSONObject r = call(A + "savePage.action", "pageDto.page.displayName", name("Office"), "pageDto.page.nodeType", "SPACE",
+                "pageDto.page.parentNodeId", ROOT, "pageDto.page.pageNumber", "S21");
+        assertEquals("nameHasExisted", r.getString("result"));
+        assertEquals("MaxLevel is null!", call(A + "importPage.action", "pageDto.page.id", SPACE).getJSONObject("errinfo").getString("desc"));
+    }
+
+    @Test
+    public void externalLinks() throws Exception { // 012-22
+        signIn("administrator", "admin");
+        assertTrue(JSON.parseArray(body(A + "findExternalLinkList.action", "type", "EXTERNAL_LINK", "bizLevel", "0", "isSys", "true")) != null);
+        assertEquals("", body(A + "findExternalLinkList.action", "type", "EXTERNAL_LINK", "longnumber", "x' or '1'='1"));
+        assertFalse(call(A + "createExternalLink.action", "pageDto.page.parentNodeId", SPACE).getBooleanValue("success"));
+    }
+
+    @Test
+    public void bizNavigation() throws Exception { // 012-23
+        signIn("administrator", "admin");
+        String b1 = save("Biz 23a", "BIZ_PAGE", ROOT), b2 = save("Biz 23b", "BIZ_PAGE", ROOT);
+        JSONObject r = call(A + "findBizPageList.action", "pagingParam.pageNo", "1", "pagingParam.pageSize", "100");
+        assertTrue(r.getIntValue("total") >= 2);
+        assertTrue(r.getJSONArray("rows").toJSONString().contains(b1) && r.getJSONArray("rows").toJSONString().contains(b2));
+        assertTrue(call(A + "getBizPageData.action", "pageId", b1).getBooleanValue("success"));
+        assertEquals(2, count("SELECT COUNT(*) FROM T_JP_PortletDefinition WHERE FPortletName = 'IconViewPortlet' AND FCopy = 1 AND FDisplayName LIKE '%Biz 23%'"));
+    }
+
+    @Test
+    public void appCenter() throws Exception { // 012-24
+        signIn("administrator", "admin");
+        assertEquals("/plt_portal/pages/page/class.jsp", view(A + "getMenuManager.action", "type", "class"));
+        assertEquals("/plt_portal/pages/page/menuManager.jsp", view(A + "getMenuManager.action", "type", "addMenu"));
+        assertEquals("/plt_portal/pages/page/classManager.jsp", view(A + "getMenuManager.action", "type", "classAdd"));
+        assertTrue(call(A + "getAppCenterData.action").getBooleanValue("success"));
+        assertTrue(call(A + "getPageCenterClass.action").getBooleanValue("success"));
+        assertTrue(call(A + "getAppCenterTree.action").getBooleanValue("success"));
+        JSONObject r = call(A + "getFavAndRightPage.action");
+        assertFalse(r.getBooleanValue("success"));
+        assertEquals("subMenuIds is empty! ", r.getJSONObject("errinfo").getString("msg"));
+    }
+
+    @Test
+    public void spaces() throws Exception { // 012-25
+        signIn("administrator", "admin");
+        JSONObject r = call(A + "findSpaceList.action", "pagingParam.pageNo", "1", "pagingParam.pageSize", "100");
+        assertTrue(col(r.getJSONArray("rows"), "id").contains(SPACE));
+        assertTrue(r.getIntValue("total") >= 2);
+        assertTrue(call(A + "sortSpaceList.action", "sortType", "down", "id", SPACE).getBooleanValue("success"));
+    }
+
+    @Test
+    public void lockPages() throws Exception { // 012-26
+        signIn("administrator", "admin");
+        assertTrue(call(A + "lockPageToTabbar.action", "pageId", PAGE, "pageUrl", "/portal/x.jsp", "displayName", "Home", "spaceId", SPACE).getBooleanValue("success"));
+        assertTrue(count("SELECT COUNT(*) FROM T_JP_PageLock WHERE FPageId = ?", PAGE) >= 1);
+        JSONObject bad = call(A + "lockPageToTabbar.action", "pageId", "x'", "pageUrl", "/p", "displayName", "X", "spaceId", SPACE);
+        assertEquals("The page to lock was not found.", bad.getJSONObject("errinfo").getString("desc"));
+        bad = call(A + "lockPageToTabbar.action", "pageId", PAGE, "pageUrl", "javascript:x(1)", "displayName", "X", "spaceId", SPACE);
+        assertEquals("The page has no address to lock.", bad.getJSONObject("errinfo").getString("desc"));
+        assertTrue(call(A + "lockPageToHeader.action", "pageId", F + "04", "displayName", "Tasks", "spaceId", SPACE).getBooleanValue("success"));
+    }
+
+    @Test
+    public void layoutType() throws Exception { // 012-27
+        signIn("administrator", "admin");
+        assertEquals("layout2", call(A + "changePortalLayoutType.action", "layoutType", "layout2").getString("result"));
+        assertEquals("layout2", call(A + "findPortalLayoutType.action").getString("result"));
+        assertFalse(call(A + "changePortalLayoutType.action", "layoutType", "").getBooleanValue("success"));
+    }
+}

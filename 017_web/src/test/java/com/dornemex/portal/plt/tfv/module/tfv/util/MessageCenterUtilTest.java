@@ -1,0 +1,57 @@
+package com.dornemex.portal.plt.tfv.module.tfv.util;
+
+import static com.dornemex.portal.plt.tfv.module.tfv.action.InboxActionTest.value;
+import static org.junit.Assert.assertEquals;
+
+import com.dornemex.portal.web.PortalTestCase;
+import com.dornemex.stub.SendUrgentServlet;
+import org.junit.Before;
+import org.junit.Test;
+
+/** 014-04: the host's urgent-message service runs MessageCenterUtil: text messages and to-read messages. */
+public class MessageCenterUtilTest extends PortalTestCase {
+    private static final String ADMIN = "Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=", USER = "cEuCjfmo5MZaWRZDrvayNlVTRVI=";
+
+    @Before
+    public void admin() throws Exception {
+        signIn("administrator", "admin");
+    }
+
+    private String send(String... params) throws Exception {
+        newRequest();
+        request.setMethod("POST");
+        request.setRequestURI("/easweb/cp/eip/pc/sendUrgent");
+        for (int i = 0; i < params.length; i += 2) {
+            request.addParameter(params[i], params[i + 1]);
+        }
+        serve(new SendUrgentServlet(), true);
+        return response.getContentAsString();
+    }
+
+    @Test
+    public void textMessageGoesToThePersonsCells() throws Exception {
+        sql("MERGE INTO T_BD_Person (FID, FNumber, FName_l2, FCell) KEY(FID) VALUES ('t14CellPerson1', 'T14C1', 'Cell One', '13900000001')");
+        sql("MERGE INTO T_BD_Person (FID, FNumber, FName_l2, FCell) KEY(FID) VALUES ('t14CellPerson2', 'T14C2', 'Cell Two', '13900000002')");
+        assertEquals("{\"result\":true}", send("type", "mobile", "sender", "Ada Admin", "content", "t14sms budget",
+                "personIds", "t14CellPerson1,t14CellPerson2"));
+        String numbers = value("SELECT FPhoneNumber FROM T_MOB_SendMessage WHERE FContent = 't14sms budget'");
+        assertEquals("[13900000001, 13900000002]", new java.util.TreeSet<String>(java.util.Arrays.asList(numbers.split(","))).toString());
+    }
+
+    @Test
+    public void textMessageWithoutAnyCellIsNotSent() throws Exception {
+        sql("MERGE INTO T_BD_Person (FID, FNumber, FName_l2) KEY(FID) VALUES ('t14NoCellPerson', 'T14N', 'No Cell')");
+        assertEquals("{\"result\":false}", send("type", "mobile", "sender", "Ada Admin", "content", "t14sms none", "personIds", "t14NoCellPerson"));
+        assertEquals("0", value("SELECT COUNT(*) FROM T_MOB_SendMessage WHERE FContent = 't14sms none'"));
+    }
+
+    @Test
+    public void toReadMessageGoesToEveryUserAndSkipsBlankIds() throws Exception {
+        assertEquals("{\"result\":true}", send("type", "msg", "title", "t14msg Budget", "content", "Please read", "billId", "t14Bill",
+                "priority", "10", "userIds", USER + ", ," + ADMIN));
+        assertEquals("2", value("SELECT COUNT(*) FROM T_BAS_Message WHERE FTitle_l2 = 't14msg Budget' AND FBizType = 60 AND FStatus = 0"));
+        assertEquals("CPOVMSG::billPassURL:null;billURL:/easweb/cp/tfv/documentViewEdit.jsf?tfv_billId=t14Bill;billID:t14Bill",
+                value("SELECT FSourceIDs FROM T_BAS_Message WHERE FTitle_l2 = 't14msg Budget' AND FReceiver = ?", USER));
+        assertEquals("Ada Admin", value("SELECT FSender_l2 FROM T_BAS_Message WHERE FTitle_l2 = 't14msg Budget' AND FReceiver = ?", ADMIN));
+    }
+}

@@ -1,0 +1,78 @@
+package com.dornemex.portal.plt.wfpc.notice.action;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dornemex.portal.web.PortalTestCase;
+import java.sql.Timestamp;
+import org.junit.Before;
+import org.junit.Test;
+
+/** 015-01: the user's unread notices (T_BAS_Message): list by type, mark read, feed, "more", the urgent task. */
+public class NoticeActionTest extends PortalTestCase {
+    static final String USER = "t15NoticeUser";
+
+    /** A user of their own, so the notices and tasks of the test are the user's only ones. */
+    public static void user(String id, String number) throws Exception {
+        sql("MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID)"
+                + " VALUES (?, ?, ?, 'pw', 'Mrg5am+hPHwYIKj8Ba8dwVBFUlM=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=')", id, number, number);
+    }
+
+    public static void message(String id, String receiver, String title, int bizType, int status, String sourceId, String sourceIds, String time) throws Exception {
+        sql("MERGE INTO T_BAS_Message (FID, FTitle_l2, FSender_l2, FType, FBizType, FStatus, FReceiver, FReceiveTime, FSourceID, FSourceIDs)"
+                + " KEY(FID) VALUES (?, ?, 'Ada Admin', 0, ?, ?, ?, ?, ?, ?)", id, title, bizType, status, receiver, Timestamp.valueOf(time), sourceId, sourceIds);
+    }
+
+    @Before
+    public void notices() throws Exception {
+        user(USER, "t15notice");
+        message("t15nA", USER, "Contract approved", 10, 0, null, null, "2026-05-01 10:00:00");
+        message("t15nB", USER, "Meeting moved", 0, 0, null, null, "2026-05-02 10:00:00");
+        message("t15nRead", USER, "Old news", 0, 10, null, null, "2026-05-03 10:00:00");
+        message("t15nTask", USER, "Task reminder", 0, 0, "t15nAssign", null, "2026-05-03 10:00:00");
+        message("t15nPass", USER, "Circulated", 0, 0, null, "PASS:x:p:x:x:true", "2026-05-03 10:00:00");
+        sql("MERGE INTO T_WFR_Assign (FID, FAssignID, FPersonUserID, FState) KEY(FID) VALUES ('t15nAssign', 't15nAssign', ?, 1)", USER);
+        signIn("t15notice", "pw");
+    }
+
+    private JSONArray list(String bizType) throws Exception {
+        newRequest();
+        request.addParameter("pagingParam.pageNo", "1");
+        request.addParameter("pageSizeSetting", "5");
+        request.addParameter("bizType", bizType);
+        return json("/plt_wfpc/notice/showNotice.action").getJSONArray("rows");
+    }
+
+    @Test
+    public void listByTypeAndMarkRead() throws Exception {
+        JSONArray all = list("all");
+        assertEquals(2, all.size());
+        assertEquals("Meeting moved", all.getJSONObject(0).getString("title"));
+        assertEquals("Contract approved", list("10").getJSONObject(0).getString("title"));
+        assertEquals(2, list("unknown").size());
+        assertEquals(0, list("other").size());
+        newRequest();
+        request.addParameter("msgId", "t15nB");
+        executeAction("/plt_wfpc/notice/setNoticeRead.action");
+        assertEquals(1, list("all").size());
+    }
+
+    @Test
+    public void feedMoreAndUrgentTask() throws Exception {
+        request.addParameter("pageSize", "1");
+        request.addParameter("bizType", "all");
+        JSONArray feed = JSON.parseArray(executeAction("/plt_wfpc/notice/getNoticesByItems.action"));
+        assertEquals(1, feed.size());
+        assertEquals("Meeting moved", feed.getJSONObject(0).getString("title"));
+        newRequest();
+        executeAction("/plt_wfpc/notice/handleNotice.action");
+        assertEquals("/plt_wfpc/pages/notice/handleNotice.jsp", response.getForwardedUrl());
+        assertEquals("", request.getAttribute("urlInfoJson"));
+        newRequest();
+        request.addParameter("assignID", "t15nAssign");
+        JSONObject r = json("/plt_wfpc/notice/handleUrgentAssignInNotice.action");
+        assertEquals("other", JSON.parseObject(r.getString("result")).getString("tag"));
+    }
+}

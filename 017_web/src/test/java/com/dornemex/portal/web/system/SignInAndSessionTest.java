@@ -1,0 +1,102 @@
+package com.dornemex.portal.web.system;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dornemex.bos.Context;
+import com.dornemex.portal.biz.common.context.PortalContext;
+import com.dornemex.portal.common.util.Constant;
+import com.dornemex.portal.web.PortalTestCase;
+import com.dornemex.portal.web.servlet.MainJSPFilter;
+import com.dornemex.portal.web.system.context.PortalContextConstructor;
+import com.dornemex.portal.web.system.filter.cache.ClientCacheFilter;
+import com.dornemex.portal.web.system.listener.SystemListener;
+import com.dornemex.stub.HostDb;
+import java.util.HashMap;
+import java.util.Locale;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpSession;
+import javax.servlet.http.HttpSessionEvent;
+import org.junit.Test;
+import org.springframework.mock.web.MockFilterChain;
+import org.springframework.mock.web.MockFilterConfig;
+import org.springframework.mock.web.MockHttpServletResponse;
+
+/** 017-31 portal context at sign-in, 017-32 start and logout, 017-33 main-frame guard, 017-34 cache header. */
+public class SignInAndSessionTest extends PortalTestCase {
+
+    @Test
+    public void signInBuildsThePortalContext() throws Exception { // 017-31
+        HttpSession session = signIn("administrator", "admin");
+        PortalContext ctx = (PortalContext) session.getAttribute("portal_context");
+        assertEquals("administrator", ctx.getLoginUser().getCode());
+        assertEquals(ADMIN_ID, ctx.getLoginUser().getId());
+        assertEquals(Locale.CHINA, ctx.getLocale());
+        assertEquals("dnx", ctx.getMetaInfo().get("current_data_center"));
+        assertEquals("Dornemex", ctx.getMetaInfo().get("current_data_center_name"));
+        assertEquals(((Context) ctx.getMetaInfo().get("eas_context")).getContextID(), ctx.getMetaInfo().get("eas_context_id"));
+        assertEquals("gray", session.getAttribute("portal_skin"));
+        assertEquals(Constant.PORTAL_VERSION, session.getAttribute("portal_version"));
+    }
+
+    @Test
+    public void withoutHostContextNoPortalContext() throws Exception { // 017-31
+        assertTrue(new PortalContextConstructor().initContext("x", new HashMap<String, Object>(), request, response));
+        assertNull(request.getSession().getAttribute("portal_context"));
+    }
+
+    @Test
+    public void wrongPasswordGetsTheFormAgain() throws Exception { // sign-in stand-in
+        params("username", "user", "password", "nope");
+        request.setRequestURI("/portal/pages/frame/main.jsp");
+        serve(new HttpServlet() { }, false);
+        assertTrue(response.getContentAsString().contains("Wrong user number or password."));
+        assertNull(request.getSession().getAttribute("portal_context"));
+        newRequest();
+        request.setRequestURI("/portal/page/findSpaceList.action");
+        serve(new HttpServlet() { }, false);
+        assertTrue(response.getContentAsString().contains("<h1>Sign in</h1>"));
+    }
+
+    @Test
+    public void endOfSessionLogsTheUserOut() throws Exception { // 017-32
+        assertTrue(Constant.SYSTEM_ROOT_PATH.endsWith(Constant.SYSTEM_PATH_SEPARATOR));
+        assertTrue(Constant.TEMP_UPLOAD_PATH.startsWith(Constant.SYSTEM_ROOT_PATH));
+        HttpSession session = signIn("user", "user");
+        PortalContext ctx = (PortalContext) session.getAttribute("portal_context");
+        String id = (String) ctx.getMetaInfo().get("eas_context_id");
+        sql("INSERT INTO T_UM_Registry (FID, FDataCenter, FUserName, FIsPortal) VALUES (?, 'dnx', 'user', 1)", id);
+        new SystemListener().sessionDestroyed(new HttpSessionEvent(session));
+        assertFalse(HostDb.query("SELECT 1 FROM T_UM_Registry WHERE FID = ?", id).next());
+        new SystemListener().sessionDestroyed(new HttpSessionEvent(request.getSession())); // never signed in: nothing to do
+    }
+
+    @Test
+    public void mainFrameNeedsTheSignedInContext() throws Exception { // 017-33
+        MockFilterChain chain = new MockFilterChain();
+        new MainJSPFilter().doFilter(request, response, chain);
+        assertEquals("/portal/pages/frame/logout.jsp", response.getRedirectedUrl());
+        assertNull(chain.getRequest());
+        signIn("user", "user");
+        chain = new MockFilterChain();
+        new MainJSPFilter().doFilter(request, response, chain);
+        assertEquals(request, chain.getRequest());
+    }
+
+    @Test
+    public void staticResourcesGetTheCacheHeader() throws Exception { // 017-34
+        ClientCacheFilter filter = new ClientCacheFilter();
+        filter.init(filterConfig("ClientCacheFilter"));
+        filter.doFilter(request, response, new MockFilterChain());
+        assertEquals("max-age=28800", response.getHeader("Cache-Control"));
+        MockFilterConfig custom = new MockFilterConfig();
+        custom.addInitParameter("expireTime", "60");
+        filter = new ClientCacheFilter();
+        filter.init(custom);
+        MockHttpServletResponse resp = new MockHttpServletResponse();
+        filter.doFilter(request, resp, new MockFilterChain());
+        assertEquals("max-age=60", resp.getHeader("Cache-Control"));
+    }
+}
