@@ -38,10 +38,10 @@ MERGE INTO T_JP_PortletDefinition (FId, FPortletAppId, FAppName, FPortletName, F
 MERGE INTO T_JP_PortletDefinition (FId, FPortletAppId, FAppName, FPortletName, FDisplayName, FStatus) KEY(FId)
   VALUES ('dmKnowledgeReplyDocPortlet00=', 'portal', 'plt_document', 'ReplyDocPortlet', 'Most discussed documents', 'ENABLE');
 MERGE INTO t_dm_docknowledgesetting (FId, FCreatorID, FLastUpdateUserID, FPortletID, FNewPortletId, FIsAuthor, FIsDate) KEY(FId)
-  VALUES ('dmKnowledgeSettingNewDoc0000=', 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', 'aCFaVJaE+0u1DcGJcMt7SB5uJD4=', 'dmKnowledgeNewDocPortlet0000=', 1, 1);
+  VALUES ('dmKnowledgeSettingNewDoc0000=', '00000000-0000-0000-0000-00000000000013B7DE7F', '00000000-0000-0000-0000-00000000000013B7DE7F', 'aCFaVJaE+0u1DcGJcMt7SB5uJD4=', 'dmKnowledgeNewDocPortlet0000=', 1, 1);
 MERGE INTO t_dm_docknowledgesetting (FId, FCreatorID, FLastUpdateUserID, FPortletID, FNewPortletId, FIsAuthor, FIsDate) KEY(FId)
-  VALUES ('dmKnowledgeSettingHotDoc0000=', 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', 'xCFaVJaE+0u1DcGJcMt7SB5uJD4=', 'dmKnowledgeHotDocPortlet0000=', 1, 1);
+  VALUES ('dmKnowledgeSettingHotDoc0000=', '00000000-0000-0000-0000-00000000000013B7DE7F', '00000000-0000-0000-0000-00000000000013B7DE7F', 'xCFaVJaE+0u1DcGJcMt7SB5uJD4=', 'dmKnowledgeHotDocPortlet0000=', 1, 1);
 MERGE INTO t_dm_docknowledgesetting (FId, FCreatorID, FLastUpdateUserID, FPortletID, FNewPortletId, FIsAuthor, FIsDate) KEY(FId)
-  VALUES ('dmKnowledgeSettingRecDoc0000=', 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', 'mCFaVJaE+0u1DcGJcMt7SB5uJD4=', 'dmKnowledgeRecDocPortlet0000=', 1, 1);
+  VALUES ('dmKnowledgeSettingRecDoc0000=', '00000000-0000-0000-0000-00000000000013B7DE7F', '00000000-0000-0000-0000-00000000000013B7DE7F', 'mCFaVJaE+0u1DcGJcMt7SB5uJD4=', 'dmKnowledgeRecDocPortlet0000=', 1, 1);
 MERGE INTO t_dm_docknowledgesetting (FId, FCreatorID, FLastUpdateUserID, FPortletID, FNewPortletId, FIsAuthor, FIsDate) KEY(FId)
-  VALUES ('dmKnowledgeSettingReplyDoc00=', 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', 'bCFaVJaE+0u1DcGJcMt7SB5uJD4=', 'dmKnowledgeReplyDocPortlet00=', 1, 1);
+  VALUES ('dmKnowledgeSettingReplyDoc00=', '00000000-0000-0000-0000-00000000000013B7DE7F', '00000000-0000-0000-0000-00000000000013B7DE7F', 'bCFaVJaE+0u1DcGJcMt7SB5uJD4=', 'dmKnowledgeReplyDocPortlet00=', 1, 1);

@@ -1,3 +1,8 @@
--- 008_ibusiness: favourite query solutions of a user on a page (entity BusinessFavorite).
+-- 008_ibusiness: favourite query solutions of a user on a page (entity BusinessFavorite), and the definition of the
+-- query-solution chart portlet (app "plt_ibusiness"), which publishPortlet looks up by app and portlet name.
 CREATE TABLE IF NOT EXISTS T_JP_BusinessFavorite (FId VARCHAR(44) PRIMARY KEY, FCreator VARCHAR(44), FCreateTime TIMESTAMP,
   FLastUpdater VARCHAR(44), FLastUpdateTime TIMESTAMP, FBusinessId VARCHAR(44), FPageId VARCHAR(44), FUserId VARCHAR(44), FRunCount INT);
+MERGE INTO T_JP_PortletApp (FId, FCreateTime, FName, FDescription, FContextPath, FStatus, FResLevel) KEY(FId)
+  VALUES ('6b1f0c52-0d1e-4a8e-9c1a-008000000000', CURRENT_TIMESTAMP, 'plt_ibusiness', '{"zh_TW":"plt_ibusiness","zh_CN":"plt_ibusiness","en":"plt_ibusiness"}', '/portal', 'ENABLE', 'SYS');
+MERGE INTO T_JP_PortletDefinition (FId, FCreateTime, FPortletAppId, FAppName, FPortletName, FDisplayName, FDescription, FPreferences, FSupports, FKeywords, FPortletType, FCopy, FStatus, FPermViewCtrl, FResLevel) KEY(FId)
+  VALUES ('6b1f0c52-0d1e-4a8e-9c1a-008000000001', CURRENT_TIMESTAMP, '6b1f0c52-0d1e-4a8e-9c1a-008000000000', 'plt_ibusiness', 'QueryProgramChartsPortlet', '{"en":"Query-solution chart","zh_CN":"查询方案图表","zh_TW":"查詢方案圖表"}', '{"en":"Query-solution chart","zh_CN":"查询方案图表","zh_TW":"查詢方案圖表"}', '{"preferences":[{"name":"chartName","values":[""]},{"name":"bizBill","values":[""]},{"name":"queryProgram","values":[""]},{"name":"chartType","values":[""]},{"name":"groupField","values":[""]},{"name":"tjField","values":[""]},{"name":"tjType","values":[""]}]}', '{"mimeType":"text/html","portletModes":["VIEW","EDIT","HELP"],"windowStates":["NORMAL"]}', ',plt_ibusiness,', 'NORMAL', 0, 'ENABLE', 0, 'SYS');

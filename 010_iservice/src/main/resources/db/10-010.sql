@@ -15,4 +15,4 @@ CREATE TABLE IF NOT EXISTS T_JP_ServiceMarking (FId VARCHAR(44) PRIMARY KEY, FCr
   FServiceId VARCHAR(44), FBillId VARCHAR(44), FScore INT);
 
 MERGE INTO T_JP_ServiceDefinition (FId, FCreator, FCreateTime, FNodeLevel, FNodeOrder, FNodePath, FDisplayName, FNodeType, FState, FDocCount) KEY(FId)
-  VALUES ('iservice-root', 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', CURRENT_TIMESTAMP, 0, 0, '/iservice-root', '{"en":"Services","zh_CN":"服务","zh_TW":"服務"}', 'ROOT', 'ENABLE', 0);
+  VALUES ('iservice-root', '00000000-0000-0000-0000-00000000000013B7DE7F', CURRENT_TIMESTAMP, 0, 0, '/iservice-root', '{"en":"Services","zh_CN":"服务","zh_TW":"服務"}', 'ROOT', 'ENABLE', 0);

@@ -71,9 +71,9 @@ CREATE TABLE IF NOT EXISTS T_WB_BindPerson (FID VARCHAR(44) PRIMARY KEY, FPerson
   FIsVerified INT DEFAULT 0, FIsAdmin INT DEFAULT 0);
 
 -- the seeded administrator may switch to and administer both seeded orgs; both sit in the admin-org tree
-MERGE INTO T_PM_OrgRange (FID, FUserID, FOrgID, FType) KEY(FID) VALUES ('or-admin-dnx-10', 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 10);
-MERGE INTO T_PM_OrgRange (FID, FUserID, FOrgID, FType) KEY(FID) VALUES ('or-admin-sales-10', 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=', 10);
-MERGE INTO T_PM_OrgRange (FID, FUserID, FOrgID, FType) KEY(FID) VALUES ('or-admin-dnx-20', 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 20);
+MERGE INTO T_PM_OrgRange (FID, FUserID, FOrgID, FType) KEY(FID) VALUES ('or-admin-dnx-10', '00000000-0000-0000-0000-00000000000013B7DE7F', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 10);
+MERGE INTO T_PM_OrgRange (FID, FUserID, FOrgID, FType) KEY(FID) VALUES ('or-admin-sales-10', '00000000-0000-0000-0000-00000000000013B7DE7F', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=', 10);
+MERGE INTO T_PM_OrgRange (FID, FUserID, FOrgID, FType) KEY(FID) VALUES ('or-admin-dnx-20', '00000000-0000-0000-0000-00000000000013B7DE7F', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 20);
 MERGE INTO T_PM_OrgRange (FID, FUserID, FOrgID, FType) KEY(FID) VALUES ('or-user-sales-10', 'cEuCjfmo5MZaWRZDrvayNlVTRVI=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=', 10);
 MERGE INTO T_ORG_Structure (FID, FTreeID, FUnitID, FLongNumber) KEY(FID) VALUES ('st-admin-dnx', 'tree-admin', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'dnx');
 MERGE INTO T_ORG_Structure (FID, FTreeID, FUnitID, FLongNumber) KEY(FID) VALUES ('st-admin-sales', 'tree-admin', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=', 'dnx!dnx.sales');

@@ -65,8 +65,9 @@
  <a href="<%= P %>personal/personalFavorite/findCommonList.action?numberRecently=10">recent pages</a>,
  <a href="<%= P %>personal/presetFavorite/findPresetMap.action">preset favourites</a>,
  <a href="<%= P %>personal/presetFavorite/findRoleAndSource.action">roles and sources</a></p>
-<form action="<%= P %>personal/personalFavorite/createPersonalFavorite.action" method="post">Add page <input name="favorite.pageId"> name <input name="favorite.displayName">
- type <input name="favorite.pageType" value="PAGE"> <input type="submit" value="add"></form>
+<form action="<%= P %>personal/personalFavorite/createPersonalFavorite.action" method="post">Add page (a link or ERP menu node) <input name="favorite.pageId"> <input type="submit" value="add"></form>
+<form action="<%= P %>personal/personalFavorite/sortPersonalFavorite.action" method="post">Order (favouriteId_order, comma) <input name="favorite.id"> <input type="submit" value="sort"></form>
+<form action="<%= P %>personal/presetFavorite/savePresetFav.action" method="post">Preset for role <input name="presetFav.roleId"> pages (pageId,order,isNew,sourceId; ...) <input name="presetFavPageList"> <input type="submit" value="save"></form>
 <form action="<%= P %>personal/personalFavorite/deletePersonalFavorite.action" method="post">Remove favourite <input name="favorite.id"> <input type="submit" value="remove"></form>
 <form action="<%= P %>personal/personalFavorite/recordOpenedPage.action" method="post">Opened page <input name="pageId"> <input type="submit" value="record"></form>
 
@@ -78,7 +79,10 @@
  <a href="<%= P %>portlet/portleTmpl/findPortletTmplList.action?pagingParam.pageNo=1&amp;pagingParam.pageSize=20">templates</a></p>
 <form action="<%= P %>portlet/portletApp/registerPortalApp.action" method="post">Register app <input name="appName" value="portal"> in category <input name="categoryName"> <input type="submit" value="register"></form>
 <form action="<%= P %>portlet/portletCategory/saveCategory.action" method="post">New category <input name="categoryName"> keywords <input name="portletKeywords"> <input type="submit" value="save"></form>
-<form action="<%= P %>portlet/portletDefinition/findPortletList.action">Portlets of app <input name="appName" value="portal"> label <input name="labelName">
+<form action="<%= P %>portlet/portletDefinition/modifyPortlet.action" method="post">Portlet definition <input name="pltId"> name <input name="displayName">
+ description <input name="description"> template <input name="tmpl"> open to all <input name="author" value="true"> icon <input name="icon"> <input type="submit" value="save"></form>
+<form action="<%= P %>portlet/portleTmpl/saveTmpl.action" method="post">New portlet template code <input name="tmplcode"> name <input name="displayName"> HTML <input name="scode"> <input type="submit" value="save"></form>
+<form action="<%= P %>portlet/portletDefinition/findPortletList.action">Portlets of app <input name="appName" value="plt_portal"> label <input name="labelName">
  <input type="hidden" name="pagingParam.pageNo" value="1"><input type="hidden" name="pagingParam.pageSize" value="20"> <input type="submit" value="list"></form>
 
 <h2>Settings</h2>

@@ -16,8 +16,8 @@
     <a href="<%= c %>/portal/page/findAllFuncList.action">functions</a>,
     <a href="<%= c %>/portal/page/findBasePageLayoutList.action">layouts</a></li>
   <li>Portlet and card pickers: <a href="<%= c %>/portal/portlet/findPortletCategoryList.action">categories</a>,
-    <a href="<%= c %>/portal/portlet/findEnablePortletList.action">portlets</a>,
-    <a href="<%= c %>/portal/portlet/findEnableCardList.action">cards</a></li>
+    <a href="<%= c %>/portal/portlet/findEnablePortletList.action?k=&amp;name=&amp;pagingParam.pageNo=1">portlets</a>,
+    <a href="<%= c %>/portal/portlet/findEnableCardList.action?k=report&amp;name=&amp;pagingParam.pageNo=1">cards</a></li>
   <li>Page plans: <a href="<%= c %>/portal/page/getPlanSwitchList.action">plan list</a>,
     <a href="<%= c %>/portal/page/planSwitch.action">switch plan</a>,
     <a href="<%= c %>/portal/page/toSaveAsPlan.action">save as plan</a></li>
@@ -113,6 +113,8 @@
   <li>015 process centre: <a href="<%= c %>/plt_wfpc/pages/index.jsp">notices and pending tasks</a>, <a href="<%= c %>/pluto/015_wfpc">portlets</a></li>
   <li>012 portal administration: <a href="<%= c %>/plt_portal/pages/index.jsp">pages, app centre, roles, favourites, portlets, settings, files, reports</a>,
     <a href="<%= c %>/plt_portal/page/page/nav.action">navigation</a>, <a href="<%= c %>/pluto/012_module">portlets</a></li>
+  <li>011 meeting rooms: <a href="<%= c %>/plt_mrm/pages/meeting/meetingManager.jsp">meetings and summaries</a>,
+    <a href="<%= c %>/plt_mrm/setting/cpMeetingManager.action">rooms, types, administrators and settings</a></li>
 </ul>
 </body>
 </html>

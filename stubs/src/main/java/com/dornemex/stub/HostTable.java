@@ -256,7 +256,7 @@ public class HostTable {
             }
             return sb.append(')').toString();
         }
-        params.add(v instanceof HostInfo ? String.valueOf(((HostInfo) v).getId()) : v instanceof BOSUuid ? v.toString() : v);
+        params.add(v instanceof HostInfo ? String.valueOf(((HostInfo) v).getId()) : v instanceof BOSUuid ? v.toString() : v instanceof Boolean ? ((Boolean) v ? 1 : 0) : v); // flags are 0/1 columns
         return col + " " + type.toSql() + " ?";
     }
 

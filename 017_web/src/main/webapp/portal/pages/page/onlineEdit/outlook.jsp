@@ -10,7 +10,7 @@
 <input type="hidden" name="editPageDTO.pageMode" value="${param['editPageDTO.pageMode']}">
 <p>Title <input name="outlookDTO.portletIns.displayName" value="<s:property value="#request.outlookDTO.portletIns.displayName"/>"></p>
 <p>Theme <select name="outlookDTO.portletIns.themeId"><s:iterator value="#request.outlookDTO.portletThemeList">
-  <option value="<s:property value="code"/>"><s:property value="code"/></option></s:iterator></select></p>
+  <option value="<s:property value="id"/>"><s:property value="code"/></option></s:iterator></select></p>
 <p>Template <select name="outlookDTO.portletIns.tmplId"><s:iterator value="#request.outlookDTO.portletTmplList">
   <option value="<s:property value="id"/>"><s:property value="id"/></option></s:iterator></select></p>
 <p>Height <input name="outlookDTO.portletIns.height" value="<s:property value="#request.outlookDTO.portletIns.height"/>"></p>

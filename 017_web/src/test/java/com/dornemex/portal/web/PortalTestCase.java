@@ -51,7 +51,7 @@ import org.w3c.dom.NodeList;
 public abstract class PortalTestCase extends StrutsSpringJUnit4TestCase<Object> {
     /** Id prefix of the rows of fixture-017.sql (loaded before the first test): F + "01" is a space, "02" its page, ... */
     protected static final String F = "17000000-0000-0000-0000-0000000000";
-    protected static final String ADMIN_ID = "Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=";
+    protected static final String ADMIN_ID = "00000000-0000-0000-0000-00000000000013B7DE7F";
     protected static final String USER_ID = "cEuCjfmo5MZaWRZDrvayNlVTRVI=";
     private static final String WEB_XML = "src/main/webapp/WEB-INF/web.xml";
     private static final java.util.Set<String> FIXTURES = new java.util.HashSet<String>();

@@ -1,31 +1,32 @@
 package com.dornemex.portal.plt.cm;
 
-import static org.junit.Assert.assertTrue;
-
-import com.alibaba.fastjson.JSONObject;
 import com.dornemex.bos.util.BOSUuid;
-import com.dornemex.portal.web.JobTestCase;
+import com.dornemex.eas.base.attachment.common.AttachmentServerManager;
+import com.dornemex.eas.base.attachment.common.SimpleAttachmentInfo;
+import com.dornemex.portal.plt.PartCase;
 import java.io.IOException;
 import javax.servlet.Filter;
+import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import org.junit.Before;
 
-/** Input rows and short forms of the content-management tests: a user "cm005" of their own (and "cm005np" without a person). */
-public abstract class CmCase extends JobTestCase {
-    protected static final String CM_USER = "Y20wMDUtdXNlci0wMDAwMVVTRVI=", NOADMIN = "/plt_cm/fragments/error/noAdmin.jsp";
+/** Input rows and short forms of the content-management tests: users "cm005" (no roles but those a test grants) and "cm005np" (no person). */
+public abstract class CmCase extends PartCase {
+    protected static final String CM_USER = "Y20wMDUtdXNlci0wMDAwMVVTRVI=", NOADMIN = "/plt_cm/fragments/error/noAdmin.jsp",
+            NOLICENSE = "/plt_cm/fragments/error/noLicense.jsp";
 
     @Before
     public void cmRows() throws Exception {
         sql("MERGE INTO T_BD_Person (FID, FNumber, FName_l2) KEY(FID) VALUES ('Y20wMDUtcGVyc29uLTAwMVBFUlM=', 'C005', 'Cora Content')");
-        sql("MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID) VALUES (?, 'cm005', 'Cora Content', 'cm005', "
-                + "'Y20wMDUtcGVyc29uLTAwMVBFUlM=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U='), ('Y20wMDUtdXNlci0wMDAwMlVTRVI=', 'cm005np', 'No Person', 'cm005np', "
-                + "NULL, 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=')", CM_USER);
-        sql("DELETE FROM T_PM_UserRoleOrg WHERE FUserID = ?", CM_USER); // each test grants its own roles
+        sql("MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID) VALUES (?, 'cm005', 'Cora', 'cm005', "
+                + "'Y20wMDUtcGVyc29uLTAwMVBFUlM=', ?), ('Y20wMDUtdXNlci0wMDAwMlVTRVI=', 'cm005np', 'No Person', 'cm005np', NULL, ?)", CM_USER,
+                "GQ6aqPpxWXXVYyAHD5W3GU9SR1U=", "GQ6aqPpxWXXVYyAHD5W3GU9SR1U=");
+        sql("DELETE FROM T_PM_UserRoleOrg WHERE FUserID = ?", CM_USER);
     }
 
-    /** Gives cm005 a role of its own (row in T_PM_Role and T_PM_UserRoleOrg); returns its id. */
+    /** Gives cm005 a new role; its id. */
     protected static String role(String name) throws Exception {
         String role = id("cm005-role");
         sql("INSERT INTO T_PM_Role (FID, FNumber, FName_l2) VALUES (?, ?, ?)", role, role, name);
@@ -33,50 +34,48 @@ public abstract class CmCase extends JobTestCase {
         return role;
     }
 
-    protected static String[] join(String[] first, String... then) {
-        String[] all = java.util.Arrays.copyOf(first, first.length + then.length);
-        System.arraycopy(then, 0, all, first.length, then.length);
-        return all;
-    }
-
-    /** Saves a new column (type COMMON unless extra pairs, which come first, say otherwise); returns its id. */
+    /** A new column (COMMON unless extra pairs, which win, say otherwise); its id. */
     protected String column(String name, String... extra) throws Exception {
-        JSONObject r = call("/plt_cm/column/saveColumn.action", join(extra, "columnName", name, "columnType", "COMMON", "effect", "true"));
-        assertTrue(r.toString(), r.getBooleanValue("success"));
-        return r.getString("result");
+        return done("/plt_cm/column/saveColumn.action", join(extra, "columnName", name, "columnType", "COMMON", "effect", "true"));
     }
 
     protected String klass(String column, String parent, String... extra) throws Exception {
-        JSONObject r = call("/plt_cm/column/saveClass.action", join(extra, "id", "", "name", "K", "columnID", column, "parentID", parent, "templetID", "00"));
-        assertTrue(r.toString(), r.getBooleanValue("success"));
-        return r.getString("result");
+        return done("/plt_cm/column/saveClass.action", join(extra, "id", "", "name", "K", "columnID", column, "parentID", parent, "templetID", "00"));
     }
 
-    /** Saves a new default (article) content; extra pairs come first; returns its id. */
+    /** A new default (article) content; extra pairs win; its id. */
     protected String content(String column, String klass, String title, String... extra) throws Exception {
         String id = BOSUuid.create("CMCT").toString();
-        JSONObject r = call("/plt_cm/content/saveCommonContent.action", join(extra, "contentId", id, "title", title, "keyWord", "kw", "columnId", column,
-                "classId", klass, "summary", "sum " + title, "beginDate", "2024-01-01", "endDate", "2030-12-31", "canCopy", "true", "contentType", "1",
-                "displayNew", "false", "ifPost", "false", "ifPostEdit", "false", "isComment", "true", "isContribute", "false", "isSendMobile", "false",
-                "picDisplay", "false", "picId", "", "columnType", "10", "operType", "add"));
-        assertTrue(r.toString(), r.getBooleanValue("success"));
+        done("/plt_cm/content/saveCommonContent.action", join(extra, "contentId", id, "title", title, "columnId", column, "classId", klass, "summary",
+                "sum " + title, "beginDate", "2024-01-01", "endDate", "2030-12-31", "contentType", "1", "ifPost", "false", "ifPostEdit", "false",
+                "isContribute", "false", "columnType", "10", "operType", "add"));
         return id;
     }
 
-    /** Requests uri through the sign-in filters and then the filter (its web.xml config); "chain" if it let the request on, else where it redirected. */
-    protected String through(final Filter filter, String name, String uri) throws Exception {
+    /** A new attachment of the business object bo; its id. */
+    protected static String attachment(String bo, String name, String ext, String content) throws Exception {
+        SimpleAttachmentInfo f = new SimpleAttachmentInfo();
+        f.setMainName(name);
+        f.setExtName(ext);
+        f.setContent(content.getBytes());
+        return new AttachmentServerManager(null).addNewAttachment(null, bo, f);
+    }
+
+    protected static byte[] png() throws IOException {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        return png.toByteArray();
+    }
+
+    /** Requests uri through the sign-in filters, then the filter (its web.xml config): "chain" if it passed the request on, else its redirect. */
+    protected String through(final Filter filter, String uri) throws Exception {
         newRequest();
         request.setRequestURI(uri);
-        filter.init(filterConfig(name));
         final boolean[] passed = {false};
         serve(new HttpServlet() {
             @Override
-            protected void service(HttpServletRequest req, HttpServletResponse resp) throws IOException {
-                try {
-                    filter.doFilter(req, resp, (q, s) -> passed[0] = true);
-                } catch (javax.servlet.ServletException e) {
-                    throw new IOException(e);
-                }
+            protected void service(HttpServletRequest req, HttpServletResponse resp) throws IOException, ServletException {
+                filter.doFilter(req, resp, (q, s) -> passed[0] = true);
             }
         }, false);
         return passed[0] ? "chain" : response.getRedirectedUrl();

@@ -1,13 +1,10 @@
 package com.dornemex.portal.plt.adr.module.action;
 
-import static org.junit.Assert.assertFalse;
-
-import com.alibaba.fastjson.JSONObject;
-import com.dornemex.portal.web.JobTestCase;
+import com.dornemex.portal.plt.PartCase;
 import org.junit.Before;
 
 /** Input rows of the address-book tests: an org "Adr Dept" under Sales with two staff, users "adr003" and "adr003np" (no person). */
-public abstract class AdrCase extends JobTestCase {
+public abstract class AdrCase extends PartCase {
     static final String ORG = "adr003-org", SALES = "GQ6aqPpxWXXVYyAHD5W3GU9SR1U=", CU = "RZN7j0zyTjkvSKyZgr4FTk9SR1U=";
     static final String P1 = "YWRyMDAzLXBlcnNvbi0wMVBFUlM=", P2 = "YWRyMDAzLXBlcnNvbi0wMlBFUlM=", OWNER = "YWRyMDAzLXBlcnNvbi0wM1BFUlM=";
 
@@ -30,14 +27,4 @@ public abstract class AdrCase extends JobTestCase {
                 + "'adr003', 'Adr Owner', 'adr003', ?, ?), ('YWRyMDAzLXVzZXItMDAwMlVTRVI=', 'adr003np', 'No Person', 'adr003np', NULL, ?)", OWNER, SALES, SALES);
     }
 
-    protected boolean ok(String uri, String... params) throws Exception {
-        return call(uri, params).getBooleanValue("success");
-    }
-
-    /** The result of a call that must fail. */
-    protected String fail(String uri, String... params) throws Exception {
-        JSONObject r = call(uri, params);
-        assertFalse(r.toString(), r.getBooleanValue("success"));
-        return r.getString("result");
-    }
 }

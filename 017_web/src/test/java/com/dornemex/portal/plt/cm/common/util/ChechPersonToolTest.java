@@ -9,9 +9,9 @@ import org.junit.Test;
 public class ChechPersonToolTest extends CmCase {
     @Test
     public void hasPersonRecord() throws Exception { // 005-25
-        signIn("cm005", "cm005");
+        as("cm005");
         assertTrue(ChechPersonTool.checPerson(request));
-        signIn("cm005np", "cm005np");
+        as("cm005np");
         assertFalse(ChechPersonTool.checPerson(request));
         assertFalse(ChechPersonTool.checPerson(WebContextUtil.getEasContext(request)));
     }

@@ -9,7 +9,7 @@ import org.junit.Test;
 public class LicenseToolTest extends CmCase {
     @Test
     public void refusedWithoutLicence() throws Exception { // 005-24
-        signIn("administrator", "admin");
+        as("administrator");
         assertFalse(LicenseTool.checkLicense(request, CMLicenseName.licenseClassName));
         assertFalse(LicenseTool.checkLicense1(WebContextUtil.getEasContext(request), CMLicenseName.licenseClassName));
     }

@@ -1,8 +1,7 @@
 package com.dornemex.portal.plt.iservice.facade.bos;
 
 import static com.dornemex.portal.plt.iservice.module.service.action.IServiceData.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.*;
 
 import com.dornemex.bos.workflow.service.ormrpc.EnactmentServiceFactory;
 import com.dornemex.portal.web.JobTestCase;

@@ -66,8 +66,8 @@ public class PendingAssignActionTest extends PortalTestCase {
 
     @Test
     public void openGivesTheAddressByStepKind() throws Exception {
-        String other = assignOf(startProcess("Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=", "t15 Bill C"));
-        String approve = assignOf(startProcess("Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=", "t15 Bill D"));
+        String other = assignOf(startProcess("00000000-0000-0000-0000-00000000000013B7DE7F", "t15 Bill C"));
+        String approve = assignOf(startProcess("00000000-0000-0000-0000-00000000000013B7DE7F", "t15 Bill D"));
         sql("UPDATE T_WFR_Assign SET FBizFunction = 'MultiApproveUIFunction' WHERE FAssignID = ?", approve);
         signIn("administrator", "admin");
         JSONObject url = JSON.parseObject(call("/plt_wfpc/pendingAssign/handlePendingAssign.action", "assignID", other).getString("result"));
@@ -89,7 +89,7 @@ public class PendingAssignActionTest extends PortalTestCase {
         message("t15cDone", user, "Circulated done", 0, 0, "s2", "PASS:x:" + done + ":x:x:true", "2026-06-02 10:00:00");
         message("t15cFree", user, "Circulated untracked", 0, 0, "s3", "PASS:x:" + done + ":x:x:false", "2026-06-03 10:00:00");
         message("t15cReplied", user, "Circulated replied", 0, 0, "s4", "PASS:x:" + open + ":x:x:true", "2026-06-04 10:00:00");
-        message("t15cReply", "Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=", "Reply", 0, 0, "t15cReplied", null, "2026-06-05 10:00:00");
+        message("t15cReply", "00000000-0000-0000-0000-00000000000013B7DE7F", "Reply", 0, 0, "t15cReplied", null, "2026-06-05 10:00:00");
         message("t15cPlain", user, "Plain", 0, 0, null, null, "2026-06-06 10:00:00");
         signIn("t15circulate", "pw");
         request.addParameter("pageSize", "5");

@@ -1,11 +1,13 @@
 package com.dornemex.portal.web.module.portlet.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.web.PortalTestCase;
+import com.dornemex.stub.HostDb;
 import org.junit.Test;
 
 /** 017-01: portlet and card pickers. */
@@ -45,5 +47,6 @@ public class PortletActionTest extends PortalTestCase {
         JSONObject card = json("/portal/portlet/findEnableCardList.action").getJSONObject("result").getJSONArray("records").getJSONObject(0);
         assertEquals("Finance", card.getString("categoryName"));
         assertEquals("BIPortlet", card.getString("portletName"));
+        assertFalse(HostDb.query("SELECT 1 FROM T_JP_PortletDefinition WHERE FIcon = 'finance.png'").next()); // a listing changes no definition
     }
 }

@@ -1212,6 +1212,7 @@ public class PortletDefinitionServiceImpl implements PortletDefinitionService {
 	}
 
 	@Override
+	@Transactional(propagation = Propagation.SUPPORTS, readOnly = true)
 	public PagingResult<com.dornemex.portal.biz.module.portlet.entity.PortletDefinition> findEnableCardList(PortalContext context,
 			PagingParam pagingParam, String type, String name)
 			throws PortalBizException {

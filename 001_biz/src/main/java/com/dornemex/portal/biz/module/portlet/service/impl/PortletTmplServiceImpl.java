@@ -225,6 +225,7 @@ public class PortletTmplServiceImpl implements PortletTmplService{
 	public PortletTmpl createTmpl(PortalContext context, PortletTmpl tmpl)
 			throws PortalBizException {
 		try {
+			tmpl.setPortalContext(context);
 			return portletTmplDAO.create(tmpl);
 		} catch (DataAccessException e) {
 			logger.error(e.getMessage());

@@ -9,40 +9,39 @@ import com.dornemex.portal.plt.cm.CmCase;
 import org.junit.Test;
 
 public class IssueRangeActionTest extends CmCase {
-    static final String A = "/plt_cm/content/", SALES = "GQ6aqPpxWXXVYyAHD5W3GU9SR1U=", ULI = "Mrg5am+hPHwYIKj8Ba8dwVBFUlM=";
+    {
+        ns = "/plt_cm/content/";
+    }
+
+    static final String SALES = "GQ6aqPpxWXXVYyAHD5W3GU9SR1U=", ULI = "Mrg5am+hPHwYIKj8Ba8dwVBFUlM=";
 
     private JSONArray range(String kind) throws Exception {
-        return JSON.parseArray(call(A + "get" + kind + "Range.action").getString("result"));
+        return JSON.parseArray(done("get" + kind + "Range"));
     }
 
     @Test
     public void publishRange() throws Exception { // 005-14
-        signIn("administrator", "admin");
+        as("administrator");
         String readers = role("Readers 14"), editors = role("Editors 14");
-        assertTrue(call(A + "addRoleRange.action", "ids", readers + "," + editors, "names", "Readers 14,Editors 14").getBooleanValue("success"));
+        assertTrue(ok("addRoleRange", "ids", readers + "," + editors, "names", "Readers 14,Editors 14"));
         assertEquals(2, range("Role").size());
-        assertTrue(call(A + "deleteRoleRange.action", "ids", editors).getBooleanValue("success"));
+        assertTrue(ok("deleteRoleRange", "ids", editors));
         assertEquals(readers, range("Role").getJSONObject(0).getString("id"));
-        assertTrue(call(A + "addPersonRange.action", "ids", ULI, "names", "Uli User", "adminIds", SALES, "depNames", "Sales", "depFullNames",
-                "Dornemex_Sales").getBooleanValue("success"));
+        assertTrue(ok("addPersonRange", "ids", ULI, "names", "Uli User", "adminIds", SALES, "depNames", "Sales", "depFullNames",
+                "Dornemex_Sales"));
         assertEquals(1, range("Person").size());
-        assertTrue(call(A + "addAdminRange.action", "ids", SALES + "|x", "names", "Sales", "isLeaf", "true", "depFullNames", "D").getBooleanValue("success"));
+        assertTrue(ok("addAdminRange", "ids", SALES + "|x", "names", "Sales", "isLeaf", "true", "depFullNames", "D"));
         assertEquals(0, range("Admin").size()); // lists of different lengths are not taken
-        assertTrue(call(A + "addAdminRange.action", "ids", SALES, "names", "Sales", "isLeaf", "false", "depFullNames", "Dornemex_Sales")
-                .getBooleanValue("success"));
-        assertTrue(call(A + "setRoleDeptmentLeaf.action", "adminId", SALES, "check", "true").getBooleanValue("success"));
+        assertTrue(ok("addAdminRange", "ids", SALES, "names", "Sales", "isLeaf", "false", "depFullNames", "Dornemex_Sales"));
+        assertTrue(ok("setRoleDeptmentLeaf", "adminId", SALES, "check", "true"));
         assertEquals("true", range("Admin").getJSONObject(0).getString("isLeaf"));
         String c = column("Range 14"), doc = content(c, klass(c, ""), "Ranged"); // saving takes the session's range
         assertEquals(1, count("SELECT COUNT(*) FROM T_CM_CMRoleAdmin WHERE FContentID = ?", doc));
-        assertTrue(call(A + "deletePersonRange.action", "ids", ULI).getBooleanValue("success"));
-        assertTrue(call(A + "deleteAdminRange.action", "ids", SALES).getBooleanValue("success"));
-        assertEquals(0, range("Person").size());
-        assertEquals(0, range("Admin").size());
-        JSONObject saved = JSON.parseObject(call(A + "listRoleRange.action", "id", doc).getString("result")); // back from the content
-        assertEquals(1, JSON.parseArray(saved.getString("role")).size());
-        assertEquals("Sales", JSON.parseArray(saved.getString("person")).getJSONObject(0).getString("depName"));
-        assertEquals(1, JSON.parseArray(saved.getString("admin")).size());
+        assertTrue(ok("deletePersonRange", "ids", ULI) && ok("deleteAdminRange", "ids", SALES));
+        assertEquals(0, range("Person").size() + range("Admin").size());
+        JSONObject saved = JSON.parseObject(done("listRoleRange", "id", doc)); // the content's range, back in the session too
+        assertTrue(saved.getString("role").contains(readers) && saved.getString("admin").contains(SALES) && saved.getString("person").contains("Sales"));
         assertEquals(1, range("Person").size());
-        assertFalse(call(A + "listRoleRange.action", "id", "").getBooleanValue("success"));
+        assertFalse(ok("listRoleRange", "id", ""));
     }
 }

@@ -1,7 +1,6 @@
 package com.dornemex.portal.plt.ibusiness.module.business.action;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.biz.common.cache.CacheProxy;

@@ -1,21 +1,13 @@
 package com.dornemex.portal.plt.ibusiness.module.business.action;
 
 import static com.dornemex.portal.plt.ibusiness.module.business.action.IBusinessData.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import com.alibaba.fastjson.JSONObject;
-import com.dornemex.portal.biz.common.context.PortalContext;
-import com.dornemex.portal.biz.module.page.entity.Page;
+import com.alibaba.fastjson.*;
 import com.dornemex.portal.plt.ibusiness.module.business.service.BusinessFavoriteService;
 import com.dornemex.portal.web.JobTestCase;
-import java.util.List;
-import java.util.Map;
-import org.junit.Before;
-import org.junit.Test;
+import java.util.*;
+import org.junit.*;
 
 /** 008-04 "my business": page tree, solutions of a list UI, favourites. */
 public class MyBusinessActionTest extends JobTestCase {
@@ -25,6 +17,10 @@ public class MyBusinessActionTest extends JobTestCase {
     public void admin() throws Exception {
         seed();
         signIn("administrator", "admin");
+    }
+
+    private boolean favour(String solution, String page) throws Exception {
+        return call(A + "createPersonalFavorite.action", "businessId", solution, "pageId", page).getBooleanValue("success");
     }
 
     @Test
@@ -38,40 +34,33 @@ public class MyBusinessActionTest extends JobTestCase {
     @Test
     public void businessTypesShowPagesOtherThanPlansOnlyWithLicence() throws Exception {
         JSONObject r = call(A + "findBusinessTypes.action", "pageId", SPACE).getJSONObject("result");
-        assertEquals(FIRST, r.getJSONArray("firstLevelPages").getJSONObject(0).getString("id"));
-        assertEquals(java.util.Arrays.asList((Object) SECOND), col(r.getJSONObject("multiTreeNodes").getJSONArray(FIRST), "id"));
+        assertEquals(FIRST, JSONPath.eval(r, "$.firstLevelPages[0].id"));
+        assertEquals(Arrays.asList(SECOND), JSONPath.eval(r, "$.multiTreeNodes['" + FIRST + "'].id"));
         licensed();
-        BusinessFavoriteService s = (BusinessFavoriteService) applicationContext.getBean("businessFavoriteService");
-        PortalContext pc = (PortalContext) request.getSession().getAttribute("portal_context");
-        @SuppressWarnings("unchecked")
-        List<Page> second = ((Map<String, List<Page>>) s.findPersonalPageWithLevel(pc, SPACE).get("multiTreeNodes")).get(FIRST);
-        assertEquals(2, second.size());
-        assertEquals(PAGE, second.get(1).getId());
+        Object m = ((BusinessFavoriteService) applicationContext.getBean("businessFavoriteService")).findPersonalPageWithLevel(portalContext(), SPACE);
+        assertEquals(Arrays.asList(SECOND, PAGE), JSONPath.eval(m, "$.multiTreeNodes['" + FIRST + "'].id"));
     }
 
     @Test
     public void favouritesAreListedOncePerSolutionNewestFirst() throws Exception {
-        assertTrue(call(A + "createPersonalFavorite.action", "businessId", "ibt-s1", "pageId", SECOND).getBooleanValue("success"));
-        call(A + "createPersonalFavorite.action", "businessId", "ibt-s2", "pageId", SECOND);
-        assertTrue(call(A + "createPersonalFavorite.action", "businessId", "ibt-s2", "pageId", SECOND).getBooleanValue("success"));
+        assertTrue(favour("ibt-s1", SECOND) && favour("ibt-s2", SECOND) && favour("ibt-s2", SECOND));
         assertEquals(1, count("SELECT COUNT(*) FROM T_JP_BusinessFavorite WHERE FBusinessId = 'ibt-s2' AND FUserId = ?", ADMIN));
         JSONObject r = call(A + "findBusinessList.action", "pageId", SPACE);
-        assertEquals(java.util.Arrays.asList((Object) "Big orders", "All orders"), col(r.getJSONArray("result"), "name"));
-        assertEquals(UI, r.getJSONArray("result").getJSONObject(0).getString("ui"));
-        assertEquals(SECOND, r.getJSONArray("result").getJSONObject(0).getJSONObject("page").getString("id"));
+        assertEquals(Arrays.asList("Big orders", "All orders"), JSONPath.eval(r, "$.result.name"));
+        assertEquals(UI, JSONPath.eval(r, "$.result[0].ui"));
+        assertEquals(SECOND, JSONPath.eval(r, "$.result[0].page.id"));
     }
 
     @Test
     public void personalFavouritesAreThoseOfTheDefaultSpace() throws Exception {
-        call(A + "createPersonalFavorite.action", "businessId", "ibt-s5", "pageId", HOME_SECOND);
-        List<Object> names = col(call(A + "findPersonalFavoriteList.action").getJSONArray("result"), "name");
-        assertTrue(names.contains("Home orders"));
-        assertFalse(names.contains("All orders"));
+        favour("ibt-s5", HOME_SECOND);
+        List<?> names = (List<?>) JSONPath.eval(call(A + "findPersonalFavoriteList.action"), "$.result.name");
+        assertTrue(names.contains("Home orders") && !names.contains("All orders"));
     }
 
     @Test
     public void deleteRemovesTheUsersFavourite() throws Exception {
-        call(A + "createPersonalFavorite.action", "businessId", "ibt-s6", "pageId", SECOND);
+        favour("ibt-s6", SECOND);
         assertTrue(call(A + "deletePersonalFavor.action", "businessId", "ibt-s6").getBooleanValue("success"));
         assertEquals(0, count("SELECT COUNT(*) FROM T_JP_BusinessFavorite WHERE FBusinessId = 'ibt-s6'"));
     }
@@ -86,7 +75,7 @@ public class MyBusinessActionTest extends JobTestCase {
 
     @Test
     public void solutionsOfTheUserAndHisOrgUnit() throws Exception {
-        List<Object> ids = col(call(A + "findSolutionByUI.action", "uiName", UI).getJSONObject("result").getJSONArray("solution"), "id");
+        List<?> ids = (List<?>) JSONPath.eval(call(A + "findSolutionByUI.action", "uiName", UI), "$.result.solution.id");
         assertTrue(ids.contains("ibt-s1") && ids.contains("ibt-s2"));
         signIn("user", "user");
         JSONObject r = call(A + "findSolutionByUI.action", "uiName", UI);

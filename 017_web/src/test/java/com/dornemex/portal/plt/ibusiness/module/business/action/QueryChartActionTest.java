@@ -1,15 +1,11 @@
 package com.dornemex.portal.plt.ibusiness.module.business.action;
 
 import static com.dornemex.portal.plt.ibusiness.module.business.action.IBusinessData.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.*;
 import com.dornemex.portal.web.JobTestCase;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 
 /** 008-03 chart data from a list UI's query solution. */
 public class QueryChartActionTest extends JobTestCase {
@@ -40,31 +36,25 @@ public class QueryChartActionTest extends JobTestCase {
 
     @Test
     public void solutionFieldsAreTheQueryFilterFields() throws Exception {
-        JSONArray f = call(A + "findSolutionFields.action", "uiName", UI).getJSONArray("result");
-        assertEquals(2, f.size());
+        assertEquals(2, call(A + "findSolutionFields.action", "uiName", UI).getJSONArray("result").size());
+    }
+
+    private JSONObject stats(String solution, String group, String type) throws Exception {
+        return call(A + "getSolutionStatistics.action", "uiName", UI, "solutionID", solution, "groupField", group, "tjField", "amount", "tjType", type);
     }
 
     @Test
     public void statisticsGroupTheSolutionRows() throws Exception {
-        JSONArray r = call(A + "getSolutionStatistics.action", "uiName", UI, "solutionID", "ibt-s1", "groupField", "status",
-                "tjField", "amount", "tjType", "sum").getJSONArray("result");
-        assertEquals(2, r.size());
-        for (int i = 0; i < 2; i++) {
-            JSONObject c = r.getJSONObject(i);
-            assertEquals("open".equals(c.getString("label")) ? 15.0 : 7.0, c.getDoubleValue("value"), 0.001);
-            assertEquals("status", c.getString("groupField"));
-        }
-        r = call(A + "getSolutionStatistics.action", "uiName", UI, "solutionID", "ibt-s2", "groupField", "status",
-                "tjField", "amount", "tjType", "count").getJSONArray("result");
-        assertEquals(1.0, r.getJSONObject(0).getDoubleValue("value"), 0.001);
-        assertEquals(1.0, r.getJSONObject(1).getDoubleValue("value"), 0.001);
+        JSONObject r = stats("ibt-s1", "status", "sum");
+        assertEquals("[15]", JSONPath.eval(r, "$.result[label='open'].value").toString());
+        assertEquals("[7]", JSONPath.eval(r, "$.result[label='done'].value").toString());
+        assertEquals("status", JSONPath.eval(r, "$.result[0].groupField"));
+        assertEquals("[1,1]", JSONPath.eval(stats("ibt-s2", "status", "count"), "$.result.value").toString());
     }
 
     @Test
     public void statisticsRefuseUnsafeNames() throws Exception {
-        assertFalse(call(A + "getSolutionStatistics.action", "uiName", UI, "solutionID", "ibt-s1", "groupField", "status;drop table x",
-                "tjField", "amount", "tjType", "sum").getBooleanValue("success"));
-        assertFalse(call(A + "getSolutionStatistics.action", "uiName", UI, "solutionID", "ibt-s1", "groupField", "status",
-                "tjField", "amount", "tjType", "sum(1))--").getBooleanValue("success"));
+        assertFalse(stats("ibt-s1", "status;drop table x", "sum").getBooleanValue("success"));
+        assertFalse(stats("ibt-s1", "status", "sum(1))--").getBooleanValue("success"));
     }
 }

@@ -1,15 +1,11 @@
 package com.dornemex.portal.plt.ibusiness.module.business.portlet;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import com.dornemex.portal.web.JobTestCase;
 import javax.portlet.PortletMode;
 import org.junit.Test;
-import org.springframework.mock.web.portlet.MockActionRequest;
-import org.springframework.mock.web.portlet.MockActionResponse;
-import org.springframework.mock.web.portlet.MockRenderRequest;
-import org.springframework.mock.web.portlet.MockRenderResponse;
+import org.springframework.mock.web.portlet.*;
 
 /** 008-01 query-solution chart portlet: its seven settings as preferences. */
 public class QueryProgramChartsPortletTest extends JobTestCase {
@@ -18,33 +14,24 @@ public class QueryProgramChartsPortletTest extends JobTestCase {
     @Test
     public void viewEditAndHelpShowTheSettings() throws Exception {
         QueryProgramChartsPortlet p = portlet(new QueryProgramChartsPortlet(), "QueryProgramChartsPortlet");
-        MockRenderRequest req = render(PortletMode.VIEW, "chartName", "Orders", "groupField", "status", "tjType", "sum");
-        MockRenderResponse resp = new MockRenderResponse();
-        p.doView(req, resp);
-        assertEquals(F + "view.jsp", resp.getIncludedUrl());
+        MockRenderRequest req = render(PortletMode.VIEW, "chartName", "Orders", "groupField", "status");
+        assertEquals(F + "view.jsp", show(p, req));
         assertEquals("Orders", req.getAttribute("chartName"));
         assertEquals("status", req.getAttribute("groupField"));
         assertEquals("", req.getAttribute("bizBill"));
-        req = render(PortletMode.EDIT, "tjField", "amount");
-        p.doEdit(req, resp = new MockRenderResponse());
-        assertEquals(F + "edit.jsp", resp.getIncludedUrl());
+        assertEquals(F + "edit.jsp", show(p, req = render(PortletMode.EDIT, "tjField", "amount")));
         assertEquals("amount", req.getAttribute("tjField"));
-        p.doHelp(render(PortletMode.HELP), resp = new MockRenderResponse());
-        assertEquals(F + "help.jsp", resp.getIncludedUrl());
+        assertEquals(F + "help.jsp", show(p, render(PortletMode.HELP)));
     }
 
     @Test
     public void actionSavesTheSettingsOnlyWithAName() throws Exception {
         QueryProgramChartsPortlet p = portlet(new QueryProgramChartsPortlet(), "QueryProgramChartsPortlet");
-        MockActionRequest req = action("chartName", "Orders", "bizBill", "x.OrderListUI", "chartType", "pie");
-        MockActionResponse resp = new MockActionResponse();
-        p.processAction(req, resp);
-        assertEquals("pie", req.getPreferences().getValue("chartType", null));
-        assertEquals("x.OrderListUI", req.getPreferences().getValue("bizBill", null));
-        assertEquals("success", resp.getRenderParameter("DATA_SAVE_FLAG"));
-        req = action("chartName", "", "chartType", "bar");
-        p.processAction(req, resp = new MockActionResponse());
-        assertNull(req.getPreferences().getValue("chartType", null));
-        assertNull(resp.getRenderParameter("DATA_SAVE_FLAG"));
+        MockActionRequest a = action("chartName", "Orders", "bizBill", "x.OrderListUI", "chartType", "pie");
+        assertEquals("success", act(p, a).getRenderParameter("DATA_SAVE_FLAG"));
+        assertEquals("pie", a.getPreferences().getValue("chartType", null));
+        assertEquals("x.OrderListUI", a.getPreferences().getValue("bizBill", null));
+        assertNull(act(p, a = action("chartName", "", "chartType", "bar")).getRenderParameter("DATA_SAVE_FLAG"));
+        assertNull(a.getPreferences().getValue("chartType", null));
     }
 }

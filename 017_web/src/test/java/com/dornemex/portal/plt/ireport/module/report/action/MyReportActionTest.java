@@ -1,14 +1,11 @@
 package com.dornemex.portal.plt.ireport.module.report.action;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.*;
 import com.dornemex.portal.web.JobTestCase;
 import java.util.Arrays;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 
 /** 009-01 "my reports": report tree, a report's solutions, favourites. */
 public class MyReportActionTest extends JobTestCase {

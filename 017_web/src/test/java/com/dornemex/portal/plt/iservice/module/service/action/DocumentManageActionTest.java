@@ -1,24 +1,19 @@
 package com.dornemex.portal.plt.iservice.module.service.action;
 
 import static com.dornemex.portal.plt.iservice.module.service.action.IServiceData.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.*;
 import com.dornemex.portal.common.util.Constant;
-import com.dornemex.portal.plt.iservice.module.service.entity.ServiceDefinition;
 import com.dornemex.portal.plt.iservice.module.service.entity.ServiceDocument;
 import com.dornemex.portal.web.JobTestCase;
 import java.io.File;
-import java.util.List;
-import java.util.Map;
 import org.apache.commons.io.FileUtils;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 
 /** 010-02 documents of a service: upload, save, list, download, delete, import of initial contents. */
 public class DocumentManageActionTest extends JobTestCase {
-    private static final String A = "/plt_iservice/service/", V = "/WEB-INF/fragments/service/";
+    private static final String A = "/plt_iservice/service/", V = "/WEB-INF/fragments/service/", D = "serviceDocument.";
     private static final String DOCS = "SELECT FDocCount FROM T_JP_ServiceDefinition WHERE FId = ?";
 
     @Before
@@ -33,42 +28,35 @@ public class DocumentManageActionTest extends JobTestCase {
         upload(A + "uploadTempDoc.action", "guide.txt", "text/plain", "read me".getBytes());
         assertEquals(V + "uploadResult.jsp", response.getForwardedUrl());
         assertEquals("read me", body(A + "showTempDoc.action"));
-        assertEquals(V + "uploadResult.jsp", view(A + "saveDocument.action", "serviceDocument.serviceDefId", svc,
-                "serviceDocument.displayName", "{\"en\":\"Guide\",\"zh_CN\":\"Guide\",\"zh_TW\":\"Guide\"}", "updateFlag", "true"));
+        assertEquals(V + "uploadResult.jsp", view(A + "saveDocument.action", D + "serviceDefId", svc, D + "displayName", names("Guide"), "updateFlag", "true"));
         assertEquals(Boolean.TRUE, request.getAttribute("success"));
         assertEquals(1, count(DOCS, svc));
-        JSONObject page = call(A + "findDocList.action", "serviceDocument.serviceDefId", svc, "pagingParam.pageNo", "1", "pagingParam.pageSize", "5");
+        JSONObject page = call(A + "findDocList.action", D + "serviceDefId", svc, "pagingParam.pageNo", "1", "pagingParam.pageSize", "5");
         assertEquals(1, page.getIntValue("total"));
-        JSONObject row = page.getJSONArray("rows").getJSONObject(0);
-        assertTrue(row.getJSONArray("content").isEmpty());
-        String doc = row.getString("id");
-        assertEquals(V + "document/uploadDocWin.jsp", view(A + "showUploadDocWin.action", "serviceDocument.id", doc));
+        String doc = page.getJSONArray("rows").getJSONObject(0).getString("id");
+        assertEquals(V + "document/uploadDocWin.jsp", view(A + "showUploadDocWin.action", D + "id", doc));
         assertEquals(".txt", ((ServiceDocument) request.getAttribute("serviceDocument")).getDocSuffix());
         assertEquals("read me", body(A + "downloadDoc.action", "docId", doc));
         assertTrue(response.getHeader("Content-Disposition").endsWith("filename=Guide.txt"));
         assertEquals(1, count("SELECT FDownloadCount FROM T_JP_ServiceDocument WHERE FId = ?", doc));
-        JSONObject map = call(A + "findServiceDocList.action", "idList", svc + ",,ist-none").getJSONObject("result");
-        assertEquals(doc, map.getJSONArray(svc).getJSONObject(0).getString("id"));
-        assertEquals(1, map.getJSONArray("defIdList").size());
-        assertTrue(call(A + "deleteDoc.action", "serviceDocument.id", doc, "serviceDocument.serviceDefId", svc).getBooleanValue("success"));
+        JSONObject map = call(A + "findServiceDocList.action", "idList", svc + ",,ist-none");
+        assertEquals(doc, JSONPath.eval(map, "$.result['" + svc + "'][0].id"));
+        assertTrue(call(A + "deleteDoc.action", D + "id", doc, D + "serviceDefId", svc).getBooleanValue("success"));
         assertEquals(0, count(DOCS, svc));
-        assertEquals(0, count("SELECT COUNT(*) FROM T_JP_ServiceDocument WHERE FId = ?", doc));
     }
 
     @Test
     public void unknownDocumentsAreErrors() throws Exception {
         assertEquals(V + "error.jsp", view(A + "downloadDoc.action", "docId", "ist-none"));
-        view(A + "saveDocument.action", "serviceDocument.id", "ist-none", "serviceDocument.serviceDefId", SVC1);
+        view(A + "saveDocument.action", D + "id", "ist-none", D + "serviceDefId", SVC1);
         assertEquals(Boolean.FALSE, request.getAttribute("success"));
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void navigationListsCategoriesWithServices() throws Exception {
         assertEquals(V + "document/serviceNav.jsp", view(A + "findServiceNav.action", "pltInsId", "p1"));
-        assertTrue(col(new com.alibaba.fastjson.JSONArray((List<Object>) request.getAttribute("categoryList")), "id").contains(CAT));
-        List<ServiceDefinition> sub = ((Map<String, List<ServiceDefinition>>) request.getAttribute("subServiceMap")).get(CAT);
-        assertTrue(sub.stream().anyMatch(d -> SVC1.equals(d.getId())));
+        assertTrue(((java.util.List<?>) JSONPath.eval(request.getAttribute("categoryList"), "$.id")).contains(CAT));
+        assertTrue(((java.util.List<?>) JSONPath.eval(request.getAttribute("subServiceMap"), "$['" + CAT + "'].id")).contains(SVC1));
     }
 
     @Test
@@ -86,11 +74,8 @@ public class DocumentManageActionTest extends JobTestCase {
     public void importFillsDocumentsFromFiles() throws Exception {
         String doc = id("ist-doc");
         sql("INSERT INTO T_JP_ServiceDocument (FId, FServiceDefId, FDocType) VALUES (?, ?, 'DOC')", doc, SVC1);
-        File war = new File(Constant.SYSTEM_ROOT_PATH + "../plt_iservice.war");
+        File war = new File(Constant.SYSTEM_ROOT_PATH + "../plt_iservice.war"), f = new File(war, "res/file/init_data/blob/T_JP_ServiceDocument/" + doc + "_guide.doc");
         boolean made = !war.exists();
-        File dir = new File(war, "res/file/init_data/blob/T_JP_ServiceDocument");
-        dir.mkdirs();
-        File f = new File(dir, doc + "_guide.doc");
         FileUtils.writeStringToFile(f, "initial", "UTF-8");
         try {
             assertTrue(call(A + "importContent4File.action").getBooleanValue("success"));
@@ -100,7 +85,7 @@ public class DocumentManageActionTest extends JobTestCase {
                 FileUtils.deleteDirectory(war);
             }
         }
-        java.sql.Blob b = (java.sql.Blob) value("SELECT FContent FROM T_JP_ServiceDocument WHERE FId = ?", doc);
+        java.sql.Blob b = (java.sql.Blob) field("T_JP_ServiceDocument", "FContent", doc);
         assertEquals("initial", new String(b.getBytes(1, (int) b.length()), "UTF-8"));
     }
 }

@@ -1,14 +1,11 @@
 package com.dornemex.portal.plt.iservice.module.service.action;
 
 import static com.dornemex.portal.plt.iservice.module.service.action.IServiceData.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.web.JobTestCase;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 
 /** 010-05 a service's detail and flow, contact by weibo. */
 public class FavoriteActionTest extends JobTestCase {

@@ -4,12 +4,12 @@ import com.dornemex.bos.Context;
 import com.dornemex.bos.workflow.service.ormrpc.EnactmentServiceFactory;
 import com.dornemex.eas.cp.adr.AdrTypeInfo;
 import com.dornemex.eas.cp.adr.IAdrType;
+import com.dornemex.jdbc.rowset.IRowSet;
 import com.dornemex.portal.plt.iservice.facade.bos.IServiceServerListener;
 import com.dornemex.stub.HostDb;
-import java.util.Collections;
+import java.util.*;
 
-/** Input of 010's tests: a category of the service tree with three services (ist-svc2 is view-controlled, managed by
- *  nobody; ist-svc1 is managed by "user"), and bills that run through the workflow. */
+/** 010's input: a category with three services (SVC2 view-controlled, SVC1 managed by "user"); bills through the workflow. */
 public final class IServiceData {
     public static final String ROOT = "iservice-root", CAT = "ist-cat", SVC1 = "ist-svc1", SVC2 = "ist-svc2", SVC3 = "ist-svc3";
     private static boolean done;
@@ -18,31 +18,30 @@ public final class IServiceData {
     }
 
     public static synchronized void seed() throws Exception {
-        if (done) {
-            return;
+        if (!done) {
+            def(CAT, ROOT, "CATEGORY", null, 0, null);
+            def(SVC1, CAT, "URL", "OTHER", 0, "cEuCjfmo5MZaWRZDrvayNlVTRVI=");
+            def(SVC2, CAT, "URL", "WORKFLOW", 1, null);
+            def(SVC3, CAT, "URL", "WORKFLOW", 0, null);
+            done = true;
         }
-        def(CAT, ROOT, 1, "CATEGORY", null, 0, null);
-        def(SVC1, CAT, 2, "URL", "OTHER", 0, "cEuCjfmo5MZaWRZDrvayNlVTRVI=");
-        def(SVC2, CAT, 2, "URL", "WORKFLOW", 1, null);
-        def(SVC3, CAT, 2, "URL", "WORKFLOW", 0, null);
-        done = true;
     }
 
-    private static void def(String id, String parent, int level, String type, String serviceType, int permViewCtrl, String manager) throws Exception {
-        HostDb.update("MERGE INTO T_JP_ServiceDefinition (FId, FCreator, FLastUpdater, FCreateTime, FNodeLevel, FNodeOrder, FNodePath, FParentNodeId, FDisplayName, FNodeType,"
-                + " FServiceType, FState, FDocCount, FPermViewCtrl, FManagerId, FWorkflowImg, FDescription) KEY(FId) VALUES (?, 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', 'Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=', NOW(), ?, 90, ?, ?, ?, ?, ?, 'ENABLE', 0, ?, ?, ?, ?)",
-                id, level, "/" + ROOT + (level == 2 ? "/" + CAT : "") + "/" + id, parent, "{\"en\":\"" + id + "\",\"zh_CN\":\"" + id + "\",\"zh_TW\":\"" + id + "\",\"l2\":\"" + id + "\"}",
-                type, serviceType, permViewCtrl, manager, "img-" + id, "About " + id);
+    private static void def(String id, String parent, String type, String serviceType, int permViewCtrl, String manager) throws Exception {
+        HostDb.update("MERGE INTO T_JP_ServiceDefinition (FId, FCreator, FLastUpdater, FNodeLevel, FNodeOrder, FNodePath, FParentNodeId, FDisplayName, FNodeType,"
+                + " FServiceType, FState, FDocCount, FPermViewCtrl, FManagerId, FWorkflowImg, FDescription) KEY(FId) VALUES (?, 'x', 'x', ?, 90, ?, ?, ?, ?, ?, 'ENABLE', 0, ?, ?, ?, ?)",
+                id, ROOT.equals(parent) ? 1 : 2, "/" + ROOT + (ROOT.equals(parent) ? "" : "/" + CAT) + "/" + id, parent,
+                "{\"en\":\"" + id + "\",\"zh_CN\":\"" + id + "\",\"zh_TW\":\"" + id + "\"}", type, serviceType, permViewCtrl, manager, "img-" + id, "About " + id);
     }
 
     /** A new enabled service in the category; returns its id. */
     public static String service(String serviceType, int permViewCtrl, String manager) throws Exception {
-        String id = "ist-" + java.util.UUID.randomUUID();
-        def(id, CAT, 2, "URL", serviceType, permViewCtrl, manager);
+        String id = "ist-" + UUID.randomUUID();
+        def(id, CAT, "URL", serviceType, permViewCtrl, manager);
         return id;
     }
 
-    /** A bill of the service saved in the host (its instance row is written by the registered listener); returns its id. */
+    /** A bill of the service saved in the host (the listener registered at start writes its instance); returns its id. */
     public static String bill(Context ctx, String serviceId) throws Exception {
         new IServiceServerListener().contextInitialized(null);
         AdrTypeInfo bill = new AdrTypeInfo();
@@ -53,14 +52,13 @@ public final class IServiceData {
     /** Sends the bill into the workflow (its first manual step completes); returns the process instance id. */
     public static String start(Context ctx, String billId) throws Exception {
         return EnactmentServiceFactory.createEnactService(ctx).createAndCompleteFiristActivity("ist-process",
-                Collections.singletonMap("billName", "Bill " + billId), ctx.getCaller().toString(), Collections.singletonMap(billId, null));
+                Collections.singletonMap("billName", billId), ctx.getCaller().toString(), Collections.singletonMap(billId, null));
     }
 
     /** The approver passes the open approval step of the process; the process ends. */
     public static void approve(Context ctx, String procInstId) throws Exception {
-        com.dornemex.jdbc.rowset.IRowSet rs = HostDb.query("SELECT FAssignID FROM T_WFR_Assign WHERE FProcInstID = ? AND FState = 1", procInstId);
+        IRowSet rs = HostDb.query("SELECT FAssignID FROM T_WFR_Assign WHERE FProcInstID = ? AND FState = 1", procInstId);
         rs.next();
-        String assign = rs.getString(1);
-        EnactmentServiceFactory.createEnactService(ctx).completeAssignment(assign, true, "fine");
+        EnactmentServiceFactory.createEnactService(ctx).completeAssignment(rs.getString(1), true, "fine");
     }
 }

@@ -1,15 +1,12 @@
 package com.dornemex.portal.plt.iservice.module.service.action;
 
 import static com.dornemex.portal.plt.iservice.module.service.action.IServiceData.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.*;
 import com.dornemex.portal.web.JobTestCase;
-import org.junit.Before;
-import org.junit.Test;
+import java.util.Arrays;
+import org.junit.*;
 
 /** 010-06 the user's service records by state; rating flag; delete. */
 public class MyServiceRecordActionTest extends JobTestCase {
@@ -37,17 +34,15 @@ public class MyServiceRecordActionTest extends JobTestCase {
         approve(hostContext(), start(hostContext(), done));
         String doneIns = (String) value("SELECT FId FROM T_JP_ServiceInstance WHERE FInsParam = ?", done);
         sql("INSERT INTO T_JP_ServiceMarking (FId, FServiceId, FBillId, FScore) VALUES (?, ?, ?, 5)", id("ist-mark"), SVC3, doneIns);
-        assertTrue(col(records("DRAFT").getJSONArray("rows"), "insParam").contains(draft));
+        assertEquals(1, JSONPath.eval(records("DRAFT"), "$.rows[insParam='" + draft + "'].size()"));
         assertEquals(mine("DRAFT", null), records("DRAFT").getIntValue("total"));
-        JSONArray run = records("RUNNING").getJSONArray("rows");
-        JSONObject r = run.getJSONObject(col(run, "procInstId").indexOf(proc));
-        assertEquals("审批 Uli User; ", r.getString("currentNode"));
-        assertTrue(col(records("EVAL").getJSONArray("rows"), "insParam").contains(done));
+        assertEquals(Arrays.asList("审批 Uli User; "), JSONPath.eval(records("RUNNING"), "$.rows[procInstId='" + proc + "'].currentNode"));
+        assertEquals(1, JSONPath.eval(records("EVAL"), "$.rows[insParam='" + done + "'].size()"));
         assertEquals(mine("COMPLETE", "NO"), records("EVAL").getIntValue("total"));
         assertTrue(call(A + "updateMyServiceState.action", "fid", doneIns, "markFlag", "YES").getBooleanValue("result"));
-        JSONArray all = records("ALL").getJSONArray("rows");
-        assertEquals(mine(null, null), all.size());
-        assertEquals("5", all.getJSONObject(col(all, "insParam").indexOf(done)).getString("score"));
+        JSONObject all = records("ALL");
+        assertEquals(mine(null, null), all.getJSONArray("rows").size());
+        assertEquals(Arrays.asList("5"), JSONPath.eval(all, "$.rows[insParam='" + done + "'].score"));
         assertEquals(mine("COMPLETE", null), records("COMPLETE").getIntValue("total"));
     }
 

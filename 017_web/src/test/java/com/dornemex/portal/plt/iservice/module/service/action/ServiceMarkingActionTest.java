@@ -6,8 +6,7 @@ import static org.junit.Assert.assertEquals;
 import com.alibaba.fastjson.JSONArray;
 import com.dornemex.portal.web.JobTestCase;
 import java.util.List;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 
 /** 010-07 rating a service: the form, saving a score (the service's score is the mean), the list of ratings. */
 public class ServiceMarkingActionTest extends JobTestCase {
@@ -29,7 +28,7 @@ public class ServiceMarkingActionTest extends JobTestCase {
         assertEquals(Boolean.TRUE, request.getAttribute("success"));
         assertEquals(5, request.getAttribute("score"));
         view(A + "saveServiceMarking.action", "serviceMarking.serviceId", s, "serviceMarking.billId", "b2", "serviceMarking.score", "2");
-        assertEquals(3.5, ((Number) value("SELECT FServiceScore FROM T_JP_ServiceDefinition WHERE FId = ?", s)).doubleValue(), 0.6);
+        assertEquals(3.5, ((Number) field("T_JP_ServiceDefinition", "FServiceScore", s)).doubleValue(), 0.6);
         JSONArray l = call(A + "findServiceMarkingList.action", "serviceId", s).getJSONArray("result");
         assertEquals(java.util.Arrays.asList((Object) "b2", "b1"), col(l, "billId"));
         assertEquals(V + "serviceMarkingList.jsp", view(A + "serviceMarkingList.action", "serviceId", s));

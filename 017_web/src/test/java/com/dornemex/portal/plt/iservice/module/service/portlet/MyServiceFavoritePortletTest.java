@@ -1,14 +1,11 @@
 package com.dornemex.portal.plt.iservice.module.service.portlet;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import com.dornemex.portal.web.JobTestCase;
 import javax.portlet.PortletMode;
 import org.junit.Test;
-import org.springframework.mock.web.portlet.MockActionRequest;
-import org.springframework.mock.web.portlet.MockActionResponse;
-import org.springframework.mock.web.portlet.MockRenderRequest;
-import org.springframework.mock.web.portlet.MockRenderResponse;
+import org.springframework.mock.web.portlet.*;
 
 /** 010-08 favourite-services portlet: one page in view and edit mode, rows shown as a preference. */
 public class MyServiceFavoritePortletTest extends JobTestCase {
@@ -16,19 +13,15 @@ public class MyServiceFavoritePortletTest extends JobTestCase {
     public void rowsSettingInViewAndEdit() throws Exception {
         MyServiceFavoritePortlet p = portlet(new MyServiceFavoritePortlet(), "MyServiceFavoritePortlet");
         MockRenderRequest req = render(PortletMode.VIEW);
-        MockRenderResponse resp = new MockRenderResponse();
-        p.doView(req, resp);
-        assertEquals("/WEB-INF/fragments/service/myservice/MyServiceFavoritePortlet_view.jsp", resp.getIncludedUrl());
+        assertEquals("/WEB-INF/fragments/service/myservice/MyServiceFavoritePortlet_view.jsp", show(p, req));
         assertEquals("3", req.getAttribute("maxRowNum"));
         assertEquals("VIEW", req.getAttribute("viewType"));
         MockActionRequest a = action("maxRowNum", "6");
-        p.processAction(a, new MockActionResponse());
-        req = render(PortletMode.EDIT, "maxRowNum", a.getPreferences().getValue("maxRowNum", null));
-        p.doEdit(req, new MockRenderResponse());
+        act(p, a);
+        show(p, req = render(PortletMode.EDIT, "maxRowNum", a.getPreferences().getValue("maxRowNum", null)));
         assertEquals("6", req.getAttribute("maxRowNum"));
         assertEquals("EDIT", req.getAttribute("viewType"));
-        a = action("maxRowNum", "");
-        p.processAction(a, new MockActionResponse());
-        assertEquals("3", a.getPreferences().getValue("maxRowNum", "3"));
+        act(p, a = action("maxRowNum", ""));
+        assertNull(a.getPreferences().getValue("maxRowNum", null));
     }
 }

@@ -1,13 +1,12 @@
 package com.dornemex.portal.plt.iservice.module.service.portlet;
 
 import static com.dornemex.portal.plt.iservice.module.service.action.IServiceData.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import com.dornemex.portal.web.JobTestCase;
 import javax.portlet.PortletMode;
 import org.junit.Test;
-import org.springframework.mock.web.portlet.MockRenderRequest;
-import org.springframework.mock.web.portlet.MockRenderResponse;
+import org.springframework.mock.web.portlet.*;
 
 /** 010-09 record-count portlet: the signed-in user's instances by state. */
 public class MyServiceRecordPortletTest extends JobTestCase {
@@ -18,16 +17,14 @@ public class MyServiceRecordPortletTest extends JobTestCase {
         bill(hostContext(), SVC3);
         approve(hostContext(), start(hostContext(), bill(hostContext(), SVC3)));
         MockRenderRequest req = render(PortletMode.VIEW);
-        MockRenderResponse resp = new MockRenderResponse();
-        portlet(new MyServiceRecordPortlet(), "MyServiceRecordPortlet").doView(req, resp);
-        assertEquals("/WEB-INF/fragments/service/myservrec/MyServiceRecordPortlet_view.jsp", resp.getIncludedUrl());
+        assertEquals("/WEB-INF/fragments/service/myservrec/MyServiceRecordPortlet_view.jsp", show(portlet(new MyServiceRecordPortlet(), "MyServiceRecordPortlet"), req));
         String q = "SELECT COUNT(*) FROM T_JP_ServiceInstance WHERE FUserId = '" + USER + "'";
         assertEquals(String.valueOf(count(q + " AND FState = 'DRAFT'")), req.getAttribute("draftCount"));
         assertEquals(String.valueOf(count(q + " AND FState = 'COMPLETE'")), req.getAttribute("compCount"));
         assertEquals(String.valueOf(count(q + " AND FState = 'COMPLETE' AND FMarkFlag = 'NO'")), req.getAttribute("evalCount"));
         assertEquals(String.valueOf(count(q)), req.getAttribute("totalCount"));
         signIn("administrator", "admin");
-        portlet(new MyServiceRecordPortlet(), "MyServiceRecordPortlet").doView(req = render(PortletMode.VIEW), new MockRenderResponse());
+        show(portlet(new MyServiceRecordPortlet(), "MyServiceRecordPortlet"), req = render(PortletMode.VIEW));
         assertEquals(String.valueOf(count("SELECT COUNT(*) FROM T_JP_ServiceInstance WHERE FUserId = ?", ADMIN)), req.getAttribute("totalCount"));
     }
 }

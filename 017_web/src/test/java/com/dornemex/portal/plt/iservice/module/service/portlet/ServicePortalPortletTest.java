@@ -1,14 +1,11 @@
 package com.dornemex.portal.plt.iservice.module.service.portlet;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import com.dornemex.portal.web.JobTestCase;
 import javax.portlet.PortletMode;
 import org.junit.Test;
-import org.springframework.mock.web.portlet.MockActionRequest;
-import org.springframework.mock.web.portlet.MockActionResponse;
-import org.springframework.mock.web.portlet.MockRenderRequest;
-import org.springframework.mock.web.portlet.MockRenderResponse;
+import org.springframework.mock.web.portlet.*;
 
 /** 010-10 service portal portlet: display type and theme as preferences. */
 public class ServicePortalPortletTest extends JobTestCase {
@@ -18,17 +15,14 @@ public class ServicePortalPortletTest extends JobTestCase {
     public void displaySettings() throws Exception {
         ServicePortalPortlet p = portlet(new ServicePortalPortlet(), "ServicePortalPortlet");
         MockRenderRequest req = render(PortletMode.VIEW);
-        MockRenderResponse resp = new MockRenderResponse();
-        p.doView(req, resp);
-        assertEquals(F + "view.jsp", resp.getIncludedUrl());
+        assertEquals(F + "view.jsp", show(p, req));
         assertEquals("font", req.getAttribute("displayType"));
         assertEquals("normal", req.getAttribute("displayThemeId"));
         MockActionRequest a = action("displayType", "icon", "displayThemeId", "blue");
-        p.processAction(a, new MockActionResponse());
+        act(p, a);
         req = render(PortletMode.EDIT, "displayType", a.getPreferences().getValue("displayType", null),
                 "displayThemeId", a.getPreferences().getValue("displayThemeId", null));
-        p.doEdit(req, resp = new MockRenderResponse());
-        assertEquals(F + "edit.jsp", resp.getIncludedUrl());
+        assertEquals(F + "edit.jsp", show(p, req));
         assertEquals("icon", req.getAttribute("displayType"));
         assertEquals("blue", req.getAttribute("displayThemeId"));
     }

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 /** 014-04: the host's urgent-message service runs MessageCenterUtil: text messages and to-read messages. */
 public class MessageCenterUtilTest extends PortalTestCase {
-    private static final String ADMIN = "Kp9ORJBdHU6Qu+OKjgLUB1VTRVI=", USER = "cEuCjfmo5MZaWRZDrvayNlVTRVI=";
+    private static final String ADMIN = "00000000-0000-0000-0000-00000000000013B7DE7F", USER = "cEuCjfmo5MZaWRZDrvayNlVTRVI=";
 
     @Before
     public void admin() throws Exception {

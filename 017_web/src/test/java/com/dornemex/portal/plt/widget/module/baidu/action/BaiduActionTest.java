@@ -1,14 +1,11 @@
 package com.dornemex.portal.plt.widget.module.baidu.action;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.*;
 import com.dornemex.portal.biz.common.i18n.service.II18nService;
 import com.dornemex.portal.web.JobTestCase;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 
 /** 016-01 Baidu widgets: copies of the Baidu portlet definition, and an instance's settings. */
 public class BaiduActionTest extends JobTestCase {
@@ -24,24 +21,24 @@ public class BaiduActionTest extends JobTestCase {
     }
 
     private JSONObject definition(String plt) throws Exception {
-        return JSON.parseObject(JSON.parseObject(body(A + "findPltDef.action", "pltId", plt)).getString("result"));
+        return JSON.parseObject(call(A + "findPltDef.action", "pltId", plt).getString("result"));
     }
 
     @Test
     public void widgetDefinitionSavedListedChangedDeleted() throws Exception {
         String name = id("Baidu map");
-        JSONObject r = JSON.parseObject(body(A + "savePortlet.action", "displayName", names(name), "description", names("Map"), "smode", "appId", "surl", "4711"));
+        JSONObject r = call(A + "savePortlet.action", "displayName", names(name), "description", names("Map"), "smode", "appId", "surl", "4711");
         assertEquals(text("success"), r.getString("result"));
         String plt = r.getString("pltId");
         assertEquals("4711", definition(plt).getString("url"));
         JSONObject page = call(A + "findPortletList.action", "appName", "plt_widget", "displayName", name, "pagingParam.pageNo", "1", "pagingParam.pageSize", "10");
-        assertTrue(col(page.getJSONArray("rows"), "id").contains(plt));
-        r = JSON.parseObject(body(A + "savePortlet.action", "pltId", plt, "displayName", names(name), "smode", "url", "surl", "http://maps.example"));
+        assertEquals(plt, page.getJSONArray("rows").getJSONObject(0).getJSONObject("portletDefinition").getString("id"));
+        r = call(A + "savePortlet.action", "pltId", plt, "displayName", names(name), "smode", "url", "surl", "http://maps.example");
         assertEquals(text("modify"), r.getString("result"));
         assertEquals("url", definition(plt).getString("mode"));
         assertEquals("http://maps.example", definition(plt).getString("url"));
-        assertEquals(text("norecord"), JSON.parseObject(body(A + "savePortlet.action", "pltId", "bd-none", "displayName", names(name))).getString("result"));
-        assertEquals(text("del"), JSON.parseObject(body(A + "delPorlet.action", "pltId", plt)).getString("result"));
+        assertEquals(text("norecord"), call(A + "savePortlet.action", "pltId", "bd-none", "displayName", names(name)).getString("result"));
+        assertEquals(text("del"), call(A + "delPorlet.action", "pltId", plt).getString("result"));
         assertEquals(0, count("SELECT COUNT(*) FROM T_JP_PortletDefinition WHERE FId = ?", plt));
     }
 
@@ -50,8 +47,8 @@ public class BaiduActionTest extends JobTestCase {
         String ins = instance("{\"preferences\":[{\"name\":\"importMode\",\"values\":[\"appId\"]},{\"name\":\"address\",\"values\":[\"1\"]}]}");
         assertEquals(text("modify"), JSON.parseObject(body(A + "saveInstance.action", "pltId", ins, "displayName", "News", "smode", "url",
                 "surl", "http://news.example")).getString("result"));
-        assertEquals("News", value("SELECT FDisplayName FROM T_JP_PortletInstance WHERE FId = ?", ins));
+        assertEquals("News", field("T_JP_PortletInstance", "FDisplayName", ins));
         assertTrue(((String) value("SELECT FPreferences FROM T_JP_PortletRuntimePreferences WHERE FInsId = ?", ins)).contains("http://news.example"));
-        assertTrue(JSON.parseObject(body(A + "saveInstance.action", "pltId", "bd-none", "displayName", "x")).getString("result").startsWith(text("modifyerr")));
+        assertTrue(call(A + "saveInstance.action", "pltId", "bd-none", "displayName", "x").getString("result").startsWith(text("modifyerr")));
     }
 }

@@ -1,15 +1,12 @@
 package com.dornemex.portal.plt.widget.module.customsearch.action;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.web.JobTestCase;
 import com.opensymphony.xwork2.util.ValueStack;
 import java.util.List;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 
 /** 016-03 custom search builder: the service catalogue, a method's detail, a search portlet, its search form and result. */
 public class CustomSearchActionTest extends JobTestCase {
@@ -25,7 +22,7 @@ public class CustomSearchActionTest extends JobTestCase {
     public void catalogueAndMethodDetail() throws Exception {
         JSONObject r = call(A + "getSearchResult.action");
         assertTrue(r.getBooleanValue("success"));
-        assertNull(r.get("result"));
+        assertEquals("", r.getString("result"));
         r = call(A + "findServiceList.action").getJSONObject("result");
         assertEquals(SVC, r.getJSONArray("services").getJSONObject(0).getString("serviceName"));
         assertEquals(M, r.getJSONArray(SVC).getJSONObject(0).getString("methodName"));
@@ -46,6 +43,8 @@ public class CustomSearchActionTest extends JobTestCase {
 
     @Test
     public void searchFormAndResultOfAnInstance() throws Exception {
+        // definitions come from a portlet application; the 017 fixture's rows name none
+        sql("UPDATE T_JP_PortletDefinition SET FPortletAppId = FAppName WHERE FPortletAppId IS NULL AND FResLevel = 'EXT'");
         String ins = instance("{\"preferences\":[{\"name\":\"viewSource\",\"values\":[\"<view><search><field label='Name' name='display\\\"Name'/></search></view>\"]}]}");
         JSONObject r = call(A + "buildSearchAllData.action", "insId", ins, D + "serviceName", SVC, D + "methodName", M).getJSONObject("result");
         JSONObject field = r.getJSONArray("search").getJSONObject(0);

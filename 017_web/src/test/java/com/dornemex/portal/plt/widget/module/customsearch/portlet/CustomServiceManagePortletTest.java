@@ -1,14 +1,12 @@
 package com.dornemex.portal.plt.widget.module.customsearch.portlet;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.dornemex.portal.web.JobTestCase;
 import java.util.Map;
 import javax.portlet.PortletMode;
 import org.junit.Test;
 import org.springframework.mock.web.portlet.MockRenderRequest;
-import org.springframework.mock.web.portlet.MockRenderResponse;
 
 /** 016-05 service picker portlet: the catalogue of searchable services. */
 public class CustomServiceManagePortletTest extends JobTestCase {
@@ -16,9 +14,7 @@ public class CustomServiceManagePortletTest extends JobTestCase {
     public void catalogue() throws Exception {
         signIn("administrator", "admin");
         MockRenderRequest req = render(PortletMode.VIEW);
-        MockRenderResponse resp = new MockRenderResponse();
-        portlet(new CustomServiceManagePortlet(), "CustomServiceManagePortlet").doView(req, resp);
-        assertEquals("/WEB-INF/fragments/customsearch/CustomServiceManagePortlet_view.jsp", resp.getIncludedUrl());
+        assertEquals("/WEB-INF/fragments/customsearch/CustomServiceManagePortlet_view.jsp", show(portlet(new CustomServiceManagePortlet(), "CustomServiceManagePortlet"), req));
         assertTrue(((Map<?, ?>) req.getAttribute("map")).containsKey("PortletDefinitionService"));
     }
 }

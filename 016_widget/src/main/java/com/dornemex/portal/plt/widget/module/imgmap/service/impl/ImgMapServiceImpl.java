@@ -71,7 +71,8 @@ public class ImgMapServiceImpl implements ImgMapService {
 			List<ImgMap> list = pr.getRecords();
 			for (ImgMap imgMap : list) {
 				String portletId = imgMap.getPortletId();
-				PortletDefinition portletDefinition = portletDefinitionServiceFacade.findPortletDefinitionById(ctx, portletId);
+				// An unpublished map has no portlet; the facade refuses an empty id.
+				PortletDefinition portletDefinition = StringUtil.isEmpty(portletId) ? null : portletDefinitionServiceFacade.findPortletDefinitionById(ctx, portletId);
 				if(portletDefinition != null){
 					imgMap.setPortletName(portletDefinition.getDisplayName());
 					PortletCategory portletCategory = new PortletCategory();

@@ -1,7 +1,6 @@
 package com.dornemex.portal.plt.iservice.module.service.service.impl;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.dornemex.portal.biz.module.personal.dto.PresetInfoDTO;
 import com.dornemex.portal.biz.module.personal.entity.PresetFav;

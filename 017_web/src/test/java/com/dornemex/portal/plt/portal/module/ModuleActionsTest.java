@@ -1,0 +1,123 @@
+package com.dornemex.portal.plt.portal.module;
+
+import static org.junit.Assert.*;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dornemex.portal.web.JobTestCase;
+import org.junit.Test;
+
+/** The part's smaller action folders: business cards, FME, search, side navigation, layouts, images, reports, cloud. */
+public class ModuleActionsTest extends JobTestCase {
+    static final String M = "/plt_portal/";
+
+    @Test
+    public void businessCards() throws Exception { // 012-01, 012-03, 012-04, 012-06
+        signIn("administrator", "admin");
+        assertEquals("/plt_portal/pages/biz/dataConfig.jsp", view(M + "biz/dataAnalysis/dataConfigManager.action"));
+        assertEquals("/plt_portal/pages/biz/showBillChoseUI.jsp", view(M + "biz/dataAnalysis/showBillChoseUI.action"));
+        sql("MERGE INTO T_MD_QueryField (FID, FQueryName, FName_l2, FDisplayName, FSeq, FReturnType) KEY(FID) VALUES "
+                + "('qf01a', 'q.Sales01', 'amount', 'Amount', 1, 'NUMBER'), ('qf01b', 'q.Sales01', 'qty', 'Quantity', 2, 'INT'), ('qf01c', 'q.Sales01', 'name', 'Name', 3, 'STRING')");
+        assertEquals(java.util.Arrays.asList("amount", "qty"), col(call(M + "biz/dataAnalysis/getAnalysisFileds.action", "queryPK", "q.Sales01").getJSONArray("result"), "name"));
+        assertEquals("/plt_portal/pages/biz/example.jsp", view(M + "biz/exampleCard/exampleCardManager.action"));
+        assertEquals("/plt_portal/pages/biz/qingConfig.jsp", view(M + "biz/qingAnalysis/qingConfigManager.action"));
+        sql("MERGE INTO T_BAS_ProcessCard (FID, FNumber, FName_l2, FStatus, FStyle) KEY(FID) VALUES ('pc04', 'PC04', 'Purchase', 1, 'LIST'), ('pc04x', 'PC04X', 'Off', 0, 'ICON')");
+        sql("MERGE INTO T_BAS_ProcessCardEntry (FID, FParentID, FNumber, FName_l2, FDescription, FSeq) KEY(FID) VALUES "
+                + "('pe04a', 'pc04', 'E1', 'Request', 'ask', 1), ('pe04b', 'pc04', 'E2', 'Approve', 'ok', 2)");
+        assertEquals("/plt_portal/pages/biz/processConfig.jsp", view(M + "biz/processConfig/processConfigManager.action", "muti", "true"));
+        String tree = call(M + "biz/processConfig/getProcessTreeData.action").getJSONObject("result").getJSONArray("processList").toJSONString();
+        assertTrue(tree.contains("Purchase") && !tree.contains("\"Off\""));
+        JSONObject entries = call(M + "biz/processConfig/getProcessJsonData.action", "processDto.id", "pc04", "currentPage", "1", "pageSize", "10", "pagingParam.pageNo", "1");
+        assertEquals(java.util.Arrays.asList("Request", "Approve"), col(entries.getJSONArray("list"), "name"));
+        JSONObject info = call(M + "biz/processConfig/getProcessInfoById.action", "parentId", "pc04", "ids", "pe04b,pe04a").getJSONObject("result");
+        assertEquals("LIST", info.getString("processCardStyle"));
+        assertEquals(2, info.getJSONArray("processEntryList").size());
+    }
+
+    @Test
+    public void quickStartMenus() throws Exception { // 012-08 (from the step after the page-permission licence check)
+        signIn("administrator", "admin");
+        licensed();
+        assertEquals("/plt_portal/pages/biz/success.jsp".replace("success", "menuManager"), view(M + "biz/quickStart/menuManager.action", "curIds", "a,b"));
+        assertTrue(call(M + "biz/quickStart/findMenuList.action", "insId", "qs08", "pagingParam.pageNo", "1").containsKey("success"));
+    }
+
+    @Test
+    public void fmeAdmin() throws Exception { // 012-11 .. 012-14
+        signIn("user", "user");
+        assertEquals("/plt_portal/pages/fme/noAdmin.jsp", view(M + "fme/savePath/fmeManager.action"));
+        assertEquals("/plt_portal/pages/fme/savePath.jsp", view(M + "fme/savePath/fmeLoadContent.action", "tag", "1"));
+        assertEquals("/plt_portal/pages/fme/ftpServer.jsp", view(M + "fme/savePath/fmeLoadContent.action", "tag", "2"));
+        assertEquals("/plt_portal/pages/fme/documentIcon.jsp", view(M + "fme/savePath/fmeLoadContent.action", "tag", "3"));
+        assertEquals("/plt_portal/pages/fme/toSaveSavePath.jsp", view(M + "fme/savePath/toSaveSavePath.action"));
+        assertTrue(call(M + "fme/savePath/findSavePathList.action", "pagingParam.pageNo", "1", "pagingParam.pageSize", "10").containsKey("rows"));
+        assertEquals("/plt_portal/pages/fme/toEditDocIcon.jsp", view(M + "fme/documentIcon/toEditDocIcon.action"));
+        assertTrue(call(M + "fme/documentIcon/findDocumentIconList.action", "pagingParam.pageNo", "1", "pagingParam.pageSize", "10").containsKey("rows"));
+        assertEquals("/plt_portal/pages/fme/toSelectFtp.jsp", view(M + "fme/ftpServer/toSelectFtp.action"));
+        assertTrue(call(M + "fme/ftpServer/findFtpServerList.action", "pagingParam.pageNo", "1", "pagingParam.pageSize", "10").containsKey("rows"));
+    }
+
+    @Test
+    public void searchAndPhotos() throws Exception { // 012-15 (step after the licence check), 012-16
+        signIn("administrator", "admin");
+        licensed();
+        JSONObject r = call(M + "frame/search/searchAll.action", "keyWord", "Home", "startTime", "1");
+        assertTrue(r.toJSONString(), r.containsKey("success"));
+        assertTrue(call(M + "frame/search/showPersonPhotos.action", "personIds", "none").containsKey("success"));
+    }
+
+    @Test
+    public void sideNavNodes() throws Exception { // 012-17 (step after the licence check)
+        signIn("administrator", "admin");
+        licensed();
+        assertTrue(call(M + "frame/sideNavMenu/getBizPageData.action", "pageId", F + "01", "showType", "LIST").getString("result").startsWith("["));
+        assertEquals("", call(M + "frame/sideNavMenu/getBizPageData.action", "pageId", F + "01").getString("result")); // no showType
+    }
+
+    @Test
+    public void pageLayoutsAndViewTemplates() throws Exception { // 012-28, 012-29
+        signIn("administrator", "admin");
+        assertTrue(call(M + "page/pageLayout/findPageLayoutList.action", "pagingParam.pageNo", "1", "pagingParam.pageSize", "50").getIntValue("total") >= 1);
+        assertEquals("/plt_portal/pages/page/detailInfo4Edit.jsp", view(M + "page/pageLayout/showDetailInfo4Edit.action", "pageLayoutTmpl.id", ""));
+        assertEquals("/plt_portal/pages/page/detailInfo4View.jsp", view(M + "page/pageLayout/showDetailInfo4View.action", "pageLayoutTmpl.id", F + "10"));
+        assertEquals("/plt_portal/pages/page/detailInfo4Intro.jsp", view(M + "page/pageLayout/showDetailInfo4Intro.action"));
+        assertEquals("/plt_portal/pages/page/layoutDesigner.jsp", view(M + "page/pageLayout/showLayoutDesigner.action"));
+        sql("MERGE INTO T_JP_NavViewTmpl (FId, FPortletName, FDisplayName, FStatus, FTmplType, FTmplOrder, FCreateTime) KEY(FId) VALUES "
+                + "('vt29a', 'TreePortlet', '{\"en\":\"Tree\"}', 'ENABLE', 'NAV', 1, CURRENT_TIMESTAMP), ('vt29b', 'IconOnlyPortlet', '{\"en\":\"Icons\"}', 'DISABLE', 'NAV', 2, CURRENT_TIMESTAMP)");
+        java.util.List<Object> ids = col(call(M + "page/viewTmpl/findEnableViewTmplList.action").getJSONArray("result"), "id");
+        assertTrue(ids.contains("vt29a") && !ids.contains("vt29b"));
+    }
+
+    @Test
+    public void imageLibrary() throws Exception { // 012-70, 012-71
+        signIn("administrator", "admin");
+        assertEquals("/plt_portal/pages/pub/openWin4ImageManageList.jsp", view(M + "pub/imageManage/openWin4ImageManageList.action", "imgDTO.imgManage", "true"));
+        assertTrue(call(M + "pub/imageManage/findPubImageList.action", "imgDTO.imgTab", "upload_icon", "pagingParam.pageNo", "1", "pagingParam.pageSize", "10").containsKey("rows"));
+        assertEquals("/plt_portal/pages/pub/openWin4UploadImg.jsp", view(M + "pub/imageManage/openWin4UploadImg.action", "imgDTO.fileType4Upload", "COMMON_IMG"));
+        assertNull(view(M + "pub/imageManage/openWin4UploadImg.action", "imgDTO.fileType4Upload", "OTHER")); // no view for other types
+    }
+
+    @Test
+    public void simpleReports() throws Exception { // 012-72, 012-73
+        signIn("administrator", "admin");
+        assertEquals("/plt_portal/pages/report/openSimpleReport.jsp", view(M + "report/simpleReport/openReportDetail.action"));
+        JSONObject a = call(M + "report/simpleReport/saveReportDetail.action", "name", "{\"en\":\"Users 72\",\"zh_CN\":\"Users 72\",\"zh_TW\":\"Users 72\"}", "desc", "{\"en\":\"d\"}", "categoryId", "6b1f0c52-0d1e-4a8e-9c1a-012000000099");
+        assertTrue(a.toJSONString(), a.getBooleanValue("success"));
+        String id = a.getJSONObject("result").getString("id");
+        call(M + "report/simpleReport/saveReportDetail.action", "name", "{\"en\":\"Orgs 72\",\"zh_CN\":\"Orgs 72\",\"zh_TW\":\"Orgs 72\"}", "desc", "{\"en\":\"d\"}", "categoryId", "6b1f0c52-0d1e-4a8e-9c1a-012000000099");
+        assertTrue(call(M + "report/simpleReport/findList.action", "pagingParam.pageNo", "1", "pagingParam.pageSize", "100").getIntValue("total") >= 2);
+        assertEquals("/plt_portal/pages/report/simpleReportDesigner.jsp", view(M + "report/simpleReport/openDesigner.action", "id", id));
+        JSONObject rows = call(M + "report/simpleReport/viewResultSet.action", "reportSql", "select FNumber from T_PM_User", "pagingParam.pageNo", "1", "pagingParam.pageSize", "10");
+        assertTrue(rows.getIntValue("total") >= 2);
+        assertEquals("/plt_portal/pages/report/loadViewResultSet.jsp", view(M + "report/simpleReport/loadViewResultSet.action", "reportSql", "select 1"));
+        assertEquals("/plt_portal/pages/report/loadSystemVar.jsp", view(M + "report/simpleReport/loadSystemVar.action"));
+        assertTrue(call(M + "report/simpleReport/delete.action", "id", id).getBooleanValue("success"));
+    }
+
+    @Test
+    public void cloudAuthCode() throws Exception { // 012-10: the licence service refuses the product data, so no code is handed out
+        signIn("administrator", "admin");
+        JSONObject r = call(M + "cloud/cloudCommunity/getCloudCommunityAuthCode.action");
+        assertFalse(r.getBooleanValue("success"));
+        assertEquals("", r.getString("result"));
+    }
+}
