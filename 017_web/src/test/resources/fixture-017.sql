@@ -25,7 +25,7 @@ MERGE INTO T_JP_PortletTheme (FId, FCode, FDisplayName, FStatus, FCreateTime) KE
 MERGE INTO T_JP_PortletTmpl (FId, FCode, FDisplayName, FContent, FStatus, FCreateTime) KEY(FId) VALUES
  ('17000000-0000-0000-0000-000000000012', 'plain', '{"en":"Plain","zh_CN":"Plain","zh_TW":"Plain"}', '<div></div>', 'ENABLE', CURRENT_TIMESTAMP);
 MERGE INTO T_JP_PortletCategory (FId, FNodeLevel, FNodeOrder, FNodePath, FHidden, FCategoryName, FCreateTime) KEY(FId) VALUES
- ('17000000-0000-0000-0000-000000000020', 1, 1, '/17000000-0000-0000-0000-000000000020', 0, 'Office', CURRENT_TIMESTAMP);
+ ('17000000-0000-0000-0000-000000000020', 1, 1, '/17000000-0000-0000-0000-000000000020', 0, '{"en":"Office","zh_CN":"Office","zh_TW":"Office"}', CURRENT_TIMESTAMP);
 MERGE INTO T_JP_PortletDefinition (FId, FAppName, FPortletName, FDisplayName, FPreferences, FSupports, FThemeId, FTmplId, FCategoryId, FPortletType, FCopy, FStatus, FPermViewCtrl, FResLevel, FCreateTime) KEY(FId) VALUES
  ('17000000-0000-0000-0000-000000000030', 'portal', 'BIPortlet', '{"en":"Report","zh_CN":"Report","zh_TW":"Report"}', '{"preferences":[{"name":"reportId","values":["R1"]}]}', '{"mimeType":"text/html","portletModes":["VIEW"],"windowStates":["NORMAL"]}', '17000000-0000-0000-0000-000000000011', '17000000-0000-0000-0000-000000000012', '17000000-0000-0000-0000-000000000020', 'NORMAL', 0, 'ENABLE', 0, 'EXT', CURRENT_TIMESTAMP),
  ('17000000-0000-0000-0000-000000000031', 'portal', 'ContainerPortlet', '{"en":"Tabs","zh_CN":"Tabs","zh_TW":"Tabs"}', '{"preferences":[]}', '{"mimeType":"text/html","portletModes":["VIEW"],"windowStates":["NORMAL"]}', NULL, NULL, '17000000-0000-0000-0000-000000000020', 'CONTAINER', 0, 'ENABLE', 0, 'EXT', CURRENT_TIMESTAMP),

@@ -4,7 +4,7 @@
 <html><head><title>Official documents</title></head><body><h1>Official documents</h1><p>${errMsg}</p>
 <form name="listForm" action="<%= a %>listOdmInfo.action">type id <input name="typeId" value="${typeId}"> key words <input name="keyWords" value="${keyWords}">
   page <input name="page" value="${page}"> size <input name="pageSize" value="${pageSize}"> <input type="submit" value="show"></form>
-<p>Types: <% for (Object o : (java.util.List) request.getAttribute("typeList")) { TemplateTypeDTO t = (TemplateTypeDTO) o; %>
+<p>Types: <% if (request.getAttribute("typeList") != null) for (Object o : (java.util.List) request.getAttribute("typeList")) { TemplateTypeDTO t = (TemplateTypeDTO) o; %>
   <a href="<%= a %>listOdmInfo.action?typeId=<%= java.net.URLEncoder.encode(t.getId(), "UTF-8") %>"><%= t.getName() %></a> <% } %></p>
 <table border="1"><tr><th>title</th><th>number</th><th>type</th><th>released</th><th>by</th><th>read</th></tr>
 <% if (list != null) for (Object o : list) { OdmInfoDTO d = (OdmInfoDTO) o; %>

@@ -101,8 +101,9 @@ public final class HostDb {
     }
 
     static PreparedStatement prepare(Connection c, String sql, Object[] params) throws SQLException {
-        // JDBC date/time escapes written without a space ({ts'...'}) are given the space H2 needs
-        PreparedStatement ps = c.prepareStatement(sql.replaceAll("\\{(ts|d|t)'", "{$1 '"));
+        // JDBC date/time escapes written without a space ({ts'...'}) are given the space H2 needs; SQL Server's
+        // "DISTINCT TOP n" is written in the order H2 takes
+        PreparedStatement ps = c.prepareStatement(sql.replaceAll("\\{(ts|d|t)'", "{$1 '").replaceAll("(?i)\\bDISTINCT\\s+TOP\\s+(\\d+)", "TOP $1 DISTINCT"));
         for (int i = 0; params != null && i < params.length; i++) {
             Object v = params[i];
             if (v instanceof java.util.Date && !(v instanceof java.sql.Timestamp) && !(v instanceof java.sql.Date)) {

@@ -58,6 +58,10 @@ public abstract class PartCase extends PortalTestCase {
         return response.getForwardedUrl();
     }
 
+    protected JSONObject obj(String action, String... params) throws Exception {
+        return js(action, params).getJSONObject("result");
+    }
+
     protected boolean ok(String action, String... params) throws Exception {
         return js(action, params).getBooleanValue("success");
     }
@@ -82,7 +86,8 @@ public abstract class PartCase extends PortalTestCase {
         for (int i = 0; i < params.length; i += 2) {
             all.write(("--B\r\nContent-Disposition: form-data; name=\"" + params[i] + "\"\r\n\r\n" + params[i + 1] + "\r\n").getBytes("UTF-8"));
         }
-        all.write(("--B\r\nContent-Disposition: form-data; name=\"upload\"; filename=\"" + fileName + "\"\r\nContent-Type: " + java.net.URLConnection.guessContentTypeFromName(fileName) + "\r\n\r\n").getBytes("UTF-8"));
+        all.write(("--B\r\nContent-Disposition: form-data; name=\"upload\"; filename=\"" + fileName + "\"\r\nContent-Type: "
+                + java.net.URLConnection.guessContentTypeFromName(fileName) + "\r\n\r\n").getBytes("UTF-8"));
         all.write(content);
         all.write("\r\n--B--\r\n".getBytes("UTF-8"));
         request.setMethod("POST");

@@ -77,26 +77,6 @@ public abstract class PortalTestCase extends StrutsSpringJUnit4TestCase<Object> 
         }
     }
 
-    /** struts.xml and the parts' struts-0*.xml in jars: its wildcard include scans jars only under a URLClassLoader, which surefire on JDK 17 is not. */
-    @Override
-    protected String getConfigPath() {
-        StringBuilder config = new StringBuilder("struts-plugin.xml,struts.xml");
-        for (String path : System.getProperty("java.class.path").split(File.pathSeparator)) {
-            if (path.endsWith(".jar") && path.contains("dornemex")) {
-                try (java.util.zip.ZipFile jar = new java.util.zip.ZipFile(path)) {
-                    for (java.util.zip.ZipEntry e : java.util.Collections.list(jar.entries())) {
-                        if (e.getName().matches("struts-0\\d+\\.xml")) {
-                            config.append(',').append(e.getName());
-                        }
-                    }
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-        return config.toString();
-    }
-
     /** Signs in through the sign-in stand-in (form post to the main frame); the session then serves the next requests. */
     protected HttpSession signIn(String user, String password) throws Exception {
         MockHttpServletRequest login = new MockHttpServletRequest(servletContext, "POST", "/portal/pages/frame/main.jsp");

@@ -16,8 +16,7 @@ public class PersonAdrActionTest extends AdrCase {
     }
 
     private String contact(String id, String name, String sex, String group) throws Exception {
-        assertTrue(ok("addContact", "id", id, "name", name, "sex", sex, "company", "Acme", "place", "Buyer", "mobliePhone", "1381", "officePhone", "",
-                "faxPhone", "", "email", "", "remarks", "", "ugId", group));
+        assertTrue(ok("addContact", "id", id, "name", name, "sex", sex, "company", "Acme", "ugId", group));
         return (String) value("SELECT FID FROM T_ADR_Contact WHERE FName_l2 = ? AND FUserId = ?", name, OWNER);
     }
 
@@ -40,10 +39,10 @@ public class PersonAdrActionTest extends AdrCase {
     public void contacts() throws Exception { // 003-02
         as("adr003");
         String g = group("Clients 02"), c = contact("", "Carl Client", "1", g);
-        assertEquals("Carl Client 男 Acme " + g, fields(js("getPersonContactsInfo", "pId", c).getJSONObject("result"), "name", "gender", "depName",
+        assertEquals("Carl Client 男 Acme " + g, fields(obj("getPersonContactsInfo", "pId", c), "name", "gender", "depName",
                 "userGroupId"));
         contact(c, "Carla Client", "2", ""); // an empty group keeps the group
-        assertEquals("Carla Client 女 " + g, fields(js("getPersonContactsInfo", "pId", c).getJSONObject("result"), "name", "gender", "userGroupId"));
+        assertEquals("Carla Client 女 " + g, fields(obj("getPersonContactsInfo", "pId", c), "name", "gender", "userGroupId"));
         assertTrue(ok("updateContactUserGroup", "pId", c, "ugId", ""));
         assertNull(value("SELECT FAdrTypeID FROM T_ADR_Contact WHERE FID = ?", c));
         assertTrue(ok("updateContactUserGroup", "pId", c, "ugId", g));

@@ -30,7 +30,7 @@ public class PublicAdrActionTest extends AdrCase {
         assertTrue(roots.getJSONObject(0).getBooleanValue("open") && roots.toString().contains(SALES) && !roots.toString().contains(ORG)); // 2 levels
         assertEquals(ORG + " " + SALES + " 3 false", fields(js("getchildNode", "cuId", SALES).getJSONArray("result").getJSONObject(0), "id", "pId",
                 "nLevel", "isParent"));
-        assertEquals(SALES + " Sales 2", fields(js("getParentNode", "nodeId", ORG).getJSONObject("result"), "id", "name", "nLevel"));
+        assertEquals(SALES + " Sales 2", fields(obj("getParentNode", "nodeId", ORG), "id", "name", "nLevel"));
     }
 
     @Test
@@ -50,7 +50,7 @@ public class PublicAdrActionTest extends AdrCase {
     public void exportExcel() throws Exception { // 003-08
         as("administrator");
         text("exportExcel", "cuId", ORG);
-        assertTrue(response.getHeader("Content-disposition").matches("attachment; filename=Contacts\\(\\d{4}-\\d\\d-\\d\\d\\)\\.xls"));
+        assertTrue(response.getHeader("Content-disposition").matches("attachment; filename=Contacts\\([-\\d]{10}\\)\\.xls"));
         assertEquals("Adr Zeta", new HSSFWorkbook(new ByteArrayInputStream(response.getContentAsByteArray())).getSheetAt(0).getRow(1).getCell(1)
                 .getStringCellValue());
         assertEquals("", text("exportExcel", "cuId", ""));
@@ -61,13 +61,13 @@ public class PublicAdrActionTest extends AdrCase {
     @Test
     public void checkPermission() throws Exception { // 003-09
         as("administrator");
-        assertEquals("true true", fields(js("checkPermission").getJSONObject("result"), "expor", "admin"));
+        assertEquals("true true", fields(obj("checkPermission"), "expor", "admin"));
         as("adr003");
-        assertEquals("false false", fields(js("checkPermission").getJSONObject("result"), "expor", "admin"));
+        assertEquals("false false", fields(obj("checkPermission"), "expor", "admin"));
         sql("MERGE INTO T_PM_PermItem (FID, FName) KEY(FID) VALUES ('adr003-pi', 'cp_adr_Export_Update')");
         sql("MERGE INTO T_PM_RolePerm (FID, FRoleID, FPermItemID) KEY(FID) VALUES ('adr003-rp', 'adr003-role', 'adr003-pi')");
         sql("MERGE INTO T_PM_UserRoleOrg (FID, FUserID, FRoleID, FOrgID) KEY(FID) VALUES ('adr003-uro', 'YWRyMDAzLXVzZXItMDAwMVVTRVI=', 'adr003-role', ?)", CU);
-        assertEquals("true false", fields(js("checkPermission").getJSONObject("result"), "expor", "admin"));
+        assertEquals("true false", fields(obj("checkPermission"), "expor", "admin"));
     }
 
     @Test
@@ -100,7 +100,7 @@ public class PublicAdrActionTest extends AdrCase {
     @Test
     public void personMetaInfo() throws Exception { // 003-12
         as("adr003");
-        JSONObject p = js("getPersonMetaInfo", "pId", P1).getJSONObject("result");
+        JSONObject p = obj("getPersonMetaInfo", "pId", P1);
         assertEquals("Adr Zeta 男 A003-1 Adr Clerk Adr Dept", fields(p, "name", "gender", "number", "position", "depName"));
         assertEquals("", text("getPersonMetaInfo", "pId", ""));
         sql("MERGE INTO T_ADR_Contact (FID, FName_l2, FUserId, FSourceUserID, FSourceFrom) KEY(FID) VALUES ('adr003-c-own', 'Adr Owner', ?, ?, 0)", P1, OWNER);

@@ -167,7 +167,7 @@ public class ModulePortletsTest extends JobTestCase {
     @Test
     public void reportViewer() throws Exception { // 012-74
         signIn("administrator", "admin");
-        sql("MERGE INTO T_JP_SimpleReport (FId, FName, FReportSql, FChartType, FChartName, FShowStyle) KEY(FId) VALUES ('rep74', 'Report 74', "
+        sql("MERGE INTO T_JP_SimpleReport (FId, FPortletId, FName, FReportSql, FChartType, FChartName, FShowStyle) KEY(FId) VALUES ('rep74', '6b1f0c52-0d1e-4a8e-9c1a-012000000007', '{\"en\":\"Report 74\"}', "
                 + "'select FName_l2 from T_PM_User', 'pie', 'Users', 'chart')");
         assertEquals("/WEB-INF/fragments/report/SimpleReportViewPortlet_view.jsp", show(new SimpleReportViewPortlet(), PortletMode.VIEW, "simpleReportId", "rep74"));
         assertEquals("Users", req.getAttribute("chartName"));

@@ -36,11 +36,12 @@ public class DocumentBorrow extends CoreBaseEntity {
 	public DocumentBorrow() {
 	}
 
-	public DocumentBorrow(String id, Timestamp applyDate, Timestamp approveDate, String documentId, String borrowTime,
+	/** The JPQL "new DocumentBorrow(...)" form; Hibernate hands timestamp columns over as java.util.Date. */
+	public DocumentBorrow(String id, java.util.Date applyDate, java.util.Date approveDate, String documentId, String borrowTime,
 			String applyTime, String state, String borrowReason) {
 		setId(id);
-		this.applyDate = applyDate;
-		this.approveDate = approveDate;
+		this.applyDate = applyDate == null ? null : new Timestamp(applyDate.getTime());
+		this.approveDate = approveDate == null ? null : new Timestamp(approveDate.getTime());
 		this.documentId = documentId;
 		this.borrowTime = borrowTime;
 		this.applyTime = applyTime;

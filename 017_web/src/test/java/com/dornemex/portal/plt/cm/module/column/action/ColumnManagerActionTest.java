@@ -39,7 +39,7 @@ public class ColumnManagerActionTest extends CmCase {
         assertEquals("/plt_cm/pages/column/toColumnDetail.jsp", page("toColumnDetail", "id", ""));
         assertEquals("/plt_cm/pages/column/newArticleDetail.jsp", page("toColumnDetail", "id", "tSFimQEREADgAAD5wKgSr7n/tuc="));
         String id = column("News", "inNewPortlet", "true", "scrollCount", "7"), portlet = "SELECT FStatus FROM T_JP_PortletDefinition WHERE FPreferences LIKE ?";
-        assertEquals("News 7", fields(js("getColumn", "id", id).getJSONObject("result"), "columnName", "scrollCount"));
+        assertEquals("News 7", fields(obj("getColumn", "id", id), "columnName", "scrollCount"));
         assertEquals("ENABLE", value(portlet, "%" + id + "%"));
         upload("saveColumn", "pic.png", png(), "ID", id, "columnName", "News 2", "columnType", "COMMON", "effect", "false", "inNewPortlet", "true");
         String col = done("getColumn", "id", id);
@@ -63,7 +63,8 @@ public class ColumnManagerActionTest extends CmCase {
                 + "'com.dornemex.eas.cp.eip.cm', 'CMPublish', 'post')");
         assertTrue(done("getProcessInfo").contains("Approval 03"));
         String t = done("/plt_cm/template/saveTemplate.action", "tempTitle", "T03", "tempDesc", "d", "tempContent", "c");
-        assertTrue(done("getCmTemplate").matches("\\[\\{[^}]*\"id\":\"00\".*" + t + ".*")); // "none" first
+        JSONArray templates = js("getCmTemplate").getJSONArray("result");
+        assertTrue(templates.getJSONObject(0).getString("id").equals("00") && templates.toString().contains(t)); // "none" first
         assertEquals("false", text("getIsEnableLightApp"));
         sql("MERGE INTO T_BAS_Param (FID, FNumber, FValue) KEY(FID) VALUES ('cm005-xt', 'XTNews', 'true')");
         assertEquals("true", text("getIsEnableLightApp"));
@@ -77,7 +78,7 @@ public class ColumnManagerActionTest extends CmCase {
         assertEquals("/plt_cm/pages/column/toClassDetail.jsp", page("toClassDetail", "id", "", "columnId", c, "parentId", ""));
         String k1 = klass(c, "");
         assertTrue(ok("saveClass", "id", k1, "name", "One", "columnID", c, "parentID", "", "templetID", "00", "editorRoleIDs", editors));
-        assertEquals("One Editors 04", fields(js("getClassById", "id", k1).getJSONObject("result"), "name", "editorRoleNames"));
+        assertEquals("One Editors 04", fields(obj("getClassById", "id", k1), "name", "editorRoleNames"));
         String k2 = klass(c, k1);
         assertEquals(0, count(leaf, k1));
         assertEquals("2", fail("deleteClass", "id", k1)); // a class under it

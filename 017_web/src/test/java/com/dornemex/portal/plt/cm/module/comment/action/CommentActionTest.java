@@ -38,7 +38,7 @@ public class CommentActionTest extends CmCase {
         assertEquals(doc, row.getString("commentContentId"));
         assertTrue(ok("updateCommentState", "ids", id, "state", "2"));
         assertEquals(1, total("getAdminComment", "commentState", "2"));
-        assertEquals(doc + " 10", fields(js("getContentByCommentId", "commentId", id).getJSONObject("result"), "effect", "columnType"));
+        assertEquals(doc + " 10", fields(obj("getContentByCommentId", "commentId", id), "effect", "columnType"));
         assertTrue(comment(id, "edited", doc));
         assertEquals("edited", value("SELECT FCommentContent FROM T_CM_Comment WHERE FID = ?", id));
         assertTrue(ok("deleteCommentByIds", "ids", id));

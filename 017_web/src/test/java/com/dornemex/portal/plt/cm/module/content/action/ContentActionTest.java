@@ -54,7 +54,7 @@ public class ContentActionTest extends CmCase {
     public void lookups() throws Exception { // 005-08
         as("administrator");
         String c = column("Content 08"), doc = content(c, klass(c, ""), "Looked up");
-        assertEquals("10 sum Looked up", fields(js("getColumnTypeByDocId", "docId", doc).getJSONObject("result"), "columnType", "colCount"));
+        assertEquals("10 sum Looked up", fields(obj("getColumnTypeByDocId", "docId", doc), "columnType", "colCount"));
         assertEquals("", done("isHasAssignID", "ids", doc));
         sql("INSERT INTO T_WFR_AssignDetail (FID, FAssignID, FBizObjID) VALUES (?, 'cm005-assign', ?)", id("cm005-ad"), doc);
         assertEquals("cm005-assign", done("isHasAssignID", "ids", doc));

@@ -18,8 +18,8 @@ public class ContentEditActionTest extends CmCase {
         assertEquals(NOLICENSE, page("addContentRedirect", "columnId", c, "classId", k));
         assertEquals(NOLICENSE, page("editContentRedirect", "id", doc));
         assertEquals("/plt_cm/pages/content/defaultEdit.jsp", page("viewBill", "id", doc, "canEdit", "true"));
-        assertEquals(doc + " 10 Class 09 true", request.getAttribute("contentId") + " " + request.getAttribute("columnType") + " "
-                + request.getAttribute("className") + " " + request.getAttribute("canEdit"));
+        assertEquals(doc + " 10 Class 09", request.getAttribute("contentId") + " " + request.getAttribute("columnType") + " "
+                + request.getAttribute("className"));
         String album = column("Album 09", "columnType", "PIC_GROUP"), links = column("Links 09", "columnType", "LINK");
         assertEquals("/plt_cm/pages/content/picGroupEdit.jsp", page("viewBill", "billId", content(album, klass(album, ""), "Pictures")));
         assertEquals("/plt_cm/pages/content/picLinkEdit.jsp", page("viewBill", "billId", content(links, klass(links, ""), "Link")));

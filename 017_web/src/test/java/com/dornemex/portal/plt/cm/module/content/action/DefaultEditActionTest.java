@@ -17,7 +17,7 @@ public class DefaultEditActionTest extends CmCase {
         assertTrue(ok("addRoleRange", "ids", editors, "names", "Editors 10")); // held in the session
         assertTrue(ok("addUrlRelate", "title", "Home", "url", "/portal/index.jsp"));
         content(c, k, "Default two", "contentId", doc, "operType", "update", "contentType", "2", "beginDate", "2024-02-01", "ifPost", "true");
-        assertEquals("Default two 2 2024-02-01", fields(js("getDefalutContent", "id", doc).getJSONObject("result"), "title", "contentType", "beginDate"));
+        assertEquals("Default two 2 2024-02-01", fields(obj("getDefalutContent", "id", doc), "title", "contentType", "beginDate"));
         assertEquals(2, count("SELECT (SELECT COUNT(*) FROM T_CM_Content WHERE FID = ? AND FStatus = 1 AND FIsRoleControl = 1) + (SELECT COUNT(*) "
                 + "FROM T_CM_RelateDoc WHERE FContentID = ?)", doc, doc)); // posted, with its range and related document
         assertEquals(editors, value("SELECT FRoleId FROM T_CM_CMRoleRole WHERE FContentID = ?", doc));

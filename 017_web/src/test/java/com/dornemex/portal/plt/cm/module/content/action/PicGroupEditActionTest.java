@@ -30,7 +30,7 @@ public class PicGroupEditActionTest extends CmCase {
         assertTrue(ok("removeImg", "contentId", id, "imgId", p1));
         assertEquals(1, js("getImgsByContentId", "contentId", id).getJSONArray("result").size());
         done("postPicGroupEditor", join(form, "title", "Album 2", "operType", "update", "ifPost", "true", "ifPostEditor", "false", "imgList", "[]"));
-        assertEquals("Album 2 Albums 15", fields(js("getPicGroupContent", "id", id).getJSONObject("result"), "title", "columnName"));
+        assertEquals("Album 2 Albums 15", fields(obj("getPicGroupContent", "id", id), "title", "columnName"));
         assertEquals(1, count("SELECT COUNT(*) FROM T_CM_Content WHERE FID = ? AND FStatus = 1", id)); // posted
         assertEquals("contentId is null", fail("savePicGroupContent", "id", "", "classId", k, "imgList", "[]"));
         assertEquals("ClassId is null", fail("savePicGroupContent", "id", id, "classId", "", "imgList", "[]"));

@@ -20,13 +20,13 @@ public class PicLinkEditActionTest extends CmCase {
         upload("savePicOrLinkContent", "pic.png", png(), join(form, "title", "Example", "contentLink", "http://a.test", "contentIsSso", "false",
                 "displayNew", "true"));
         String id = JSONObject.parseObject(response.getContentAsString()).getString("result");
-        JSONObject d = js("getPicLinkContent", "id", id).getJSONObject("result");
+        JSONObject d = obj("getPicLinkContent", "id", id);
         String picId = d.getString("picId");
         assertEquals("http://a.test", d.getString("linkUrl"));
         assertFalse(picId.isEmpty());
         assertTrue(ok("postPicOrLinkEditor", join(form, "ID", id, "title", "Example 2", "contentLink", "http://b.test", "contentIsSso", "true",
                 "displayNew", "false", "ifPost", "false", "ifPostEditor", "true", "picId", picId)));
-        assertEquals("http://b.test true " + picId, fields(js("getPicLinkContent", "id", id).getJSONObject("result"), "linkUrl", "isSSo", "picId"));
+        assertEquals("http://b.test true " + picId, fields(obj("getPicLinkContent", "id", id), "linkUrl", "isSSo", "picId"));
         assertEquals(3, count("SELECT FStatus FROM T_CM_Content WHERE FID = ?", id)); // posted to the editor
         assertEquals("ClassId is null", fail("savePicOrLinkContent", "classId", ""));
     }

@@ -22,7 +22,7 @@ public class TemplateActionTest extends CmCase {
         String t2 = save("tempTitle", "Alpha 19", "tempDesc", "a", "tempContent", "<i>A</i>");
         assertEquals("保存失败,存在非法字符", save("tempTitle", "X", "tempDesc", "x", "tempContent", "<script>alert</script>"));
         assertEquals(t1, save("id", t1, "tempTitle", "Zeta 2", "tempDesc", "z", "tempContent", "<b>Z2</b>"));
-        assertEquals("Zeta 2", fields(js("getTemplateById", "id", t1).getJSONObject("result"), "title"));
+        assertEquals("Zeta 2", fields(obj("getTemplateById", "id", t1), "title"));
         assertTrue(done("getTemplateTree").contains(t1) && done("getTemplateTree").contains(t2));
         assertEquals("/plt_cm/pages/template/toTemplateDetail.jsp", page("toTemplateDetail", "id", t2));
         String c = column("Templated 19"), k = klass(c, "", "templetID", t2);
