@@ -1,10 +1,10 @@
 // Stand-in for the host class com.dornemex.eas.cp.odm.IsEnabledEnum.
 package com.dornemex.eas.cp.odm;
 
-/** Whether an ODM setting is in use; the value is stored. */
+/** Whether an ODM setting is in use; the value is stored (0 is in use, as the file-word list reads it). */
 public enum IsEnabledEnum {
-    DISABLED(0, "Disabled"),
-    ENABLED(1, "Enabled");
+    ENABLED(0, "Enabled"),
+    DISABLED(1, "Disabled");
 
     private final int value;
     private final String alias;

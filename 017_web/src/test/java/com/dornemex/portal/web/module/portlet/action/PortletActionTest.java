@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONPath;
 import com.dornemex.portal.web.PortalTestCase;
 import com.dornemex.stub.HostDb;
+import java.util.Arrays;
 import org.junit.Test;
 
 /** 017-01: portlet and card pickers. */
@@ -17,7 +19,8 @@ public class PortletActionTest extends PortalTestCase {
     public void categories() throws Exception {
         signIn("user", "user");
         JSONArray list = json("/portal/portlet/findPortletCategoryList.action").getJSONArray("result");
-        assertTrue(list.toString().contains("\"categoryName\":\"Office\""));
+        assertEquals(Arrays.asList("{\"en\":\"Office\",\"zh_CN\":\"Office\",\"zh_TW\":\"Office\"}"),
+                JSONPath.eval(list, "$[id='" + F + "20'].categoryName")); // the stored name form, one text per language
     }
 
     @Test

@@ -34,7 +34,7 @@ public class ImgMapActionTest extends JobTestCase {
         String id = imgMap("Floor 1");
         String plt = (String) field("T_JP_ImgMap", "FPortletId", id);
         assertTrue(((String) value("SELECT FPreferences FROM T_JP_PortletDefinition WHERE FId = ? AND FPortletName = 'ImgMapViewPortlet'", plt)).contains(id));
-        assertEquals(Arrays.asList("Widgets"), JSONPath.eval(list(), "$.rows[id='" + id + "'].categoryName"));
+        assertEquals(Arrays.asList("{\"en\":\"Widgets\",\"zh_CN\":\"Widgets\",\"zh_TW\":\"Widgets\"}"), JSONPath.eval(list(), "$.rows[id='" + id + "'].categoryName"));
         assertTrue(call(A + "save.action", "id", id, "name", names("Floor 2"), "desc", names("Plan"), "categoryId", CATEGORY).getBooleanValue("success"));
         assertTrue(((String) field("T_JP_ImgMap", "FName", id)).contains("Floor 2"));
         assertEquals(P + "openImgMap.jsp", view(A + "openImgMap.action", "id", id));
