@@ -19,3 +19,7 @@ CREATE TABLE IF NOT EXISTS T_WFD_ProcessDef (FID VARCHAR(44) PRIMARY KEY, FName_
 CREATE TABLE IF NOT EXISTS T_CP_DocumentControlSetting (FID VARCHAR(44) PRIMARY KEY, FFileType VARCHAR(10), FIsForced INT DEFAULT 0);
 ALTER TABLE T_ORG_Admin ADD COLUMN IF NOT EXISTS FIsLeaf INT DEFAULT 1;
 UPDATE T_ORG_Admin a SET FIsLeaf = CASE WHEN EXISTS (SELECT 1 FROM T_ORG_Admin c WHERE c.FParentID = a.FID) THEN 0 ELSE 1 END;
+-- host master data the column form and publish range pick from (no portal page creates EAS roles or process definitions)
+MERGE INTO T_PM_Role (FID, FNumber, FName_l2) KEY(FID) VALUES ('fZpJP9n6Trmu9PVXcCQuMVJPTEU=', 'R-CM-EDIT', 'Content editors');
+MERGE INTO T_PM_Role (FID, FNumber, FName_l2) KEY(FID) VALUES ('XgRS3mmvTiiurrPvej728VJPTEU=', 'R-CM-READ', 'Content readers');
+MERGE INTO T_WFD_ProcessDef (FID, FName_l2, FBizPackage, FBizName, FOperation) KEY(FID) VALUES ('wf-cm-publish', 'Content approval', 'com.dornemex.eas.cp.eip.cm', 'CMPublish', 'post');

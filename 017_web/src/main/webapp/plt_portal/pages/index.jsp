@@ -19,7 +19,7 @@
  under <input name="pageDto.page.parentNodeId" value="<%= R %>"> <input type="submit" value="open"></form>
 <form action="<%= pg %>savePage.action" method="post">New node <input name="pageDto.page.displayName" value='{"en":"New","zh_CN":"New","zh_TW":"New"}'>
  type <input name="pageDto.page.nodeType" value="SPACE"> under <input name="pageDto.page.parentNodeId" value="<%= R %>">
- number <input name="pageDto.page.pageNumber"> <input type="submit" value="save"></form>
+ number <input name="pageDto.page.pageNumber"> <input type="hidden" name="pageDto.page.permViewCtrl" value="false"><input type="hidden" name="pageDto.page.permEditCtrl" value="false"> <input type="submit" value="save"></form>
 <form action="<%= pg %>renamePage.action" method="post">Rename node <input name="pageDto.page.id"> to <input name="pageDto.page.displayName"> <input type="submit" value="rename"></form>
 <form action="<%= pg %>removePage.action" method="post">Remove node <input name="pageDto.page.id"> <input type="submit" value="remove"></form>
 <form action="<%= pg %>sortPages.action" method="post">Move node <input name="pageId"> under <input name="parentId"> order (ids) <input name="sortIds"> <input type="submit" value="move"></form>

@@ -13,7 +13,7 @@
  file type <%= h(request.getAttribute("fileType")) %>, body required <%= h(request.getAttribute("isForced")) %></p>
 <% for (String list : new String[] {"personList", "orgList", "roleList"}) {
      List<PermInfoDTO> perms = (List<PermInfoDTO>) request.getAttribute(list);
-     if (perms != null) { %><p><%= list %>: <% for (PermInfoDTO p : perms) { %><%= h(p.getName()) %> [<%= h(p.getPermList()) %>] <% } %></p><% } } %>
+     if (perms != null && view) { %><p><%= list %>: <% for (PermInfoDTO p : perms) { %><%= h(p.getName()) %> [<%= h(p.getPermList()) %>] <% } %></p><% } } %>
 <% if (view) { %>
 <div><%= request.getAttribute("content") == null ? "" : request.getAttribute("content") %></div>
 <% } else { %>
@@ -26,7 +26,7 @@
  Version <input name="docInfoDto.version" value="<%= h(doc == null ? "" : doc.getVersion()) %>"/></p>
 <p>Summary <input name="docInfoDto.summary" value="<%= h(doc == null ? "" : doc.getSummary()) %>" size="60"/>
  Key words <input name="docInfoDto.keyWord" value="<%= h(doc == null ? "" : doc.getKeyWord()) %>"/></p>
-<p>Author <input name="docInfoDto.author" value="<%= h(doc == null ? "" : doc.getAuthor()) %>"/> Author date (yyyy-MM-dd) <input name="authorDate"/>
+<p>Author <input name="docInfoDto.author" value="<%= h(doc == null ? "" : doc.getAuthor()) %>"/> Author date (yyyy-MM-dd) <input name="authorDate" value="<%= doc == null || doc.getAuthorDate() == null ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd").format(doc.getAuthorDate()) %>"/>
  Mark number <input name="docInfoDto.docMarkNumber" value="<%= h(doc == null ? "" : doc.getDocMarkNumber()) %>"/></p>
 <p>Top from/to, recommended from/to, new from/to (yyyy-MM-dd HH:mm:ss): <input name="topStartDate"/> <input name="topEndDate"/>
  <input name="redStartDate"/> <input name="redEndDate"/> <input name="newStartDate"/> <input name="newEndDate"/></p>
@@ -35,8 +35,10 @@
 <p>Print attachments <input type="checkbox" name="docInfoDto.isPrintAttach" value="true" <%= doc != null && doc.isIsPrintAttach() ? "checked" : "" %>/>
  Copy <input type="checkbox" name="docInfoDto.canCopy" value="true" <%= doc != null && doc.isCanCopy() ? "checked" : "" %>/>
  Download <input type="checkbox" name="docInfoDto.canDownload" value="true" <%= doc != null && doc.isCanDownload() ? "checked" : "" %>/></p>
-<p>Permissions (JSON {id: "codes"}): persons <input name="personMapStr" value="{}"/> orgs <input name="orgMapStr" value="{}"/>
- roles <input name="roleMapStr" value="{}"/> Links (JSON array) <input name="associateDoc" value="[]"/></p>
+<% java.util.Map<String, Object> permSource = new java.util.HashMap<String, Object>();
+   for (String list : new String[] {"personList", "orgList", "roleList"}) { permSource.put(list, request.getAttribute(list)); } %>
+<%@ include file="/plt_document/pages/perms.jspf" %>
+<p>Links (JSON array) <input name="associateDoc" size="60" value="<%= request.getAttribute("associateDoc") == null ? "[]" : h(com.dornemex.portal.common.util.JSONUtil.getJson4List((java.util.Collection<?>) request.getAttribute("associateDoc"))) %>"/></p>
 <p><select name="docInfoDto.wfState"><option value="SAVE">Save</option><option value="SUBMIT">Save and submit</option></select>
  <input type="submit" value="Save"/></p>
 </form>

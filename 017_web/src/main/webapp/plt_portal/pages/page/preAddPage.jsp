@@ -3,4 +3,6 @@
 <html><body><h1>New node</h1><p>Parent <%= v(request, "pageDto.page.parentNodeId") %>, level <%= v(request, "pageDto.page.nodeLevel") %>.
  <%= v(request, "folderInfo") %> Licensed: <%= v(request, "hasLicence") %></p>
 <form action="<%= P %>page/page/savePage.action" method="post"><input type="hidden" name="pageDto.page.parentNodeId" value="<%= v(request, "pageDto.page.parentNodeId") %>">
- name <input name="pageDto.page.displayName"> type <input name="pageDto.page.nodeType" value="FOLDER"> <input type="submit" value="save"></form></body></html>
+ name <input name="pageDto.page.displayName"> type <input name="pageDto.page.nodeType" value="FOLDER">
+ view-controlled <select name="pageDto.page.permViewCtrl"><option>false</option><option>true</option></select>
+ edit-controlled <select name="pageDto.page.permEditCtrl"><option>false</option><option>true</option></select> <input type="submit" value="save"></form></body></html>

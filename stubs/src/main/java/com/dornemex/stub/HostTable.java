@@ -97,7 +97,17 @@ public class HostTable {
 
     /** Rows matching an OQL condition such as "where number = 'x' order by name" (blank: all rows). */
     public <T extends HostInfo> List<T> list(Class<T> type, String oql) throws BOSException {
-        return read(type, "SELECT * FROM " + table + " " + translate(oql), new Object[0]);
+        Set<String> columns;
+        try (Connection c = HostDb.connection()) {
+            columns = columns(c);
+        } catch (SQLException e) {
+            throw new BOSException(table, e);
+        }
+        // an object property compared with an id ("sealName = 'x'") is its id column
+        return read(type, "SELECT * FROM " + table + " " + translate(oql, p -> {
+            String col = column(p);
+            return !columns.contains(col.toUpperCase()) && columns.contains(col.toUpperCase() + "ID") ? col + "ID" : col;
+        }), new Object[0]);
     }
 
     public <T extends HostInfo> T get(Class<T> type, String id) throws BOSException {
@@ -193,6 +203,7 @@ public class HostTable {
                 for (int i = 1; i <= md.getColumnCount(); i++) {
                     String prop = property(md.getColumnName(i));
                     Object v = rs.getObject(i);
+                    v = v instanceof java.sql.Clob ? rs.getString(i) : v; // a CLOB is kept as its text, so a save writes the text back
                     info.values.put(prop, v);
                     if (prop.length() > 2 && prop.endsWith("ID")) {
                         info.values.put(prop.substring(0, prop.length() - 2), v);

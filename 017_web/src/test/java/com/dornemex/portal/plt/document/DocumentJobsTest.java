@@ -289,7 +289,7 @@ public class DocumentJobsTest extends PortalTestCase {
         String boundary = "dmBoundary";
         request.setMethod("POST");
         request.setContentType("multipart/form-data; boundary=" + boundary);
-        request.setParameter("fid", d);
+        request.setParameter("fid", java.net.URLEncoder.encode(d, "UTF-8")); // the servlet URL-decodes fid (a '+' of the id)
         request.setParameter("contentType", "2");
         request.setContent(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"EDITFILE\"; filename=\"contract.doc\"\r\n"
                 + "Content-Type: application/msword\r\n\r\nbody text\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
@@ -299,7 +299,7 @@ public class DocumentJobsTest extends PortalTestCase {
         newRequest();
         request.setMethod("POST");
         request.setContentType("multipart/form-data; boundary=" + boundary);
-        request.setParameter("fid", d);
+        request.setParameter("fid", java.net.URLEncoder.encode(d, "UTF-8"));
         request.setContent(("--" + boundary + "--\r\n").getBytes("UTF-8"));
         serve(contentServlet(), true);
         assertEquals("0", response.getContentAsString());
@@ -532,7 +532,7 @@ public class DocumentJobsTest extends PortalTestCase {
         String type = call("/plt_document/docsetting/templatetype/saveTemplateType.action", "name", names(name("Share type"))).getString("result");
         String t = newTemplate(name("Shared"), type, "1");
         JSONArray cus = call("/plt_document/docsetting/template/loadTemplateCu.action", "keyWord", "Bran").getJSONArray("result");
-        assertEquals("dmOtherCU000000000000000000=", cus.getJSONObject(0).getString("id"));
+        assertTrue(((java.util.List<?>) com.alibaba.fastjson.JSONPath.eval(cus, "$[*].id")).contains("dmOtherCU000000000000000000=")); // other tests' units may match too
         assertTrue(call("/plt_document/docsetting/template/dispenseTemplate.action", "cuIds", "dmOtherCU000000000000000000=", "templateId", t).getBooleanValue("success"));
         assertEquals("dmOtherCU000000000000000000=", value("SELECT FControlUnitID FROM T_dm_doctemplate WHERE FSourceTemplate = ?", t));
         assertTrue(call("/plt_document/docsetting/template/shareTemplate.action", "cuIds", "dmOtherCU000000000000000000=", "templateId", t).getBooleanValue("success"));

@@ -77,7 +77,8 @@ public class PublicAdrActionTest extends AdrCase {
         String g = (String) value("SELECT FID FROM T_ADR_AdrType WHERE FName_l2 = 'Staff 10' AND FUserId = ?", OWNER);
         assertTrue(ok("addPersonAdr", "personIds", P1 + ";" + P2, "userGroupId", g));
         JSONArray groups = js("getUserGroup", "countMark", "1").getJSONArray("result");
-        assertEquals("1: Staff 10 2", groups.size() + ": " + fields(groups.getJSONObject(0), "name", "count"));
+        JSONObject staff10 = (JSONObject) ((java.util.List<?>) com.alibaba.fastjson.JSONPath.eval(groups, "$[id='" + g + "']")).get(0); // the user's groups of other tests are listed too
+        assertEquals("Staff 10 2", fields(staff10, "name", "count"));
         assertTrue(staff(ORG, "").getJSONObject(1).getBooleanValue("added"));
         assertEquals("", fail("addPersonAdr", "personIds", P2, "userGroupId", "")); // already added
         as("adr003np");

@@ -24,16 +24,19 @@ public class PageActionTest extends PortalTestCase {
 
     @Test
     public void withoutLicenceOnlyTheFreeSpaceShows() throws Exception { // 017-03, L1 refused
-        signIn("administrator", "admin");
+        signIn("user", "user");
+        assertEquals("S2", ids(json("/portal/page/findSpaceList.action").getJSONObject("result").getJSONArray("spaceList")));
+        signIn("administrator", "admin"); // the administrator always gets the system default space too
         JSONObject r = json("/portal/page/findSpaceList.action").getJSONObject("result");
-        assertEquals("S2", ids(r.getJSONArray("spaceList")));
+        assertEquals("S2 S0", ids(r.getJSONArray("spaceList")));
+        assertEquals("S0", r.getJSONObject("defaultSpace").getString("pageNumber"));
     }
 
     @Test
     public void spacesAndMenuTreeWithLockedTab() throws Exception { // 017-03
         signIn("user", "user");
         licensed();
-        assertEquals("S1 S2", ids(json("/portal/page/findSpaceList.action").getJSONObject("result").getJSONArray("spaceList")));
+        assertEquals("S0 S1 S2", ids(json("/portal/page/findSpaceList.action").getJSONObject("result").getJSONArray("spaceList")));
         newRequest();
         params("spaceId", F + "01", "lockType", "tabbar");
         JSONObject r = json("/portal/page/findPageList.action").getJSONObject("result");

@@ -128,7 +128,9 @@ public class PageDAOImpl extends BaseDAOImpl<Page> implements PageDAO {
             // positional parameter.
             HashSet<String> idSet = new HashSet<String>();
             for (String id : ids) {
-                idSet.add(id);
+                if (id != null) { // quick-start links carry no page id
+                    idSet.add(id);
+                }
             }
             Object[] param = new Object[1];
             param[0] = idSet;

@@ -196,8 +196,9 @@ public class AuthorizeAction extends BaseAction {
             }
             this.getRequest().setAttribute("checkStyle", checkStyle);
             // When roleId is given, it takes priority: permIds holds the users linked to that role
-            // and perm is not read. Otherwise the perm type decides which list is read.
-            if (roleId != null) {
+            // and perm is not read. Otherwise the perm type decides which list is read (cleanXSS
+            // turns a missing roleId into "").
+            if (!StringUtils.isEmpty(roleId)) {
                 List<UserDTO> userList = roleService.getRefUserList(getPortalContext(), roleId);
                 if (userList != null) {
                     for (int i = 0; i < userList.size(); i++) {

@@ -5,23 +5,11 @@ import static org.junit.Assert.*;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.plt.mrm.module.MrmCase;
-import org.junit.Assume;
-import org.junit.Before;
 import org.junit.Test;
 
 /** 011-01 meeting applications, 011-02 booking calendar, 011-03 push to a summary, and the rules they rest on. */
 public class MeetingActionTest extends MrmCase {
     private static final String A = M + "meeting/";
-
-    /** MeetingAction names javax.faces.FacesException: it loads only with a JSF API jar that holds code. */
-    @Before
-    public void facesApi() {
-        try {
-            Class.forName("javax.faces.FacesException");
-        } catch (Throwable e) {
-            Assume.assumeNoException("the JSF API on the class path is a code-less stub", e);
-        }
-    }
 
     private JSONArray list(String name) throws Exception {
         return call(A + "loadMeetingList.action", "meetingName", name, "pagingParam.pageNo", "1", "pagingParam.pageSize", "10").getJSONArray("rows");
@@ -45,7 +33,8 @@ public class MeetingActionTest extends MrmCase {
         assertEquals(1, edit.getJSONArray("agendas").size());
         assertEquals(2, list(name).size());
         assertEquals("重要", call(A + "meetingBillView.action", "id", m1).getJSONObject("result").getString("impDegree"));
-        assertEquals("13800000002", call(A + "getPersonPhone.action", "id", ULI).getJSONObject("result").getString("contactPhone"));
+        sql("MERGE INTO T_BD_Person (FID, FNumber, FName_l2, FCell) KEY(FID) VALUES ('t11PhonePerson', 'T11P', 'Phone Person', '13800000011')");
+        assertEquals("13800000011", call(A + "getPersonPhone.action", "id", "t11PhonePerson").getJSONObject("result").getString("contactPhone")); // own row: others change Uli's
         assertTrue(meeting("submitMeeting", m1, "update", name + " moved", room, type, "09:30", "10:30").getBooleanValue("success"));
         assertEquals("审批通过", list(name + " moved").getJSONObject(0).getString("state"));
         assertTrue(call(A + "deleteMeeting.action", "ids", m2).getBooleanValue("success"));

@@ -18,7 +18,7 @@ public class PageActionTest extends JobTestCase {
     private String save(String name, String type, String parent) throws Exception {
         JSONObject r = call(A + "savePage.action", "pageDto.page.displayName", name(name), "pageDto.page.nodeType", type,
                 "pageDto.page.parentNodeId", parent, "pageDto.page.pageNumber", id("N").substring(0, 12),
-                "pageDto.page.description", name(name), "viewTmpl", "IconViewPortlet,default,x,3");
+                "pageDto.page.description", name(name), "viewTmpl", "IconViewPortlet,default,x,3", "pageDto.page.permViewCtrl", "false", "pageDto.page.permEditCtrl", "false");
         assertTrue(r.toJSONString(), r.getBooleanValue("success"));
         return r.getString("result");
     }
@@ -43,6 +43,7 @@ public class PageActionTest extends JobTestCase {
         assertEquals("/plt_portal/pages/page/preAddPage.jsp", view(A + "preAddPage.action", "pageDto.page.id", SPACE, "pageDto.page.nodeLevel", "1"));
         assertEquals(false, request.getAttribute("hasLicence"));
         assertTrue(call(A + "findPageFolderLevel.action", "id", SPACE, "sourceId", ROOT).getIntValue("result") >= 1);
+        assertTrue(call(A + "removePage.action", "pageDto.page.id", f1).getBooleanValue("success")); // the fixture's space as it was
     }
 
     @Test
@@ -94,6 +95,7 @@ public class PageActionTest extends JobTestCase {
         assertTrue(col(r.getJSONArray("rows"), "id").contains(SPACE));
         assertTrue(r.getIntValue("total") >= 2);
         assertTrue(call(A + "sortSpaceList.action", "sortType", "down", "id", SPACE).getBooleanValue("success"));
+        assertTrue(call(A + "sortSpaceList.action", "sortType", "up", "id", SPACE).getBooleanValue("success")); // back: other tests read the fixture's order
     }
 
     @Test

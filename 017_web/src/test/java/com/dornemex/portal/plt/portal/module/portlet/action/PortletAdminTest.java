@@ -56,7 +56,7 @@ public class PortletAdminTest extends JobTestCase {
         for (String d : new String[] {def, def2}) { // two copies of the icon view portlet, as the part's definitions make them
             sql("INSERT INTO T_JP_PortletDefinition (FId, FCreateTime, FCreator, FPortletAppId, FCategoryId, FAppName, FPortletName, FDisplayName, FSupports, "
                     + "FPortletType, FCopy, FStatus, FPermViewCtrl, FResLevel) VALUES (?, CURRENT_TIMESTAMP, ?, '6b1f0c52-0d1e-4a8e-9c1a-012000000000', "
-                    + "'6b1f0c52-0d1e-4a8e-9c1a-012000000099', 'plt_portal', 'IconViewPortlet', '{\"en\":\"Def 64\"}', '{\"portletModes\":[\"VIEW\"]}', "
+                    + "'6b1f0c52-0d1e-4a8e-9c1a-012000000099', 'plt_portal', 'IconViewPortlet', '{\"en\":\"Def 64\",\"zh_CN\":\"Def 64\",\"zh_TW\":\"Def 64\"}', '{\"portletModes\":[\"VIEW\"]}', "
                     + "'NORMAL', 1, 'ENABLE', 0, 'EXT')", d, ADMIN);
         }
         JSONObject list = call(D + "findPortletList.action", "appName", "plt_portal", "pagingParam.pageNo", "1", "pagingParam.pageSize", "100");

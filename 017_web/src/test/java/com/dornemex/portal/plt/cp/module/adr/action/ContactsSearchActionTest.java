@@ -1,0 +1,35 @@
+package com.dornemex.portal.plt.cp.module.adr.action;
+
+import static org.junit.Assert.*;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dornemex.portal.plt.cp.CpCase;
+import org.junit.Test;
+
+public class ContactsSearchActionTest extends CpCase {
+    private JSONObject query(String word, String pageNo, String size) throws Exception {
+        return call("/plt_cp/adr/query.action", "action", "query", "queryword", word, "pagingParam.pageNo", pageNo, "pagingParam.pageSize", size);
+    }
+
+    @Test
+    public void privateThenPublicBook() throws Exception { // 006-01
+        sql("INSERT INTO T_ADR_Contact (FID, FName_l2, FCompany, FMobliePhone, FUserId, FCreatorID, FLastUpdateUserID) VALUES"
+                + " ('cp01-c1', 'Qorbin Alpha', 'ACME', '111', ?, ?, ?), ('cp01-c2', 'Qorbin Beta', 'ACME', '222', ?, ?, ?)",
+                ADMIN_PERSON, ADMIN, ADMIN, ADMIN_PERSON, ADMIN, ADMIN);
+        sql("INSERT INTO T_HR_BDEmployeeType (FID, FInService) VALUES ('cp01-et', 1)");
+        sql("INSERT INTO T_BD_Person (FID, FNumber, FName_l2, FDeletedStatus, FEmployeeTypeID, FControlUnitID) VALUES ('cp01-p1', 'CP01', 'Qorbin Public', 1, 'cp01-et', ?)", CU);
+        sql("INSERT INTO T_HR_PersonPosition (FID, FPersonID, FPersonDep) VALUES ('cp01-pp', 'cp01-p1', ?)", SALES);
+        sql("INSERT INTO T_HR_PersonContactMethod (FID, FPersonID, FMobile) VALUES ('cp01-pcm', 'cp01-p1', '999')");
+        signIn("administrator", "admin");
+        JSONObject all = query("Qorbin", "1", "10");
+        assertEquals(3, all.getIntValue("total"));
+        assertEquals(java.util.Arrays.asList("Qorbin Alpha", "Qorbin Beta", "Qorbin Public"), col(all.getJSONArray("rows"), "name"));
+        assertEquals(Boolean.TRUE, all.getJSONArray("rows").getJSONObject(2).get("flag")); // from the public book, with its department
+        assertEquals("Sales", all.getJSONArray("rows").getJSONObject(2).get("depName"));
+        JSONObject second = query("Qorbin", "2", "2"); // the page mixes the rest of the private book into the public one
+        assertEquals(1, second.getJSONArray("rows").size());
+        assertEquals("999", second.getJSONArray("rows").getJSONObject(0).get("mobile"));
+        assertEquals("", body("/plt_cp/adr/query.action", "action", "query", "queryword", "")); // an empty word: no search, no reply
+        assertEquals(0, query("Qorbin'", "1", "10").getIntValue("total")); // a quote is escaped, not SQL
+    }
+}

@@ -1,0 +1,34 @@
+package com.dornemex.portal.plt.cp.module.cm.action;
+
+import static org.junit.Assert.*;
+
+import com.dornemex.portal.plt.cp.CpCase;
+import com.dornemex.portal.plt.cp.common.util.PageList;
+import com.dornemex.portal.plt.cp.module.cm.dto.ContentDTO;
+import com.dornemex.portal.plt.cp.module.cm.service.impl.ContentServiceImpl;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.Test;
+
+public class PictureActionTest extends CpCase {
+    @Test
+    public void listViewSingle() throws Exception { // 006-04 (picture)
+        String[] c = column("cp04 pictures", 60);
+        String a = content(c, "cp04 Sunrise"), b = content(c, "cp04 Sunset"), pic = uuid("ATFL");
+        sql("UPDATE T_CM_Content SET FFile = ? WHERE FID IN (?, ?)", pic, a, b);
+        attach(id("cp04-p"), pic, "sun", "png", new byte[] {9, 9});
+        signIn("administrator", "admin");
+        assertEquals("/plt_cp/pages/cm/picture/list.jsp", view("/plt_cp/cm/listPicture.action", "columnId", c[0]));
+        assertEquals(2, ((PageList) request.getAttribute("contentList")).getTotalRowCount());
+        assertEquals("/plt_cp/pages/cm/picture/viewSinglePic.jsp", view("/plt_cp/cm/viewSinglePicPicture.action", "docId", a)); // no licence check
+        assertEquals("cp04 Sunrise", ((ContentDTO) request.getAttribute("content")).getTitle());
+        assertEquals("/plt_cp/fragments/error/noLicense.jsp", view("/plt_cp/cm/viewPicture.action", "docId", a, "columnId", c[0]));
+        Map<String, String> p = new HashMap<String, String>(); // the gallery of view, after the licence check
+        p.put("columnId", c[0]);
+        p.put("page", "1");
+        p.put("pageSize", "20");
+        PageList gallery = ContentServiceImpl.getInstance().pageList(ctx(), p, true);
+        assertEquals(2, gallery.size());
+        assertEquals(true, ((ContentDTO) gallery.get(0)).getFilePath().endsWith(".png")); // the picture copied out for the page
+    }
+}

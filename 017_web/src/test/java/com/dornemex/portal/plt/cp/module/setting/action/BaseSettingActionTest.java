@@ -1,0 +1,34 @@
+package com.dornemex.portal.plt.cp.module.setting.action;
+
+import static org.junit.Assert.*;
+
+import com.dornemex.portal.plt.cp.CpCase;
+import org.junit.Test;
+
+public class BaseSettingActionTest extends CpCase {
+    private String tabs() {
+        StringBuilder sb = new StringBuilder();
+        for (String a : new String[] {"globleSet", "amodule", "documentControlSetting", "imInfo", "confidential", "thematic", "latestPRS", "odmUrl"}) {
+            sb.append(request.getAttribute(a).equals(Boolean.TRUE) ? '1' : '0');
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void tabsByPermission() throws Exception { // 006-19
+        signIn("administrator", "admin");
+        assertEquals("/plt_cp/pages/setting/baseSettingManager.jsp", view(SET + "baseSettingManagerBaseSetting.action"));
+        assertEquals("11111110", tabs());
+        view(SET + "baseSettingManagerBaseSetting.action", "type", "odm");
+        assertEquals("11111111", tabs());
+        sql("MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID) VALUES ('cp19-user', 'cp19', 'Cleo Thematic', 'cp19', ?, ?)",
+                USER_PERSON, CU);
+        grant("cp19-user", CU, "cp_arcm_Thematic_Update");
+        signIn("cp19", "cp19");
+        view(SET + "baseSettingManagerBaseSetting.action");
+        assertEquals("00000100", tabs()); // one of the thematic items is enough
+        sql("MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID) VALUES ('cp19-np', 'cp19np', 'No Person', 'cp19np', NULL, ?)", CU);
+        signIn("cp19np", "cp19np");
+        assertEquals("/plt_cp/fragments/error/noPerson.jsp", view(SET + "baseSettingManagerBaseSetting.action"));
+    }
+}

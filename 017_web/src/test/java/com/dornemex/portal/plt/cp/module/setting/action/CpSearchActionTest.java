@@ -1,0 +1,35 @@
+package com.dornemex.portal.plt.cp.module.setting.action;
+
+import static org.junit.Assert.*;
+
+import com.dornemex.portal.plt.cp.CpCase;
+import org.junit.Test;
+
+public class CpSearchActionTest extends CpCase {
+    @Test
+    public void search() throws Exception { // 006-37: builds the module list and answers nothing, as in the first commit
+        signIn("administrator", "admin");
+        assertEquals("", body(SET + "searchCpSearch.action", "keyWord", "cp37", "modules", "dm"));
+        assertEquals(200, response.getStatus());
+    }
+
+    @Test
+    public void attachments() throws Exception { // 006-38
+        sql("INSERT INTO T_FME_Document (FID, FName_l2, FContent) VALUES ('cp38-doc1', 'Plan.pdf', X'25504446'), ('cp38-doc2', 'Memo.eml', X'4D454D4F')");
+        String doc = content(column("cp38 news", 10), "cp38 News");
+        attach("cp38-att", doc, "minutes", "pdf", "CMPDF".getBytes());
+        signIn("administrator", "admin");
+        body(SET + "viewDMAttachmentCpSearch.action", "businessID", "cp38-b", "documentID", "cp38-doc1", "fileType", "pdf");
+        assertEquals("application/pdf", response.getContentType());
+        assertEquals("%PDF", response.getContentAsString());
+        body(SET + "viewDMAttachmentCpSearch.action", "businessID", "cp38-b", "documentID", "cp38-doc2", "fileType", "eml");
+        assertEquals("message/rfc822", response.getContentType());
+        assertEquals("MEMO", response.getContentAsString());
+        body(SET + "downloadAttachmentCpSearch.action", "businessID", "cp38-c", "documentID", "cp38-doc1");
+        assertEquals("attachment;filename=Plan.pdf", response.getHeader("Content-Disposition"));
+        assertEquals("%PDF", response.getContentAsString());
+        body(SET + "viewCMAttachmentCpSearch.action", "attachmentId", "cp38-att", "fileType", "pdf");
+        assertEquals("CMPDF", response.getContentAsString());
+        assertEquals("", body(SET + "viewCMAttachmentCpSearch.action", "attachmentId", "cp38-none")); // unknown: nothing written
+    }
+}

@@ -1,0 +1,45 @@
+package com.dornemex.portal.plt.cp.module.setting.action;
+
+import static org.junit.Assert.*;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dornemex.portal.plt.cp.CpCase;
+import java.io.File;
+import org.junit.Test;
+
+public class DocCtrlSettingActionTest extends CpCase {
+    static final String D = SET + "DocCtrlSetting.action";
+
+    private JSONObject setting(String cu) throws Exception {
+        JSONArray all = ok(SET + "loadCuDocCtrlSettingDocCtrlSetting.action", "isPage", "false").getJSONArray("result");
+        return all.getJSONObject(col(all, "id").indexOf(cu));
+    }
+
+    @Test
+    public void perControlUnit() throws Exception { // 006-26
+        sql("MERGE INTO T_ORG_CtrlUnit (FID, FNumber, FName_l2) KEY(FID) VALUES ('cp26-branch', 'cp26', 'cp26 Branch')");
+        signIn("administrator", "admin");
+        assertEquals("0", setting("cp26-branch").get("isForced")); // a row per control unit, made on first load
+        assertEquals("1", setting("cp26-branch").get("fileType"));
+        ok(SET + "saveDocCtrlSettingDocCtrlSetting.action", "isUserIWeb", "0", "isUseNTKOType", "1",
+                "docCtrlStr", "[{\"id\":\"cp26-branch\",\"name\":\"cp26 Branch\",\"isForced\":\"1\",\"fileType\":\"2\"}]");
+        assertEquals("1", setting("cp26-branch").get("isForced"));
+        assertEquals("2", setting("cp26-branch").get("fileType")); // WPS
+        assertEquals("1", ok(SET + "getUseNTKOValueDocCtrlSetting.action").get("result"));
+        assertEquals("0", ok(SET + "getOfficeValueDocCtrlSetting.action").get("result"));
+        File cab = new File(System.getProperty("EAS_HOME"), "server/deploy/easweb.ear/eas_web.war/dynform/trdActiveCtrls/iWebOffice2009.cab");
+        cab.delete();
+        assertEquals(false, call(SET + "checkWebOfficeFileDocCtrlSetting.action", "isUserIWeb", "1").get("success"));
+        assertEquals(false, call(SET + "saveDocCtrlSettingDocCtrlSetting.action", "isUserIWeb", "1", "isUseNTKOType", "0").get("success")); // no .cab
+        assertEquals(false, call(SET + "isIwebOfficeExistDownload.action").get("success"));
+        cab.getParentFile().mkdirs();
+        java.nio.file.Files.write(cab.toPath(), new byte[] {1});
+        assertEquals(true, call(SET + "isIwebOfficeExistDownload.action").get("success"));
+        ok(SET + "saveDocCtrlSettingDocCtrlSetting.action", "isUserIWeb", "1", "isUseNTKOType", "0");
+        assertEquals("1", ok(SET + "getOfficeValueDocCtrlSetting.action").get("result"));
+        assertEquals(false, call(SET + "saveDocCtrlSettingDocCtrlSetting.action", "isUserIWeb", "1 or 1=1", "isUseNTKOType", "0").get("success"));
+        ok(SET + "saveDocCtrlSettingDocCtrlSetting.action", "isUserIWeb", "0", "isUseNTKOType", "0", "docCtrlStr", "[]");
+        cab.delete();
+    }
+}

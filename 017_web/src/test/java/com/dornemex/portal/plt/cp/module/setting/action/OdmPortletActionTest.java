@@ -1,0 +1,21 @@
+package com.dornemex.portal.plt.cp.module.setting.action;
+
+import static org.junit.Assert.*;
+
+import com.dornemex.portal.plt.cp.CpCase;
+import org.junit.Test;
+
+public class OdmPortletActionTest extends CpCase {
+    @Test
+    public void rows() throws Exception { // 006-21
+        sql("DELETE FROM T_ODM_LatestPRS WHERE FCUID = ?", CU);
+        signIn("administrator", "admin");
+        assertEquals(5, ok(SET + "odmPortletLoadOdmPortlet.action").getJSONObject("result").getIntValue("rows")); // the default
+        String first = ok(SET + "odmPortletSaveOdmPortlet.action", "portletRows", "8").getString("result");
+        assertEquals(first, ok(SET + "odmPortletLoadOdmPortlet.action").getJSONObject("result").get("id"));
+        String second = ok(SET + "odmPortletSaveOdmPortlet.action", "id", first, "portletRows", "12").getString("result");
+        assertEquals(12, ok(SET + "odmPortletLoadOdmPortlet.action").getJSONObject("result").getIntValue("rows"));
+        assertEquals(0, count("SELECT COUNT(*) FROM T_ODM_LatestPRS WHERE FID = ?", first)); // replaced
+        assertEquals(1, count("SELECT COUNT(*) FROM T_ODM_LatestPRS WHERE FID = ?", second));
+    }
+}

@@ -1,0 +1,35 @@
+package com.dornemex.portal.plt.cp.module.setting.action;
+
+import static org.junit.Assert.*;
+
+import com.dornemex.portal.plt.cp.CpCase;
+import org.junit.Test;
+
+public class OfficialDocumentNoActionTest extends CpCase {
+    static final String N = SET + "officialDocumentNo";
+
+    static String no(CpCase t, String name, String... extra) throws Exception {
+        String[] p = {"odNOName", name, "initValue", "1", "median", "4", "fixed", "true", "maxNum", "9999"};
+        String[] all = java.util.Arrays.copyOf(extra, extra.length + p.length);
+        System.arraycopy(p, 0, all, extra.length, p.length);
+        return t.run(N + "SaveOfficialDocumentNo.action", all).toJSONString();
+    }
+
+    @Test
+    public void numbers() throws Exception { // 006-28
+        signIn("administrator", "admin");
+        String main = com.alibaba.fastjson.JSON.parseObject(no(this, "cp28 Main")).getString("result");
+        no(this, "cp28 Side");
+        assertEquals(true, no(this, "cp28 Main").contains("文件序号名称已经存在"));
+        assertEquals(2, page(N + "ListOfficialDocumentNo.action", "odNOName", "cp28").getIntValue("total"));
+        no(this, "cp28 Main", "id", main, "median", "6");
+        assertEquals("6", ok(N + "LoadOfficialDocumentNo.action", "id", main).getJSONObject("result").get("median"));
+        assertEquals("true", ok(N + "LoadOfficialDocumentNo.action", "id", main).getJSONObject("result").get("fixed"));
+        sql("INSERT INTO T_ODM_FileWordsConfig (FID, FFileWordsNoID) VALUES ('cp28-cfg', ?)", main);
+        assertEquals("文件序号已经被引用", call(N + "DeleteOfficialDocumentNo.action", "id", main).getJSONObject("errinfo").get("desc"));
+        assertEquals(true, no(this, "cp28 Main", "id", main).contains("文件序号已经被引用"));
+        sql("DELETE FROM T_ODM_FileWordsConfig WHERE FID = 'cp28-cfg'");
+        ok(N + "DeleteOfficialDocumentNo.action", "id", main);
+        assertEquals(1, page(N + "ListOfficialDocumentNo.action", "odNOName", "cp28").getIntValue("total"));
+    }
+}
