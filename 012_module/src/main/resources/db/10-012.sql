@@ -35,22 +35,18 @@ MERGE INTO T_JP_Page (FId, FNodeLevel, FNodeOrder, FNodePath, FParentNodeId, FHi
 -- under (nodeLevel 0), an FTP server for FME save paths to name, the navigation view templates a business navigation
 -- picks from, and the system default page layout (the id PageLayoutTmplServiceImpl falls back to) with the profile
 -- entries that point new PAGE, NEW_PAGE and PLAN nodes at it (only the licensed global parameters change them).
-MERGE INTO T_JP_PortletCategory (FId, FCreateTime, FNodeLevel, FNodeOrder, FNodePath, FHidden, FCategoryName) KEY(FId)
-  VALUES ('6b1f0c52-0d1e-4a8e-9c1a-012000000098', CURRENT_TIMESTAMP, 0, 0, '/6b1f0c52-0d1e-4a8e-9c1a-012000000098', 1, '{"en":"Categories","zh_CN":"Categories","zh_TW":"Categories"}');
+MERGE INTO T_JP_PortletCategory (FId, FCreator, FLastUpdater, FCreateTime, FNodeLevel, FNodeOrder, FNodePath, FHidden, FCategoryName) KEY(FId)
+  VALUES ('6b1f0c52-0d1e-4a8e-9c1a-012000000098', '00000000-0000-0000-0000-00000000000013B7DE7F', '00000000-0000-0000-0000-00000000000013B7DE7F', CURRENT_TIMESTAMP, 0, 0, '/6b1f0c52-0d1e-4a8e-9c1a-012000000098', 1, '{"en":"Categories","zh_CN":"Categories","zh_TW":"Categories"}');
 MERGE INTO T_FME_FtpServer (FServerID, FServerName, FServerHost, FServerPort, FRootPath, FServerStatus, FIsDefault) KEY(FServerID)
   VALUES ('6b1f0c52-0d1e-4a8e-9c1a-012000000097', 'Local FTP', 'localhost', 21, '/', '0', 1);
-MERGE INTO T_JP_NavViewTmpl (FId, FCreateTime, FPortletName, FDisplayName, FTmplType, FTmplOrder, FStatus) KEY(FId) VALUES
- ('6b1f0c52-0d1e-4a8e-9c1a-012000000011', CURRENT_TIMESTAMP, 'IconViewPortlet', '{"en":"Icon navigation","zh_CN":"图标导航","zh_TW":"图标导航"}', 'NAV', 1, 'ENABLE'),
- ('6b1f0c52-0d1e-4a8e-9c1a-012000000012', CURRENT_TIMESTAMP, 'TreePortlet', '{"en":"Tree navigation","zh_CN":"树形导航","zh_TW":"树形导航"}', 'NAV', 2, 'ENABLE'),
- ('6b1f0c52-0d1e-4a8e-9c1a-012000000013', CURRENT_TIMESTAMP, 'IconOnlyPortlet', '{"en":"Icons only","zh_CN":"纯图标导航","zh_TW":"纯图标导航"}', 'NAV', 3, 'ENABLE'),
- ('6b1f0c52-0d1e-4a8e-9c1a-012000000014', CURRENT_TIMESTAMP, 'SlidingDoorPortlet', '{"en":"Sliding-door navigation","zh_CN":"滑动门导航","zh_TW":"滑动门导航"}', 'NAV', 4, 'ENABLE'),
- ('6b1f0c52-0d1e-4a8e-9c1a-012000000015', CURRENT_TIMESTAMP, 'ThreeLevelPortlet', '{"en":"Three-level navigation","zh_CN":"三级导航","zh_TW":"三级导航"}', 'NAV', 5, 'ENABLE');
-MERGE INTO T_JP_PageLayoutTmpl (FId, FCreateTime, FDisplayName, FContent, FMaxWorkArea, FStatus, FTmplType, FResLevel) KEY(FId)
-  VALUES ('e47663a6-25a8-4ee0-b136-a052581ee8ca', CURRENT_TIMESTAMP, '{"en":"Two columns","zh_CN":"Two columns","zh_TW":"Two columns"}', '<div id="c1"></div><div id="c2"></div>', 2, 'ENABLE', 'COMMON', 'SYS');
-MERGE INTO T_JP_PortalProfile (FId, FCreateTime, FConfigItem, FConfigValue) KEY(FConfigItem) VALUES
- ('6b1f0c52-0d1e-4a8e-9c1a-012000000021', CURRENT_TIMESTAMP, 'default_page_layout', 'e47663a6-25a8-4ee0-b136-a052581ee8ca'),
- ('6b1f0c52-0d1e-4a8e-9c1a-012000000022', CURRENT_TIMESTAMP, 'default_newpage_layout', 'e47663a6-25a8-4ee0-b136-a052581ee8ca');
-UPDATE T_JP_PortletCategory SET FCreator = '00000000-0000-0000-0000-00000000000013B7DE7F', FLastUpdater = '00000000-0000-0000-0000-00000000000013B7DE7F' WHERE FCreator IS NULL;
-UPDATE T_JP_NavViewTmpl SET FCreator = '00000000-0000-0000-0000-00000000000013B7DE7F', FLastUpdater = '00000000-0000-0000-0000-00000000000013B7DE7F' WHERE FCreator IS NULL;
-UPDATE T_JP_PageLayoutTmpl SET FCreator = '00000000-0000-0000-0000-00000000000013B7DE7F', FLastUpdater = '00000000-0000-0000-0000-00000000000013B7DE7F' WHERE FCreator IS NULL;
-UPDATE T_JP_PortalProfile SET FCreator = '00000000-0000-0000-0000-00000000000013B7DE7F', FLastUpdater = '00000000-0000-0000-0000-00000000000013B7DE7F' WHERE FCreator IS NULL;
+MERGE INTO T_JP_NavViewTmpl (FId, FCreator, FLastUpdater, FCreateTime, FPortletName, FDisplayName, FTmplType, FTmplOrder, FStatus) KEY(FId) VALUES
+ ('6b1f0c52-0d1e-4a8e-9c1a-012000000011', '00000000-0000-0000-0000-00000000000013B7DE7F', '00000000-0000-0000-0000-00000000000013B7DE7F', CURRENT_TIMESTAMP, 'IconViewPortlet', '{"en":"Icon navigation","zh_CN":"图标导航","zh_TW":"图标导航"}', 'NAV', 1, 'ENABLE'),
+ ('6b1f0c52-0d1e-4a8e-9c1a-012000000012', '00000000-0000-0000-0000-00000000000013B7DE7F', '00000000-0000-0000-0000-00000000000013B7DE7F', CURRENT_TIMESTAMP, 'TreePortlet', '{"en":"Tree navigation","zh_CN":"树形导航","zh_TW":"树形导航"}', 'NAV', 2, 'ENABLE'),
+ ('6b1f0c52-0d1e-4a8e-9c1a-012000000013', '00000000-0000-0000-0000-00000000000013B7DE7F', '00000000-0000-0000-0000-00000000000013B7DE7F', CURRENT_TIMESTAMP, 'IconOnlyPortlet', '{"en":"Icons only","zh_CN":"纯图标导航","zh_TW":"纯图标导航"}', 'NAV', 3, 'ENABLE'),
+ ('6b1f0c52-0d1e-4a8e-9c1a-012000000014', '00000000-0000-0000-0000-00000000000013B7DE7F', '00000000-0000-0000-0000-00000000000013B7DE7F', CURRENT_TIMESTAMP, 'SlidingDoorPortlet', '{"en":"Sliding-door navigation","zh_CN":"滑动门导航","zh_TW":"滑动门导航"}', 'NAV', 4, 'ENABLE'),
+ ('6b1f0c52-0d1e-4a8e-9c1a-012000000015', '00000000-0000-0000-0000-00000000000013B7DE7F', '00000000-0000-0000-0000-00000000000013B7DE7F', CURRENT_TIMESTAMP, 'ThreeLevelPortlet', '{"en":"Three-level navigation","zh_CN":"三级导航","zh_TW":"三级导航"}', 'NAV', 5, 'ENABLE');
+MERGE INTO T_JP_PageLayoutTmpl (FId, FCreator, FLastUpdater, FCreateTime, FDisplayName, FContent, FMaxWorkArea, FStatus, FTmplType, FResLevel) KEY(FId)
+  VALUES ('e47663a6-25a8-4ee0-b136-a052581ee8ca', '00000000-0000-0000-0000-00000000000013B7DE7F', '00000000-0000-0000-0000-00000000000013B7DE7F', CURRENT_TIMESTAMP, '{"en":"Two columns","zh_CN":"Two columns","zh_TW":"Two columns"}', '<div id="c1"></div><div id="c2"></div>', 2, 'ENABLE', 'COMMON', 'SYS');
+MERGE INTO T_JP_PortalProfile (FId, FCreator, FLastUpdater, FCreateTime, FConfigItem, FConfigValue) KEY(FConfigItem) VALUES
+ ('6b1f0c52-0d1e-4a8e-9c1a-012000000021', '00000000-0000-0000-0000-00000000000013B7DE7F', '00000000-0000-0000-0000-00000000000013B7DE7F', CURRENT_TIMESTAMP, 'default_page_layout', 'e47663a6-25a8-4ee0-b136-a052581ee8ca'),
+ ('6b1f0c52-0d1e-4a8e-9c1a-012000000022', '00000000-0000-0000-0000-00000000000013B7DE7F', '00000000-0000-0000-0000-00000000000013B7DE7F', CURRENT_TIMESTAMP, 'default_newpage_layout', 'e47663a6-25a8-4ee0-b136-a052581ee8ca');

@@ -23,7 +23,7 @@
 <form action="<%= pg %>renamePage.action" method="post">Rename node <input name="pageDto.page.id"> to <input name="pageDto.page.displayName"> <input type="submit" value="rename"></form>
 <form action="<%= pg %>removePage.action" method="post">Remove node <input name="pageDto.page.id"> <input type="submit" value="remove"></form>
 <form action="<%= pg %>sortPages.action" method="post">Move node <input name="pageId"> under <input name="parentId"> order (ids) <input name="sortIds"> <input type="submit" value="move"></form>
-<form action="<%= pg %>setDefault.action" method="post">Default page <input name="pageDto.page.id"> <input type="submit" value="set"></form>
+<form action="<%= pg %>setDefault.action" method="post">Default page <input name="pageDto.page.id"> of space <input name="pageDto.page.parentNodeId"> <input type="hidden" name="pageDto.page.nodeType" value="SPACE"> <input type="submit" value="set"></form>
 <form action="<%= pg %>sortSpaceList.action" method="post">Space <input name="id"> <select name="sortType"><option>up</option><option>down</option></select> <input type="submit" value="sort"></form>
 <form action="<%= pg %>lockPageToTabbar.action" method="post">Lock page <input name="pageId"> url <input name="pageUrl"> name <input name="displayName">
  space <input name="spaceId"> second page <input name="secondPageID"> <input type="submit" value="lock to tab bar"></form>
@@ -44,30 +44,30 @@
 
 <h2>Roles and permissions</h2>
 <p><a href="<%= P %>perm/roleManage/findRoleList.action?pagingParam.pageNo=1&amp;pagingParam.pageSize=20&amp;roleDto.role.name=">roles</a>,
- <a href="<%= P %>perm/roleManage/findRole.action">new role</a></p>
-<form action="<%= P %>perm/roleManage/saveRole.action" method="post">Role <input name="roleDto.role.id" type="hidden"> name <input name="roleDto.role.name">
+ <a href="<%= P %>perm/roleManage/findRole.action?roleDto.role.id=">new role</a></p>
+<form action="<%= P %>perm/roleManage/saveRole.action" method="post">Role <input name="roleDto.role.id" type="hidden"> name <input name="roleDto.role.name" value='{"en":"","zh_CN":"","zh_TW":""}'>
  description <input name="roleDto.role.description"> <input type="submit" value="save"></form>
 <form action="<%= P %>perm/roleManage/deleteRole.action" method="post">Delete role <input name="roleDto.role.id"> <input type="submit" value="delete"></form>
-<form action="<%= P %>perm/roleManage/manageRoleMember.action">Members of role <input name="roleId"> <input type="submit" value="open"></form>
-<form action="<%= P %>perm/roleManage/findRoleBlack.action">Blacklist of role <input name="roleId"> <input type="submit" value="open"></form>
+<form action="<%= P %>perm/roleManage/manageRoleMember.action">Members of role <input name="roleDto.role.id"> <input type="submit" value="open"></form>
+<form action="<%= P %>perm/roleManage/findRoleBlack.action">Blacklist of role <input name="roleDto.role.id"> <input type="submit" value="open"></form>
 <form action="<%= P %>perm/authorize/authorizeDetail.action">Rights of resource <input name="perm.resId"> type <input name="perm.resType" value="SPACE">
  right <input name="perm.permInfo" value="VIEW"> <input type="submit" value="open"></form>
 <p>Pickers: <a href="<%= P %>perm/authorize/orgMultiF7.action">orgs</a>, <a href="<%= P %>perm/authorize/userMultiF7.action">users</a>,
  <a href="<%= P %>perm/orgF7/orgF7WrapPage.action">org tree</a>, <a href="<%= P %>perm/orgF7/findOrgTree.action">org tree data</a>,
- <a href="<%= P %>perm/userF7/findUserList.action?currentPage=1&amp;pageSize=10">users</a>,
+ <a href="<%= P %>perm/userF7/findUserList.action?currentPage=1&amp;pageSize=10&amp;pagingParam.pageNo=1&amp;userDto.name=">users</a>,
  <a href="<%= P %>perm/appcenterF7/findAppcenterList.action?currentPage=1&amp;pageSize=10">app centre</a>,
  <a href="<%= P %>perm/processF7/findProcessList.action?currentPage=1&amp;pageSize=10">processes</a>,
- <a href="<%= P %>perm/orgF7/getOrgAdminJsonData.action">org admins</a></p>
+ <a href="<%= P %>perm/orgF7/getOrgAdminSearchData.action?currentPage=1&amp;pageSize=10&amp;pagingParam.pageNo=1&amp;oaDto.showAllOrg=true">org admins</a></p>
 
 <h2>Favourites</h2>
 <p><a href="<%= P %>personal/personalFavorite/findPersonalFavoriteList.action">my favourites</a>,
  <a href="<%= P %>personal/personalFavorite/findFavAndServiceList.action">favourites and services</a>,
  <a href="<%= P %>personal/personalFavorite/findCommonList.action?numberRecently=10">recent pages</a>,
- <a href="<%= P %>personal/presetFavorite/findPresetMap.action">preset favourites</a>,
- <a href="<%= P %>personal/presetFavorite/findRoleAndSource.action">roles and sources</a></p>
+ <a href="<%= P %>personal/presetFavorite/findRoleAndSource.action?presetInfoDTO.presetFav.favType=function">roles and sources</a></p>
+<form action="<%= P %>personal/presetFavorite/findPresetMap.action">Preset of role <input name="presetInfoDTO.presetFav.roleId"> with the tree of source <input name="presetInfoDTO.sourceId"> <input type="hidden" name="presetInfoDTO.presetFav.favType" value="function"> <input type="submit" value="show"></form>
 <form action="<%= P %>personal/personalFavorite/createPersonalFavorite.action" method="post">Add page (a link or ERP menu node) <input name="favorite.pageId"> <input type="submit" value="add"></form>
 <form action="<%= P %>personal/personalFavorite/sortPersonalFavorite.action" method="post">Order (favouriteId_order, comma) <input name="favorite.id"> <input type="submit" value="sort"></form>
-<form action="<%= P %>personal/presetFavorite/savePresetFav.action" method="post">Preset for role <input name="presetFav.roleId"> pages (pageId,order,isNew,sourceId; ...) <input name="presetFavPageList"> <input type="submit" value="save"></form>
+<form action="<%= P %>personal/presetFavorite/savePresetFav.action" method="post">Preset for role <input name="presetFav.roleId"> <input type="hidden" name="presetFav.favType" value="function"> pages (pageId,order,isNew,sourceId; ...) <input name="presetFavPageList"> <input type="submit" value="save"></form>
 <form action="<%= P %>personal/personalFavorite/deletePersonalFavorite.action" method="post">Remove favourite <input name="favorite.id"> <input type="submit" value="remove"></form>
 <form action="<%= P %>personal/personalFavorite/recordOpenedPage.action" method="post">Opened page <input name="pageId"> <input type="submit" value="record"></form>
 
@@ -78,7 +78,7 @@
  <a href="<%= P %>portlet/portletDefinition/findAppLabelList.action">app labels</a>,
  <a href="<%= P %>portlet/portleTmpl/findPortletTmplList.action?pagingParam.pageNo=1&amp;pagingParam.pageSize=20">templates</a></p>
 <form action="<%= P %>portlet/portletApp/registerPortalApp.action" method="post">Register app <input name="appName" value="portal"> in category <input name="categoryName"> <input type="submit" value="register"></form>
-<form action="<%= P %>portlet/portletCategory/saveCategory.action" method="post">New category <input name="categoryName"> keywords <input name="portletKeywords"> <input type="submit" value="save"></form>
+<form action="<%= P %>portlet/portletCategory/saveCategory.action" method="post">New category <input name="categoryName" value='{"en":"","zh_CN":"","zh_TW":""}'> keywords <input name="portletKeywords"> <input type="submit" value="save"></form>
 <form action="<%= P %>portlet/portletDefinition/modifyPortlet.action" method="post">Portlet definition <input name="pltId"> name <input name="displayName">
  description <input name="description"> template <input name="tmpl"> open to all <input name="author" value="true"> icon <input name="icon"> <input type="submit" value="save"></form>
 <form action="<%= P %>portlet/portleTmpl/saveTmpl.action" method="post">New portlet template code <input name="tmplcode"> name <input name="displayName"> HTML <input name="scode"> <input type="submit" value="save"></form>
@@ -92,7 +92,7 @@
  <a href="<%= P %>setting/guiParams/getWebSiteInfo.action?webSite=http://example.test:8080/x">host of a URL</a></p>
 
 <h2>Files, images, reports, data</h2>
-<p><a href="<%= P %>fme/savePath/fmeManager.action">FME admin</a>, <a href="<%= P %>pub/imageManage/openWin4ImageManageList.action">image library</a>,
+<p><a href="<%= P %>fme/savePath/fmeManager.action">FME admin</a>, <a href="<%= P %>pub/imageManage/openWin4ImageManageList.action?imgDTO.imgManage=true">image library</a>,
  <a href="<%= P %>pub/imageManage/openWin4UploadImg.action">upload an image</a>,
  <a href="<%= P %>report/simpleReport/openReportDetail.action">new simple report</a>,
  <a href="<%= P %>report/simpleReport/findList.action?pagingParam.pageNo=1&amp;pagingParam.pageSize=20">simple reports</a>,

@@ -1,4 +1,5 @@
 <%@ include file="../v.jspf" %>
-<%-- A page layout template (View). --%><html><body><h1>Layout</h1><p><%= v(request, "pageLayoutTmpl.id") %> <%= v(request, "pageLayoutTmpl.displayName") %> <%= v(request, "pageLayoutTmpl.status") %></p>
-<form action="<%= P %>page/pageLayout/savePageLayout.action" method="post"><input type="hidden" name="pageLayoutTmpl.id" value="<%= v(request, "pageLayoutTmpl.id") %>">
- name <input name="pageLayoutTmpl.displayName" value="<%= v(request, "pageLayoutTmpl.displayName") %>"> content <input name="pageLayoutTmpl.content" value="<%= v(request, "pageLayoutTmpl.content") %>"> <input type="submit" value="save"></form></body></html>
+<%-- A page layout template (View): the template the action read (request attribute). --%>
+<% Object t = request.getAttribute("pageLayoutTmpl"); %><html><body><h1>Layout</h1><p><%= p(t, "getId") %> <%= p(t, "getDisplayName") %> <%= p(t, "getStatus") %></p>
+<form action="<%= P %>page/pageLayout/savePageLayout.action" method="post"><input type="hidden" name="pageLayoutTmpl.id" value="<%= p(t, "getId") %>">
+ name <input name="pageLayoutTmpl.displayName" value="<%= p(t, "getDisplayName") %>"> content <input name="pageLayoutTmpl.content" value="<%= p(t, "getContent") %>"> <input type="submit" value="save"></form></body></html>

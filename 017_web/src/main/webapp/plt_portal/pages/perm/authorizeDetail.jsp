@@ -1,7 +1,7 @@
 <%@ include file="../v.jspf" %>
 <%-- Rights on a resource (AuthorizeAction.authorizeDetail): the roles, users, orgs and ERP roles granted, and the forms to grant and revoke. --%>
 <% String A = P + "perm/authorize/"; %><html><body><h1>Rights on <%= v(request, "perm.resId") %> (<%= v(request, "perm.permInfo") %>)</h1>
-<p>Roles: <%= v(request, "roleList") %></p><p>Users: <%= v(request, "userList") %></p><p>Orgs: <%= v(request, "groupList") %></p><p>ERP roles: <%= v(request, "easRoleList") %></p>
+<p>Roles: <%= items(request, "roleList") %></p><p>Users: <%= items(request, "userList") %></p><p>Orgs: <%= items(request, "groupList") %></p><p>ERP roles: <%= items(request, "easRoleList") %></p>
 <form action="<%= A %>createRefRes.action" method="post"><input type="hidden" name="perm.resId" value="<%= v(request, "perm.resId") %>"><input type="hidden" name="perm.resType" value="<%= v(request, "perm.resType") %>">
  <input type="hidden" name="perm.permInfo" value="<%= v(request, "perm.permInfo") %>"> grant <select name="perm.permType"><option>ROLE</option><option>USER</option><option>GROUP</option><option>EAS_ROLE</option></select>
  ids <input name="permIds"> <input type="submit" value="grant"></form>

@@ -57,6 +57,16 @@ public abstract class PortalTestCase extends StrutsSpringJUnit4TestCase<Object> 
     private static final java.util.Set<String> FIXTURES = new java.util.HashSet<String>();
     private static boolean started;
 
+    static { // files the code writes below EAS_HOME (pictures, converted bodies): one fresh folder per test JVM
+        if (System.getProperty("EAS_HOME") == null) {
+            try {
+                System.setProperty("EAS_HOME", java.nio.file.Files.createTempDirectory("eas-home").toString());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     @Override
     protected void initServletMockObjects() {
         servletContext = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());

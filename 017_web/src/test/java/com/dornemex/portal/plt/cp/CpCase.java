@@ -37,7 +37,7 @@ public abstract class CpCase extends JobTestCase {
 
     /** An effective CM column of the type (10 common, 50 attachment, 60 picture ...) with one class; returns {column, class}. */
     protected static String[] column(String name, int type) throws Exception {
-        String col = uuid("CMCL"), cls = uuid("CMCS"), number = "" + (6000 + ++classes); // 005 numbers a class after the newest one
+        String col = uuid("CMCL"), cls = uuid("CMCS"), number = "" + (6000 + ++classes);
         sql("INSERT INTO T_CM_Column (FID, FName_l2, FColumnType, FEffect, FControlUnitID, FCuFilter, FInNewPortlet) VALUES (?, ?, ?, 1, ?, 0, 1)",
                 col, name, type, CU);
         sql("INSERT INTO T_CM_Class (FID, FNumber, FName_l2, FColumnID, FLevel, FLongNumber, FIsLeaf, FControlUnitID, FCreateTime) VALUES"
@@ -110,6 +110,10 @@ public abstract class CpCase extends JobTestCase {
     /** call(..) for the helpers other test classes share. */
     public JSONObject run(String uri, String... params) throws Exception {
         return call(uri, params);
+    }
+
+    protected void admin() throws Exception {
+        signIn("administrator", "admin");
     }
 
     protected PortalContext ctx() {

@@ -283,7 +283,6 @@ public class DocumentJobsTest extends PortalTestCase {
     // ---- 007-11 body upload servlet
     @Test
     public void bodyUpload() throws Exception {
-        System.setProperty("EAS_HOME", System.getProperty("java.io.tmpdir") + "/dm-eas-home");
         String d = doc(column(area(name("Upload area")), null, name("Upload column")), "Scanned contract");
         newRequest();
         String boundary = "dmBoundary";

@@ -107,5 +107,8 @@ public class TreeBaseEntity extends ObjectBaseEntity {
 		if (nodeLevel == null) {
 			nodeLevel = 0;
 		}
+		if (hidden == null) {
+			hidden = false;
+		}
 	}
 }

@@ -32,11 +32,11 @@ public class PageTagTest extends CpCase {
         tag.setFormName("listForm");
         tag.setPageId("7");
         String html = render(tag);
-        assertTrue(html, html.contains(">2/3 ")); // page 2 of 3
+        assertTrue(html, html.contains(">2/3 "));
         assertTrue(html.contains("goto7(1)") && html.contains("goto7(3)") && html.contains("document.listForm"));
         PageTag none = new PageTag();
         none.setListName("nothing");
         none.setPageContext(new MockPageContext(servletContext, request, new MockHttpServletResponse()));
-        assertEquals(Tag.SKIP_BODY, none.doEndTag()); // no list in the request or the session: nothing written
+        assertEquals(Tag.SKIP_BODY, none.doEndTag());
     }
 }

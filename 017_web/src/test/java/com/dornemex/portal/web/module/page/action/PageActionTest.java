@@ -71,7 +71,7 @@ public class PageActionTest extends PortalTestCase {
         params("bizPageId", F + "01");
         assertEquals("P1 F1", ids(json("/portal/page/findAllFuncList.action").getJSONObject("result").getJSONArray("firstLevel")));
         newRequest();
-        assertEquals(F + "10", json("/portal/page/findBasePageLayoutList.action").getJSONArray("result").getJSONObject(0).getString("id"));
+        assertTrue(json("/portal/page/findBasePageLayoutList.action").getJSONArray("result").toJSONString().contains(F + "10")); // after the system default layout
         newRequest();
         params("menuId", F + "06");
         assertEquals("P2", json("/portal/page/findSecondPageByMenuID.action").getJSONObject("result").getString("pageNumber"));

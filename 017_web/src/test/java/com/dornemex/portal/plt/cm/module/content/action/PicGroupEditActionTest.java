@@ -19,7 +19,6 @@ public class PicGroupEditActionTest extends CmCase {
     @Test
     public void pictureGroup() throws Exception { // 005-15
         as("administrator");
-        System.setProperty("EAS_HOME", System.getProperty("java.io.tmpdir") + "/cm-eas-home");
         String c = column("Albums 15", "columnType", "PIC_GROUP"), k = klass(c, ""), id = BOSUuid.create("CMCT").toString();
         String p1 = attachment(id, "p", "png", "1"), p2 = attachment(id, "p", "png", "2");
         String[] form = {"id", id, "classId", k, "columnId", c, "keyWord", "a", "isContribute", "false", "columnType", "80"};

@@ -20,16 +20,16 @@ public class ContactsSearchActionTest extends CpCase {
         sql("INSERT INTO T_BD_Person (FID, FNumber, FName_l2, FDeletedStatus, FEmployeeTypeID, FControlUnitID) VALUES ('cp01-p1', 'CP01', 'Qorbin Public', 1, 'cp01-et', ?)", CU);
         sql("INSERT INTO T_HR_PersonPosition (FID, FPersonID, FPersonDep) VALUES ('cp01-pp', 'cp01-p1', ?)", SALES);
         sql("INSERT INTO T_HR_PersonContactMethod (FID, FPersonID, FMobile) VALUES ('cp01-pcm', 'cp01-p1', '999')");
-        signIn("administrator", "admin");
+        admin();
         JSONObject all = query("Qorbin", "1", "10");
         assertEquals(3, all.getIntValue("total"));
         assertEquals(java.util.Arrays.asList("Qorbin Alpha", "Qorbin Beta", "Qorbin Public"), col(all.getJSONArray("rows"), "name"));
-        assertEquals(Boolean.TRUE, all.getJSONArray("rows").getJSONObject(2).get("flag")); // from the public book, with its department
+        assertEquals(Boolean.TRUE, all.getJSONArray("rows").getJSONObject(2).get("flag"));
         assertEquals("Sales", all.getJSONArray("rows").getJSONObject(2).get("depName"));
-        JSONObject second = query("Qorbin", "2", "2"); // the page mixes the rest of the private book into the public one
+        JSONObject second = query("Qorbin", "2", "2");
         assertEquals(1, second.getJSONArray("rows").size());
         assertEquals("999", second.getJSONArray("rows").getJSONObject(0).get("mobile"));
-        assertEquals("", body("/plt_cp/adr/query.action", "action", "query", "queryword", "")); // an empty word: no search, no reply
-        assertEquals(0, query("Qorbin'", "1", "10").getIntValue("total")); // a quote is escaped, not SQL
+        assertEquals("", body("/plt_cp/adr/query.action", "action", "query", "queryword", ""));
+        assertEquals(0, query("Qorbin'", "1", "10").getIntValue("total"));
     }
 }

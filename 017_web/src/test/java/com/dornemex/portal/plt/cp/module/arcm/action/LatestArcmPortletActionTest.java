@@ -21,7 +21,7 @@ public class LatestArcmPortletActionTest extends CpCase {
         JSONObject r = ok("/plt_cp/arcm/getLatestArcmList.action", "skin", "cp02skin").getJSONObject("result");
         JSONArray list = r.getJSONArray("arcmList");
         assertTrue(col(list, "id").containsAll(java.util.Arrays.asList("cp02-d1", "cp02-d2")));
-        assertTrue(!col(list, "id").contains("cp02-d3") && !col(list, "id").contains("cp02-d4")); // expired; sent to someone else
+        assertTrue(!col(list, "id").contains("cp02-d3") && !col(list, "id").contains("cp02-d4"));
         JSONObject d1 = list.getJSONObject(col(list, "id").indexOf("cp02-d1"));
         assertEquals(true, d1.get("readed"));
         assertEquals("2024-01-02", d1.get("enableTime"));

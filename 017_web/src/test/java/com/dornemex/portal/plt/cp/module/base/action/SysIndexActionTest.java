@@ -11,7 +11,7 @@ public class SysIndexActionTest extends CpCase {
     private static final String A = "/plt_cp/base/";
 
     private JSONArray tree() throws Exception {
-        return JSON.parseArray(ok(A + "sysIndex.action", "systemID", "cp03 sys").getString("result")); // a '+' arrives as a space
+        return JSON.parseArray(ok(A + "sysIndex.action", "systemID", "cp03 sys").getString("result"));
     }
 
     @Test
@@ -21,7 +21,7 @@ public class SysIndexActionTest extends CpCase {
         sql("INSERT INTO T_BAS_FormTreeNode (FID, FName_l1, FPermItems, FParentID, FIsLeaf, FIsExpanded, FUrl, FVisible, FIndex) VALUES"
                 + " ('cp03-n1', 'Folder', NULL, 'cp03+sys', 0, 1, NULL, 1, 1), ('cp03-n2', 'Open', ' ', 'cp03-n1', 1, 0, '/cp03/welcome.jsp', 1, 1),"
                 + " ('cp03-n3', 'Guarded', 'cp03_perm', 'cp03-n1', 1, 0, '/cp03/g.jsp', 1, 2), ('cp03-n4', 'Hidden', NULL, 'cp03-n1', 1, 0, '/h.jsp', 0, 3)");
-        signIn("administrator", "admin");
+        admin();
         assertEquals("/plt_cp/pages/base/sysIndexData.jsp", view(A + "sysIndexData.action"));
         com.alibaba.fastjson.JSONObject landing = JSON.parseArray(ok(A + "modelData.action", "systemID", "cp03 sys").getString("result")).getJSONObject(0);
         assertEquals("CP console", landing.get("modelName"));
@@ -29,6 +29,6 @@ public class SysIndexActionTest extends CpCase {
         assertEquals(java.util.Arrays.asList("cp03-n1", "cp03-n2", "cp03-n3"), col(tree(), "id"));
         assertEquals("0", tree().getJSONObject(0).get("pId"));
         signIn("user", "user");
-        assertEquals(java.util.Arrays.asList("cp03-n1", "cp03-n2"), col(tree(), "id")); // no grant of cp03_perm
+        assertEquals(java.util.Arrays.asList("cp03-n1", "cp03-n2"), col(tree(), "id"));
     }
 }

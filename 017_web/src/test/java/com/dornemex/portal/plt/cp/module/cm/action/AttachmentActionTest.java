@@ -19,18 +19,18 @@ public class AttachmentActionTest extends CpCase {
         sql("UPDATE T_CM_Content SET FFile = ? WHERE FID = ?", file, a);
         attach(id("cp04-f"), file, "handbook", "pdf", "PDF".getBytes());
         attach(id("cp04-g"), b, "annex", "txt", "annex".getBytes());
-        signIn("administrator", "admin");
+        admin();
         assertEquals("/plt_cp/pages/cm/attachment/list.jsp", view(CM + "listAttachment.action", "columnId", c[0]));
         PageList list = (PageList) request.getAttribute("contentList");
         assertEquals(2, list.getTotalRowCount());
         ContentDTO h = (ContentDTO) list.get(((ContentDTO) list.get(0)).getId().equals(a) ? 0 : 1);
-        assertEquals("handbook", h.getAttachmentDTO().getAttachmentName()); // the file of the content
-        assertEquals("/plt_cp/pages/cm/attachment/view.jsp", view(CM + "viewAttachment.action", "docId", b)); // no licence check on view
+        assertEquals("handbook", h.getAttachmentDTO().getAttachmentName());
+        assertEquals("/plt_cp/pages/cm/attachment/view.jsp", view(CM + "viewAttachment.action", "docId", b));
         assertEquals("cp04 Policy", ((ContentDTO) request.getAttribute("content")).getTitle());
         assertEquals(1, request.getAttribute("attachmentListSize"));
         String annex = ((AttachmentDTO) ((java.util.List<?>) request.getAttribute("attachmentList")).get(0)).getId();
         assertEquals("/plt_cp/fragments/error/noLicense.jsp", view(CM + "downAttachment.action", "docId", b));
         AttachmentDTO f = ContentServiceImpl.getInstance().queryAttachment(ctx(), annex);
-        assertEquals("annex", new String(f.getFile())); // what down writes after the licence check
+        assertEquals("annex", new String(f.getFile()));
     }
 }

@@ -17,10 +17,10 @@ public class CommentActionTest extends CpCase {
         JSONObject r = ok("/plt_cp/cm/saveComment.action", "docId", doc, "content", "Nice one");
         assertEquals("Uli User", r.get("creatorName"));
         assertEquals("Nice one", r.get("commentcontent"));
-        ok("/plt_cp/cm/saveComment.action", "docId", doc.replace('+', ' '), "content", "Second"); // a '+' sent as a space
+        ok("/plt_cp/cm/saveComment.action", "docId", doc.replace('+', ' '), "content", "Second");
         List<?> comments = CommentServiceImpl.getInstance().queryCommentList(ctx(), doc);
         assertEquals(2, comments.size());
         assertEquals("Uli User", ((CommentDTO) comments.get(0)).getCreatorName());
-        assertEquals("", body("/plt_cp/cm/saveComment.action", "docId", "", "content", "x")); // no document: nothing saved, no reply
+        assertEquals("", body("/plt_cp/cm/saveComment.action", "docId", "", "content", "x"));
     }
 }

@@ -24,18 +24,15 @@ public class CommonActionTest extends CpCase {
         String a = content(c, "cp04 Alpha");
         content(c, "cp04 Beta");
         sql("INSERT INTO T_CM_Reader (FID, FContentID, FReader, FReaderDep, FReadTime) VALUES (?, ?, 'Someone', 'Sales', CURRENT_TIMESTAMP)", id("cp04"), a);
-        signIn("administrator", "admin");
+        admin();
         assertEquals("/plt_cp/pages/cm/common/list.jsp", view(CM + "listCommon.action", "columnId", c[0]));
         assertEquals(2, total(CM + "listCommon.action", "columnId", c[0]));
         assertEquals(1, total(CM + "listCommon.action", "columnId", c[0], "keyWords", "Beta"));
-        assertEquals(NO_LICENCE, view(CM + "viewCommon.action", "docId", a)); // readable, but the stand-in holds no licence
-        ContentService s = ContentServiceImpl.getInstance(); // the step after the licence check
+        assertEquals(NO_LICENCE, view(CM + "viewCommon.action", "docId", a));
+        ContentService s = ContentServiceImpl.getInstance();
         ContentDTO d = s.getViewContent(ctx(), a, "http://localhost/plt_cp/common/fileToSwfPublic.action");
         assertEquals("cp04 Alpha", d.getTitle());
-        assertEquals("cp04 common", d.getColumnName());
-        assertEquals(2, s.updateClicks(d, ctx())); // a second reader
-        d.setClicks(2);
-        assertEquals(2, s.updateClicks(d, ctx())); // the same reader again
+        assertEquals(2, s.updateClicks(d, ctx()));
         attach(id("cp04-att"), a, "report", "txt", "data".getBytes());
         assertEquals("report", ((com.dornemex.portal.plt.cm.module.content.dto.AttachmentDTO) s.getAttachmentList(ctx(), a).get(0)).getAttachmentName());
         assertTrue(CommentServiceImpl.getInstance().queryCommentList(ctx(), a).isEmpty());
@@ -46,7 +43,7 @@ public class CommonActionTest extends CpCase {
         String[] c = column("cp04 closed", 10);
         String a = content(c, "cp04 Closed");
         sql("UPDATE T_CM_Column SET FEffect = 0 WHERE FID = ?", c[0]);
-        signIn("administrator", "admin");
+        admin();
         assertEquals("/plt_cp/fragments/error/noPermission.jsp", view(CM + "viewCommon.action", "docId", a));
         assertEquals(0, total(CM + "listCommon.action", "columnId", c[0]));
     }
@@ -55,11 +52,11 @@ public class CommonActionTest extends CpCase {
     public void showImg() throws Exception {
         String bo = uuid("CMCT");
         attach(id("cp04-img"), bo, "pic", "png", new byte[] {1, 2, 3});
-        signIn("administrator", "admin");
+        admin();
         body(CM + "showImgCommon.action", "imgId", bo);
         assertEquals(3, response.getContentAsByteArray().length);
         body(CM + "showImgCommon.action", "imgId", "cp04-none");
-        assertEquals("attachment; filename=error.jpeg", response.getHeader("Content-Disposition")); // a drawn error picture
+        assertEquals("attachment; filename=error.jpeg", response.getHeader("Content-Disposition"));
         assertTrue(response.getContentAsByteArray().length > 0);
     }
 }

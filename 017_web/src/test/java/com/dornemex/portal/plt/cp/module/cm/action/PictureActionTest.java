@@ -17,18 +17,18 @@ public class PictureActionTest extends CpCase {
         String a = content(c, "cp04 Sunrise"), b = content(c, "cp04 Sunset"), pic = uuid("ATFL");
         sql("UPDATE T_CM_Content SET FFile = ? WHERE FID IN (?, ?)", pic, a, b);
         attach(id("cp04-p"), pic, "sun", "png", new byte[] {9, 9});
-        signIn("administrator", "admin");
+        admin();
         assertEquals("/plt_cp/pages/cm/picture/list.jsp", view("/plt_cp/cm/listPicture.action", "columnId", c[0]));
         assertEquals(2, ((PageList) request.getAttribute("contentList")).getTotalRowCount());
-        assertEquals("/plt_cp/pages/cm/picture/viewSinglePic.jsp", view("/plt_cp/cm/viewSinglePicPicture.action", "docId", a)); // no licence check
+        assertEquals("/plt_cp/pages/cm/picture/viewSinglePic.jsp", view("/plt_cp/cm/viewSinglePicPicture.action", "docId", a));
         assertEquals("cp04 Sunrise", ((ContentDTO) request.getAttribute("content")).getTitle());
         assertEquals("/plt_cp/fragments/error/noLicense.jsp", view("/plt_cp/cm/viewPicture.action", "docId", a, "columnId", c[0]));
-        Map<String, String> p = new HashMap<String, String>(); // the gallery of view, after the licence check
+        Map<String, String> p = new HashMap<String, String>();
         p.put("columnId", c[0]);
         p.put("page", "1");
         p.put("pageSize", "20");
         PageList gallery = ContentServiceImpl.getInstance().pageList(ctx(), p, true);
         assertEquals(2, gallery.size());
-        assertEquals(true, ((ContentDTO) gallery.get(0)).getFilePath().endsWith(".png")); // the picture copied out for the page
+        assertEquals(true, ((ContentDTO) gallery.get(0)).getFilePath().endsWith(".png"));
     }
 }

@@ -26,10 +26,10 @@ public class RecentActionTest extends CpCase {
         content(shown, "cp04r Beta");
         content(hidden, "cp04r Hidden");
         sql("UPDATE T_CM_Column SET FInNewPortlet = 0 WHERE FID = ?", hidden[0]);
-        signIn("administrator", "admin");
+        admin();
         List<String> t = titles("columnId", "tSFimQEREADgAAD5wKgSr7n/tuc=", "pageSize", "100");
         assertTrue(t.containsAll(java.util.Arrays.asList("cp04r Alpha", "cp04r Beta")));
-        assertFalse(t.contains("cp04r Hidden")); // its column is not shown in the new portlet
+        assertFalse(t.contains("cp04r Hidden"));
         sql("UPDATE T_CM_Content SET FKeyword = 'cp04rkey' WHERE FTitle = 'cp04r Beta'");
         assertEquals(java.util.Arrays.asList("cp04r Beta"), titles("columnId", "tSFimQEREADgAAD5wKgSr7n/tuc=", "keyWords", "cp04rkey"));
         assertEquals("/plt_cp/fragments/error/noLicense.jsp", view("/plt_cp/cm/viewRecent.action", "docId", a));

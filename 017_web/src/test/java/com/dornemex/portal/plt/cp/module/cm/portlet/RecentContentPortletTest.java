@@ -12,14 +12,14 @@ import org.springframework.mock.web.portlet.MockRenderResponse;
 public class RecentContentPortletTest extends CpCase {
     @Test
     public void view() throws Exception { // 006-07
-        signIn("administrator", "admin");
+        admin();
         MockRenderRequest req = render(PortletMode.VIEW);
         MockRenderResponse resp = new MockRenderResponse();
         portlet(new RecentContentPortlet(), "RecentContentPortlet").doView(req, resp);
         assertEquals("/cp/cm/RecentContentPortlet_view.jsp", resp.getIncludedUrl());
-        assertEquals(false, req.getAttribute("hasLicense")); // the stand-in holds no licence: no title
+        assertEquals(false, req.getAttribute("hasLicense"));
         assertEquals("tSFimQEREADgAAD5wKgSr7n/tuc=", req.getAttribute("columnId"));
-        String[] c = column("cp07 column", 10); // what the licensed view reads next: the column's name
+        String[] c = column("cp07 column", 10);
         assertEquals("cp07 column", ColumnsServiceImpl.getInstance().findBean(ctx(), c[0]).getName());
     }
 }

@@ -16,10 +16,10 @@ public class PublicActionTest extends CpCase {
         ConvertUtil.convert("doc.doc", "DOC".getBytes(), target.getPath(), "cp08-req", "http://localhost/plt_cp/common/fileToSwfPublic.action");
         request.addHeader("requestID", "cp08-req");
         request.addHeader("swfFileUrl", swf.toURI().toString());
-        assertEquals("", executeAction("/plt_cp/common/fileToSwfPublic.action")); // the converter calls back without signing in
+        assertEquals("", executeAction("/plt_cp/common/fileToSwfPublic.action"));
         assertArrayEquals("FWS".getBytes(), Files.readAllBytes(target.toPath()));
         newRequest();
-        request.addHeader("requestID", "cp08-req"); // handled once: a second callback changes nothing
+        request.addHeader("requestID", "cp08-req");
         request.addHeader("swfFileUrl", new File(dir, "missing.swf").toURI().toString());
         executeAction("/plt_cp/common/fileToSwfPublic.action");
         assertArrayEquals("FWS".getBytes(), Files.readAllBytes(target.toPath()));

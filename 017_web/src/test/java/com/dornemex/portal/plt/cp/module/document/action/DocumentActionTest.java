@@ -43,7 +43,7 @@ public class DocumentActionTest extends CpCase {
     }
 
     @Before
-    public void freshPermissions() { // the permission cache is one for all users (static): each test starts from its own grants
+    public void freshPermissions() {
         PermissionUtil.clearDmPermListCache();
     }
 
@@ -59,9 +59,9 @@ public class DocumentActionTest extends CpCase {
     public void myDocuments() throws Exception { // 006-09
         area("cp09");
         sql("INSERT INTO t_dm_docreadnote (FID, FReaderId, FReadDocumentId) VALUES ('cp09-r1', ?, 'cp09-d1'), ('cp09-r2', ?, 'cp09-d3')", ADMIN_PERSON, ADMIN_PERSON);
-        signIn("administrator", "admin");
+        admin();
         assertEquals(asList("cp09-d2"), ids("findMySpecialList"));
-        assertEquals(asList("cp09-d1"), ids("findMyReadList")); // the draft is left out
+        assertEquals(asList("cp09-d1"), ids("findMyReadList"));
         call(D + "addDocumentBookMark.action", "docId", "cp09-d1");
         call(D + "addDocumentBookMark.action", "docId", "cp09-d2");
         assertEquals(asList("cp09-d2"), ids("findMyBookMarkList", "searchText", "doc2"));
@@ -77,30 +77,30 @@ public class DocumentActionTest extends CpCase {
     @Test
     public void centre() throws Exception { // 006-10
         area("cp10");
-        signIn("administrator", "admin");
+        admin();
         assertEquals(NO_LICENCE, view(D + "loadDocumentList.action"));
-        assertNotNull(service().getEnterpriseDocName(host())); // what the licensed page reads next
+        assertNotNull(service().getEnterpriseDocName(host()));
         assertTrue(col(JSON.parseArray(body(D + "findDmLeftTree.action")), "id").contains("cp10-area"));
         assertEquals(asList("cp10-c2", "cp10-c1"), col(JSON.parseArray(body(D + "findDmLeftTree.action", "id", "cp10-area", "type", "docarea")), "id"));
         assertEquals(2, list("findDocsList", "categoryId", "cp10-area", "type", "docarea").getIntValue("total"));
-        assertEquals(2, list("findDocsList", "categoryId", "cp10-c1").getIntValue("total")); // with its child
+        assertEquals(2, list("findDocsList", "categoryId", "cp10-c1").getIntValue("total"));
         assertEquals("HR", call(D + "findCategoryName.action", "categoryId", "cp10-c2").get("categoryName"));
         signIn("user", "user");
-        assertFalse(col(JSON.parseArray(body(D + "findDmLeftTree.action")), "id").contains("cp10-area")); // no grant
+        assertFalse(col(JSON.parseArray(body(D + "findDmLeftTree.action")), "id").contains("cp10-area"));
     }
 
     @Test
     public void detail() throws Exception { // 006-11
         area("cp11");
-        sql("UPDATE T_DM_Document SET FTag = CASEWHEN(FID = 'cp11-d1', 'travel,cost', 'cost') WHERE FID LIKE 'cp11-d%'");
-        signIn("administrator", "admin");
+        sql("UPDATE T_DM_Document SET FTag = CASEWHEN(FID = 'cp11-d1', 'travel,cost', 'cost') WHERE FID IN ('cp11-d1', 'cp11-d2')");
+        admin();
         assertEquals(NO_LICENCE, view(D + "viewDocument.action", "docId", "cp11-d1"));
-        assertEquals("4,5,8,4", call(D + "getDocPermissions.action", "docId", "cp11-d1").get("perms")); // granted, and the creator's own
+        assertEquals("4,5,8,4", call(D + "getDocPermissions.action", "docId", "cp11-d1").get("perms"));
         assertTrue(col(call(D + "getAuthorDocs.action", "docId", "cp11-d1").getJSONArray("params"), "id").contains("cp11-d2"));
         assertEquals(asList("cp11-d2"), col(ok(D + "getDocTagContent.action", "docId", "cp11-d1").getJSONArray("result"), "id"));
         assertTrue(col(ok(D + "getAuthorOtherContent.action", "docId", "cp11-d1").getJSONArray("result"), "id").contains("cp11-d2"));
         assertEquals(false, ok(D + "isConvertFinish.action", "flashFileId", "cp11-d1", "createTime", "2024-02-01").get("result"));
-        assertEquals("cp11 doc1", service().getDocumentById(host(), "cp11-d1").getTitle()); // the step after the licence check
+        assertEquals("cp11 doc1", service().getDocumentById(host(), "cp11-d1").getTitle());
         assertEquals(1, service().addDocumentReadNote(host(), "cp11-d1"));
         assertEquals(asList("cp11-d1"), ids("findMyReadList", "searchText", "cp11"));
     }
@@ -108,26 +108,26 @@ public class DocumentActionTest extends CpCase {
     @Test
     public void borrow() throws Exception { // 006-12
         area("cp12");
-        signIn("administrator", "admin");
+        admin();
         assertEquals("/plt_cp/pages/document/loadDocumentBorrow.jsp", view(D + "loadDocumentBorrow.action", "docId", "cp12-d1"));
-        assertEquals(true, ok(D + "checkLastBorrowedState.action", "docId", "cp12-d1").get("result")); // nothing waits
+        assertEquals(true, ok(D + "checkLastBorrowedState.action", "docId", "cp12-d1").get("result"));
         call(D + "addDocumentBorrow.action", "docId", "cp12-d1", "borrowDay", "1", "borrowHour", "4", "borrowReason", "audit");
         JSONObject b = list("findBorrowedListByDocId", "docId", "cp12-d1").getJSONArray("rows").getJSONObject(0);
-        assertEquals("1", b.get("state")); // no workflow: approved at once
+        assertEquals("1", b.get("state"));
         assertEquals("1#4", b.get("borrowTime"));
-        sql("UPDATE t_dm_documentborrow SET FCreateTime = TIMESTAMP '2024-01-01 00:00:00' WHERE FDocumentId = 'cp12-d1'"); // stamps are to the second
+        sql("UPDATE t_dm_documentborrow SET FCreateTime = TIMESTAMP '2024-01-01 00:00:00' WHERE FDocumentId = 'cp12-d1'");
         sql("UPDATE T_DM_Category SET FWfBorrowProcess = 'cp12-proc' WHERE FID = 'cp12-c1'");
         call(D + "addDocumentBorrow.action", "docId", "cp12-d1", "borrowDay", "3", "borrowHour", "0", "borrowReason", "again");
-        assertEquals(false, ok(D + "checkLastBorrowedState.action", "docId", "cp12-d1").get("result")); // the last one waits for approval
+        assertEquals(false, ok(D + "checkLastBorrowedState.action", "docId", "cp12-d1").get("result"));
         assertEquals(1, count("SELECT COUNT(*) FROM T_WFR_ProcInst WHERE FProcDefID = 'cp12-proc'"));
     }
 
     @Test
     public void likeBookmarkShare() throws Exception { // 006-13
         area("cp13");
-        signIn("administrator", "admin");
+        admin();
         assertEquals(1, call(D + "addDocumentCommend.action", "docId", "cp13-d1").getIntValue("commendCount"));
-        assertEquals(0, call(D + "addDocumentCommend.action", "docId", "cp13-d1").getIntValue("commendCount")); // a second click takes it back
+        assertEquals(0, call(D + "addDocumentCommend.action", "docId", "cp13-d1").getIntValue("commendCount"));
         call(D + "addDocumentBookMark.action", "docId", "cp13-d1");
         assertTrue(service().isDocumentBookMarked(host(), "cp13-d1"));
         call(D + "cancelDocumentBookMark.action", "docId", "cp13-d1");
@@ -135,21 +135,21 @@ public class DocumentActionTest extends CpCase {
         assertEquals("/plt_cp/pages/document/loadDocumentRecommend.jsp", view(D + "loadDocumentRecommend.action", "docId", "cp13-d1"));
         assertEquals(true, call(D + "addDocumentRecommend.action", "docId", "cp13-d1", "personIds", USER_PERSON + ",cp13-nobody").get("result"));
         assertEquals(2, count("SELECT COUNT(*) FROM t_dm_documentrecommendentry e JOIN t_dm_documentrecommend r ON r.FID = e.FParentId WHERE r.FDocId = 'cp13-d1'"));
-        assertEquals("", body(D + "addDocumentRecommend.action", "docId", "cp13-d1", "personIds", "")); // nobody chosen: nothing sent
+        assertEquals("", body(D + "addDocumentRecommend.action", "docId", "cp13-d1", "personIds", ""));
     }
 
     @Test
     public void readHistory() throws Exception { // 006-14 (reads the CM reader table, as the first commit does)
         sql("INSERT INTO T_CM_Reader (FID, FContentID, FReader, FReaderDep, FReadTime) VALUES ('cp14-r1', 'cp14-doc', 'Ada Admin', 'Dornemex', "
                 + "TIMESTAMP '2024-05-01 09:30:00'), ('cp14-r2', 'cp14-doc', 'Uli User', 'Sales', TIMESTAMP '2024-05-02 11:00:00')");
-        signIn("administrator", "admin");
+        admin();
         assertEquals("/plt_cp/pages/document/documentReadHistoryManager.jsp", view(D + "documentReadHistoryManager.action", "id", "cp14-doc"));
         JSONObject page = call(D + "queryDocumentHistory.action", "id", "cp14-doc", "pagingParam.pageNo", "1", "pagingParam.pageSize", "1");
         assertEquals(2, page.getIntValue("total"));
         assertEquals("2024-05-02 11:00", page.getJSONArray("rows").getJSONObject(0).get("readTime"));
         body(D + "exportReadHistory.action", "id", "cp14-doc");
         assertEquals(2, new org.apache.poi.hssf.usermodel.HSSFWorkbook(new java.io.ByteArrayInputStream(response.getContentAsByteArray()))
-                .getSheetAt(0).getLastRowNum()); // a head row and two readers
+                .getSheetAt(0).getLastRowNum());
     }
 
     @Test
@@ -157,15 +157,15 @@ public class DocumentActionTest extends CpCase {
         area("cp15");
         sql("INSERT INTO T_DM_PortletSetCat (FId, FParentID, FCategoryID) VALUES ('cp15-1', 'cp15-ps', 'cp15-c1'), ('cp15-2', 'cp15-ps', 'cp15-c2'),"
                 + " ('cp15-3', 'cp15-empty', 'cp15-gone')");
-        signIn("administrator", "admin");
+        admin();
         assertEquals(2, list("findPortletDocsList", "pId", "cp15-ps").getIntValue("total"));
         assertEquals("nodata", list("findPortletDocsList", "pId", "cp15-empty").get("data"));
         newRequest();
         request.setQueryString("pId=cp15-ps%27&pageNo=1&pageSize=5");
         params("pId", "cp15-ps'", "pageNo", "1", "pageSize", "5");
         executeAction(D + "findPortletDocsList.action");
-        assertEquals("/cp/common/portletErr.jsp", response.getForwardedUrl()); // a quote in the query string
-        assertEquals(false, call(D + "findPortletDocsAttr.action", "pId", "cp15-ps").get("result")); // refused by the licence check
+        assertEquals("/cp/common/portletErr.jsp", response.getForwardedUrl());
+        assertEquals(false, call(D + "findPortletDocsAttr.action", "pId", "cp15-ps").get("result"));
         JSONObject person = call(D + "checkIsPerson.action");
         assertEquals(true, person.get("isPerson"));
         assertEquals(false, person.get("result"));

@@ -13,11 +13,11 @@ public class LatestOdmPortletActionTest extends CpCase {
 
     @Test
     public void feedNeedsLicenceAndPerson() throws Exception { // 006-16
-        signIn("administrator", "admin");
+        admin();
         String refused = ok(O + "getLatestOdmListLatestOdmPortlet.action").getJSONObject("result").getString("errMsg");
-        assertTrue(refused, refused.endsWith("CBP_ODM")); // the licence check stays in force
+        assertTrue(refused, refused.endsWith("CBP_ODM"));
         Context host = (Context) ctx().getMetaInfo().get("eas_context");
-        assertEquals("该用户没有查看权限！", DocumentInfoServiceImpl.getInstance().checkPermissionAndLicense(host, "cp16-not-mine")); // a bill not released to me
+        assertEquals("该用户没有查看权限！", DocumentInfoServiceImpl.getInstance().checkPermissionAndLicense(host, "cp16-not-mine"));
         sql("MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID) VALUES ('cp16-user', 'cp16', 'No Person', 'cp16', NULL, ?)", CU);
         signIn("cp16", "cp16");
         assertEquals("该用户没有关联职员，不能操作此功能！", ok(O + "getLatestOdmListLatestOdmPortlet.action").getJSONObject("result").get("errMsg"));
@@ -28,10 +28,10 @@ public class LatestOdmPortletActionTest extends CpCase {
         sql("INSERT INTO CT_ODM_ReceivePerson (FID, CFPortletId, CFReceiverID, CFIsRead, FReadedPersonAdminOrgId, CFReadTime) VALUES"
                 + " ('cp17-r1', 'cp17-pt', ?, '1', ?, TIMESTAMP '2024-06-01 08:00:00'), ('cp17-r2', 'cp17-pt', ?, '1', ?, TIMESTAMP '2024-06-02 08:00:00'),"
                 + " ('cp17-r3', 'cp17-pt', 'cp17-nobody', '0', NULL, NULL)", ADMIN_PERSON, CU, USER_PERSON, SALES);
-        signIn("administrator", "admin");
+        admin();
         assertEquals("/plt_cp/pages/odm/odmReadHistoryManager.jsp", view(O + "odmReadHistoryManagerLatestOdmPortlet.action", "id", "cp17-pt"));
         JSONObject all = page(O + "getOdmPortletReadHistoryListLatestOdmPortlet.action", "id", "cp17-pt");
-        assertEquals(2, all.getIntValue("total")); // only the readers
+        assertEquals(2, all.getIntValue("total"));
         assertEquals(java.util.Arrays.asList("Uli User", "Ada Admin"), col(all.getJSONArray("rows"), "receiverName"));
         assertEquals("Sales", all.getJSONArray("rows").getJSONObject(0).get("adminName"));
         JSONObject second = call(O + "getOdmPortletReadHistoryListLatestOdmPortlet.action", "id", "cp17-pt", "pagingParam.pageNo", "2", "pagingParam.pageSize", "1");

@@ -19,18 +19,18 @@ public class OdmInfoActionTest extends CpCase {
         sql("INSERT INTO CT_ODM_ReleasePortlet (FID, CFBillID, FCreateTime) VALUES ('cp18-rp1', 'cp18-bill1', CURRENT_TIMESTAMP), ('cp18-rp2', 'cp18-bill2', CURRENT_TIMESTAMP)");
         sql("INSERT INTO CT_ODM_ReceivePerson (FID, CFPortletId, CFReceiverID, CFIsRead) VALUES ('cp18-r', 'cp18-rp1', ?, '0')", ADMIN_PERSON);
         sql("INSERT INTO T_BAS_BillAttachment (FID, FBillID, FileData) VALUES ('cp18-ba', 'cp18-bill1', X'444F43')");
-        signIn("administrator", "admin");
+        admin();
         assertEquals("/plt_cp/pages/odm/list.jsp", view(O + "listOdmInfo.action"));
-        assertTrue(((String) request.getAttribute("errMsg")).endsWith("CBP_ODM")); // refused by the licence check
+        assertTrue(((String) request.getAttribute("errMsg")).endsWith("CBP_ODM"));
         assertEquals("/plt_cp/pages/odm/view.jsp", view(O + "viewOdmInfo.action", "id", "cp18-di1"));
-        assertTrue(((String) request.getAttribute("errMsg")).endsWith("CBP_ODM")); // released to me, but not licensed
+        assertTrue(((String) request.getAttribute("errMsg")).endsWith("CBP_ODM"));
         assertEquals("/plt_cp/pages/odm/view.jsp", view(O + "viewOdmInfo.action", "id", "cp18-di2"));
-        assertEquals("该用户没有查看权限！", request.getAttribute("errMsg")); // not released to me
-        OdmInfoDTO dto = DocumentInfoServiceImpl.getInstance().getOdmInfo(ctx(), "cp18-di1", null, null); // what view reads after the check
+        assertEquals("该用户没有查看权限！", request.getAttribute("errMsg"));
+        OdmInfoDTO dto = DocumentInfoServiceImpl.getInstance().getOdmInfo(ctx(), "cp18-di1", null, null);
         assertEquals("Odm one", dto.getTitle());
         assertEquals("Notice", dto.getTypeName());
-        assertEquals("", ok(O + "getConvertSwfUrlOdmInfo.action", "id", "cp18-di1").get("result")); // the body is handed to the converter
+        assertEquals("", ok(O + "getConvertSwfUrlOdmInfo.action", "id", "cp18-di1").get("result"));
         assertTrue(ok(O + "getConvertSwfUrlOdmInfo.action", "id", "cp18-di1").getString("result").endsWith("/2024/07/01/cp18-di1.swf"));
-        assertEquals("该公文没有录入正文！", call(O + "getConvertSwfUrlOdmInfo.action", "id", "cp18-di2").get("result")); // no body
+        assertEquals("该公文没有录入正文！", call(O + "getConvertSwfUrlOdmInfo.action", "id", "cp18-di2").get("result"));
     }
 }

@@ -16,7 +16,7 @@ public class BaseSettingActionTest extends CpCase {
 
     @Test
     public void tabsByPermission() throws Exception { // 006-19
-        signIn("administrator", "admin");
+        admin();
         assertEquals("/plt_cp/pages/setting/baseSettingManager.jsp", view(SET + "baseSettingManagerBaseSetting.action"));
         assertEquals("11111110", tabs());
         view(SET + "baseSettingManagerBaseSetting.action", "type", "odm");
@@ -26,7 +26,7 @@ public class BaseSettingActionTest extends CpCase {
         grant("cp19-user", CU, "cp_arcm_Thematic_Update");
         signIn("cp19", "cp19");
         view(SET + "baseSettingManagerBaseSetting.action");
-        assertEquals("00000100", tabs()); // one of the thematic items is enough
+        assertEquals("00000100", tabs());
         sql("MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID) VALUES ('cp19-np', 'cp19np', 'No Person', 'cp19np', NULL, ?)", CU);
         signIn("cp19np", "cp19np");
         assertEquals("/plt_cp/fragments/error/noPerson.jsp", view(SET + "baseSettingManagerBaseSetting.action"));

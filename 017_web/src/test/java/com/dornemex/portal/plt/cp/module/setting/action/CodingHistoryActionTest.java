@@ -12,9 +12,9 @@ public class CodingHistoryActionTest extends CpCase {
                 + " ('cp22-h1', TIMESTAMP '2024-08-01 10:00:00', 'cp22 Notice form', 'cp22-N1', 'Budget', ?, TIMESTAMP '2024-08-01 10:00:00'),"
                 + " ('cp22-h2', TIMESTAMP '2024-08-05 10:00:00', 'cp22 Letter form', 'cp22-L2', 'Hiring', ?, TIMESTAMP '2024-08-05 10:00:00'),"
                 + " ('cp22-h3', TIMESTAMP '2024-08-05 10:00:00', 'cp22 Other', 'cp22-O3', 'X', 'cp22-other-cu', TIMESTAMP '2024-08-05 10:00:00')", CU, CU);
-        signIn("administrator", "admin");
+        admin();
         String uri = SET + "codingHistoryListCodingHistory.action";
-        assertEquals(java.util.Arrays.asList("cp22-h2", "cp22-h1"), col(page(uri, "odmNumber", "cp22").getJSONArray("rows"), "id")); // own CU, newest first
+        assertEquals(java.util.Arrays.asList("cp22-h2", "cp22-h1"), col(page(uri, "odmNumber", "cp22").getJSONArray("rows"), "id"));
         assertEquals(java.util.Arrays.asList("cp22-h2"), col(page(uri, "odmTemplateName", "cp22", "startCodingDate", "2024-08-02",
                 "endCodingDate", "2024-08-31").getJSONArray("rows"), "id"));
         assertEquals("Hiring", page(uri, "odmSubject", "Hir", "odmNumber", "cp22").getJSONArray("rows").getJSONObject(0).get("odmSubject"));

@@ -11,7 +11,7 @@ public class ConfidentialActionTest extends CpCase {
 
     @Test
     public void units() throws Exception { // 006-24
-        signIn("administrator", "admin");
+        admin();
         String inside = ok(C + "SaveConfidential.action", "unitName", "cp24 Secret sales", "unitType", "0", "orgUnitName", "Sales", "orgUnitId", SALES,
                 "conNames", "Ada Admin;Uli User", "conIds", ADMIN_PERSON + ";" + USER_PERSON).getString("result");
         ok(C + "SaveConfidential.action", "unitName", "cp24 Outside Co", "unitType", "1", "orgUnitNum", "EXT-9");
@@ -22,8 +22,8 @@ public class ConfidentialActionTest extends CpCase {
         assertEquals("Sales", row.get("orgUnitName"));
         JSONObject loaded = ok(C + "LoadConfidential.action", "id", inside).getJSONObject("result");
         assertEquals(ADMIN_PERSON + ";" + USER_PERSON, loaded.get("conIds"));
-        assertEquals("Ada Admin;Uli User", loaded.get("conNames")); // under the name the save reads
-        String[] renamed = new String[loaded.size() * 2]; // a form posting back what was loaded keeps the unit as it was
+        assertEquals("Ada Admin;Uli User", loaded.get("conNames"));
+        String[] renamed = new String[loaded.size() * 2];
         int i = 0;
         for (String k : loaded.keySet()) {
             renamed[i++] = k;

@@ -8,7 +8,7 @@ import org.junit.Test;
 public class CpSearchActionTest extends CpCase {
     @Test
     public void search() throws Exception { // 006-37: builds the module list and answers nothing, as in the first commit
-        signIn("administrator", "admin");
+        admin();
         assertEquals("", body(SET + "searchCpSearch.action", "keyWord", "cp37", "modules", "dm"));
         assertEquals(200, response.getStatus());
     }
@@ -18,7 +18,7 @@ public class CpSearchActionTest extends CpCase {
         sql("INSERT INTO T_FME_Document (FID, FName_l2, FContent) VALUES ('cp38-doc1', 'Plan.pdf', X'25504446'), ('cp38-doc2', 'Memo.eml', X'4D454D4F')");
         String doc = content(column("cp38 news", 10), "cp38 News");
         attach("cp38-att", doc, "minutes", "pdf", "CMPDF".getBytes());
-        signIn("administrator", "admin");
+        admin();
         body(SET + "viewDMAttachmentCpSearch.action", "businessID", "cp38-b", "documentID", "cp38-doc1", "fileType", "pdf");
         assertEquals("application/pdf", response.getContentType());
         assertEquals("%PDF", response.getContentAsString());
@@ -30,6 +30,6 @@ public class CpSearchActionTest extends CpCase {
         assertEquals("%PDF", response.getContentAsString());
         body(SET + "viewCMAttachmentCpSearch.action", "attachmentId", "cp38-att", "fileType", "pdf");
         assertEquals("CMPDF", response.getContentAsString());
-        assertEquals("", body(SET + "viewCMAttachmentCpSearch.action", "attachmentId", "cp38-none")); // unknown: nothing written
+        assertEquals("", body(SET + "viewCMAttachmentCpSearch.action", "attachmentId", "cp38-none"));
     }
 }

@@ -9,37 +9,41 @@ import java.io.File;
 import org.junit.Test;
 
 public class DocCtrlSettingActionTest extends CpCase {
+    private static String a(String method) {
+        return SET + method + "DocCtrlSetting.action";
+    }
+
     static final String D = SET + "DocCtrlSetting.action";
 
     private JSONObject setting(String cu) throws Exception {
-        JSONArray all = ok(SET + "loadCuDocCtrlSettingDocCtrlSetting.action", "isPage", "false").getJSONArray("result");
+        JSONArray all = ok(a("loadCuDocCtrlSetting"), "isPage", "false").getJSONArray("result");
         return all.getJSONObject(col(all, "id").indexOf(cu));
     }
 
     @Test
     public void perControlUnit() throws Exception { // 006-26
         sql("MERGE INTO T_ORG_CtrlUnit (FID, FNumber, FName_l2) KEY(FID) VALUES ('cp26-branch', 'cp26', 'cp26 Branch')");
-        signIn("administrator", "admin");
-        assertEquals("0", setting("cp26-branch").get("isForced")); // a row per control unit, made on first load
+        admin();
+        assertEquals("0", setting("cp26-branch").get("isForced"));
         assertEquals("1", setting("cp26-branch").get("fileType"));
-        ok(SET + "saveDocCtrlSettingDocCtrlSetting.action", "isUserIWeb", "0", "isUseNTKOType", "1",
+        ok(a("saveDocCtrlSetting"), "isUserIWeb", "0", "isUseNTKOType", "1",
                 "docCtrlStr", "[{\"id\":\"cp26-branch\",\"name\":\"cp26 Branch\",\"isForced\":\"1\",\"fileType\":\"2\"}]");
         assertEquals("1", setting("cp26-branch").get("isForced"));
-        assertEquals("2", setting("cp26-branch").get("fileType")); // WPS
-        assertEquals("1", ok(SET + "getUseNTKOValueDocCtrlSetting.action").get("result"));
-        assertEquals("0", ok(SET + "getOfficeValueDocCtrlSetting.action").get("result"));
+        assertEquals("2", setting("cp26-branch").get("fileType"));
+        assertEquals("1", ok(a("getUseNTKOValue")).get("result"));
+        assertEquals("0", ok(a("getOfficeValue")).get("result"));
         File cab = new File(System.getProperty("EAS_HOME"), "server/deploy/easweb.ear/eas_web.war/dynform/trdActiveCtrls/iWebOffice2009.cab");
         cab.delete();
-        assertEquals(false, call(SET + "checkWebOfficeFileDocCtrlSetting.action", "isUserIWeb", "1").get("success"));
-        assertEquals(false, call(SET + "saveDocCtrlSettingDocCtrlSetting.action", "isUserIWeb", "1", "isUseNTKOType", "0").get("success")); // no .cab
+        assertEquals(false, call(a("checkWebOfficeFile"), "isUserIWeb", "1").get("success"));
+        assertEquals(false, call(a("saveDocCtrlSetting"), "isUserIWeb", "1", "isUseNTKOType", "0").get("success"));
         assertEquals(false, call(SET + "isIwebOfficeExistDownload.action").get("success"));
         cab.getParentFile().mkdirs();
         java.nio.file.Files.write(cab.toPath(), new byte[] {1});
         assertEquals(true, call(SET + "isIwebOfficeExistDownload.action").get("success"));
-        ok(SET + "saveDocCtrlSettingDocCtrlSetting.action", "isUserIWeb", "1", "isUseNTKOType", "0");
-        assertEquals("1", ok(SET + "getOfficeValueDocCtrlSetting.action").get("result"));
-        assertEquals(false, call(SET + "saveDocCtrlSettingDocCtrlSetting.action", "isUserIWeb", "1 or 1=1", "isUseNTKOType", "0").get("success"));
-        ok(SET + "saveDocCtrlSettingDocCtrlSetting.action", "isUserIWeb", "0", "isUseNTKOType", "0", "docCtrlStr", "[]");
+        ok(a("saveDocCtrlSetting"), "isUserIWeb", "1", "isUseNTKOType", "0");
+        assertEquals("1", ok(a("getOfficeValue")).get("result"));
+        assertEquals(false, call(a("saveDocCtrlSetting"), "isUserIWeb", "1 or 1=1", "isUseNTKOType", "0").get("success"));
+        ok(a("saveDocCtrlSetting"), "isUserIWeb", "0", "isUseNTKOType", "0", "docCtrlStr", "[]");
         cab.delete();
     }
 }

@@ -7,6 +7,10 @@ import com.dornemex.portal.plt.cp.CpCase;
 import org.junit.Test;
 
 public class FileWordsActionTest extends CpCase {
+    private static String a(String method) {
+        return SET + method + "FileWords.action";
+    }
+
     static final String F = SET + "fileWords";
 
     /** Saves file words (name, preview); returns the reply. */
@@ -24,19 +28,19 @@ public class FileWordsActionTest extends CpCase {
 
     @Test
     public void fileWords() throws Exception { // 006-27
-        signIn("administrator", "admin");
+        admin();
         String letter = words(this, "cp27 Letter", "cp27L[2024]").getString("result");
         String notice = words(this, "cp27 Notice", "cp27N[2024]").getString("result");
         assertEquals("文件字名称已经存在", words(this, "cp27 Notice", "cp27X").getJSONObject("errinfo").get("desc"));
         assertEquals("文件字预览已经存在", words(this, "cp27 Other", "cp27N[2024]").getJSONObject("errinfo").get("desc"));
-        assertEquals(java.util.Arrays.asList("启用", "启用"), col(mine(), "isEnable")); // new file words are in use
+        assertEquals(java.util.Arrays.asList("启用", "启用"), col(mine(), "isEnable"));
         assertEquals("cp27L[2024]", ok(F + "LoadFileWords.action", "id", letter).getJSONObject("result").get("fileWordsPreView"));
         ok(F + "AbleFileWords.action", "id", notice, "op", "1");
         assertEquals(java.util.Arrays.asList(notice), col(page(F + "ListFileWords.action", "fileWordsName", "cp27", "isEnable", "1").getJSONArray("rows"), "id"));
         ok(F + "SaveFileWords.action", "id", letter, "fileWordsName", "cp27 Letters", "fileWordsPreView", "cp27L[2024]", "wordsType", "1");
         ok(F + "DeleteFileWords.action", "id", notice);
         assertEquals(java.util.Arrays.asList("cp27 Letters"), col(mine(), "fileWordsName"));
-        assertEquals(true, ok(SET + "fileWordsCheckPermFileWords.action").getJSONObject("result").get("cp_odm_FileWords_edit"));
+        assertEquals(true, ok(a("fileWordsCheckPerm")).getJSONObject("result").get("cp_odm_FileWords_edit"));
         signIn("user", "user");
         assertEquals("没有修改权限", words(this, "cp27 Mine", "cp27M").getJSONObject("errinfo").get("desc"));
         assertEquals("没有删除权限", call(F + "DeleteFileWords.action", "id", letter).getJSONObject("errinfo").get("desc"));

@@ -10,8 +10,8 @@ import org.junit.Test;
 public class LogManageActionTest extends CpCase {
     @Test
     public void logs() throws Exception { // 006-34
-        signIn("administrator", "admin");
-        String seal = CommonSealActionTest.seal(this, "cp34 Seal", "cp34-f", "2"); // its creation is logged
+        admin();
+        String seal = CommonSealActionTest.seal(this, "cp34 Seal", "cp34-f", "2");
         sql("INSERT INTO T_STA_StampLog (FID, FOccurTime, FOperationType, FOperationPersonID, FSealID, FCUID, FBillTitle) VALUES"
                 + " ('cp34-s1', TIMESTAMP '2024-09-01 10:00:00', 1, ?, ?, ?, 'cp34 Contract'), ('cp34-s2', TIMESTAMP '2024-09-02 10:00:00', 1, ?, ?, ?, 'cp34 Order')",
                 ADMIN_PERSON, seal, CU, ADMIN_PERSON, seal, CU);
@@ -28,6 +28,6 @@ public class LogManageActionTest extends CpCase {
         }
         body(SET + "exportLogLogManage.action", "type", "stamplog", "sealId", seal);
         assertEquals(2, new HSSFWorkbook(new java.io.ByteArrayInputStream(response.getContentAsByteArray())).getSheetAt(0).getLastRowNum());
-        assertEquals(0, body(SET + "exportLogLogManage.action", "type", "nothing").length()); // an unknown list: no workbook
+        assertEquals(0, body(SET + "exportLogLogManage.action", "type", "nothing").length());
     }
 }

@@ -17,7 +17,7 @@ public class OfficialDocumentNoActionTest extends CpCase {
 
     @Test
     public void numbers() throws Exception { // 006-28
-        signIn("administrator", "admin");
+        admin();
         String main = com.alibaba.fastjson.JSON.parseObject(no(this, "cp28 Main")).getString("result");
         no(this, "cp28 Side");
         assertEquals(true, no(this, "cp28 Main").contains("文件序号名称已经存在"));

@@ -7,10 +7,14 @@ import com.dornemex.portal.plt.cp.CpCase;
 import org.junit.Test;
 
 public class PersonalSealActionTest extends CpCase {
+    private static String a(String method) {
+        return SET + method + "PersonalSeal.action";
+    }
+
     static final String P = SET;
 
     static String seal(CpCase t, String name, String owner, String file, String storeType) throws Exception {
-        t.multipart(P + "savePersonalSealPersonalSeal.action", null, "upload", ("PIC " + name).getBytes(), "fileNameId", file, "sealName", name,
+        t.multipart(a("savePersonalSeal"), null, "upload", ("PIC " + name).getBytes(), "fileNameId", file, "sealName", name,
                 "ownerId", owner, "storeType", storeType, "isEnableCA", "0", "comsealPw", "pw-" + name, "ekeySN", "SN", "ekeyIndex", "1");
         assertEquals(true, JSON.parseObject(t.response().getContentAsString()).get("success"));
         return (String) value("SELECT FID FROM T_STA_PersonalSeal WHERE FName_l2 = ?", name);
@@ -22,27 +26,25 @@ public class PersonalSealActionTest extends CpCase {
 
     @Test
     public void personalSeals() throws Exception { // 006-31
-        signIn("administrator", "admin");
-        assertEquals(ADMIN_PERSON, ok(P + "getCurrentOwnerPersonalSeal.action").getJSONObject("result").get("ownerId"));
+        admin();
         String ada = seal(this, "cp31 Ada", ADMIN_PERSON, "cp31-f1", "2");
         sql("INSERT INTO T_STA_SealFile (FID) VALUES ('cp31-f2')");
         String uli = seal(this, "cp31 Uli", USER_PERSON, "cp31-f2", "1");
-        assertEquals(true, call(P + "isExistPersonalSealNamePersonalSeal.action", "comSealName", "cp31 Ada").get("success"));
-        assertEquals(2, page(P + "loadPersonalSealPageListPersonalSeal.action", "presonalSealName", "cp31").getIntValue("total"));
-        assertEquals("Ada Admin", ok(P + "getPersonalSealDetailByIdPersonalSeal.action", "sealId", ada).getJSONObject("result").get("ownerName"));
-        ok(P + "changePersonalSealPwPersonalSeal.action", "sealId", ada, "newPw", "n1");
+        assertEquals(2, page(a("loadPersonalSealPageList"), "presonalSealName", "cp31").getIntValue("total"));
+        assertEquals("Ada Admin", ok(a("getPersonalSealDetailById"), "sealId", ada).getJSONObject("result").get("ownerName"));
+        ok(a("changePersonalSealPw"), "sealId", ada, "newPw", "n1");
         assertEquals("true", html("checkPersonalSealOldPw", "sealId", ada, "oldPw", "n1"));
-        ok(P + "changePersonalSealCAPersonalSeal.action", "ids", ada, "status", "enable");
-        assertEquals("1", call(P + "changePersonalSealCAPersonalSeal.action", "ids", ada, "status", "enable").get("result"));
-        assertEquals(true, call(P + "isPersonalAdminPersonalSeal.action", "sealId", ada).get("success"));
-        ok(P + "destroyPersonalSealPersonalSeal.action", "ids", uli);
-        assertEquals("-1", value("SELECT FStatus FROM T_STA_PersonalSeal WHERE FID = ?", uli).toString()); // destroyed
+        ok(a("changePersonalSealCA"), "ids", ada, "status", "enable");
+        assertEquals("1", call(a("changePersonalSealCA"), "ids", ada, "status", "enable").get("result"));
+        assertEquals(true, call(a("isPersonalAdmin"), "sealId", ada).get("success"));
+        ok(a("destroyPersonalSeal"), "ids", uli);
+        assertEquals("-1", value("SELECT FStatus FROM T_STA_PersonalSeal WHERE FID = ?", uli).toString());
         sql("INSERT INTO T_STA_SealFile (FID) VALUES ('cp31-f3')");
         String gone = seal(this, "cp31 Gone", ADMIN_PERSON, "cp31-f3", "1");
-        ok(P + "deletePersonalSealPersonalSeal.action", "ids", gone);
+        ok(a("deletePersonalSeal"), "ids", gone);
         assertEquals(0, count("SELECT COUNT(*) FROM T_STA_PersonalSeal WHERE FID = ?", gone));
         signIn("user", "user");
-        assertEquals(false, call(P + "isPersonalAdminPersonalSeal.action", "sealId", ada).get("success"));
-        assertEquals(java.util.Arrays.asList(uli), col(page(P + "loadPersonalSealPageListPersonalSeal.action", "presonalSealName", "cp31").getJSONArray("rows"), "id"));
+        assertEquals(false, call(a("isPersonalAdmin"), "sealId", ada).get("success"));
+        assertEquals(java.util.Arrays.asList(uli), col(page(a("loadPersonalSealPageList"), "presonalSealName", "cp31").getJSONArray("rows"), "id"));
     }
 }

@@ -8,7 +8,7 @@ import org.junit.Test;
 public class SealF7ActionTest extends CpCase {
     @Test
     public void picker() throws Exception { // 006-35
-        signIn("administrator", "admin");
+        admin();
         String unit = CommonSealActionTest.seal(this, "cp35 Unit", "cp35-f1", "2");
         String own = PersonalSealActionTest.seal(this, "cp35 Own", ADMIN_PERSON, "cp35-f2", "2");
         assertTrue(col(page(SET + "loadSealF7ListSealF7.action", "sealType", "common").getJSONArray("rows"), "id").contains(unit));
@@ -16,6 +16,6 @@ public class SealF7ActionTest extends CpCase {
         sql("UPDATE T_STA_CommonSeal SET FStatus = -1 WHERE FID = ?", unit);
         assertTrue(col(page(SET + "loadSealF7ListSealF7.action", "sealType", "common", "status", "-1").getJSONArray("rows"), "id").contains(unit));
         assertTrue(!col(page(SET + "loadSealF7ListSealF7.action", "sealType", "common", "status", "1").getJSONArray("rows"), "id").contains(unit));
-        assertEquals("", body(SET + "loadSealF7ListSealF7.action", PAGE)); // no seal type: no reply
+        assertEquals("", body(SET + "loadSealF7ListSealF7.action", PAGE));
     }
 }

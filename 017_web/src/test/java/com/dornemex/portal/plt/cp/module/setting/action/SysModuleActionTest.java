@@ -12,11 +12,11 @@ public class SysModuleActionTest extends CpCase {
         sql("INSERT INTO T_CP_SubSystem (FID, FName_l2, FNumber, FIndex, FUrl, FVisible, FModuleName, FIsDisuse) VALUES"
                 + " ('cp20-s1', 'Mail', 'cp20mail', 1, '/m', 1, 'cp', 0), ('cp20-s2', 'Chat', 'cp20chat', 2, '/c', 0, 'cp', 0),"
                 + " ('cp20-s3', 'Old', 'cp20old', 3, '/o', 1, 'cp', 1)");
-        signIn("administrator", "admin");
+        admin();
         JSONObject r = ok(SET + "loadSysModuleSysModule.action").getJSONObject("result");
         assertTrue(col(r.getJSONArray("visibleList"), "id").contains("cp20-s1"));
         assertTrue(col(r.getJSONArray("notVisibleList"), "id").contains("cp20-s2"));
-        assertTrue(!col(r.getJSONArray("visibleList"), "id").contains("cp20-s3")); // disused
+        assertTrue(!col(r.getJSONArray("visibleList"), "id").contains("cp20-s3"));
         java.util.List<Object> visible = col(r.getJSONArray("visibleList"), "id");
         visible.remove("cp20-s1");
         visible.add(0, "cp20-s2");

@@ -15,14 +15,14 @@ public class HandleStampTest extends CpCase {
     public void sealFileInPictureOut() throws Exception { // 006-36
         request.setRequestURI("/plt_cp/handleStamp");
         serve(new HandleStamp(), true);
-        assertTrue(response.getContentAsString().contains("Sign in")); // not an open path
-        signIn("administrator", "admin");
+        assertTrue(response.getContentAsString().contains("Sign in"));
+        admin();
         multipart("/plt_cp/handleStamp", new HandleStamp(), "SIGNSFILE", "SIGN-1".getBytes(), "id", "cp36-f", "saveType", "saveSeal");
         assertEquals("SIGN-1", entity("cp36-f"));
         multipart("/plt_cp/handleStamp", new HandleStamp(), "SIGNSFILE", "SIGN-2".getBytes(), "id", "cp36-f", "saveType", "editPW");
         assertEquals("SIGN-2", entity("cp36-f"));
         multipart("/plt_cp/handleStamp", new HandleStamp(), "OTHER", "x".getBytes(), "id", "cp36-g", "saveType", "saveSeal");
-        assertEquals(0, count("SELECT COUNT(*) FROM T_STA_SealFile WHERE FID = 'cp36-g'")); // only the field SIGNSFILE is stored
+        assertEquals(0, count("SELECT COUNT(*) FROM T_STA_SealFile WHERE FID = 'cp36-g'"));
         sql("UPDATE T_STA_SealFile SET FSealPicture = X'0102' WHERE FID = 'cp36-f'");
         newRequest();
         request.setRequestURI("/plt_cp/handleStamp");
