@@ -37,7 +37,8 @@ public abstract class CpCase extends JobTestCase {
 
     /** An effective CM column of the type (10 common, 50 attachment, 60 picture ...) with one class; returns {column, class}. */
     protected static String[] column(String name, int type) throws Exception {
-        String col = uuid("CMCL"), cls = uuid("CMCS"), number = "" + (6000 + ++classes);
+        String col = uuid("CMCL"), cls = uuid("CMCS"), number = "" + (900000 + 1000 * ++classes);
+        // numbers 1000 apart: 005 numbers a new class one above the newest, which may be one of these (all made "in 2000")
         sql("INSERT INTO T_CM_Column (FID, FName_l2, FColumnType, FEffect, FControlUnitID, FCuFilter, FInNewPortlet) VALUES (?, ?, ?, 1, ?, 0, 1)",
                 col, name, type, CU);
         sql("INSERT INTO T_CM_Class (FID, FNumber, FName_l2, FColumnID, FLevel, FLongNumber, FIsLeaf, FControlUnitID, FCreateTime) VALUES"

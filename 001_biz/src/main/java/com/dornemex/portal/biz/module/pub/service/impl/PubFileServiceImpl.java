@@ -183,8 +183,7 @@ public class PubFileServiceImpl implements PubFileService {
 		PubFile pubFile = null;
 		try {
 			pubFile = new PubFile();
-			// Rows are stamped with the creator's user id, so the signed-in user's code is matched by the id.
-			pubFile.setCreator(userCode.equals(ctx.getLoginUser().getCode()) ? ctx.getLoginUser().getId() : userCode);
+			pubFile.setCreator(userCode);
 			pubFile.setFileType(FileTypeEnum.USER_LOGO);
 
 			// A user may have several logo rows; ordering by lastUpdateTime descending picks the
