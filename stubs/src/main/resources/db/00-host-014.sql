@@ -9,3 +9,12 @@ CREATE TABLE IF NOT EXISTS T_TFV_SetParameter (FID VARCHAR(44) PRIMARY KEY, FSiz
   FIsSendMsg VARCHAR(20), FIsSendUrgentMsg VARCHAR(20));
 CREATE TABLE IF NOT EXISTS T_MOB_SendMessage (FID VARCHAR(44) PRIMARY KEY, FContent VARCHAR(2000), FReceiver VARCHAR(255),
   FPhoneNumber VARCHAR(2000), FSendTime TIMESTAMP);
+-- Documents are written in the host's own editor, which the portal lacks: two sent by Ada (to Uli and herself) and a draft.
+MERGE INTO T_TFV_DocumentView (FID, FTitle, FStatus, FSendPersonID, FUrgency, FSentTime, FDisplaySize, FText) KEY(FID) VALUES
+  ('sd14Doc1', 'Budget 2027', 'availability', '4/oEcxJBU7h+cfk/2vbMBVBFUlM=', 'urgent', TIMESTAMP '2026-11-02 09:30:00', '1KB', 'Please read the budget.'),
+  ('sd14Doc2', 'Holiday plan', 'availability', '4/oEcxJBU7h+cfk/2vbMBVBFUlM=', 'normal', TIMESTAMP '2026-11-20 14:00:00', '1KB', 'Holidays for December.'),
+  ('sd14Doc3', 'Draft memo', 'draft', '4/oEcxJBU7h+cfk/2vbMBVBFUlM=', 'normal', TIMESTAMP '2026-12-01 08:00:00', '1KB', 'Not sent yet.');
+MERGE INTO T_TFV_DocViewReceivers (FID, FDocViewID, FPersonID, FPersonFlag, FStatus, FViewStatus) KEY(FID) VALUES
+  ('sd14Copy1u', 'sd14Doc1', 'Mrg5am+hPHwYIKj8Ba8dwVBFUlM=', 1, 'availability', 'unview'),
+  ('sd14Copy1a', 'sd14Doc1', '4/oEcxJBU7h+cfk/2vbMBVBFUlM=', 1, 'availability', 'unview'),
+  ('sd14Copy2u', 'sd14Doc2', 'Mrg5am+hPHwYIKj8Ba8dwVBFUlM=', 1, 'availability', 'unview');

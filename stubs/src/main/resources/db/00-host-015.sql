@@ -11,3 +11,7 @@ CREATE OR REPLACE VIEW T_WFR_RECEIVECIRCULATE_VIEW AS
   SELECT m.FID, m.FTitle_l1, m.FTitle_l2, m.FTitle_l3, m.FSender_l1, m.FSender_l2, m.FSender_l3, m.FReceiveTime, m.FSourceID,
     m.FSourceIDs, m.FStatus, m.FReceiver, (SELECT COUNT(*) FROM T_BAS_Message r WHERE r.FSourceID = m.FID) AS num
   FROM T_BAS_Message m WHERE m.FSourceIDs LIKE 'PASS%';
+-- Documents are circulated in the host's own workflow pages, which the portal lacks: two circulated to Ada.
+MERGE INTO T_BAS_Message (FID, FTitle_l2, FSender_l2, FType, FBizType, FStatus, FReceiver, FReceiveTime, FSourceID, FSourceIDs) KEY(FID) VALUES
+  ('sd15Circ1', 'Circulated: budget 2027', 'Uli User', 0, 0, 0, '00000000-0000-0000-0000-00000000000013B7DE7F', TIMESTAMP '2026-11-03 10:00:00', 'sd15Src1', 'PASS:x:x:x:x:false'),
+  ('sd15Circ2', 'Circulated: holiday plan', 'Uli User', 0, 0, 0, '00000000-0000-0000-0000-00000000000013B7DE7F', TIMESTAMP '2026-11-21 10:00:00', 'sd15Src2', 'PASS:x:x:x:x:false');

@@ -7,7 +7,7 @@
 <html><head><title>Service category</title></head><body><h1>Service category <s:property value="#d.id"/></h1>
 <p>Name <s:property value="#d.displayName"/>, state <s:property value="#d.state"/>, parent <s:property value="#d.parentNodeId"/></p>
 <form action="<%= a %>saveService.action" method="post"
- onsubmit="if (this.en.value) this['serviceDefinition.displayName'].value = JSON.stringify({en: this.en.value, zh_CN: this.cn.value || this.en.value, zh_TW: this.tw.value || this.en.value});">
+ onsubmit="if (this.en.value) this['serviceDefinition.displayName'].value = JSON.stringify({en: this.en.value, zh_CN: this.cn.value || this.en.value, zh_TW: this.tw.value || this.en.value}); return !!this['serviceDefinition.displayName'].value;">
 <s:hidden name="serviceDefinition.id" value="%{#d.id}" theme="simple"/><s:hidden name="serviceDefinition.parentNodeId" value="%{#d.parentNodeId}" theme="simple"/>
 <s:hidden name="serviceDefinition.displayName" value="%{#d.displayName}" theme="simple"/><input type="hidden" name="serviceDefinition.nodeType" value="CATEGORY">
 <p>Name en <input name="en"> zh_CN <input name="cn"> zh_TW <input name="tw"></p>

@@ -10,7 +10,7 @@
 <form action="<%= a %>uploadTempImg.action" method="post" enctype="multipart/form-data" target="upload">Image <input type="file" name="upload"> <input type="submit" value="upload"></form>
 <iframe name="upload" height="60" width="600"></iframe>
 <form action="<%= a %>saveService.action" method="post"
- onsubmit="if (this.en.value) this['serviceDefinition.displayName'].value = JSON.stringify({en: this.en.value, zh_CN: this.cn.value || this.en.value, zh_TW: this.tw.value || this.en.value});">
+ onsubmit="if (this.en.value) this['serviceDefinition.displayName'].value = JSON.stringify({en: this.en.value, zh_CN: this.cn.value || this.en.value, zh_TW: this.tw.value || this.en.value}); return !!this['serviceDefinition.displayName'].value;">
 <s:hidden name="serviceDefinition.id" value="%{#d.id}" theme="simple"/><s:hidden name="serviceDefinition.parentNodeId" value="%{#d.parentNodeId}" theme="simple"/>
 <s:hidden name="serviceDefinition.displayName" value="%{#d.displayName}" theme="simple"/><s:hidden name="serviceDefinition.workflowImg" value="%{#d.workflowImg}" theme="simple"/>
 <p>Name en <input name="en"> zh_CN <input name="cn"> zh_TW <input name="tw"> (empty: keep)</p>

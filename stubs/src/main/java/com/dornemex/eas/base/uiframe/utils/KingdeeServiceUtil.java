@@ -5,8 +5,8 @@ public final class KingdeeServiceUtil {
     private KingdeeServiceUtil() {
     }
 
-    /** The online-service address: the setting "eas.onlineservice.url" (a system property), null when unset. */
+    /** The online-service address: the setting "eas.onlineservice.url" (a system property), by default this machine's stand-in. */
     public static String getRealSitUrlFromServer() {
-        return System.getProperty("eas.onlineservice.url");
+        return System.getProperty("eas.onlineservice.url", "/stub/widget/online?site=portal");
     }
 }
