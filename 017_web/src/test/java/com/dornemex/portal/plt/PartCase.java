@@ -8,17 +8,9 @@ import com.dornemex.jdbc.rowset.IRowSet;
 import com.dornemex.portal.common.util.Constant;
 import com.dornemex.portal.web.PortalTestCase;
 import com.dornemex.stub.HostDb;
-import com.opensymphony.xwork2.ActionContext;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import javax.servlet.http.HttpServlet;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
-import org.apache.struts2.dispatcher.Dispatcher;
-import org.apache.struts2.dispatcher.mapper.ActionMapping;
 import org.junit.After;
 
 /** Short forms of the 003/005 job tests: an action is named by its method in the test class's namespace ns, or by its full URI. */
@@ -82,27 +74,7 @@ public abstract class PartCase extends PortalTestCase {
     protected void upload(String action, String fileName, byte[] content, String... params) throws Exception {
         uploadsBefore = uploadsBefore != null ? uploadsBefore : uploads();
         newRequest();
-        ByteArrayOutputStream all = new ByteArrayOutputStream();
-        for (int i = 0; i < params.length; i += 2) {
-            all.write(("--B\r\nContent-Disposition: form-data; name=\"" + params[i] + "\"\r\n\r\n" + params[i + 1] + "\r\n").getBytes("UTF-8"));
-        }
-        all.write(("--B\r\nContent-Disposition: form-data; name=\"upload\"; filename=\"" + fileName + "\"\r\nContent-Type: "
-                + java.net.URLConnection.guessContentTypeFromName(fileName) + "\r\n\r\n").getBytes("UTF-8"));
-        all.write(content);
-        all.write("\r\n--B--\r\n".getBytes("UTF-8"));
-        request.setMethod("POST");
-        request.setContentType("multipart/form-data; boundary=B");
-        request.setContent(all.toByteArray());
-        final String uri = url(action);
-        request.setRequestURI(uri);
-        ActionContext.setContext(null);
-        serve(new HttpServlet() {
-            @Override
-            protected void service(HttpServletRequest req, HttpServletResponse resp) throws java.io.IOException, javax.servlet.ServletException {
-                Dispatcher.getInstance().serviceAction(Dispatcher.getInstance().wrapRequest(req), resp, new ActionMapping(
-                        uri.substring(uri.lastIndexOf('/') + 1, uri.length() - 7), uri.substring(0, uri.lastIndexOf('/')), null, new HashMap<String, Object>()));
-            }
-        }, false);
+        postMultipart(url(action), null, "upload", fileName, java.net.URLConnection.guessContentTypeFromName(fileName), content, params);
     }
 
     private static List<String> uploads() {

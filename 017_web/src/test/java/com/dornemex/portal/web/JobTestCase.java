@@ -5,14 +5,11 @@ import com.dornemex.jdbc.rowset.IRowSet;
 import com.dornemex.portal.biz.common.context.PortalContext;
 import com.dornemex.portal.common.util.Constant;
 import com.dornemex.stub.HostDb;
-import com.opensymphony.xwork2.ActionContext;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.*;
 import javax.portlet.*;
 import javax.servlet.http.*;
-import org.apache.struts2.dispatcher.Dispatcher;
-import org.apache.struts2.dispatcher.mapper.ActionMapping;
 import org.junit.After;
 import org.springframework.mock.web.portlet.*;
 
@@ -61,24 +58,7 @@ public abstract class JobTestCase extends PortalTestCase {
             uploadsBefore = files();
         }
         newRequest();
-        ByteArrayOutputStream all = new ByteArrayOutputStream();
-        all.write(("--B\r\nContent-Disposition: form-data; name=\"upload\"; filename=\"" + fileName + "\"\r\nContent-Type: " + type + "\r\n\r\n").getBytes("UTF-8"));
-        all.write(content);
-        all.write("\r\n--B--\r\n".getBytes("UTF-8"));
-        request.setMethod("POST");
-        request.setContentType("multipart/form-data; boundary=B");
-        request.setContent(all.toByteArray());
-        request.setRequestURI(uri);
-        final ActionMapping mapping = new ActionMapping(uri.substring(uri.lastIndexOf('/') + 1).replace(".action", ""),
-                uri.substring(0, uri.lastIndexOf('/')), null, new HashMap<String, Object>());
-        ActionContext.setContext(null);
-        serve(new HttpServlet() {
-            @Override
-            protected void service(HttpServletRequest req, HttpServletResponse resp) throws javax.servlet.ServletException, java.io.IOException {
-                Dispatcher d = Dispatcher.getInstance();
-                d.serviceAction(d.wrapRequest(req), resp, mapping);
-            }
-        }, false);
+        postMultipart(uri, null, "upload", fileName, type, content);
     }
 
     private static Set<String> files() {

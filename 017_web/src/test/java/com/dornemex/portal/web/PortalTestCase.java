@@ -153,6 +153,37 @@ public abstract class PortalTestCase extends StrutsSpringJUnit4TestCase<Object> 
         }
     }
 
+    /**
+     * Posts the current request as a multipart form (name/value field pairs, then one file) to the servlet, or with
+     * none to the action of the uri through Struts' upload handling, as a browser form does.
+     */
+    protected void postMultipart(String uri, Servlet servlet, String field, String fileName, String type, byte[] content,
+            String... fields) throws Exception {
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.write(("--B\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1] + "\r\n").getBytes("UTF-8"));
+        }
+        body.write(("--B\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\"" + fileName + "\"\r\nContent-Type: "
+                + type + "\r\n\r\n").getBytes("UTF-8"));
+        body.write(content);
+        body.write("\r\n--B--\r\n".getBytes("UTF-8"));
+        request.setMethod("POST");
+        request.setContentType("multipart/form-data; boundary=B");
+        request.setContent(body.toByteArray());
+        request.setRequestURI(uri);
+        final org.apache.struts2.dispatcher.mapper.ActionMapping mapping = new org.apache.struts2.dispatcher.mapper.ActionMapping(
+                uri.substring(uri.lastIndexOf('/') + 1).replace(".action", ""), uri.substring(0, uri.lastIndexOf('/')), null,
+                new java.util.HashMap<String, Object>());
+        com.opensymphony.xwork2.ActionContext.setContext(null);
+        serve(servlet != null ? servlet : new HttpServlet() {
+            @Override
+            protected void service(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
+                org.apache.struts2.dispatcher.Dispatcher d = org.apache.struts2.dispatcher.Dispatcher.getInstance();
+                d.serviceAction(d.wrapRequest(req), resp, mapping);
+            }
+        }, servlet != null);
+    }
+
     private SSOClientFilter ssoFilter() throws ServletException {
         SSOClientFilter filter = new SSOClientFilter();
         filter.init(filterConfig("SSOClientFilter"));

@@ -6,16 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.dornemex.bos.util.BOSUuid;
 import com.dornemex.portal.biz.common.context.PortalContext;
 import com.dornemex.portal.web.JobTestCase;
-import com.opensymphony.xwork2.ActionContext;
-import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
-import java.util.HashMap;
 import javax.servlet.Servlet;
-import javax.servlet.http.HttpServlet;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
-import org.apache.struts2.dispatcher.Dispatcher;
-import org.apache.struts2.dispatcher.mapper.ActionMapping;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 /** Input rows and short forms of the content-portal (006) tests; ids made here are unique in the JVM. */
@@ -78,30 +70,12 @@ public abstract class CpCase extends JobTestCase {
      *  of the uri through Struts' upload handling (pairs as form fields). */
     public void multipart(String uri, Servlet servlet, String field, byte[] file, String... pairs) throws Exception {
         newRequest();
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        for (int i = 0; i < pairs.length; i += 2) {
-            if (servlet != null) {
+        if (servlet != null) {
+            for (int i = 0; i < pairs.length; i += 2) {
                 request.addParameter(pairs[i], pairs[i + 1]);
-            } else {
-                b.write(("--B\r\nContent-Disposition: form-data; name=\"" + pairs[i] + "\"\r\n\r\n" + pairs[i + 1] + "\r\n").getBytes("UTF-8"));
             }
         }
-        b.write(("--B\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\"f.png\"\r\nContent-Type: image/png\r\n\r\n").getBytes("UTF-8"));
-        b.write(file);
-        b.write("\r\n--B--\r\n".getBytes("UTF-8"));
-        request.setMethod("POST");
-        request.setContentType("multipart/form-data; boundary=B");
-        request.setContent(b.toByteArray());
-        request.setRequestURI(uri);
-        final ActionMapping m = new ActionMapping(uri.substring(uri.lastIndexOf('/') + 1).replace(".action", ""), uri.substring(0, uri.lastIndexOf('/')),
-                null, new HashMap<String, Object>());
-        ActionContext.setContext(null);
-        serve(servlet != null ? servlet : new HttpServlet() {
-            @Override
-            protected void service(HttpServletRequest req, HttpServletResponse resp) throws javax.servlet.ServletException, java.io.IOException {
-                Dispatcher.getInstance().serviceAction(Dispatcher.getInstance().wrapRequest(req), resp, m);
-            }
-        }, servlet != null);
+        postMultipart(uri, servlet, field, "f.png", "image/png", file, servlet != null ? new String[0] : pairs);
     }
 
     public MockHttpServletResponse response() {

@@ -2,16 +2,8 @@ package com.dornemex.portal.plt.mrm.module;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.web.JobTestCase;
-import com.opensymphony.xwork2.ActionContext;
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
-import javax.servlet.http.HttpServlet;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
-import org.apache.struts2.dispatcher.Dispatcher;
-import org.apache.struts2.dispatcher.mapper.ActionMapping;
 
 /** Input of the 011 meeting-room tests: rooms, types and applications made through the part's own actions, on a day
  *  40 days ahead; the seeded persons Ada (administrator's) and Uli (user's) of org unit Sales. */
@@ -52,25 +44,7 @@ public abstract class MrmCase extends JobTestCase {
     protected String multipart(String uri, String field, String fileName, byte[] content, String... params) throws Exception {
         newRequest();
         params(params);
-        ByteArrayOutputStream all = new ByteArrayOutputStream();
-        all.write(("--B\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\"" + fileName
-                + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-        all.write(content);
-        all.write("\r\n--B--\r\n".getBytes("UTF-8"));
-        request.setMethod("POST");
-        request.setContentType("multipart/form-data; boundary=B");
-        request.setContent(all.toByteArray());
-        request.setRequestURI(uri);
-        final ActionMapping mapping = new ActionMapping(uri.substring(uri.lastIndexOf('/') + 1).replace(".action", ""),
-                uri.substring(0, uri.lastIndexOf('/')), null, new HashMap<String, Object>());
-        ActionContext.setContext(null);
-        serve(new HttpServlet() {
-            @Override
-            protected void service(HttpServletRequest req, HttpServletResponse resp) throws javax.servlet.ServletException, java.io.IOException {
-                Dispatcher d = Dispatcher.getInstance();
-                d.serviceAction(d.wrapRequest(req), resp, mapping);
-            }
-        }, false);
+        postMultipart(uri, null, field, fileName, "application/octet-stream", content);
         return response.getContentAsString();
     }
 }
