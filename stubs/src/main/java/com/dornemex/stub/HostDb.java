@@ -23,6 +23,7 @@ import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
  * else an in-memory database. On first use every classpath script db/*.sql runs, in file-name order.
  */
 public final class HostDb {
+    private static final javax.sql.rowset.RowSetFactory ROW_SETS = rowSetFactory();
     private static DataSource dataSource;
 
     private HostDb() {
@@ -56,6 +57,14 @@ public final class HostDb {
         return dataSource;
     }
 
+    private static javax.sql.rowset.RowSetFactory rowSetFactory() {
+        try {
+            return RowSetProvider.newFactory();
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static Connection connection() throws SQLException {
         return dataSource().getConnection();
     }
@@ -63,7 +72,7 @@ public final class HostDb {
     /** Runs a query with its parameters and returns the rows as an IRowSet. */
     public static IRowSet query(String sql, Object... params) throws SQLException {
         try (Connection c = connection(); PreparedStatement ps = prepare(c, sql, params); ResultSet rs = ps.executeQuery()) {
-            CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+            CachedRowSet rows = ROW_SETS.createCachedRowSet();
             rows.populate(labelled(rs));
             return (IRowSet) Proxy.newProxyInstance(IRowSet.class.getClassLoader(), new Class<?>[] {IRowSet.class}, (proxy, m, args) -> {
                 // past the last row next() keeps answering false, as the host's row set does (a CachedRowSet throws)

@@ -33,6 +33,7 @@ public class HostTable {
     private static final Set<String> KEYWORDS = new HashSet<String>(Arrays.asList(
             "select", "where", "and", "or", "not", "in", "like", "is", "null", "order", "by", "asc", "desc", "between",
             "true", "false", "exists", "from", "escape"));
+    private static final java.util.Map<String, Set<String>> COLUMNS = new java.util.concurrent.ConcurrentHashMap<String, Set<String>>();
     private final String table;
 
     public HostTable(String table) {
@@ -98,8 +99,8 @@ public class HostTable {
     /** Rows matching an OQL condition such as "where number = 'x' order by name" (blank: all rows). */
     public <T extends HostInfo> List<T> list(Class<T> type, String oql) throws BOSException {
         Set<String> columns;
-        try (Connection c = HostDb.connection()) {
-            columns = columns(c);
+        try {
+            columns = columns();
         } catch (SQLException e) {
             throw new BOSException(table, e);
         }
@@ -131,7 +132,7 @@ public class HostTable {
             info.setId(BOSUuid.create(table.length() > 4 ? table.substring(table.length() - 4) : table));
         }
         try (Connection c = HostDb.connection()) {
-            Set<String> columns = columns(c);
+            Set<String> columns = columns();
             Set<String> names = new LinkedHashSet<String>();
             List<Object> values = new ArrayList<Object>();
             // first the properties named like their column, then the rest as "x.id" (so a set "xID" beats a read alias "x")
@@ -183,13 +184,19 @@ public class HostTable {
         }
     }
 
-    private Set<String> columns(Connection c) throws SQLException {
-        Set<String> set = new HashSet<String>();
-        try (PreparedStatement ps = c.prepareStatement("SELECT * FROM " + table + " WHERE 1=0"); ResultSet rs = ps.executeQuery()) {
-            ResultSetMetaData md = rs.getMetaData();
-            for (int i = 1; i <= md.getColumnCount(); i++) {
-                set.add(md.getColumnName(i).toUpperCase());
+    /** The table's column names in upper case, read once per table: the schema scripts have run before any use. */
+    private Set<String> columns() throws SQLException {
+        Set<String> set = COLUMNS.get(table.toUpperCase());
+        if (set == null) {
+            set = new HashSet<String>();
+            try (Connection c = HostDb.connection(); PreparedStatement ps = c.prepareStatement("SELECT * FROM " + table + " WHERE 1=0");
+                    ResultSet rs = ps.executeQuery()) {
+                ResultSetMetaData md = rs.getMetaData();
+                for (int i = 1; i <= md.getColumnCount(); i++) {
+                    set.add(md.getColumnName(i).toUpperCase());
+                }
             }
+            COLUMNS.put(table.toUpperCase(), set);
         }
         return set;
     }
