@@ -8,6 +8,6 @@ public class AttachmentUtils {
 
     /** An attachment id taken from a URL: a "+" that arrived as a blank is put back. */
     public String checkID(String id) {
-        return id == null ? null : id.trim().replace(' ', '+');
+        return id == null ? null : id.replace(' ', '+').trim();
     }
 }
