@@ -40,7 +40,8 @@ public class PermissionUtil {
 	
 	public static Logger logger = Logger.getLogger(PermissionUtil.class);
 	
-	private static List dmPermListCache;
+	/** The request attribute holding the signed-in user's permission list, built once per request. */
+	private static final String DM_PERM_LIST_CACHE = PermissionUtil.class.getName() + ".dmPermListCache";
 	
 	public static final String CATEGORY = "category";
 	
@@ -61,14 +62,16 @@ public class PermissionUtil {
 	}
 	
 	public static List getDmPermListCache() {
+		List dmPermListCache = (List) getRequest().getAttribute(DM_PERM_LIST_CACHE);
 		if (null == dmPermListCache || dmPermListCache.size()<1) {
 			initPermListCache();
+			dmPermListCache = (List) getRequest().getAttribute(DM_PERM_LIST_CACHE);
 		}
 		return dmPermListCache;
 	}
 
 	public static void setDmPermListCache(List dmPermListCache) {
-		PermissionUtil.dmPermListCache = dmPermListCache;
+		getRequest().setAttribute(DM_PERM_LIST_CACHE, dmPermListCache);
 	}
 	
 	public static void clearDmPermListCache() {

@@ -762,9 +762,9 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 					getCategoryByDocareaIdSQL = new StringBuffer("select fid,fname_l2,fparentid,fnumber,flongnumber,fisleaf,flevel ,fdescription_l2,fdocareaid  from t_dm_category  ");
 					getCategoryByDocareaIdSQL.append("where FState = ").append("1");
 					getCategoryByDocareaIdSQL.append(" and fdocareaid='").append(fdocareaid).append("'");
-					getCategoryByDocareaIdSQL.append(" and  (flongnumber like '").append(flongnumber).append("!%' ");
+					getCategoryByDocareaIdSQL.append(" and  ((flongnumber like '").append(flongnumber).append("!%' ");
 					getCategoryByDocareaIdSQL.append(" and flevel>").append("'1')");
-					getCategoryByDocareaIdSQL.append(" or (flongnumber = '").append(flongnumber).append("' and flevel=").append("'1')");
+					getCategoryByDocareaIdSQL.append(" or (flongnumber = '").append(flongnumber).append("' and flevel=").append("'1'))");
 					getCategoryByDocareaIdSQL.append(" order by flevel desc, findex asc");
 					
 					try {
@@ -984,6 +984,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 			}else{
 				
 				String currentCategoryLongnumber = "";
+				String currentDocAreaId = ""; // column numbers restart in every doc area
 
 				String[] perm = null;
 				for (int i = 0; i < list.size(); i++) {
@@ -995,6 +996,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 						for (int j = 0; j < perm.length; j++) {
 							if(perm[j].equals("4") || perm[j].equals("5")){
 								currentCategoryLongnumber = doc.getCatLongNumber();
+								currentDocAreaId = doc.getDocAreaID();
 								break;
 							}
 						}
@@ -1007,7 +1009,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 				for (int i = 0; i < list.size(); i++) {
 					DmPermCacheInfo doc = (DmPermCacheInfo)list.get(i);
 					perm = null != doc.getPermList() ? doc.getPermList().split(",") : null;
-					if(doc.getCatLongNumber() != null && currentCategoryLongnumber.length() > 0){
+					if(doc.getCatLongNumber() != null && currentCategoryLongnumber.length() > 0 && currentDocAreaId.equals(doc.getDocAreaID())){
 						boolean isBelongCat = false;
 						if(doc.getCatLongNumber().equals(currentCategoryLongnumber)){
 							isBelongCat = true;

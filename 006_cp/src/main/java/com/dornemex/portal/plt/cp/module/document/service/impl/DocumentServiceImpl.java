@@ -167,7 +167,7 @@ public class DocumentServiceImpl  implements DocumentService{
 		//优先重新初始化缓存
 		if (null == parentId || "".equals(parentId)) {
 			// Rebuilds the permission cache only for the top-level request. A category request
-			// reuses whatever cache the earlier top-level call left.
+			// builds its own (the cache belongs to the request).
 			PermissionUtil.initPermListCache();
 		}
 		
