@@ -14,6 +14,7 @@ import com.dornemex.portal.common.util.StringUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
@@ -70,8 +71,8 @@ public class ReportImgServlet extends HttpServlet {
             filter.getFilterItems().add(new FilterItemInfo("id", id));
             view.setFilter(filter);
             CustKSQLReportCollection reportCollection = report.getCustKSQLReportCollection(view);
-            // The collection may be null or empty, so both cases fall back to the default image.
-            if (reportCollection != null && reportCollection.size() > 0) {
+            // A null or empty collection, or a report without an icon, falls back to the default image.
+            if (reportCollection != null && reportCollection.size() > 0 && reportCollection.get(0).getIcon() != null) {
                 // Only the first matching report is used.
                 CustKSQLReportInfo info = reportCollection.get(0);
                 byte[] imgContent = info.getIcon();
@@ -121,9 +122,9 @@ public class ReportImgServlet extends HttpServlet {
      * @return 图片内容，资源不存在时为null
      */
     private byte[] getDefaultImgContent(String imgPath) {
-        // The buffer holds up to 1048576 bytes (1 MiB), and the returned array keeps this length
-        // whatever the resource size.
+        // The buffer holds up to 1048576 bytes (1 MiB); the returned array holds the bytes read.
         byte[] imgContent = new byte[1048576];
+        int length = 0;
         // The path is resolved against the web application root through the context stored in
         // init.
         InputStream in = context.getResourceAsStream(imgPath);
@@ -132,7 +133,7 @@ public class ReportImgServlet extends HttpServlet {
             return null;
         }
         try {
-            in.read(imgContent);
+            length = Math.max(in.read(imgContent), 0);
         } catch (IOException ioEx) {
             logger.error("没有找到资源：" + imgPath);
             ioEx.printStackTrace();
@@ -144,7 +145,7 @@ public class ReportImgServlet extends HttpServlet {
                 logger.error("没有找到资源：" + imgPath);
             }
         }
-        return imgContent;
+        return Arrays.copyOf(imgContent, length);
     }
 
     
