@@ -125,6 +125,7 @@ public class ServiceFavoriteServiceImpl implements ServiceFavoriteService {
 	}
 	
 	@Override
+	@Transactional(readOnly = true) // the favourite flags put into the definitions' creator must not be written back
 	public Map<String,Object> findMyServiceTypes(PortalContext ctx) throws ServiceBizException {
 		try {
 			Map<String,Object> resultMap = new HashMap<String,Object>();
@@ -284,6 +285,7 @@ public class ServiceFavoriteServiceImpl implements ServiceFavoriteService {
 				ServiceFavorite fav = new ServiceFavorite();
 				String[] favInfo = info.split("_");
 				fav.setPortalContext(ctx);
+				fav.setUserId(ctx.getLoginUser().getId());
 				fav = (ServiceFavorite) serviceFavoriteDAO.findObject(fav,new Filter[] {new FieldFilter("serviceDefId", "=",	favInfo[0])});
 				if (fav != null) {
 					fav.setServiceDefId(favInfo[0]);
@@ -322,6 +324,8 @@ public class ServiceFavoriteServiceImpl implements ServiceFavoriteService {
 				ServiceDefinition service = list.get(i);
 				ServiceInstance instance = new ServiceInstance();
 				instance.setPortalContext(ctx);
+				instance.setUserId(ctx.getLoginUser().getId());
+				instance.setMarkFlag(MarkFlagEnum.NO);
 				instance = (ServiceInstance)serviceInstanceDAO.findObject(instance, new Filter[]{new FieldFilter("serviceDefId","=",service.getId())});
 				if(instance == null || instance.getMarkFlag().equals(MarkFlagEnum.YES)){
 					list.remove(i);
