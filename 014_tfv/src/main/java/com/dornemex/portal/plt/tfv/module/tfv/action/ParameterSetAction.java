@@ -96,10 +96,8 @@ public class ParameterSetAction extends BaseAction {
         info.setIsSendUrgentMsg(SendUrgentMsgEnum.getEnum(sendUrgentMsg));
         try {
             ISetParameter setParameter = SetParameterFactory.getLocalInstance(ctx);
-            // The id is parsed before the empty check below, so a missing or empty id is handed to
-            // BOSUuid.read first; the addnew branch is reached only if that read does not throw.
-            info.setId(BOSUuid.read(id));
             if (!StringUtil.isEmpty(id)) {
+                info.setId(BOSUuid.read(id));
                 setParameter.save(info);
                 succ = true;
             } else {
