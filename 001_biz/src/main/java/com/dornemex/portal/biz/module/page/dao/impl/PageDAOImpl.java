@@ -147,6 +147,7 @@ public class PageDAOImpl extends BaseDAOImpl<Page> implements PageDAO {
             String sql = "SELECT max(nodeOrder) FROM {entityClassName} t WHERE t.parentNodeId = :id";
             String jpql = StringUtil.merge(sql, new String[]{getEntityClassName(), id});
             Query query = em.createQuery(jpql);
+            query.setParameter("id", id);
             query.setFirstResult(0);
             query.setMaxResults(Integer.MAX_VALUE);
             return (Integer) query.getSingleResult();
