@@ -5,7 +5,9 @@ import com.dornemex.portal.biz.common.exception.model.ErrDesc;
 import com.dornemex.portal.biz.common.exception.model.ErrLevelEnum;
 import com.dornemex.portal.biz.common.exception.model.ErrMsg;
 import com.dornemex.portal.biz.common.exception.model.ErrSuggest;
+import com.dornemex.portal.biz.common.json.I18NField;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -42,6 +44,37 @@ public class ErrConfig {
 	 */
 	public static Err getError(String code) {
 		Err err = code == null ? null : ERRORS.get(code);
-		return err == null ? null : err.clone();
+		return err == null ? null : copy(err);
+	}
+
+	/**
+	 * Copies the registered error from its fields: Err.clone reads the texts through the getters, which merge them
+	 * in place (each read adds a blank), so the registered texts would change on every use.
+	 */
+	private static Err copy(Err err) {
+		Err copy = new Err();
+		try {
+			for (Field field : Err.class.getDeclaredFields()) {
+				field.setAccessible(true);
+				Object value = field.get(err);
+				if (value instanceof ErrSuggest[]) {
+					ErrSuggest[] suggests = ((ErrSuggest[]) value).clone();
+					for (int i = 0; i < suggests.length; i++) {
+						suggests[i] = (ErrSuggest) text(suggests[i]);
+					}
+					value = suggests;
+				} else if (value instanceof I18NField) {
+					value = text((I18NField) value);
+				}
+				field.set(copy, value);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		return copy;
+	}
+
+	private static I18NField text(I18NField text) throws ReflectiveOperationException {
+		return text.getClass().getConstructor(String.class, String.class, String.class).newInstance(text.getEn(), text.getZh_CN(), text.getZh_TW());
 	}
 }
