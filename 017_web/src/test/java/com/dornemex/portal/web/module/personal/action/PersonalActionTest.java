@@ -65,7 +65,7 @@ public class PersonalActionTest extends PortalTestCase {
         params("cell", "12ab", "backupCell", "", "email", "", "backupEMail", "", "officePhone", "", "homePhone", "", "globalRoaming", "");
         JSONObject r = json("/portal/personal/updatePersonMetaInfo.action");
         assertFalse(r.getBooleanValue("success"));
-        assertEquals("用户信息存在敏感字符，请重新输入", r.getJSONObject("errinfo").getString("msg").trim());
+        assertEquals("用户信息存在敏感字符，请重新输入 ", r.getJSONObject("errinfo").getString("msg"));
         newRequest();
         params("cell", "1' or '1'='1");
         r = json("/portal/personal/updatePersonMetaInfo.action");

@@ -8,10 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.dornemex.bos.Context;
 import com.dornemex.portal.plt.cp.CpCase;
 import com.dornemex.portal.plt.cp.module.document.service.DocumentService;
-import com.dornemex.portal.plt.cp.module.document.service.PermissionUtil;
 import java.sql.Timestamp;
 import java.util.List;
-import org.junit.Before;
 import org.junit.Test;
 
 public class DocumentActionTest extends CpCase {
@@ -40,11 +38,6 @@ public class DocumentActionTest extends CpCase {
 
     private List<Object> ids(String method, String... params) throws Exception {
         return col(list(method, params).getJSONArray("rows"), "id");
-    }
-
-    @Before
-    public void freshPermissions() {
-        PermissionUtil.clearDmPermListCache();
     }
 
     private DocumentService service() {

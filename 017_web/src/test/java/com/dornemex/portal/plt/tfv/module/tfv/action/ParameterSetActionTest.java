@@ -33,4 +33,18 @@ public class ParameterSetActionTest extends PortalTestCase {
         assertEquals("Two files at most", saved.getString("content"));
         assertEquals("send", saved.getString("sendMsg"));
     }
+
+    @Test
+    public void firstSaveWithoutIdAddsTheParameters() throws Exception {
+        sql("DELETE FROM T_TFV_SetParameter");
+        signIn("administrator", "admin");
+        request.addParameter("id", "");
+        request.addParameter("attchmentSize", "30");
+        request.addParameter("attchmentType", "allow");
+        request.addParameter("sendMsg", "unsend");
+        request.addParameter("sendUrgentMsg", "unsend");
+        assertTrue(json("/plt_tfv/parameterSet/saveParamData.action").getBooleanValue("success"));
+        newRequest();
+        assertEquals("30", json("/plt_tfv/parameterSet/loadParamData.action").getJSONObject("result").getString("size"));
+    }
 }
