@@ -600,7 +600,7 @@ public class WPSCallbackServlet extends HttpServlet {
 		}catch (SQLException e) {
 			throw new RuntimeException(e);
 		}
-		return getFileUrlWithId(newFileId,req,resp);
+		return getFileUrlWithId(newFileId.replace("/", "_2F").replace("+", "_2B").replace("=", "_3D"),req,resp);
 	}
 	
 	/**

@@ -70,6 +70,28 @@ public class WPSCallbackServletTest extends PortalTestCase {
     }
 
     @Test
+    public void versionDownloadUrlEncodesTheVersionId() throws Exception {
+        String att = "t017-wps-parent", old = "t017/old+v1=";
+        for (String id : new String[] {att, old}) {
+            sql("INSERT INTO T_BAS_Attachment (FID, FName_l2, FSimpleName, FSizeInByte, FFile, FCreateTime, FLastUpdateTime, FLastUpdateUserID) "
+                    + "VALUES (?, 'memo', 'txt', 2, ?, CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, ?)", id, id.getBytes(), ADMIN_ID);
+            sql("INSERT INTO T_BAS_BoAttchAsso (FID, FBoID, FAttachmentID) VALUES (?, 't017-bo-v', ?)", "asso-" + id, id);
+        }
+        sql("INSERT INTO T_BAS_AttachmentWPSHistroy (FID, FAttachmentID, FParentAttachmentID, FVersion) VALUES ('t017-h1', ?, ?, 1)", old, att);
+        signIn("administrator", "admin");
+        request.setRequestURI(FILES + "token");
+        serve(new WPSCallbackServlet(), true);
+        token = JSON.parseObject(response.getContentAsString()).getString("code");
+
+        String url = JSON.parseObject(wps("GET", att + "_status_EDIT/versions/1/download")).getJSONObject("data").getString("url");
+        String path = url.substring(url.lastIndexOf("getFileDownloadWithId/") + 22);
+        assertEquals("t017_2Fold_2Bv1_3D", path.substring(0, path.indexOf("||")));
+        response = new MockHttpServletResponse();
+        new WPSCallbackServlet().getFileDownloadWithPathId(path, request, response);
+        assertEquals(old, response.getContentAsString());
+    }
+
+    @Test
     public void scriptInThePathIsRefused() throws Exception {
         token = "";
         wps("GET", "x<script>");
