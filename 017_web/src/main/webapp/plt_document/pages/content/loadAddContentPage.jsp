@@ -43,7 +43,7 @@
  <input type="submit" value="Save"/></p>
 </form>
 <% if (id.length() > 0) { %>
-<form method="post" enctype="multipart/form-data" action="<%= base %>/plt_document/documentContentServlet?fid=<%= java.net.URLEncoder.encode(id, "UTF-8") %>&amp;contentType=2">
+<form method="post" enctype="multipart/form-data" action="<%= base %>/plt_document/documentContentServlet?fid=<%= java.net.URLEncoder.encode(java.net.URLEncoder.encode(id, "UTF-8"), "UTF-8") %>&amp;contentType=2">
  Office body <input type="file" name="EDITFILE"/> <input type="submit" value="Upload"/></form>
 <% } } %>
 </body></html>
