@@ -93,7 +93,7 @@
 
 <h2>Files, images, reports, data</h2>
 <p><a href="<%= P %>fme/savePath/fmeManager.action">FME admin</a>, <a href="<%= P %>pub/imageManage/openWin4ImageManageList.action?imgDTO.imgManage=true">image library</a>,
- <a href="<%= P %>pub/imageManage/openWin4UploadImg.action">upload an image</a>,
+ <a href="<%= P %>pub/imageManage/openWin4UploadImg.action?imgDTO.fileType4Upload=COMMON_IMG">upload an image</a>,
  <a href="<%= P %>report/simpleReport/openReportDetail.action">new simple report</a>,
  <a href="<%= P %>report/simpleReport/findList.action?pagingParam.pageNo=1&amp;pagingParam.pageSize=20">simple reports</a>,
  <a href="<%= P %>frame/search/searchAll.action?keyWord=a">search</a></p>

@@ -4,4 +4,5 @@
 <p><a href="<%= P %>page/page/findExternalLinkList.action?type=<%= v(request, "pageDto.page.nodeType") %>&amp;bizLevel=0&amp;isSys=true">menus</a></p>
 <form action="<%= P %>page/page/createExternalLink.action" method="post"><input type="hidden" name="pageDto.page.parentNodeId" value="<%= v(request, "pageDto.page.parentNodeId") %>">
  <input type="hidden" name="pageDto.page.nodeType" value="<%= v(request, "pageDto.page.nodeType") %>">
- menu id <input name="pageDto.elink.id"> <input type="submit" value="import"></form></body></html>
+ <input type="hidden" name="pageDto.elink.isSys" value="true">
+ menu ids (comma) <input name="pageDto.elink.menuItemIdColl"> <input type="submit" value="import"></form></body></html>

@@ -92,6 +92,10 @@ public class ModuleActionsTest extends JobTestCase {
         signIn("administrator", "admin");
         assertEquals("/plt_portal/pages/pub/openWin4ImageManageList.jsp", view(M + "pub/imageManage/openWin4ImageManageList.action", "imgDTO.imgManage", "true"));
         assertTrue(call(M + "pub/imageManage/findPubImageList.action", "imgDTO.imgTab", "upload_icon", "pagingParam.pageNo", "1", "pagingParam.pageSize", "10").containsKey("rows"));
+        for (String[] tab : new String[][] {{"sys_icon", "sys_home.png"}, {"quick_icon", "app_mail.gif"}}) { // the shipped icons
+            assertTrue(col(call(M + "pub/imageManage/findPubImageList.action", "imgDTO.imgTab", tab[0], "pagingParam.pageNo", "1", "pagingParam.pageSize", "10")
+                    .getJSONArray("rows"), "id").contains(tab[1]));
+        }
         assertEquals("/plt_portal/pages/pub/openWin4UploadImg.jsp", view(M + "pub/imageManage/openWin4UploadImg.action", "imgDTO.fileType4Upload", "COMMON_IMG"));
         assertNull(view(M + "pub/imageManage/openWin4UploadImg.action", "imgDTO.fileType4Upload", "OTHER")); // no view for other types
     }
