@@ -17,7 +17,8 @@
 <form method="post" action="<%= base %>/plt_widget/baidu/delPorlet.action">Id <input name="pltId"/> <input type="submit" value="Delete"/></form>
 <h4>Change a placed widget (portlet instance)</h4>
 <form method="post" action="<%= base %>/plt_widget/baidu/saveInstance.action">
-  Instance id <input name="pltId"/> title <input name="displayName"/> mode <select name="smode"><option>appId</option><option>url</option></select>
+  Instance id <input name="pltId"/> title (JSON) <input name="displayName" size="60" value="{&quot;en&quot;:&quot;&quot;,&quot;zh_CN&quot;:&quot;&quot;,&quot;zh_TW&quot;:&quot;&quot;}"/><br/>
+  mode <select name="smode"><option>appId</option><option>url</option></select>
   app id or address <input name="surl"/> <input type="submit" value="Save"/>
 </form>
 </body></html>

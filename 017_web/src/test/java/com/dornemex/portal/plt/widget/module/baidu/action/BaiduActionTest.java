@@ -45,9 +45,9 @@ public class BaiduActionTest extends JobTestCase {
     @Test
     public void instanceSettings() throws Exception {
         String ins = instance("{\"preferences\":[{\"name\":\"importMode\",\"values\":[\"appId\"]},{\"name\":\"address\",\"values\":[\"1\"]}]}");
-        assertEquals(text("modify"), JSON.parseObject(body(A + "saveInstance.action", "pltId", ins, "displayName", "News", "smode", "url",
+        assertEquals(text("modify"), JSON.parseObject(body(A + "saveInstance.action", "pltId", ins, "displayName", names("News"), "smode", "url",
                 "surl", "http://news.example")).getString("result"));
-        assertEquals("News", field("T_JP_PortletInstance", "FDisplayName", ins));
+        assertEquals("News", new com.dornemex.portal.biz.common.json.DisplayName((String) field("T_JP_PortletInstance", "FDisplayName", ins)).getEn());
         assertTrue(((String) value("SELECT FPreferences FROM T_JP_PortletRuntimePreferences WHERE FInsId = ?", ins)).contains("http://news.example"));
         assertTrue(call(A + "saveInstance.action", "pltId", "bd-none", "displayName", "x").getString("result").startsWith(text("modifyerr")));
     }
