@@ -3,4 +3,4 @@
 <%-- System page config portlet: the spaces, their max level and appearance. --%>
 <p>Max level ${maxLevel}, appearance ${tmplAppearance}</p>
 <p>Spaces:</p><ul><% java.util.List<com.dornemex.portal.biz.module.page.entity.Page> spaces = (java.util.List<com.dornemex.portal.biz.module.page.entity.Page>) request.getAttribute("spaces");
- if (spaces != null) for (com.dornemex.portal.biz.module.page.entity.Page s : spaces) { %><li><%= s.getId() %>: <%= s.getDisplayName() %></li><% } %></ul>
+ if (spaces != null) for (com.dornemex.portal.biz.module.page.entity.Page s : spaces) { %><li><%= s.getId() %>: <%= new com.dornemex.portal.biz.common.json.DisplayName(s.getDisplayName(), request.getLocale().toString()).getLocaleText() %></li><% } %></ul>
