@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.web.JobTestCase;
+import com.dornemex.portal.web.ViewForm;
 import org.junit.Test;
 
 /** The part's smaller action folders: business cards, FME, search, side navigation, layouts, images, reports, cloud. */
@@ -26,7 +27,8 @@ public class ModuleActionsTest extends JobTestCase {
         assertEquals("/plt_portal/pages/biz/processConfig.jsp", view(M + "biz/processConfig/processConfigManager.action", "muti", "true"));
         String tree = call(M + "biz/processConfig/getProcessTreeData.action").getJSONObject("result").getJSONArray("processList").toJSONString();
         assertTrue(tree.contains("Purchase") && !tree.contains("\"Off\""));
-        JSONObject entries = call(M + "biz/processConfig/getProcessJsonData.action", "processDto.id", "pc04", "currentPage", "1", "pageSize", "10", "pagingParam.pageNo", "1");
+        JSONObject entries = call(M + "biz/processConfig/getProcessJsonData.action", // as the picker's form sends it
+                ViewForm.submit("/plt_portal/pages/biz/processConfig.jsp", "getProcessJsonData", "processDto.id", "pc04"));
         assertEquals(java.util.Arrays.asList("Request", "Approve"), col(entries.getJSONArray("list"), "name"));
         JSONObject info = call(M + "biz/processConfig/getProcessInfoById.action", "parentId", "pc04", "ids", "pe04b,pe04a").getJSONObject("result");
         assertEquals("LIST", info.getString("processCardStyle"));
@@ -96,7 +98,7 @@ public class ModuleActionsTest extends JobTestCase {
             assertTrue(col(call(M + "pub/imageManage/findPubImageList.action", "imgDTO.imgTab", tab[0], "pagingParam.pageNo", "1", "pagingParam.pageSize", "10")
                     .getJSONArray("rows"), "id").contains(tab[1]));
         }
-        assertEquals("/plt_portal/pages/pub/openWin4UploadImg.jsp", view(M + "pub/imageManage/openWin4UploadImg.action", "imgDTO.fileType4Upload", "COMMON_IMG"));
+        assertEquals("/plt_portal/pages/pub/openWin4UploadImg.jsp", view(M + "pub/imageManage/openWin4UploadImg.action", ViewForm.link("/plt_portal/pages/index.jsp", "upload an image")));
         assertNull(view(M + "pub/imageManage/openWin4UploadImg.action", "imgDTO.fileType4Upload", "OTHER")); // no view for other types
     }
 

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.web.JobTestCase;
+import com.dornemex.portal.web.ViewForm;
 import org.junit.Test;
 
 public class PageActionTest extends JobTestCase {
@@ -61,8 +62,9 @@ public class PageActionTest extends JobTestCase {
         assertTrue(JSON.parseArray(body(A + "findExternalLinkList.action", "type", "EXTERNAL_LINK", "bizLevel", "0", "isSys", "true")) != null);
         assertEquals("", body(A + "findExternalLinkList.action", "type", "EXTERNAL_LINK", "longnumber", "x' or '1'='1"));
         assertFalse(call(A + "createExternalLink.action", "pageDto.page.parentNodeId", SPACE).getBooleanValue("success"));
-        assertTrue(call(A + "createExternalLink.action", "pageDto.page.parentNodeId", SPACE, "pageDto.page.nodeType", "EXTERNAL_LINK", // as the import form posts
-                "pageDto.elink.isSys", "false", "pageDto.elink.menuItemIdColl", "6u3K38SWTu6Z1Fjesbpc5f033J8=").getBooleanValue("success"));
+        assertTrue(call(A + "createExternalLink.action", ViewForm.submit("/plt_portal/pages/page/external_link_import.jsp", "createExternalLink", // the import form
+                "pageDto.page.parentNodeId", SPACE, "pageDto.page.nodeType", "EXTERNAL_LINK", "pageDto.elink.isSys", "false",
+                "pageDto.elink.menuItemIdColl", "6u3K38SWTu6Z1Fjesbpc5f033J8=")).getBooleanValue("success"));
         assertEquals(1, count("SELECT COUNT(*) FROM T_JP_Page WHERE FParentNodeId = ? AND FNodeType = 'EXTERNAL_LINK' AND FDisplayName LIKE '%Portal links%'", SPACE));
     }
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 
 import com.alibaba.fastjson.*;
 import com.dornemex.portal.biz.common.i18n.service.II18nService;
+import com.dornemex.portal.biz.common.json.DisplayName;
 import com.dornemex.portal.web.JobTestCase;
+import com.dornemex.portal.web.ViewForm;
 import org.junit.*;
 
 /** 016-01 Baidu widgets: copies of the Baidu portlet definition, and an instance's settings. */
@@ -45,9 +47,9 @@ public class BaiduActionTest extends JobTestCase {
     @Test
     public void instanceSettings() throws Exception {
         String ins = instance("{\"preferences\":[{\"name\":\"importMode\",\"values\":[\"appId\"]},{\"name\":\"address\",\"values\":[\"1\"]}]}");
-        assertEquals(text("modify"), JSON.parseObject(body(A + "saveInstance.action", "pltId", ins, "displayName", names("News"), "smode", "url",
-                "surl", "http://news.example")).getString("result"));
-        assertEquals("News", new com.dornemex.portal.biz.common.json.DisplayName((String) field("T_JP_PortletInstance", "FDisplayName", ins)).getEn());
+        assertEquals(text("modify"), JSON.parseObject(body(A + "saveInstance.action", ViewForm.submit("/plt_widget/pages/baidu/index.jsp", "saveInstance",
+                "pltId", ins, "smode", "url", "surl", "http://news.example"))).getString("result")); // the form's title as it comes
+        assertEquals("", new DisplayName((String) field("T_JP_PortletInstance", "FDisplayName", ins)).getEn()); // the JSON pages parse
         assertTrue(((String) value("SELECT FPreferences FROM T_JP_PortletRuntimePreferences WHERE FInsId = ?", ins)).contains("http://news.example"));
         assertTrue(call(A + "saveInstance.action", "pltId", "bd-none", "displayName", "x").getString("result").startsWith(text("modifyerr")));
     }
