@@ -49,6 +49,6 @@
 <%= f("/plt_document/docdim/findDimDocList.action", "cfParamDto.cateId", "cfParamDto.keyWord", "pagingParam.pageNo=1", "pagingParam.pageSize=20") %>
 <%= f("/plt_document/docdim/findDimArea.action", "areaId") %>
 <%= f("/plt_document/docdim/moveOrCopyDim.action", "docIds", "dimIds", "isMove=false", "oriDimId") %>
-<p><a href="<%= base %>/plt_document/pages/common/docContentManager.jsp">Documents</a>
- | <a href="<%= base %>/plt_document/pages/setting/baseSttingManager.jsp">Settings</a></p>
+<p><a href="<%= base %>/plt_document/doccommon/docContentManager.action">Documents</a>
+ | <a href="<%= base %>/plt_document/docsetting/tag/baseSttingManager.action">Settings</a></p>
 </body></html>

@@ -7,7 +7,6 @@
 <%= f("/plt_document/doccontent/delShared.action", "ids", "cateType=mySend") %>
 <h4>Editing</h4>
 <%= f("/plt_document/doccontent/loadAddContentPage.action", "billId", "columnId", "viewType") %>
-<%= f("/plt_document/doccontent/loadAddContentPage.action", "billId", "columnId", "viewType", "pureWFBillUrl=true") %>
 <%= f("/plt_document/doccontent/validateDocVersion.action", "docId") %>
 <%= f("/plt_document/doccontent/submitDOc.action", "docId") %>
 <%= f("/plt_document/doccontent/setDocState.action", "ids", "state") %>
@@ -31,6 +30,6 @@
 <%= f("/plt_document/doccommon/loadTemplatePage.action", "templateType") %>
 <%= f("/plt_document/doccommon/addUrl.action") %>
 <%= f("/plt_document/doccommon/releaseLicnese.action", "releaseUrl=/plt_document/doccommon/docContentManager.action") %>
-<p><a href="<%= base %>/plt_document/pages/common/docAreaManager.jsp">Doc areas, columns and dimensions</a>
- | <a href="<%= base %>/plt_document/pages/setting/baseSttingManager.jsp">Settings</a></p>
+<p><a href="<%= base %>/plt_document/doccommon/docAreaManager.action">Doc areas, columns and dimensions</a>
+ | <a href="<%= base %>/plt_document/docsetting/tag/baseSttingManager.action">Settings</a></p>
 </body></html>

@@ -55,6 +55,6 @@
 <%= f("/plt_document/docsetting/template/loadTemplateCu.action", "keyWord") %>
 <%= f("/plt_document/docsetting/template/dispenseTemplate.action", "cuIds", "templateId") %>
 <%= f("/plt_document/docsetting/template/shareTemplate.action", "cuIds", "templateId") %>
-<p><a href="<%= base %>/plt_document/pages/common/docAreaManager.jsp">Doc areas, columns and dimensions</a>
- | <a href="<%= base %>/plt_document/pages/common/docContentManager.jsp">Documents</a></p>
+<p><a href="<%= base %>/plt_document/doccommon/docAreaManager.action">Doc areas, columns and dimensions</a>
+ | <a href="<%= base %>/plt_document/doccommon/docContentManager.action">Documents</a></p>
 </body></html>

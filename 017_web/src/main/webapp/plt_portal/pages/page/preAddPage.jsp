@@ -1,8 +1,10 @@
 <%@ include file="../v.jspf" %>
-<%-- Add a node (PageAction.preAddPage): the new node under the chosen parent, the level note and the licence flag. --%>
+<%-- Add a node (PageAction.preAddPage): the new node under the chosen parent and the level note; the link (jump menu) kinds only with a licence. --%>
+<% boolean lic = Boolean.TRUE.equals(request.getAttribute("hasLicence")); %>
 <html><body><h1>New node</h1><p>Parent <%= v(request, "pageDto.page.parentNodeId") %>, level <%= v(request, "pageDto.page.nodeLevel") %>.
- <%= v(request, "folderInfo") %> Licensed: <%= v(request, "hasLicence") %></p>
+ <%= v(request, "folderInfo") %></p>
 <form action="<%= P %>page/page/savePage.action" method="post"><input type="hidden" name="pageDto.page.parentNodeId" value="<%= v(request, "pageDto.page.parentNodeId") %>">
- name <input name="pageDto.page.displayName"> type <input name="pageDto.page.nodeType" value="FOLDER">
+ name <input name="pageDto.page.displayName"> type <select name="pageDto.page.nodeType"><option>FOLDER</option><option>PAGE</option><option>NEW_PAGE</option>
+ <% if (lic) { %><option>EXTERNAL_LINK</option><option>LINK</option><option>BIZ_PAGE</option><% } %></select>
  view-controlled <select name="pageDto.page.permViewCtrl"><option>false</option><option>true</option></select>
  edit-controlled <select name="pageDto.page.permEditCtrl"><option>false</option><option>true</option></select> <input type="submit" value="save"></form></body></html>

@@ -102,10 +102,7 @@
     <a href="<%= c %>/pluto/006_cp">portlets</a></li>
   <li>007 documents: <a href="<%= c %>/plt_document/doccommon/docAreaManager.action">areas</a>,
     <a href="<%= c %>/plt_document/doccommon/docContentManager.action">documents</a>,
-    <a href="<%= c %>/plt_document/docsetting/tag/baseSttingManager.action">settings</a>
-    (past the licence check: <a href="<%= c %>/plt_document/pages/common/docAreaManager.jsp">areas</a>,
-    <a href="<%= c %>/plt_document/pages/common/docContentManager.jsp">documents</a>,
-    <a href="<%= c %>/plt_document/pages/setting/baseSttingManager.jsp">settings</a>)</li>
+    <a href="<%= c %>/plt_document/docsetting/tag/baseSttingManager.action">settings</a></li>
   <li>013 samples: <a href="<%= c %>/plt_sp/demo/findPagingResult4Flexigrid.action?pagingParam.pageNo=5&amp;pagingParam.pageSize=20">paging demo</a>,
     <a href="<%= c %>/plt_sp/demo/testUrl.action">test view</a>, <a href="<%= c %>/plt_sp/make/dircUrl.action">direct URL</a>,
     <a href="<%= c %>/portal/directUrlServlet?url=index.jsp">forward under /pages/sp</a>, <a href="<%= c %>/pluto/013_sp">portlets</a></li>
