@@ -63,7 +63,8 @@
 <p><a href="<%= P %>personal/personalFavorite/findPersonalFavoriteList.action">my favourites</a>,
  <a href="<%= P %>personal/personalFavorite/findFavAndServiceList.action">favourites and services</a>,
  <a href="<%= P %>personal/personalFavorite/findCommonList.action?numberRecently=10">recent pages</a>,
- <a href="<%= P %>personal/presetFavorite/findRoleAndSource.action?presetInfoDTO.presetFav.favType=function">roles and sources</a></p>
+ <a href="<%= P %>personal/presetFavorite/findRoleAndSource.action?presetInfoDTO.presetFav.favType=function">roles and sources</a>,
+ <a href="<%= P %>personal/presetFavorite/findRoleAndSource.action?presetInfoDTO.presetFav.favType=service">roles and services</a></p>
 <form action="<%= P %>personal/presetFavorite/findPresetMap.action">Preset of role <input name="presetInfoDTO.presetFav.roleId"> with the tree of source <input name="presetInfoDTO.sourceId"> <input type="hidden" name="presetInfoDTO.presetFav.favType" value="function"> <input type="submit" value="show"></form>
 <form action="<%= P %>personal/personalFavorite/createPersonalFavorite.action" method="post">Add page (a link or ERP menu node) <input name="favorite.pageId"> <input type="submit" value="add"></form>
 <form action="<%= P %>personal/personalFavorite/sortPersonalFavorite.action" method="post">Order (favouriteId_order, comma) <input name="favorite.id"> <input type="submit" value="sort"></form>

@@ -17,10 +17,13 @@
 <% } %>
 <% if (Boolean.TRUE.equals(request.getAttribute("confidential"))) { %>
 <h2>Confidential units</h2><p><a href="<%= a %>confidentialListConfidential.action<%= p %>">list</a>, <a href="<%= a %>confidentialPermissonConfidential.action">my permissions</a></p>
-<form action="<%= a %>confidentialSaveConfidential.action" method="post">id (empty: new) <input name="id"> name <input name="unitName">
+<form id="cfSave" action="<%= a %>confidentialSaveConfidential.action" method="post">id (empty: new) <input name="id"> name <input name="unitName">
   type (0 inside, 1 outside) <input name="unitType" value="0" size="2"> org id <input name="orgUnitId"> org name <input name="orgUnitName"> org number <input name="orgUnitNum">
   person names <input name="conNames"> person ids (;) <input name="conIds"> <input type="submit" value="save"></form>
-<form action="<%= a %>confidentialLoadConfidential.action">id <input name="id"> <input type="submit" value="load"></form>
+<form action="<%= a %>confidentialLoadConfidential.action">id <input name="id"> <input type="submit" value="load"> <button type="button" onclick="cfFill(this.form)">load into the form above</button></form>
+<script>function cfFill(f) { fetch(f.action + "?id=" + encodeURIComponent(f.id.value)).then(function (r) { return r.json(); }).then(function (j) {
+  var s = document.getElementById("cfSave"), r = j.result || {}; for (var k in r) { var n = k == "connames" ? "conNames" : k;
+  if (s[n]) s[n].value = k == "unitType" ? (r[k] == "外部单位" ? "1" : "0") : r[k]; } }); }</script>
 <form action="<%= a %>confidentialDeleteConfidential.action" method="post">ids (,) <input name="id"> <input type="submit" value="delete"></form>
 <% } %>
 <% if (Boolean.TRUE.equals(request.getAttribute("thematic"))) { %>

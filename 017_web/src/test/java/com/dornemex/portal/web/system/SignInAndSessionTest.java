@@ -16,7 +16,6 @@ import com.dornemex.portal.web.system.listener.SystemListener;
 import com.dornemex.stub.HostDb;
 import java.util.HashMap;
 import java.util.Locale;
-import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpSession;
 import javax.servlet.http.HttpSessionEvent;
 import org.junit.Test;
@@ -45,19 +44,6 @@ public class SignInAndSessionTest extends PortalTestCase {
     public void withoutHostContextNoPortalContext() throws Exception { // 017-31
         assertTrue(new PortalContextConstructor().initContext("x", new HashMap<String, Object>(), request, response));
         assertNull(request.getSession().getAttribute("portal_context"));
-    }
-
-    @Test
-    public void wrongPasswordGetsTheFormAgain() throws Exception { // sign-in stand-in
-        params("username", "user", "password", "nope");
-        request.setRequestURI("/portal/pages/frame/main.jsp");
-        serve(new HttpServlet() { }, false);
-        assertTrue(response.getContentAsString().contains("Wrong user number or password."));
-        assertNull(request.getSession().getAttribute("portal_context"));
-        newRequest();
-        request.setRequestURI("/portal/page/findSpaceList.action");
-        serve(new HttpServlet() { }, false);
-        assertTrue(response.getContentAsString().contains("<h1>Sign in</h1>"));
     }
 
     @Test

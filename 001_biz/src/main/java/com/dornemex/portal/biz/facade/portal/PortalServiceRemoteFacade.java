@@ -118,13 +118,13 @@ public class PortalServiceRemoteFacade {
 	 * returns json with success flag, error info and the list of saved pages
 	 * 
 	 */
-	public static String savePageToPortal(Context ctx, String pageJson, String parentId) {
+	public static String savePageToPortal(Context ctx, String pageJson, String accountViewIdJson) {
 		boolean success = false;
 		LocalErr localErr = null;
 		List<Page> pageList = null;
 		try {
 			PageRemoteServiceFacade pageRemoteService = (PageRemoteServiceFacade) PortalServiceLocator.getBean("pageRemoteServiceFacade");
-			pageList = pageRemoteService.savePageToPortal(ctx, pageJson,parentId);
+			pageList = pageRemoteService.savePageToPortal(ctx, pageJson,accountViewIdJson);
 			// A null or empty list counts as failure. Caches are invalidated only after at least
 			// one page has been saved.
 			if(pageList != null && pageList.size()>0){
@@ -171,14 +171,14 @@ public class PortalServiceRemoteFacade {
 	 * 云之家从门户中删除对应轻分析卡片
 	 * 
 	 * @param ctx
-	 * @param pageId 外部链接页面T_JP_Page的FID
+	 * @param cloudCardId
 	 * @return
 	 */
-	public static boolean deletePageFromPortal(Context ctx, String pageId) {
+	public static boolean deletePageFromPortal(Context ctx, String cloudCardId) {
 		boolean success = false;
 		try {
 			PageRemoteServiceFacade pageRemoteService = (PageRemoteServiceFacade) PortalServiceLocator.getBean("pageRemoteServiceFacade");
-			success = pageRemoteService.deletePageFromPortal(ctx, pageId);
+			success = pageRemoteService.deletePageFromPortal(ctx, cloudCardId);
 		}
 		catch(Exception e) {
 			e.printStackTrace();

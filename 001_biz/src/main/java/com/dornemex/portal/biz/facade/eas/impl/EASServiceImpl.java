@@ -1603,9 +1603,8 @@ public class EASServiceImpl
     public void updatePassword(com.dornemex.bos.Context ctx, String oldPassword, String newPassword)
             throws BOSException, EASBizException {
         IUser iUser = UserFactory.getRemoteInstance();
-        String number = ContextUtil.getCurrentUserInfo(ctx).getNumber();
-        iUser.updatePass(ctx.getCaller(), PermissionCommonUtil.encrypt(number, oldPassword), PermissionCommonUtil.encrypt(number, newPassword));
-        ctx.put("encryptPassword", CryptoTean.encrypt(number, newPassword));
+        iUser.updatePass(ctx.getCaller(), oldPassword, newPassword);
+        ctx.put("encryptPassword", newPassword);
     }
 
     @Override

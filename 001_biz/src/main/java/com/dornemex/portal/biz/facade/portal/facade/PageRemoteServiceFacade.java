@@ -42,13 +42,13 @@ public interface PageRemoteServiceFacade {
   boolean hasImportPage(Context ctx, String pageId);
 
   /**
-   * 在父页面下新建外部链接页面（同时建EAS网页菜单）
+   * 同步发布门户设计器的页面 包括edit和preview
    * 
    * @param ctx
-   * @param pageJson {displayName, url}
-   * @param parentId 父页面T_JP_Page的FID
+   * @param pageId
+   * @param portalId
    */
-  List<Page> savePageToPortal(Context ctx, String pageJson, String parentId);
+  List<Page> savePageToPortal(Context ctx, String pageId, String portalId);
 
   /**
    * 删除门户下 或者平台下的页面

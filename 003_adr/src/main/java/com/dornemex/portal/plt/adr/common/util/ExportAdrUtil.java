@@ -11,7 +11,6 @@ import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.apache.poi.ss.usermodel.CellType;
 
 /**
  * Builds a single-sheet .xls contact list with a fixed 7-column layout.
@@ -39,13 +38,13 @@ public class ExportAdrUtil {
 
 				// 第一行，表头
 				row = sheet.createRow(0); // 创建第一行
-				createCell(row, 0, style, CellType.STRING, "员工编码");
-				createCell(row, 1, style, CellType.STRING, "姓名");
-				createCell(row, 2, style, CellType.STRING, "部门");
-				createCell(row, 3, style, CellType.STRING, "职位");
-				createCell(row, 4, style, CellType.STRING, "办公电话");
-				createCell(row, 5, style, CellType.STRING, "手机号码");
-				createCell(row, 6, style, CellType.STRING, "电子邮箱");
+				createCell(row, 0, style, HSSFCell.CELL_TYPE_STRING, "员工编码");
+				createCell(row, 1, style, HSSFCell.CELL_TYPE_STRING, "姓名");
+				createCell(row, 2, style, HSSFCell.CELL_TYPE_STRING, "部门");
+				createCell(row, 3, style, HSSFCell.CELL_TYPE_STRING, "职位");
+				createCell(row, 4, style, HSSFCell.CELL_TYPE_STRING, "办公电话");
+				createCell(row, 5, style, HSSFCell.CELL_TYPE_STRING, "手机号码");
+				createCell(row, 6, style, HSSFCell.CELL_TYPE_STRING, "电子邮箱");
 
 				for (int i = 0; i < list.size(); i++) {
 					ContactsInfo linkMan = list.get(i);
@@ -54,32 +53,32 @@ public class ExportAdrUtil {
 					// 32767 rows, beyond the 65536-row .xls limit anyway.
 					row = sheet.createRow((short) (i + 1));
 					// 编码
-					createCell(row, 0, style, CellType.STRING,
+					createCell(row, 0, style, HSSFCell.CELL_TYPE_STRING,
 							linkMan.getNumber());
 					// 姓名
-					createCell(row, 1, style, CellType.STRING,
+					createCell(row, 1, style, HSSFCell.CELL_TYPE_STRING,
 							linkMan.getName());
 					// 部门
-					createCell(row, 2, style, CellType.STRING,
+					createCell(row, 2, style, HSSFCell.CELL_TYPE_STRING,
 							linkMan.getDepName());
 					// 职位
-					createCell(row, 3, style, CellType.STRING,
+					createCell(row, 3, style, HSSFCell.CELL_TYPE_STRING,
 							linkMan.getPosition());
 					// 办公电话
-					createCell(row, 4, style, CellType.STRING,
+					createCell(row, 4, style, HSSFCell.CELL_TYPE_STRING,
 							linkMan.getOfficePhone());
 					// 手机号码
-					createCell(row, 5, style, CellType.STRING,
+					createCell(row, 5, style, HSSFCell.CELL_TYPE_STRING,
 							linkMan.getMobile());
 					// 电子邮箱
-					createCell(row, 6, style, CellType.STRING,
+					createCell(row, 6, style, HSSFCell.CELL_TYPE_STRING,
 							linkMan.getEmail());
 				}
 			} else {
 				// An empty or null list still yields a sheet with a single notice cell instead of
 				// a header.
 				row = sheet.createRow(0); // 创建第一行
-				createCell(row, 0, style, CellType.STRING, "查无资料");
+				createCell(row, 0, style, HSSFCell.CELL_TYPE_STRING, "查无资料");
 			}
 
 		} catch (Exception e) {
@@ -111,21 +110,21 @@ public class ExportAdrUtil {
 	 * @param value
 	 */
 	private static void createCell(HSSFRow row, int column, HSSFCellStyle style,
-			CellType cellType, Object value) {
+			int cellType, Object value) {
 		HSSFCell cell = row.createCell((short) column);
 		if (style != null)
 			cell.setCellStyle(style);
 		// Only string and numeric types are handled; any other cellType leaves the cell empty but
 		// styled.
 		switch (cellType) {
-		case STRING:
+		case HSSFCell.CELL_TYPE_STRING:
 			if (value != null)
 				cell.setCellValue(value.toString());
 			else
 				cell.setCellValue("");
 			break;
-		case NUMERIC:
-			cell.setCellType(CellType.NUMERIC);
+		case HSSFCell.CELL_TYPE_NUMERIC:
+			cell.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
 			if (value != null)
 				try {
 					// Text that does not parse as a number falls back to an empty string value.

@@ -557,7 +557,10 @@ public class PublicAdrAction extends BaseAction {
             CtrlUnitInfo cu = ContextUtil.getCurrentCtrlUnit(ctx);
             if (personInfo != null) {// 是否是用户
 
-                boolean flat = false; for (String id : idList) flat |= isInUserGroup(id); // 判断联系人是否已经添加
+                boolean flat = false;
+                for (String id : idList) {
+                    flat = flat || isInUserGroup(id); // 判断联系人是否已经添加
+                }
                 if (!flat) { 
 
                     IAdrType adrType = AdrTypeFactory.getLocalInstance(ctx);

@@ -28,6 +28,7 @@ import com.dornemex.portal.biz.module.personal.service.PresetService;
 import com.dornemex.portal.biz.module.personal.service.PresetUpdateService;
 import com.dornemex.portal.biz.module.pub.dto.AddedPageDTO;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -217,13 +218,20 @@ public class PresetServiceImpl implements PresetService {
 			List<Page> pageList = pageService.findBizList4PresetFav(ctx);
 			presetMap.put("sourceList", pageList);
 		} else {
-			// The service definition service (part 010) is called by name, so renaming
-			// findServiceList4Tree breaks this only at run time; the failure is logged and
-			// sourceList is left out.
+			// The service definition classes are loaded by name, and the DAO is injected by hand
+			// through a private field, so renaming either class, the field or findServiceList4Tree
+			// breaks this only at run time, and the failure is logged and sourceList is left out.
 			try {
 				// 通过反射调用服务定义服务获取服务树
-				Object obj = PortalServiceLocator.getBean("serviceDefinitionService");
-				Method method = obj.getClass().getMethod("findServiceList4Tree",
+				Class<?> sv = Class
+						.forName("com.dornemex.portal.plt.iservice.module.service.service.impl.ServiceDefinitionServiceImpl");
+				Object obj = sv.newInstance();
+				Class<?> sd = Class
+						.forName("com.dornemex.portal.plt.iservice.module.service.dao.impl.ServiceDefinitionDAOImpl");
+				Field field = sv.getDeclaredField("serviceDefinitionDAO");
+				field.setAccessible(true);
+				field.set(obj, PortalServiceLocator.getBean("serviceDefinitionDAO"));
+				Method method = sv.getMethod("findServiceList4Tree",
 						PortalContext.class, String.class);
 				// An empty string is passed as the second argument of findServiceList4Tree.
 				presetMap.put("sourceList", method.invoke(obj, ctx, ""));

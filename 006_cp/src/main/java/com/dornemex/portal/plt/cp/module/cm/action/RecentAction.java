@@ -9,7 +9,7 @@ import com.dornemex.portal.biz.common.action.BaseAction;
 import com.dornemex.portal.biz.common.context.PortalContext;
 import com.dornemex.portal.plt.cm.common.util.CMLicenseName;
 import com.dornemex.portal.plt.cm.common.util.LicenseTool;
-import com.dornemex.portal.biz.common.util.FilterSpecialCharactersTool;
+import com.dornemex.portal.plt.cp.common.util.FilterSpecialCharactersTool;
 import com.dornemex.portal.plt.cp.common.util.PageList;
 import com.dornemex.portal.plt.cm.module.content.dto.AttachmentDTO;
 import com.dornemex.portal.plt.cp.module.cm.dto.ColumnDTO;

@@ -264,7 +264,7 @@ public class ConfidentialAction extends BaseAction {
 				result.put("conIds", conIds.length() > 0 ? conIds.substring(0, conIds.length() - 1) : "");
 			}
 			result.put("orgUnitNum", info.getOrgUnitNum());
-			result.put("conNames", info.getConNames());
+			result.put("connames", info.getConNames());
 			succ = true;
 		} catch (BOSException e) {
 			localErr = handleErr(e);

@@ -58,7 +58,10 @@ import com.dornemex.portal.plt.mrm.module.query.util.MeetingUtil;
 import com.dornemex.portal.plt.mrm.module.setting.dto.MeetingRoomDTO;
 import com.dornemex.portal.plt.mrm.module.setting.dto.MeetingTypeDTO;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Time;
@@ -77,9 +80,11 @@ import org.apache.commons.fileupload.FileItem;
 import org.apache.commons.fileupload.FileItemFactory;
 import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 import org.apache.commons.fileupload.servlet.ServletFileUpload;
-import org.apache.struts2.dispatcher.multipart.MultiPartRequestWrapper;
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.struts2.dispatcher.multipart.MultiPartRequestWrapper;
+import org.apache.struts2.dispatcher.multipart.UploadedFile;
 
 public class MeetingSummaryAction extends BaseAction {
     private static final long serialVersionUID = 7137876321275560043L;
@@ -914,13 +919,13 @@ public class MeetingSummaryAction extends BaseAction {
     }
 
     /** The EDITFILE uploads that Struts' multipart wrapper holds, as file items. */
-    private List<FileItem> strutsItems(MultiPartRequestWrapper w) throws java.io.IOException {
+    private List<FileItem> strutsItems(MultiPartRequestWrapper w) throws IOException {
         List<FileItem> items = new ArrayList<FileItem>();
-        org.apache.struts2.dispatcher.multipart.UploadedFile[] files = w.getFiles("EDITFILE");
+        UploadedFile[] files = w.getFiles("EDITFILE");
         for (int i = 0; files != null && i < files.length; i++) {
             FileItem item = new DiskFileItemFactory().createItem("EDITFILE", w.getContentTypes("EDITFILE")[i], false, w.getFileNames("EDITFILE")[i]);
-            try (java.io.OutputStream out = item.getOutputStream()) {
-                org.apache.commons.io.FileUtils.copyFile(new java.io.File(files[i].getAbsolutePath()), out);
+            try (OutputStream out = item.getOutputStream()) {
+                FileUtils.copyFile(new File(files[i].getAbsolutePath()), out);
             }
             items.add(item);
         }

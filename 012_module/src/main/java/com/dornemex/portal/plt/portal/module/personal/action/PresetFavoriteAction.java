@@ -135,6 +135,8 @@ public class PresetFavoriteAction extends BaseAction {
             if("function".equals(presetInfoDTO.getPresetFav().getFavType())) {
                 List<Page> pageList = pageService.findBizList4PresetFav(getPortalContext());
                 presetMap.put("sourceList", pageList);
+            } else { // the service tree, as 001's preset service reads it through 010
+                presetMap.put("sourceList", presetService.findRoleAndSource(getPortalContext(), presetInfoDTO).get("sourceList"));
             }
 
             writeAjaxData(true, null, presetMap);

@@ -102,7 +102,7 @@ public class GooglePortlet extends GenericPortlet {
         response.setContentType("text/html");               
         String insId = PortletUtil.getPortletInsId(request);
         PortalContext ctx = PortalContextUtil.getPortalContext(request);
-        String outerUrl = "<script src=\"" + getInitParameter("serviceUrl") + "?url=http://www.gstatic.com/ig/modules/tabnews/kennedy/tabnews.xml&amp;up_ned=&amp;up_items=5&amp;up_show_image=0&amp;up_font_size=13pt&amp;up_queryList=&amp;up_selectedTab=0&amp;up_tabs=&amp;up_last_url=&amp;up_onebox=&amp;synd=open&amp;w=380&amp;h=280&amp;title=__MSG_title__&amp;lang=zh-CN&amp;country=HK&amp;border=%23ffffff%7C3px%2C1px+solid+%23999999&amp;output=js\"></script>";
+        String outerUrl = "<script src=\"http://www.gmodules.com/ig/ifr?url=http://www.gstatic.com/ig/modules/tabnews/kennedy/tabnews.xml&amp;up_ned=&amp;up_items=5&amp;up_show_image=0&amp;up_font_size=13pt&amp;up_queryList=&amp;up_selectedTab=0&amp;up_tabs=&amp;up_last_url=&amp;up_onebox=&amp;synd=open&amp;w=380&amp;h=280&amp;title=__MSG_title__&amp;lang=zh-CN&amp;country=HK&amp;border=%23ffffff%7C3px%2C1px+solid+%23999999&amp;output=js\"></script>";
         try{
         	Preferences pf = portletService.findPortletInsPreferences(ctx, insId);
     		if(pf != null) {

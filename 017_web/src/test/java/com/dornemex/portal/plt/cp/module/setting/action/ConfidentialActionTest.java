@@ -22,11 +22,11 @@ public class ConfidentialActionTest extends CpCase {
         assertEquals("Sales", row.get("orgUnitName"));
         JSONObject loaded = ok(C + "LoadConfidential.action", "id", inside).getJSONObject("result");
         assertEquals(ADMIN_PERSON + ";" + USER_PERSON, loaded.get("conIds"));
-        assertEquals("Ada Admin;Uli User", loaded.get("conNames"));
+        assertEquals("Ada Admin;Uli User", loaded.get("connames"));
         String[] renamed = new String[loaded.size() * 2];
         int i = 0;
         for (String k : loaded.keySet()) {
-            renamed[i++] = k;
+            renamed[i++] = "connames".equals(k) ? "conNames" : k; // the form's field for the loaded names
             renamed[i++] = "unitType".equals(k) ? "0" : loaded.getString(k);
         }
         ok(C + "SaveConfidential.action", renamed);

@@ -15,7 +15,7 @@ public class GooglePortletTest extends JobTestCase {
     @Test
     public void savedGadgetIsShownWithItsSize() throws Exception {
         signIn("administrator", "admin");
-        GooglePortlet p = portlet(new GooglePortlet(), "GooglePortlet", "serviceUrl", S);
+        GooglePortlet p = portlet(new GooglePortlet(), "GooglePortlet");
         MockActionRequest a = action("outerUrl", GADGET);
         assertEquals("%777", act(p, a).getRenderParameter("DATA_SAVE_FLAG"));
         MockRenderRequest req = render(PortletMode.VIEW, "address", a.getPreferences().getValue("address", null));
@@ -24,7 +24,7 @@ public class GooglePortletTest extends JobTestCase {
         assertEquals(330, req.getAttribute("width"));
         assertEquals("200", req.getAttribute("height"));
         assertEquals(F + "edit.jsp", show(p, req = render(PortletMode.EDIT)));
-        assertTrue(((String) req.getAttribute("outerUrl")).startsWith("<script src=\"" + S + "?url="));
+        assertTrue(((String) req.getAttribute("outerUrl")).startsWith("<script src=\"http://www.gmodules.com/ig/ifr?url=")); // the default gadget, loaded by the browser
         assertEquals(F + "help.jsp", show(p, render(PortletMode.HELP)));
     }
 }

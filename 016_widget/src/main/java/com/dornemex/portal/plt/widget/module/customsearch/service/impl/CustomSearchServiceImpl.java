@@ -28,7 +28,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.lang3.ArrayUtils;
 import org.dom4j.Document;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
@@ -229,11 +228,12 @@ public class CustomSearchServiceImpl implements CustomSearchService {
             if (clazz == null) {
                 return null;
             }
-            // The service is the portal's Spring bean; its methods take the portal context first.
-            Object obj = portletDefinitionService;
-            Method method = clazz.getMethod(sd.getMethodName(), ArrayUtils.insert(0, partypes, PortalContext.class));
+            // The interface class named in the service entry must have a public no-argument
+            // constructor for newInstance to succeed.
+            Object obj = clazz.newInstance();
+            Method method = clazz.getMethod(sd.getMethodName(), partypes);
             // Every exception is logged and swallowed, so callers see null on any failure.
-            return method.invoke(obj, ArrayUtils.insert(0, arg, ctx));
+            return method.invoke(obj, arg);
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
         }
@@ -308,7 +308,7 @@ public class CustomSearchServiceImpl implements CustomSearchService {
         List<ServiceDTO> services = new ArrayList<ServiceDTO>();
         ServiceDTO sv = new ServiceDTO();
         sv.setServiceName("PortletDefinitionService");
-        sv.setInterfaceName("com.dornemex.portal.biz.module.portlet.service.PortletDefinitionService");
+        sv.setInterfaceName("com.dornemex.portal.biz.facade.portal.PortalServiceFacade");
         sv.setServiceDesc("Portlet定义服务");
         sv.setSversion("1.0");
         sv.setServiceModel("BOS.PORTAL");
