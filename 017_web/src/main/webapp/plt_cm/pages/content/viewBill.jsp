@@ -1,7 +1,7 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%-- A content opened from its bill (ContentEditAction.viewBill, any of its results): the values the action set and the saved
      values, to read; no save form (editing opens through addContentRedirect/editContentRedirect). --%>
-<% String a = request.getContextPath() + "/plt_cm/content/"; String id = java.net.URLEncoder.encode(String.valueOf(request.getAttribute("contentId")), "UTF-8"); %>
+<% String a = request.getContextPath() + "/plt_cm/content/"; Object c = request.getAttribute("contentId"); String id = c == null ? "" : java.net.URLEncoder.encode(c.toString(), "UTF-8"); %>
 <html><head><title>Content</title></head><body><h1>Content</h1>
 <p>content ${requestScope.contentId}, column ${requestScope.columnId} (type ${requestScope.columnType}), class ${requestScope.classId}
   ${requestScope.className}, state ${requestScope.contentStatu}, may edit ${requestScope.canEdit}, attachment ${requestScope.attachmentId}</p>

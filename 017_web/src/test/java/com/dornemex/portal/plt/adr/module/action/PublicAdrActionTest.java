@@ -81,6 +81,8 @@ public class PublicAdrActionTest extends AdrCase {
         assertEquals("Staff 10 2", fields(staff10, "name", "count"));
         assertTrue(staff(ORG, "").getJSONObject(1).getBooleanValue("added"));
         assertEquals("", fail("addPersonAdr", "personIds", P2, "userGroupId", "")); // already added
+        assertEquals("", fail("addPersonAdr", "personIds", P2 + ";" + P1, "userGroupId", g)); // a batch with added persons adds none twice
+        assertEquals(2, count("SELECT COUNT(*) FROM T_ADR_Contact WHERE FAdrTypeID = ?", g));
         as("adr003np");
         assertEquals("is not person!", fail("addPersonAdr", "personIds", P1, "userGroupId", ""));
         assertEquals("[]", js("getUserGroup", "countMark", "1").getString("result"));
