@@ -25,6 +25,7 @@
     <a href="<%= c %>/portal/page/findCardList.action">card catalog</a>,
     <a href="<%= c %>/portal/page/findCardCategoryList.action">card categories</a>,
     <form style="display:inline" action="<%= c %>/portal/page/editPage.action">page id <input name="editPageDTO.pageId"><input type="submit" value="edit"></form></li>
+  <li>Rendered pages: <a href="<%= c %>/pluto/page">my pages</a></li>
   <li>Selectors: <a href="<%= c %>/portal/perm/personMultiF7.action?muti=true">persons</a>,
     <a href="<%= c %>/portal/perm/roleMultiF7.action">roles</a>,
     <a href="<%= c %>/portal/perm/orgMultiF7.action?muti=true">orgs</a>,
