@@ -9,8 +9,8 @@
 <% for (Map.Entry<Page, List<Page>> space : pages.entrySet()) { %>
   <li><a href="<%= c %>/pluto/page/<%= space.getKey().getId() %>"><%= space.getKey().getDisplayName() %></a>
   <ul>
-  <% if (space.getValue() != null) for (Page page : space.getValue()) { %>
-    <li><a href="<%= c %>/pluto/page/<%= page.getId() %>"><%= page.getDisplayName() %></a></li>
+  <% if (space.getValue() != null) for (Page p : space.getValue()) { %>
+    <li><a href="<%= c %>/pluto/page/<%= p.getId() %>"><%= p.getDisplayName() %></a></li>
   <% } %>
   </ul></li>
 <% } %>

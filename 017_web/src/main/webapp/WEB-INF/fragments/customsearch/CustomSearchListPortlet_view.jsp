@@ -4,5 +4,5 @@
 <form method="post" action="<%= request.getContextPath() %>/plt_widget/customsearch/buildSearchAllData.action">
   <input type="hidden" name="searchDetailDto.serviceName" value="<%= h(request.getAttribute("serviceName")) %>"/>
   <input type="hidden" name="searchDetailDto.methodName" value="<%= h(request.getAttribute("methodName")) %>"/>
-  Portlet instance id <input name="insId"/> <input type="submit" value="Search"/>
+  Portlet instance id <input name="insId" value="<%= h(com.dornemex.portal.common.util.PortletUtil.getPortletInsId(renderRequest)) %>"/> <input type="submit" value="Search"/>
 </form>

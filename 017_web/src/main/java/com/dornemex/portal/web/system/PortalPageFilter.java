@@ -6,7 +6,10 @@ import com.dornemex.portal.biz.common.exception.PortalBizException;
 import com.dornemex.portal.biz.common.json.PortletIns;
 import com.dornemex.portal.biz.common.util.PortalContextUtil;
 import com.dornemex.portal.biz.common.util.PortalServiceLocator;
+import com.dornemex.portal.biz.module.page.common.enums.PageStatusEnum;
 import com.dornemex.portal.biz.module.page.entity.Page;
+import com.dornemex.portal.biz.module.page.entity.PageCache;
+import com.dornemex.portal.biz.module.page.service.OnlineEditPageService;
 import com.dornemex.portal.biz.module.page.service.PageCacheService;
 import com.dornemex.portal.biz.module.page.service.PageService;
 import com.dornemex.portal.biz.module.portlet.service.PortletService;
@@ -81,7 +84,13 @@ public class PortalPageFilter implements Filter {
 	public static PageConfig buildPage(PortalContext ctx, String pageId) throws PortalBizException {
 		PageCacheService pageCacheService = (PageCacheService) PortalServiceLocator.getBean("pageCacheService");
 		PortletService portletService = (PortletService) PortalServiceLocator.getBean("portletService");
-		String userId = pageCacheService.findPageCache4Show(ctx, pageId, ctx.getLoginUser().getId()).getUserId();
+		PageCache cache = pageCacheService.findPageCache4Show(ctx, pageId, ctx.getLoginUser().getId());
+		String userId = cache.getUserId();
+		if (PageStatusEnum.OVERDUE.equals(cache.getStatus())) { // the template changed: bring the user's copy up to date, as the portal's page does (PageAction.findPageCache4Sync)
+			OnlineEditPageService onlineEditPageService = (OnlineEditPageService) PortalServiceLocator.getBean("onlineEditPageService");
+			onlineEditPageService.syncPersonalPageFormAdmin(ctx, pageId, userId);
+			pageCacheService.buildPageCache(ctx, pageId, userId);
+		}
 		List<String> ids = new ArrayList<String>();
 		for (PortletIns ins : portletService.buildPortletInsList(ctx, pageId, userId)) {
 			ids.add(PortletWindowConfig.createPortletId(CONTEXT, ins.getPortletName(), ins.getInsId() + "|" + ids.size()));

@@ -1,0 +1,81 @@
+package com.dornemex.portal.web.system;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dornemex.portal.biz.common.context.PortalContext;
+import com.dornemex.portal.web.PortalTestCase;
+import com.dornemex.stub.HostDb;
+import java.util.Collections;
+import java.util.Map;
+import javax.portlet.PortletMode;
+import javax.portlet.WindowState;
+import org.apache.pluto.container.PortletPreference;
+import org.apache.pluto.container.PortletWindow;
+import org.apache.pluto.container.PortletWindowID;
+import org.apache.pluto.container.impl.PortletPreferenceImpl;
+import org.apache.pluto.container.om.portlet.PortletDefinition;
+import org.junit.Test;
+import org.springframework.mock.web.portlet.MockActionRequest;
+
+/** The host page renderer stand-in: a portal page's windows carry its instance ids, and their preferences are the instance's rows. */
+public class PortalPageFilterTest extends PortalTestCase {
+
+    private JSONObject edit(String action, String... extra) throws Exception {
+        newRequest();
+        params("editPageDTO.pageId", F + "02", "editPageDTO.userId", "portal_template_user");
+        params(extra);
+        return json("/portal/page/" + action + ".action");
+    }
+
+    private static PortletWindow window(final String id) {
+        return new PortletWindow() {
+            public PortletWindowID getId() {
+                return new PortletWindowID() {
+                    public String getStringId() {
+                        return id;
+                    }
+                };
+            }
+            public WindowState getWindowState() {
+                return WindowState.NORMAL;
+            }
+            public PortletMode getPortletMode() {
+                return PortletMode.EDIT;
+            }
+            public PortletDefinition getPortletDefinition() {
+                return null;
+            }
+        };
+    }
+
+    @Test
+    public void pageWindowsCarryInstancesWhosePreferencesMeetThePortalEditor() throws Exception {
+        signIn("administrator", "admin");
+        edit("editPage");
+        edit("addPortlet", "editPageDTO.portletDefId", F + "30", "editPageDTO.orderNum", "1");
+        assertTrue(edit("finishEditPage").getBooleanValue("success"));
+
+        PortalContext ctx = (PortalContext) request.getSession().getAttribute("portal_context");
+        String windowId = null;
+        for (String id : PortalPageFilter.buildPage(ctx, F + "02").getPortletIds()) {
+            windowId = id.startsWith("portal.BIPortlet!") ? id : windowId;
+        }
+        String insId = windowId.substring(windowId.indexOf('!') + 1, windowId.indexOf('|'));
+        assertTrue(HostDb.query("SELECT 1 FROM T_JP_PortletInstance WHERE FId = ? AND FPageId = ?", insId, F + "02").next());
+
+        PortalPreferencesService service = new PortalPreferencesService();
+        MockActionRequest portletRequest = new MockActionRequest();
+        portletRequest.setSession(portletSession());
+        assertArrayEquals(new String[] {"R1"}, service.getStoredPreferences(window(windowId), portletRequest).get("reportId").getValues());
+
+        // edit mode stores into the instance row; the portal editor's saveInsPref is read back by the window
+        service.store(window(windowId), portletRequest, Collections.<String, PortletPreference>singletonMap("reportId", new PortletPreferenceImpl("reportId", new String[] {"R5"})));
+        assertTrue(HostDb.query("SELECT 1 FROM T_JP_PortletRuntimePreferences WHERE FInsId = ? AND FPreferences LIKE '%R5%'", insId).next());
+        assertTrue(edit("saveInsPref", "editPageDTO.pageMode", "VIEW", "editPageDTO.portletInsId", insId, "pref_reportId", "R6").getBooleanValue("success"));
+        Map<String, PortletPreference> stored = service.getStoredPreferences(window(windowId), portletRequest);
+        assertEquals("R6", stored.get("reportId").getValues()[0]);
+    }
+}
