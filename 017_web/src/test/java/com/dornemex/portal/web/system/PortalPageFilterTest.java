@@ -55,16 +55,19 @@ public class PortalPageFilterTest extends PortalTestCase {
     public void pageWindowsCarryInstancesWhosePreferencesMeetThePortalEditor() throws Exception {
         signIn("administrator", "admin");
         edit("editPage");
-        edit("addPortlet", "editPageDTO.portletDefId", F + "30", "editPageDTO.orderNum", "1");
+        String added = edit("addPortlet", "editPageDTO.portletDefId", F + "30", "editPageDTO.orderNum", "1").getJSONObject("result").getString("insId");
         assertTrue(edit("finishEditPage").getBooleanValue("success"));
 
+        // the page shows the signed-in user's copy of the instance added to the template (other tests add theirs too)
         PortalContext ctx = (PortalContext) request.getSession().getAttribute("portal_context");
-        String windowId = null;
+        String windowId = null, insId = null;
         for (String id : PortalPageFilter.buildPage(ctx, F + "02").getPortletIds()) {
-            windowId = id.startsWith("portal.BIPortlet!") ? id : windowId;
+            String ins = id.substring(id.indexOf('!') + 1, id.indexOf('|'));
+            if (id.startsWith("portal.BIPortlet!") && HostDb.query("SELECT 1 FROM T_JP_PortletInstance WHERE FId = ? AND FPageId = ? AND (FId = ? OR FRefInsId = ?)", ins, F + "02", added, added).next()) {
+                windowId = id;
+                insId = ins;
+            }
         }
-        String insId = windowId.substring(windowId.indexOf('!') + 1, windowId.indexOf('|'));
-        assertTrue(HostDb.query("SELECT 1 FROM T_JP_PortletInstance WHERE FId = ? AND FPageId = ?", insId, F + "02").next());
 
         PortalPreferencesService service = new PortalPreferencesService();
         MockActionRequest portletRequest = new MockActionRequest();
