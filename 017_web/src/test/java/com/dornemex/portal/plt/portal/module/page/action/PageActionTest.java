@@ -62,10 +62,11 @@ public class PageActionTest extends JobTestCase {
         assertTrue(JSON.parseArray(body(A + "findExternalLinkList.action", "type", "EXTERNAL_LINK", "bizLevel", "0", "isSys", "true")) != null);
         assertEquals("", body(A + "findExternalLinkList.action", "type", "EXTERNAL_LINK", "longnumber", "x' or '1'='1"));
         assertFalse(call(A + "createExternalLink.action", "pageDto.page.parentNodeId", SPACE).getBooleanValue("success"));
+        int max = ((Number) value("SELECT MAX(FNodeOrder) FROM T_JP_Page WHERE FParentNodeId = ?", SPACE)).intValue();
         assertTrue(call(A + "createExternalLink.action", ViewForm.submit("/plt_portal/pages/page/external_link_import.jsp", "createExternalLink", // the import form
                 "pageDto.page.parentNodeId", SPACE, "pageDto.page.nodeType", "EXTERNAL_LINK", "pageDto.elink.isSys", "false",
                 "pageDto.elink.menuItemIdColl", "6u3K38SWTu6Z1Fjesbpc5f033J8=")).getBooleanValue("success"));
-        assertEquals(1, count("SELECT COUNT(*) FROM T_JP_Page WHERE FParentNodeId = ? AND FNodeType = 'EXTERNAL_LINK' AND FDisplayName LIKE '%Portal links%'", SPACE));
+        assertEquals(max + 1, count("SELECT MAX(FNodeOrder) FROM T_JP_Page WHERE FParentNodeId = ? AND FNodeType = 'EXTERNAL_LINK' AND FDisplayName LIKE '%Portal links%'", SPACE)); // findMaxNodeLevelById: after the parent's children
     }
 
     @Test
