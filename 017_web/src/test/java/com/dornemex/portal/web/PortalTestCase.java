@@ -42,7 +42,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Base of the portal's job tests: the real Spring XML and struts.xml, the in-memory H2 database (jdbc.url from
- * surefire), a servlet context rooted at src/main/webapp, and requests that pass the web.xml filters
+ * surefire), a servlet context rooted at WEB_ROOT, and requests that pass the web.xml filters
  * SSOClientFilter and DataCenterFilter as in the started portal.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
@@ -57,19 +57,12 @@ public abstract class PortalTestCase extends StrutsSpringJUnit4TestCase<Object> 
     private static final java.util.Set<String> FIXTURES = new java.util.HashSet<String>();
     private static boolean started;
 
-    static { // files the code writes below EAS_HOME (pictures, converted bodies): one fresh folder per test JVM
-        if (System.getProperty("EAS_HOME") == null) {
-            try {
-                System.setProperty("EAS_HOME", java.nio.file.Files.createTempDirectory("eas-home").toString());
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
+    /** The web root the started portal runs from: the host layout under target/ (EAS_HOME, set by surefire). */
+    protected static final String WEB_ROOT = System.getProperty("EAS_HOME") + "/server/deploy/portal.ear/portal.war";
 
     @Override
     protected void initServletMockObjects() {
-        servletContext = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
+        servletContext = new MockServletContext("file:" + WEB_ROOT, new FileSystemResourceLoader());
         request = new MockHttpServletRequest(servletContext, "GET", "");
         response = new MockHttpServletResponse();
         pageContext = new MockPageContext(servletContext, request, response);

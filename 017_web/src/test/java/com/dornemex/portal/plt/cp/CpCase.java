@@ -17,12 +17,6 @@ public abstract class CpCase extends JobTestCase {
     protected static final String[] PAGE = {"pagingParam.pageNo", "1", "pagingParam.pageSize", "10"};
     private static int classes;
 
-    static { // files the code writes below EAS_HOME (pictures, converted bodies) go to target/, not to a folder "null"
-        if (System.getProperty("EAS_HOME") == null) {
-            System.setProperty("EAS_HOME", new java.io.File("target/eas-home").getAbsolutePath());
-        }
-    }
-
     protected static String uuid(String type) {
         return BOSUuid.create(type).toString();
     }

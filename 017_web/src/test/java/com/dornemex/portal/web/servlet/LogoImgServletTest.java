@@ -27,7 +27,7 @@ public class LogoImgServletTest extends PortalTestCase {
                 get("type", "top", "dataCenter", "dnx", "language", "en"));
         byte[] logo = {9, 8, 7};
         sql("MERGE INTO T_JP_LogoSetting (FId, FLanguage, FDataCenter, FLogoName, FLogoContent, FLastUpdateTime) KEY(FId) VALUES ('t017-logo', 'l3', 'dnx', 'top_logo_dnx_l3.png', ?, CURRENT_TIMESTAMP)", (Object) logo);
-        File cached = new File("src/main/webapp/res/img/global/common/top_logo_dnx_l3.png");
+        File cached = new File(WEB_ROOT, "res/img/global/common/top_logo_dnx_l3.png");
         try {
             assertArrayEquals(logo, get("type", "top", "dataCenter", "dnx", "language", "l3"));
             assertTrue(cached.isFile()); // written as the file cache of the logo
@@ -43,7 +43,7 @@ public class LogoImgServletTest extends PortalTestCase {
         HashMap<String, Object> logoMaps = new HashMap<String, Object>();
         logoMaps.put("i1", logo);
         request.getSession().setAttribute("logoMaps", logoMaps);
-        File upload = new File("src/main/webapp/res/file/upload/top_logo_default_en.png");
+        File upload = new File(WEB_ROOT, "res/file/upload/top_logo_default_en.png");
         upload.getParentFile().mkdirs();
         Files.write(upload.toPath(), new byte[] {5, 5});
         try {
