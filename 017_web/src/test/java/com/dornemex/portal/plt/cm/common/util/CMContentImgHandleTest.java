@@ -10,10 +10,9 @@ import org.junit.Test;
 public class CMContentImgHandleTest extends CmCase {
     @Test
     public void imageUrl() throws Exception { // 005-26
-        String home = System.getProperty("EAS_HOME");
         String path = CMContentImgHandle.getImgFilePath(attachment(id("cm005-bo"), "img", "gif", "GIF89a"), null);
         assertTrue(path, path.matches("/plt_cp/resource/\\d{4}/\\d\\d/\\d\\d/.+\\.gif"));
-        File copy = new File(home + "/server/deploy/portal.ear/plt_cp.war" + path.substring("/plt_cp".length()));
+        File copy = new File(WEB_ROOT + path); // the file the war serves at that URL
         assertEquals("GIF89a", new String(Files.readAllBytes(copy.toPath())));
         assertEquals("", CMContentImgHandle.getImgFilePath("no-such-attachment", null));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.alibaba.fastjson.JSONArray;
 import com.dornemex.portal.plt.cm.CmCase;
+import com.dornemex.stub.PhotoShopServlet;
 import org.junit.Test;
 
 public class CmAttachmentActionTest extends CmCase {
@@ -37,7 +38,12 @@ public class CmAttachmentActionTest extends CmCase {
     @Test
     public void ckEditorUpload() throws Exception { // 005-12
         as("administrator");
-        assertTrue(ckUpload("pic.png", "Image").contains("callFunction(1,'/easportal/photoShop?id="));
+        String answer = ckUpload("pic.png", "Image");
+        assertTrue(answer.contains("callFunction(1,'/easportal/photoShop?id="));
+        newRequest(); // the editor shows the picture from the host's picture servlet
+        params("id", answer.substring(answer.indexOf("?id=") + 4, answer.indexOf("','")));
+        serve(new PhotoShopServlet(), true);
+        assertEquals("image/png bytes", response.getContentType() + " " + response.getContentAsString());
         assertTrue(ckUpload("pic.txt", "Image").contains("callFunction(1,'','")); // not a picture type
         assertTrue(ckUpload("x.jsp", "File").contains("file type not allowed")); // the attachment security check
     }

@@ -56,7 +56,7 @@ public class CommonActionTest extends CpCase {
         body(CM + "showImgCommon.action", "imgId", bo);
         assertEquals(3, response.getContentAsByteArray().length);
         body(CM + "showImgCommon.action", "imgId", "cp04-none");
-        assertEquals("attachment; filename=error.jpeg", response.getHeader("Content-Disposition"));
-        assertTrue(response.getContentAsByteArray().length > 0);
+        assertEquals("attachment; filename=default.pnp", response.getHeader("Content-Disposition")); // the default list picture
+        assertArrayEquals(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(WEB_ROOT, "plt_cp/res/img/defalt.png")), response.getContentAsByteArray());
     }
 }

@@ -29,6 +29,7 @@ public class OdmInfoActionTest extends CpCase {
         OdmInfoDTO dto = DocumentInfoServiceImpl.getInstance().getOdmInfo(ctx(), "cp18-di1", null, null);
         assertEquals("Odm one", dto.getTitle());
         assertEquals("Notice", dto.getTypeName());
+        new java.io.File(WEB_ROOT, "plt_cp/resource/2024/07/01/cp18-di1.swf").delete(); // the copy an earlier run made
         assertEquals("", ok(O + "getConvertSwfUrlOdmInfo.action", "id", "cp18-di1").get("result"));
         assertTrue(ok(O + "getConvertSwfUrlOdmInfo.action", "id", "cp18-di1").getString("result").endsWith("/2024/07/01/cp18-di1.swf"));
         assertEquals("该公文没有录入正文！", call(O + "getConvertSwfUrlOdmInfo.action", "id", "cp18-di2").get("result"));

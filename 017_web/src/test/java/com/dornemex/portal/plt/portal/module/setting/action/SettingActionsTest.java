@@ -30,8 +30,11 @@ public class SettingActionsTest extends JobTestCase {
     @Test
     public void logosAndBackgrounds() throws Exception { // 012-77
         signIn("administrator", "admin");
+        // the default background pictures come from the host's login web app beside portal.ear
+        assertEquals("操作成功", call(S + "personalSetting/restoreBG.action", "insId", "i77", "lang", "ch", "dataCenter", "dnx").getString("result"));
         assertEquals("true", call(S + "personalSetting/modifyPersonalSetting.action", "plttmpl", F + "12", "plttheme", F + "11", "pagetheme", "blue",
                 "insId", "i77", "dataCenter", "dnx").getString("result"));
+        assertEquals("3", call(S + "personalSetting/langChange.action", "insId", "i77", "lang", "ch").getString("bgMode"));
         assertEquals("blue", value("SELECT FConfigValue FROM T_JP_PortalProfile WHERE FConfigItem = 'default_page_theme'"));
         assertTrue(call(S + "personalSetting/findPersonalSetting.action").getBooleanValue("success"));
         call(S + "personalSetting/modifyPersonalSetting.action", "plttmpl", F + "12", "plttheme", F + "11", "pagetheme", "gray", "insId", "i77", "dataCenter", "dnx");
