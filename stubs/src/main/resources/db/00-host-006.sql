@@ -236,3 +236,33 @@ MERGE INTO T_CP_SubSystem (FID, FName_l2, FNumber, FIndex, FUrl, FVisible, FModu
 MERGE INTO T_CP_SubSystem (FID, FName_l2, FNumber, FIndex, FUrl, FVisible, FModuleName, FIsDisuse) KEY(FID) VALUES ('cpSubSystemDm00000000000000=', 'Documents', 'dm', 2, '/plt_cp/document/loadDocumentList.action', 1, 'cp', 0);
 MERGE INTO T_CP_SubSystem (FID, FName_l2, FNumber, FIndex, FUrl, FVisible, FModuleName, FIsDisuse) KEY(FID) VALUES ('cpSubSystemOdm0000000000000=', 'Official documents', 'odm', 3, '/plt_cp/odm/listOdmInfo.action', 1, 'cp', 0);
 MERGE INTO T_CP_SubSystem (FID, FName_l2, FNumber, FIndex, FUrl, FVisible, FModuleName, FIsDisuse) KEY(FID) VALUES ('cpSubSystemStamp00000000000=', 'E-seals', 'stamp', 4, '/plt_cp/setting/baseSettingManagerBaseSetting.action', 0, 'cp', 0);
+-- Host rows the 006 jobs read and no portal form creates: archive dispatches (one to all, one to Uli; Uli has read the first) and
+-- the read/unread colours of the gray skin; a web-form console with its landing page and menu tree (one node needs a permission item);
+-- an official document released to Ada and Uli (both have read it) with its body; two coding-history entries; the seeded persons' HR
+-- positions in Sales.
+MERGE INTO T_ARCM_DocDispatch (FID, FName_l2, FEnableTime, FDisableTime, FStatus, FReleaseArea) KEY(FID) VALUES
+ ('iAU/v0PoOg3lGsqZRRbI20FSREQ=', 'Travel policy', DATE '2024-01-02', DATE '2099-01-01', 2, 1), ('VFh96yICqUzo1LYurNWwBEFSREQ=', 'Sales targets', DATE '2024-01-03', DATE '2099-01-01', 2, 0);
+MERGE INTO T_ARCM_DocDispatchReceivePerson (FID, FParentID, FReceivePersonID) KEY(FID) VALUES ('4KyabNPhFIHcc7+H/ffW6EFSRFA=', 'VFh96yICqUzo1LYurNWwBEFSREQ=', 'Mrg5am+hPHwYIKj8Ba8dwVBFUlM=');
+MERGE INTO T_ARCM_ReadRecord (FID, FDocID, FUserID, FReadTime) KEY(FID) VALUES ('4aGXIy/mTFJuFfoAJY1FYkFSUlI=', 'iAU/v0PoOg3lGsqZRRbI20FSREQ=', 'cEuCjfmo5MZaWRZDrvayNlVTRVI=', TIMESTAMP '2024-01-05 09:00:00');
+MERGE INTO T_CM_Color (FID, FNumber, FName_l2, FReadColor, FUnReadColor) KEY(FID) VALUES ('tzMCOqhlWEf3D88I/I578kNNQ08=', 'gray', 'Gray', '#666666', '#cc0000');
+MERGE INTO T_BAS_FormConsoleGroups (FID, FVisible, FIndex, FName_l1, FName_l2, FTopClassID) KEY(FID) VALUES ('T9kasdJshQ34qwxN+OgHlkZDR1I=', 1, 1, 'Collaboration', 'Collaboration', 'EHk3GlRl3wfX0ehLhp9zbkZUQ0w=');
+MERGE INTO T_BAS_FormTopClass (FID, FTopClassID, FUrl, FTitle) KEY(FID) VALUES ('EHk3GlRl3wfX0ehLhp9zbkZUQ0w=', 'EHk3GlRl3wfX0ehLhp9zbkZUQ0w=', '/plt_cp/cm/listCommon.action', 'Contents');
+MERGE INTO T_BAS_FormTreeNode (FID, FName_l1, FPermItems, FParentID, FIsLeaf, FIsExpanded, FUrl, FVisible, FIndex) KEY(FID) VALUES
+ ('dyGUvIlx6H7sJXtQ7o656UZUUk4=', 'Collaboration', NULL, 'T9kasdJshQ34qwxN+OgHlkZDR1I=', 0, 1, NULL, 1, 1),
+ ('17fh75umYBz4ZMsyV7+EP0ZUUk4=', 'Contents', NULL, 'dyGUvIlx6H7sJXtQ7o656UZUUk4=', 1, 0, '/plt_cp/cm/listCommon.action', 1, 1),
+ ('JHVxBNXLx5v60SsWVhQJ50ZUUk4=', 'Coding history', 'cp_odm_codingHistory_view', 'dyGUvIlx6H7sJXtQ7o656UZUUk4=', 1, 0, '/plt_cp/setting/codingHistoryListCodingHistory.action', 1, 2);
+MERGE INTO T_BAS_TemplateType (FID, FNumber, FName_l2, FPackageName) KEY(FID) VALUES ('Sx/11fTvrH5s6f7bzzW5AlRQTFQ=', 'NOTICE', 'Notice', 'com.dornemex.eas.cp.odm');
+MERGE INTO T_BAS_DocumentInfo (FID, FTitle, FDocNumber, FSourcePK, FCreateTime, FTemplateTypeId, FLastUpdateUserID) KEY(FID) VALUES
+ ('eGf+J7uJb7hZNX3nbBjot0RPQ0k=', 'Holiday notice', 'DNX-2024-001', 'DK3inuxfeBp3nP7Olw81u0JJTEw=', TIMESTAMP '2024-07-01 10:00:00', 'Sx/11fTvrH5s6f7bzzW5AlRQTFQ=', '00000000-0000-0000-0000-00000000000013B7DE7F');
+MERGE INTO CT_ODM_ReleasePortlet (FID, CFBillID, FName_l2, FCreateTime, CFEndDate, FIsPushAllPerson) KEY(FID) VALUES
+ ('Tfvd+enlU4QvH9jxoioJZU9EUlA=', 'DK3inuxfeBp3nP7Olw81u0JJTEw=', 'Holiday notice', TIMESTAMP '2024-07-01 10:00:00', DATE '2099-01-01', 0);
+MERGE INTO CT_ODM_ReceivePerson (FID, CFPortletId, CFReceiverID, CFIsRead, FReadedPersonAdminOrgId, CFReadTime) KEY(FID) VALUES
+ ('LPeW7kvHSmH5xe1jgoEoJU9EUkU=', 'Tfvd+enlU4QvH9jxoioJZU9EUlA=', '4/oEcxJBU7h+cfk/2vbMBVBFUlM=', '1', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', TIMESTAMP '2024-07-01 11:00:00'),
+ ('zqDzocBAJ9erWZ9U6di9g09EUkU=', 'Tfvd+enlU4QvH9jxoioJZU9EUlA=', 'Mrg5am+hPHwYIKj8Ba8dwVBFUlM=', '1', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=', TIMESTAMP '2024-07-02 11:00:00');
+MERGE INTO T_BAS_BillAttachment (FID, FBillID, FileData) KEY(FID) VALUES ('KDjKwowEv0kCxVPOZeYCM0JBVFQ=', 'DK3inuxfeBp3nP7Olw81u0JJTEw=', X'486F6C69646179206E6F74696365');
+MERGE INTO T_ODM_CodingHistory (FID, FCodingDate, FFormName, FOdmNumber, FOdmSubject, FCUID, FLastUpdateTime) KEY(FID) VALUES
+ ('LPqJ86J7PRfckrHiUmIzwk9EQ0g=', TIMESTAMP '2024-08-01 10:00:00', 'Notice form', 'DNX-2024-001', 'Holiday notice', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', TIMESTAMP '2024-08-01 10:00:00'),
+ ('C6gepwEaj41QbIeLTSroTk9EQ0g=', TIMESTAMP '2024-08-05 10:00:00', 'Letter form', 'DNX-2024-002', 'Hiring plan', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', TIMESTAMP '2024-08-05 10:00:00');
+MERGE INTO T_HR_PersonPosition (FID, FPersonID, FPersonDep, FPrimaryPositionID) KEY(FID) VALUES
+ ('09i3W13Gm/ZE6F4hcQso30hSUFA=', '4/oEcxJBU7h+cfk/2vbMBVBFUlM=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=', 'pos-sales-lead'),
+ ('BWYFsEH5oj9ngtV5/ZrQPEhSUFA=', 'Mrg5am+hPHwYIKj8Ba8dwVBFUlM=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=', 'pos-sales-rep');

@@ -5,6 +5,8 @@ MERGE INTO T_BAS_DataCenter (FID, FNumber, FName_l2, FDBName, FDBType, FLanguage
   VALUES ('dc-dnx', 'dnx', 'Dornemex', 'portaldb', 'H2', 'l2', '1.0', 'eas', '127.0.0.1:portaldb');
 
 ALTER TABLE T_PM_User ADD COLUMN IF NOT EXISTS FUid VARCHAR(80);
+-- the seeded users' ids in the cloud community
+UPDATE T_PM_User SET FUid = 'dnx-' || FNumber WHERE FUid IS NULL AND FNumber IN ('administrator', 'user');
 ALTER TABLE T_LOG_AppLog ADD COLUMN IF NOT EXISTS FUserID VARCHAR(44);
 
 -- attachments of business objects, and the WPS version history

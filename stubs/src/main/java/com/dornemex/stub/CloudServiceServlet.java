@@ -1,6 +1,7 @@
 // Part of the host stand-in: the outside cloud services the portal calls, answered on this machine
 // (system property yzj.url points at /stub/yzj). POST /stub/yzj/ticket with {"access_token", "ticket"} gives the
-// Yunzhijia account the ticket was issued for: {"success":true,"data":{"openid":ticket,"username":ticket}}.
+// Yunzhijia account the ticket was issued for: {"success":true,"data":{"openid":ticket,"username":ticket}}. GET answers the cloud
+// community's lists and knowledge search (system property cloud.community.url points at /stub/yzj) with one last page and no entries.
 package com.dornemex.stub;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,6 +12,17 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.commons.io.IOUtils;
 
 public class CloudServiceServlet extends HttpServlet {
+    protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+        JSONObject out = new JSONObject();
+        out.put("path", req.getPathInfo());
+        out.put("params", req.getParameterMap());
+        out.put("content", new com.alibaba.fastjson.JSONArray());
+        out.put("totalElements", 0);
+        out.put("last", true);
+        resp.setContentType("application/json;charset=UTF-8");
+        resp.getWriter().write(out.toJSONString());
+    }
+
     protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws IOException {
         JSONObject in = JSONObject.parseObject(IOUtils.toString(req.getInputStream(), "UTF-8"));
         JSONObject out = new JSONObject();

@@ -12,24 +12,20 @@ public class ContactsSearchActionTest extends CpCase {
     }
 
     @Test
-    public void privateThenPublicBook() throws Exception { // 006-01
+    public void privateThenPublicBook() throws Exception { // 006-01: two private contacts, then the seeded person Uli in the public book
         sql("INSERT INTO T_ADR_Contact (FID, FName_l2, FCompany, FMobliePhone, FUserId, FCreatorID, FLastUpdateUserID) VALUES"
-                + " ('cp01-c1', 'Qorbin Alpha', 'ACME', '111', ?, ?, ?), ('cp01-c2', 'Qorbin Beta', 'ACME', '222', ?, ?, ?)",
+                + " ('cp01-c1', 'Uli Alpha', 'ACME', '111', ?, ?, ?), ('cp01-c2', 'Uli Beta', 'ACME', '222', ?, ?, ?)",
                 ADMIN_PERSON, ADMIN, ADMIN, ADMIN_PERSON, ADMIN, ADMIN);
-        sql("INSERT INTO T_HR_BDEmployeeType (FID, FInService) VALUES ('cp01-et', 1)");
-        sql("INSERT INTO T_BD_Person (FID, FNumber, FName_l2, FDeletedStatus, FEmployeeTypeID, FControlUnitID) VALUES ('cp01-p1', 'CP01', 'Qorbin Public', 1, 'cp01-et', ?)", CU);
-        sql("INSERT INTO T_HR_PersonPosition (FID, FPersonID, FPersonDep) VALUES ('cp01-pp', 'cp01-p1', ?)", SALES);
-        sql("INSERT INTO T_HR_PersonContactMethod (FID, FPersonID, FMobile) VALUES ('cp01-pcm', 'cp01-p1', '999')");
         admin();
-        JSONObject all = query("Qorbin", "1", "10");
+        JSONObject all = query("Uli", "1", "10");
         assertEquals(3, all.getIntValue("total"));
-        assertEquals(java.util.Arrays.asList("Qorbin Alpha", "Qorbin Beta", "Qorbin Public"), col(all.getJSONArray("rows"), "name"));
+        assertEquals(java.util.Arrays.asList("Uli Alpha", "Uli Beta", "Uli User"), col(all.getJSONArray("rows"), "name"));
         assertEquals(Boolean.TRUE, all.getJSONArray("rows").getJSONObject(2).get("flag"));
         assertEquals("Sales", all.getJSONArray("rows").getJSONObject(2).get("depName"));
-        JSONObject second = query("Qorbin", "2", "2");
+        JSONObject second = query("Uli", "2", "2");
         assertEquals(1, second.getJSONArray("rows").size());
-        assertEquals("999", second.getJSONArray("rows").getJSONObject(0).get("mobile"));
+        assertEquals("13800000002", second.getJSONArray("rows").getJSONObject(0).get("mobile"));
         assertEquals("", body("/plt_cp/adr/query.action", "action", "query", "queryword", ""));
-        assertEquals(0, query("Qorbin'", "1", "10").getIntValue("total"));
+        assertEquals(0, query("Uli'", "1", "10").getIntValue("total"));
     }
 }

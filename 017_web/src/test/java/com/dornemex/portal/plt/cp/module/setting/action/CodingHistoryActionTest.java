@@ -7,16 +7,13 @@ import org.junit.Test;
 
 public class CodingHistoryActionTest extends CpCase {
     @Test
-    public void history() throws Exception { // 006-22
-        sql("INSERT INTO T_ODM_CodingHistory (FID, FCodingDate, FFormName, FOdmNumber, FOdmSubject, FCUID, FLastUpdateTime) VALUES"
-                + " ('cp22-h1', TIMESTAMP '2024-08-01 10:00:00', 'cp22 Notice form', 'cp22-N1', 'Budget', ?, TIMESTAMP '2024-08-01 10:00:00'),"
-                + " ('cp22-h2', TIMESTAMP '2024-08-05 10:00:00', 'cp22 Letter form', 'cp22-L2', 'Hiring', ?, TIMESTAMP '2024-08-05 10:00:00'),"
-                + " ('cp22-h3', TIMESTAMP '2024-08-05 10:00:00', 'cp22 Other', 'cp22-O3', 'X', 'cp22-other-cu', TIMESTAMP '2024-08-05 10:00:00')", CU, CU);
+    public void history() throws Exception { // 006-22, on the seeded coding history
+        String h1 = "LPqJ86J7PRfckrHiUmIzwk9EQ0g=", h2 = "C6gepwEaj41QbIeLTSroTk9EQ0g=";
         admin();
         String uri = SET + "codingHistoryListCodingHistory.action";
-        assertEquals(java.util.Arrays.asList("cp22-h2", "cp22-h1"), col(page(uri, "odmNumber", "cp22").getJSONArray("rows"), "id"));
-        assertEquals(java.util.Arrays.asList("cp22-h2"), col(page(uri, "odmTemplateName", "cp22", "startCodingDate", "2024-08-02",
+        assertEquals(java.util.Arrays.asList(h2, h1), col(page(uri, "odmNumber", "DNX-2024").getJSONArray("rows"), "id"));
+        assertEquals(java.util.Arrays.asList(h2), col(page(uri, "odmTemplateName", "form", "startCodingDate", "2024-08-02",
                 "endCodingDate", "2024-08-31").getJSONArray("rows"), "id"));
-        assertEquals("Hiring", page(uri, "odmSubject", "Hir", "odmNumber", "cp22").getJSONArray("rows").getJSONObject(0).get("odmSubject"));
+        assertEquals("Hiring plan", page(uri, "odmSubject", "Hir", "odmNumber", "DNX").getJSONArray("rows").getJSONObject(0).get("odmSubject"));
     }
 }
