@@ -62,7 +62,9 @@ public class ModuleActionsTest extends JobTestCase {
         licensed();
         JSONObject r = call(M + "frame/search/searchAll.action", "keyWord", "Home", "startTime", "1");
         assertTrue(r.toJSONString(), r.containsKey("success"));
-        assertTrue(call(M + "frame/search/showPersonPhotos.action", "personIds", "none").containsKey("success"));
+        JSONObject photos = call(M + "frame/search/showPersonPhotos.action", "personIds", "4/oEcxJBU7h+cfk/2vbMBVBFUlM=", "personIds", "Mrg5am+hPHwYIKj8Ba8dwVBFUlM=");
+        assertEquals(java.util.Arrays.asList("4/oEcxJBU7h+cfk/2vbMBVBFUlM="), col(photos.getJSONArray("result"), "personId")); // Ada's seeded photo only
+        assertTrue(photos.getJSONArray("result").getJSONObject(0).getString("imgPath").endsWith(".gif"));
     }
 
     @Test
@@ -113,11 +115,45 @@ public class ModuleActionsTest extends JobTestCase {
         assertTrue(call(M + "report/simpleReport/delete.action", "id", id).getBooleanValue("success"));
     }
 
+    @org.junit.BeforeClass
+    public static void startCloud() throws Exception { // the cloud stand-in over HTTP on this machine, where the setting points
+        cloud = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+        cloud.createContext("/stub/yzj", exchange -> {
+            org.springframework.mock.web.MockHttpServletRequest req = new org.springframework.mock.web.MockHttpServletRequest("GET", exchange.getRequestURI().getPath());
+            req.setPathInfo(exchange.getRequestURI().getPath().substring("/stub/yzj".length()));
+            for (String pair : exchange.getRequestURI().getQuery().split("&")) {
+                req.addParameter(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+            org.springframework.mock.web.MockHttpServletResponse resp = new org.springframework.mock.web.MockHttpServletResponse();
+            try {
+                new com.dornemex.stub.CloudServiceServlet().service(req, resp);
+            } catch (javax.servlet.ServletException e) {
+                throw new java.io.IOException(e);
+            }
+            exchange.sendResponseHeaders(200, resp.getContentAsByteArray().length);
+            exchange.getResponseBody().write(resp.getContentAsByteArray());
+            exchange.close();
+        });
+        cloud.start();
+        System.setProperty("cloud.community.url", "http://localhost:" + cloud.getAddress().getPort() + "/stub/yzj");
+    }
+
+    @org.junit.AfterClass
+    public static void stopCloud() {
+        System.clearProperty("cloud.community.url");
+        cloud.stop(0);
+    }
+
+    private static com.sun.net.httpserver.HttpServer cloud;
+
     @Test
-    public void cloudAuthCode() throws Exception { // 012-10: the licence service refuses the product data, so no code is handed out
+    public void cloudCommunity() throws Exception { // 012-10: lists and search from the cloud stand-in; the auth code stops at the licence service
         signIn("administrator", "admin");
-        JSONObject r = call(M + "cloud/cloudCommunity/getCloudCommunityAuthCode.action");
-        assertFalse(r.getBooleanValue("success"));
-        assertEquals("", r.getString("result"));
+        JSONObject r = call(M + "cloud/cloudCommunity/getCloudCourseData.action");
+        assertTrue(r.toJSONString(), r.getBooleanValue("success"));
+        assertEquals("/clouduser/course", com.alibaba.fastjson.JSON.parseObject(r.getString("result")).getString("path"));
+        String page = call(M + "cloud/cloudCommunity/getKnowSearchResult.action", "pageId", F + "02", "pageNumber", "1").getJSONObject("result").getString("1");
+        assertEquals("P1", com.alibaba.fastjson.JSON.parseObject(page).getJSONObject("params").getJSONArray("fifthDegree").get(0));
+        assertEquals("", body(M + "cloud/cloudCommunity/getCloudCommunityAuthCode.action")); // the seeded uid asks the licence service, which refuses
     }
 }

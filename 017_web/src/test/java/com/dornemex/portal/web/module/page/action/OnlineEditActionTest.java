@@ -122,6 +122,11 @@ public class OnlineEditActionTest extends PortalTestCase {
         newRequest();
         params(c);
         assertFalse(json("/portal/page/dragInstance2Container.action").getBooleanValue("success")); // already inside
+        String second = addPortlet(F + "30");
+        newRequest();
+        params(c);
+        request.setParameter("dragInsId", second);
+        assertTrue(json("/portal/page/dragInstance2Container.action").getBooleanValue("success")); // a second one, under the seeded maximum
         for (String action : new String[] {"containerSetInsOrder", "containerDragOutIns", "containerRemoveIns"}) {
             newRequest();
             params(c);

@@ -47,6 +47,18 @@ public class PageActionTest extends JobTestCase {
     }
 
     @Test
+    public void newSpaceAndDefaultPage() throws Exception { // 012-21: a space gets the seeded page theme; a page of the seeded Default space becomes its default
+        String defaultSpace = "303e5452-1200-4ccf-9a93-f398f48f12f7";
+        signIn("administrator", "admin");
+        String space = save("Space 21", "SPACE", ROOT);
+        assertEquals("gray", value("SELECT FThemeId FROM T_JP_PageSpacePersonalExt WHERE FPageId = ?", space));
+        String page = save("Page 21", "PAGE", defaultSpace);
+        assertTrue(call(A + "setDefault.action", "pageDto.page.id", page, "pageDto.page.parentNodeId", defaultSpace, "pageDto.page.nodeType", "SPACE").getBooleanValue("success"));
+        assertEquals(page, value("SELECT FDefaultPageId FROM T_JP_PageSpacePersonalExt WHERE FPageId = ?", defaultSpace));
+        assertEquals(page, value("SELECT FDefaultPageId FROM T_JP_Page WHERE FId = ?", defaultSpace));
+    }
+
+    @Test
     public void spaceNamesAreUnique() throws Exception { // 012-21 duplicate space name
         signIn("administrator", "admin");
         JSONObject r = call(A + "savePage.action", "pageDto.page.displayName", name("Office"), "pageDto.page.nodeType", "SPACE",

@@ -35,7 +35,9 @@ public class SettingActionsTest extends JobTestCase {
         assertEquals("blue", value("SELECT FConfigValue FROM T_JP_PortalProfile WHERE FConfigItem = 'default_page_theme'"));
         assertTrue(call(S + "personalSetting/findPersonalSetting.action").getBooleanValue("success"));
         call(S + "personalSetting/modifyPersonalSetting.action", "plttmpl", F + "12", "plttheme", F + "11", "pagetheme", "gray", "insId", "i77", "dataCenter", "dnx");
-        assertNotNull(body(S + "personalSetting/bgModeChange.action", "bgMode", "ALL_BG", "insId", "i77"));
+        assertEquals("3", call(S + "personalSetting/langChange.action", "insId", "i77", "lang", "en").getString("bgMode")); // the seeded mode
+        assertNotNull(body(S + "personalSetting/bgModeChange.action", "bgMode", "ALL_BG", "insId", "i77", "lang", "en"));
+        assertEquals("ALL_BG", call(S + "personalSetting/langChange.action", "insId", "i77", "lang", "en").getString("bgMode"));
         assertNotNull(body(S + "personalSetting/clearSession.action", "insId", "i77"));
     }
 
