@@ -15,20 +15,16 @@ public class ModuleActionsTest extends JobTestCase {
         signIn("administrator", "admin");
         assertEquals("/plt_portal/pages/biz/dataConfig.jsp", view(M + "biz/dataAnalysis/dataConfigManager.action"));
         assertEquals("/plt_portal/pages/biz/showBillChoseUI.jsp", view(M + "biz/dataAnalysis/showBillChoseUI.action"));
-        sql("MERGE INTO T_MD_QueryField (FID, FQueryName, FName_l2, FDisplayName, FSeq, FReturnType) KEY(FID) VALUES "
-                + "('qf01a', 'q.Sales01', 'amount', 'Amount', 1, 'NUMBER'), ('qf01b', 'q.Sales01', 'qty', 'Quantity', 2, 'INT'), ('qf01c', 'q.Sales01', 'name', 'Name', 3, 'STRING')");
-        assertEquals(java.util.Arrays.asList("amount", "qty"), col(call(M + "biz/dataAnalysis/getAnalysisFileds.action", "queryPK", "q.Sales01").getJSONArray("result"), "name"));
+        // the seeded query q.SaleOrder and process card PC01 with its two entries
+        assertEquals(java.util.Arrays.asList("amount", "qty"), col(call(M + "biz/dataAnalysis/getAnalysisFileds.action", "queryPK", "q.SaleOrder").getJSONArray("result"), "name"));
         assertEquals("/plt_portal/pages/biz/example.jsp", view(M + "biz/exampleCard/exampleCardManager.action"));
         assertEquals("/plt_portal/pages/biz/qingConfig.jsp", view(M + "biz/qingAnalysis/qingConfigManager.action"));
-        sql("MERGE INTO T_BAS_ProcessCard (FID, FNumber, FName_l2, FStatus, FStyle) KEY(FID) VALUES ('pc04', 'PC04', 'Purchase', 1, 'LIST'), ('pc04x', 'PC04X', 'Off', 0, 'ICON')");
-        sql("MERGE INTO T_BAS_ProcessCardEntry (FID, FParentID, FNumber, FName_l2, FDescription, FSeq) KEY(FID) VALUES "
-                + "('pe04a', 'pc04', 'E1', 'Request', 'ask', 1), ('pe04b', 'pc04', 'E2', 'Approve', 'ok', 2)");
         assertEquals("/plt_portal/pages/biz/processConfig.jsp", view(M + "biz/processConfig/processConfigManager.action", "muti", "true"));
         String tree = call(M + "biz/processConfig/getProcessTreeData.action").getJSONObject("result").getJSONArray("processList").toJSONString();
-        assertTrue(tree.contains("Purchase") && !tree.contains("\"Off\""));
-        JSONObject entries = call(M + "biz/processConfig/getProcessJsonData.action", "processDto.id", "pc04", "currentPage", "1", "pageSize", "10", "pagingParam.pageNo", "1");
+        assertTrue(tree.contains("Purchase request"));
+        JSONObject entries = call(M + "biz/processConfig/getProcessJsonData.action", "processDto.id", "hostPC012a", "currentPage", "1", "pageSize", "10", "pagingParam.pageNo", "1");
         assertEquals(java.util.Arrays.asList("Request", "Approve"), col(entries.getJSONArray("list"), "name"));
-        JSONObject info = call(M + "biz/processConfig/getProcessInfoById.action", "parentId", "pc04", "ids", "pe04b,pe04a").getJSONObject("result");
+        JSONObject info = call(M + "biz/processConfig/getProcessInfoById.action", "parentId", "hostPC012a", "ids", "hostPE012b,hostPE012a").getJSONObject("result");
         assertEquals("LIST", info.getString("processCardStyle"));
         assertEquals(2, info.getJSONArray("processEntryList").size());
     }

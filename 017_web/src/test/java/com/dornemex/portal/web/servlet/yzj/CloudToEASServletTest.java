@@ -66,7 +66,6 @@ public class CloudToEASServletTest extends PortalTestCase {
 
     @Test
     public void accountOfTheAutoLoginContextGoesStraightToThePage() throws Exception {
-        sql("MERGE INTO T_PM_EASXTUSERMAP (FID, FUserNumber, FXTID) KEY(FID) VALUES ('t017-xt', 'administrator', 'yzj-ada')");
         assertEquals("/portal/pages/frame/main.jsp", get("ticket", "yzj-ada", "redirectTo", "/portal/pages/frame/main.jsp"));
     }
 

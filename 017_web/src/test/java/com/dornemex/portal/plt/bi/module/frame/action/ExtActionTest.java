@@ -12,15 +12,13 @@ import org.junit.Test;
 public class ExtActionTest extends PortalTestCase {
 
     @Test
-    public void reportMenuAndJumps() throws Exception { // 004-01
-        sql("INSERT INTO T_RPTS_ReportMenu (FID, FNumber, FName_l2, FParentID, FReportID, FSystemID) VALUES (?, ?, ?, ?, ?, ?)",
-                "t-004-menu-1", "99", "Stock", null, "RPT-T4", "BI");
+    public void reportMenuAndJumps() throws Exception { // 004-01, on the seeded report menu
         signIn("user", "user");
         JSONArray menu = JSON.parseArray(executeAction("/plt_bi/frame/findMenuList.action"));
         JSONObject item = menu.getJSONObject(menu.size() - 1); // ordered by FNumber
-        assertEquals("t-004-menu-1", item.getString("id"));
-        assertEquals("RPT-T4", item.getString("reportId"));
-        assertEquals("Stock", item.getString("name"));
+        assertEquals("rptMenu0102", item.getString("id"));
+        assertEquals("RPT-SALES-R", item.getString("reportId"));
+        assertEquals("Sales by region", item.getString("name"));
 
         newRequest();
         params("reportId", "RPT-T4", "systemId", "BI", "reportName", "Stock");

@@ -12,9 +12,9 @@ public class ReportServiceFacadeImplTest extends JobTestCase {
     @Test
     public void favouritesOfOneUser() throws Exception {
         signIn("user", "user");
-        body("/plt_ireport/report/createPersonalFavorite.action", "reportId", "irt-r2");
+        body("/plt_ireport/report/createPersonalFavorite.action", "reportId", "knxh201qXslpdtJMmOzCFFJQVFI=");
         ReportServiceFacade f = IReportServiceFacade.getReportServiceFacade();
-        assertEquals(USER, f.listPersonalFavor(USER, "irt-r2").get(0).getUserId());
-        assertEquals(0, f.listPersonalFavor(ADMIN, "irt-r2").size());
+        assertEquals(USER, f.listPersonalFavor(USER, "knxh201qXslpdtJMmOzCFFJQVFI=").get(0).getUserId());
+        assertEquals(0, f.listPersonalFavor(ADMIN, "knxh201qXslpdtJMmOzCFFJQVFI=").size());
     }
 }

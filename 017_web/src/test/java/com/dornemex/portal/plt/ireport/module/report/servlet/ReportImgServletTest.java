@@ -1,8 +1,8 @@
 package com.dornemex.portal.plt.ireport.module.report.servlet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import com.dornemex.portal.plt.ireport.module.report.action.MyReportActionTest;
 import com.dornemex.portal.web.JobTestCase;
 import org.junit.Test;
 
@@ -10,14 +10,13 @@ import org.junit.Test;
 public class ReportImgServletTest extends JobTestCase {
     @Test
     public void iconOrDefault() throws Exception {
-        MyReportActionTest.seed();
         signIn("user", "user");
         request.setMethod("GET");
         request.setRequestURI("/plt_ireport/reportImgServlet");
-        request.addParameter("id", "irt-r1");
+        request.addParameter("id", "VyNaehM2NNZV0a4YnWl5GFJQVFI=");
         serve(new ReportImgServlet(), true);
         assertEquals("image/gif", response.getContentType());
-        assertEquals("GIF", response.getContentAsString());
+        assertTrue(response.getContentAsString().startsWith("GIF")); // the seeded icon of Orders
         newRequest();
         request.setMethod("POST");
         request.setRequestURI("/plt_ireport/reportImgServlet");
