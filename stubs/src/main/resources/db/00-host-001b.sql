@@ -77,3 +77,6 @@ MERGE INTO T_PM_OrgRange (FID, FUserID, FOrgID, FType) KEY(FID) VALUES ('or-admi
 MERGE INTO T_PM_OrgRange (FID, FUserID, FOrgID, FType) KEY(FID) VALUES ('or-user-sales-10', 'cEuCjfmo5MZaWRZDrvayNlVTRVI=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=', 10);
 MERGE INTO T_ORG_Structure (FID, FTreeID, FUnitID, FLongNumber) KEY(FID) VALUES ('st-admin-dnx', 'tree-admin', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'dnx');
 MERGE INTO T_ORG_Structure (FID, FTreeID, FUnitID, FLongNumber) KEY(FID) VALUES ('st-admin-sales', 'tree-admin', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=', 'dnx!dnx.sales');
+-- an ERP menu item that opens a list UI, which the portal's menu pickers and external links name
+MERGE INTO T_PM_MainMenuItem (FID, FNumber, FName_l1, FName_l2, FName_l3, FLongNumber, FParentID, FLevel, FIsLeaf, FUIClassName, FMenuType, FOrder) KEY(FID)
+  VALUES ('xykNAxklQSFo43ruAxg5S01FTlU=', 'saleOrders', 'Sales orders', 'Sales orders', 'Sales orders', 'saleOrders', NULL, 1, 1, 'com.dornemex.eas.sd.sale.client.SaleOrderListUI', 0, 2);

@@ -59,9 +59,7 @@ public class ColumnManagerActionTest extends CmCase {
         as("administrator");
         String role = role("Editors 03");
         assertTrue(done("getRoles").contains(role));
-        sql("MERGE INTO T_WFD_ProcessDef (FID, FName_l2, FBizPackage, FBizName, FOperation) KEY(FID) VALUES ('cm005-wf', 'Approval 03', "
-                + "'com.dornemex.eas.cp.eip.cm', 'CMPublish', 'post')");
-        assertTrue(done("getProcessInfo").contains("Approval 03"));
+        assertTrue(done("getProcessInfo").contains("Content approval")); // the seeded CM workflow
         String t = done("/plt_cm/template/saveTemplate.action", "tempTitle", "T03", "tempDesc", "d", "tempContent", "c");
         JSONArray templates = js("getCmTemplate").getJSONArray("result");
         assertTrue(templates.getJSONObject(0).getString("id").equals("00") && templates.toString().contains(t)); // "none" first

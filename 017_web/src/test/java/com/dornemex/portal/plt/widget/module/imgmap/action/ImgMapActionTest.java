@@ -63,8 +63,8 @@ public class ImgMapActionTest extends JobTestCase {
 
     @Test
     public void menuLinkAndPicker() throws Exception {
-        sql("MERGE INTO T_PM_MainMenuItem (FID, FName_l2, FLongNumber, FParentID, FLevel, FIsLeaf, FUIClassName) KEY(FID) VALUES ('imt-menu', 'Orders', 'a!b', 'p', 2, 1, 'x.OrderUI')");
-        assertEquals("x.OrderUI", JSONPath.eval(call(A + "getExternalLinkList.action", "MainMenuItemId", "imt-menu"), "$.result.uiClassName"));
+        assertEquals("com.dornemex.eas.sd.sale.client.SaleOrderListUI", // the seeded menu item
+                JSONPath.eval(call(A + "getExternalLinkList.action", "MainMenuItemId", "xykNAxklQSFo43ruAxg5S01FTlU="), "$.result.uiClassName"));
         assertEquals(P + "easMenuSelector.jsp", view(A + "showEasMenuSelector.action", "insId", "i1", "targetType", "other"));
         assertEquals("URL", request.getAttribute("targetType"));
         assertNull(view(A + "showEasMenuSelector.action", "insId", "../i1"));
