@@ -18,7 +18,7 @@ public class OdmInfoActionTest extends CpCase {
         assertTrue(((String) request.getAttribute("errMsg")).endsWith("CBP_ODM"));
         assertEquals("/plt_cp/pages/odm/view.jsp", view(O + "viewOdmInfo.action", "id", doc));
         assertTrue(((String) request.getAttribute("errMsg")).endsWith("CBP_ODM"));
-        assertEquals("/plt_cp/pages/odm/view.jsp", view(O + "viewOdmInfo.action", "id", "cp18-not-released"));
+        assertEquals("/plt_cp/pages/odm/view.jsp", view(O + "viewOdmInfo.action", "id", uuid("DOCI"))); // a document not released to Ada
         assertEquals("该用户没有查看权限！", request.getAttribute("errMsg"));
         OdmInfoDTO dto = DocumentInfoServiceImpl.getInstance().getOdmInfo(ctx(), doc, null, null);
         assertEquals("Holiday notice", dto.getTitle());
