@@ -12,9 +12,9 @@ public class ReportServiceFacadeImplTest extends JobTestCase {
     @Test
     public void favouritesOfOneUser() throws Exception {
         signIn("user", "user");
-        body("/plt_ireport/report/createPersonalFavorite.action", "reportId", "knxh201qXslpdtJMmOzCFFJQVFI=");
+        body("/plt_ireport/report/createPersonalFavorite.action", "reportId", "9c3e5a10-4b2d-4f61-8a7e-009000000012");
         ReportServiceFacade f = IReportServiceFacade.getReportServiceFacade();
-        assertEquals(USER, f.listPersonalFavor(USER, "knxh201qXslpdtJMmOzCFFJQVFI=").get(0).getUserId());
-        assertEquals(0, f.listPersonalFavor(ADMIN, "knxh201qXslpdtJMmOzCFFJQVFI=").size());
+        assertEquals(USER, f.listPersonalFavor(USER, "9c3e5a10-4b2d-4f61-8a7e-009000000012").get(0).getUserId());
+        assertEquals(0, f.listPersonalFavor(ADMIN, "9c3e5a10-4b2d-4f61-8a7e-009000000012").size());
     }
 }

@@ -20,28 +20,28 @@ public class MyReportActionTest extends JobTestCase {
     public void reportTree() throws Exception {
         JSONObject r = call(A + "findReportTypes.action").getJSONObject("result");
         assertTrue(col(r.getJSONArray("firstLevelPages"), "name").containsAll(Arrays.asList("Sales", "Finance")));
-        assertEquals(Arrays.asList((Object) "VyNaehM2NNZV0a4YnWl5GFJQVFI=", "knxh201qXslpdtJMmOzCFFJQVFI="), col(r.getJSONObject("multiTreeNodes").getJSONArray("8TBZSjVvq4kVYBF3ID3GrlJQVFQ="), "id"));
-        assertEquals(Arrays.asList((Object) "Ledger"), col(r.getJSONObject("multiTreeNodes").getJSONArray("vyBlq2pco2MVSo5Y7siyUFJQVFQ="), "name"));
+        assertEquals(Arrays.asList((Object) "9c3e5a10-4b2d-4f61-8a7e-009000000011", "9c3e5a10-4b2d-4f61-8a7e-009000000012"), col(r.getJSONObject("multiTreeNodes").getJSONArray("9c3e5a10-4b2d-4f61-8a7e-009000000001"), "id"));
+        assertEquals(Arrays.asList((Object) "Ledger"), col(r.getJSONObject("multiTreeNodes").getJSONArray("9c3e5a10-4b2d-4f61-8a7e-009000000002"), "name"));
     }
 
     @Test
     public void solutionsOfAReport() throws Exception {
-        JSONArray s = call(A + "findReportSolustions.action", "id", "VyNaehM2NNZV0a4YnWl5GFJQVFI=").getJSONArray("result");
-        assertTrue(s.size() == 2 && col(s, "id").containsAll(Arrays.asList("rjspwUD9SxtdUuY4sMBHU1JQVFM=", "QfuTCHcINfEKEmGOpAzjaFJQVFM=")));
+        JSONArray s = call(A + "findReportSolustions.action", "id", "9c3e5a10-4b2d-4f61-8a7e-009000000011").getJSONArray("result");
+        assertTrue(s.size() == 2 && col(s, "id").containsAll(Arrays.asList("9c3e5a10-4b2d-4f61-8a7e-009000000021", "9c3e5a10-4b2d-4f61-8a7e-009000000022")));
         assertEquals(0, call(A + "findReportSolustions.action", "id", "irt-none").getJSONArray("result").size());
     }
 
     @Test
     public void favouritesCountRepeatsAndListMostUsedFirst() throws Exception {
-        assertEquals(1, call(A + "createPersonalFavorite.action", "reportId", "gJ9t95PMS8RcdKzM3STK4VJQVFI=").getJSONObject("result").getIntValue("runCount"));
-        call(A + "createPersonalFavorite.action", "reportId", "VyNaehM2NNZV0a4YnWl5GFJQVFI=");
-        assertEquals(2, call(A + "createPersonalFavorite.action", "reportId", "VyNaehM2NNZV0a4YnWl5GFJQVFI=").getJSONObject("result").getIntValue("runCount"));
-        assertEquals(1, count("SELECT COUNT(*) FROM T_JP_ReportFavorite WHERE FReportId = 'VyNaehM2NNZV0a4YnWl5GFJQVFI=' AND FUserId = ?", ADMIN));
+        assertEquals(1, call(A + "createPersonalFavorite.action", "reportId", "9c3e5a10-4b2d-4f61-8a7e-009000000013").getJSONObject("result").getIntValue("runCount"));
+        call(A + "createPersonalFavorite.action", "reportId", "9c3e5a10-4b2d-4f61-8a7e-009000000011");
+        assertEquals(2, call(A + "createPersonalFavorite.action", "reportId", "9c3e5a10-4b2d-4f61-8a7e-009000000011").getJSONObject("result").getIntValue("runCount"));
+        assertEquals(1, count("SELECT COUNT(*) FROM T_JP_ReportFavorite WHERE FReportId = '9c3e5a10-4b2d-4f61-8a7e-009000000011' AND FUserId = ?", ADMIN));
         JSONArray l = call(A + "findPersonalFavoriteList.action").getJSONArray("result");
-        assertEquals(Arrays.asList((Object) "VyNaehM2NNZV0a4YnWl5GFJQVFI=", "gJ9t95PMS8RcdKzM3STK4VJQVFI="), col(l, "rptId"));
-        assertEquals("Cv7Kn8yXpRERBi0ws4anuVJQVFM=", l.getJSONObject(1).getString("id"));
-        assertTrue(call(A + "deletePersonalFavor.action", "id", "gJ9t95PMS8RcdKzM3STK4VJQVFI=").getBooleanValue("success"));
+        assertEquals(Arrays.asList((Object) "9c3e5a10-4b2d-4f61-8a7e-009000000011", "9c3e5a10-4b2d-4f61-8a7e-009000000013"), col(l, "rptId"));
+        assertEquals("9c3e5a10-4b2d-4f61-8a7e-009000000023", l.getJSONObject(1).getString("id"));
+        assertTrue(call(A + "deletePersonalFavor.action", "id", "9c3e5a10-4b2d-4f61-8a7e-009000000013").getBooleanValue("success"));
         assertTrue(call(A + "deletePersonalFavor.action", "id", "irt-none").getBooleanValue("success"));
-        assertEquals(Arrays.asList((Object) "VyNaehM2NNZV0a4YnWl5GFJQVFI="), col(call(A + "findPersonalFavoriteList.action").getJSONArray("result"), "rptId"));
+        assertEquals(Arrays.asList((Object) "9c3e5a10-4b2d-4f61-8a7e-009000000011"), col(call(A + "findPersonalFavoriteList.action").getJSONArray("result"), "rptId"));
     }
 }

@@ -13,10 +13,10 @@ public class ReportImgServletTest extends JobTestCase {
         signIn("user", "user");
         request.setMethod("GET");
         request.setRequestURI("/plt_ireport/reportImgServlet");
-        request.addParameter("id", "VyNaehM2NNZV0a4YnWl5GFJQVFI=");
+        request.addParameter("id", "9c3e5a10-4b2d-4f61-8a7e-009000000011");
         serve(new ReportImgServlet(), true);
         assertEquals("image/gif", response.getContentType());
-        assertTrue(response.getContentAsString().startsWith("GIF")); // the seeded icon of Orders
+        assertTrue(response.getContentAsString().startsWith("GIF")); // the seeded icon of Orders by month
         newRequest();
         request.setMethod("POST");
         request.setRequestURI("/plt_ireport/reportImgServlet");
