@@ -13,13 +13,12 @@ public class BusinessServiceFacadeImplTest extends JobTestCase {
     @Test
     public void createListDelete() throws Exception {
         BusinessServiceFacade f = IBusinessServiceFacade.getBusinessServiceFacade();
-        int admin = f.listPersonalFavor(ADMIN, IBusinessData.BIG).size();
-        f.createPersonalFavorite(USER, IBusinessData.BIG, IBusinessData.SECOND);
-        f.createPersonalFavorite(USER, IBusinessData.BIG, IBusinessData.SECOND);
-        f.createPersonalFavorite(USER, IBusinessData.BIG, IBusinessData.HOME_SECOND);
-        assertEquals(2, f.listPersonalFavor(USER, IBusinessData.BIG).size());
-        assertEquals(admin, f.listPersonalFavor(ADMIN, IBusinessData.BIG).size());
-        f.deletePersonalFavor(USER, IBusinessData.BIG);
-        assertEquals(1, f.listPersonalFavor(USER, IBusinessData.BIG).size());
+        f.createPersonalFavorite(USER, "ibt-s4", IBusinessData.SECOND);
+        f.createPersonalFavorite(USER, "ibt-s4", IBusinessData.SECOND);
+        f.createPersonalFavorite(USER, "ibt-s4", IBusinessData.HOME_SECOND);
+        assertEquals(2, f.listPersonalFavor(USER, "ibt-s4").size());
+        assertEquals(0, f.listPersonalFavor(ADMIN, "ibt-s4").size());
+        f.deletePersonalFavor(USER, "ibt-s4");
+        assertEquals(1, f.listPersonalFavor(USER, "ibt-s4").size());
     }
 }

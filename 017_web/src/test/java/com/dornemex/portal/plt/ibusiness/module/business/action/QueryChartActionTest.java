@@ -27,7 +27,7 @@ public class QueryChartActionTest extends JobTestCase {
     @Test
     public void querySolutionsOfTheUI() throws Exception {
         JSONArray s = call(A + "findQuerySolutionByUI.action", "uiName", UI).getJSONObject("result").getJSONArray("solution");
-        assertTrue(col(s, "id").contains(BIG) && col(s, "name").contains("Big orders"));
+        assertTrue(col(s, "id").contains("ibt-s2") && col(s, "name").contains("Big orders"));
         signIn("user", "user");
         JSONObject r = call(A + "findQuerySolutionByUI.action", "uiName", UI);
         assertFalse(r.getBooleanValue("success"));
@@ -45,16 +45,16 @@ public class QueryChartActionTest extends JobTestCase {
 
     @Test
     public void statisticsGroupTheSolutionRows() throws Exception {
-        JSONObject r = stats(ALL, "status", "sum");
+        JSONObject r = stats("ibt-s1", "status", "sum");
         assertEquals("[15]", JSONPath.eval(r, "$.result[label='open'].value").toString());
         assertEquals("[7]", JSONPath.eval(r, "$.result[label='done'].value").toString());
         assertEquals("status", JSONPath.eval(r, "$.result[0].groupField"));
-        assertEquals("[1,1]", JSONPath.eval(stats(BIG, "status", "count"), "$.result.value").toString());
+        assertEquals("[1,1]", JSONPath.eval(stats("ibt-s2", "status", "count"), "$.result.value").toString());
     }
 
     @Test
     public void statisticsRefuseUnsafeNames() throws Exception {
-        assertFalse(stats(ALL, "status;drop table x", "sum").getBooleanValue("success"));
-        assertFalse(stats(ALL, "status", "sum(1))--").getBooleanValue("success"));
+        assertFalse(stats("ibt-s1", "status;drop table x", "sum").getBooleanValue("success"));
+        assertFalse(stats("ibt-s1", "status", "sum(1))--").getBooleanValue("success"));
     }
 }

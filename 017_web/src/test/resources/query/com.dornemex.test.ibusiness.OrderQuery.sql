@@ -1,0 +1,1 @@
+SELECT FID AS id, FStatus AS status, FAmount AS amount FROM T_IBT_Order
