@@ -13,12 +13,13 @@ public class BusinessServiceFacadeImplTest extends JobTestCase {
     @Test
     public void createListDelete() throws Exception {
         BusinessServiceFacade f = IBusinessServiceFacade.getBusinessServiceFacade();
-        f.createPersonalFavorite(USER, "ibt-s4", IBusinessData.SECOND);
-        f.createPersonalFavorite(USER, "ibt-s4", IBusinessData.SECOND);
-        f.createPersonalFavorite(USER, "ibt-s4", IBusinessData.HOME_SECOND);
-        assertEquals(2, f.listPersonalFavor(USER, "ibt-s4").size());
-        assertEquals(0, f.listPersonalFavor(ADMIN, "ibt-s4").size());
-        f.deletePersonalFavor(USER, "ibt-s4");
-        assertEquals(1, f.listPersonalFavor(USER, "ibt-s4").size());
+        int admin = f.listPersonalFavor(ADMIN, IBusinessData.NORTH).size();
+        f.createPersonalFavorite(USER, IBusinessData.NORTH, IBusinessData.SECOND);
+        f.createPersonalFavorite(USER, IBusinessData.NORTH, IBusinessData.SECOND);
+        f.createPersonalFavorite(USER, IBusinessData.NORTH, IBusinessData.HOME_SECOND);
+        assertEquals(2, f.listPersonalFavor(USER, IBusinessData.NORTH).size());
+        assertEquals(admin, f.listPersonalFavor(ADMIN, IBusinessData.NORTH).size());
+        f.deletePersonalFavor(USER, IBusinessData.NORTH);
+        assertEquals(1, f.listPersonalFavor(USER, IBusinessData.NORTH).size());
     }
 }

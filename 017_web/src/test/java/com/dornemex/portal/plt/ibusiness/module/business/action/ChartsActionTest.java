@@ -15,10 +15,10 @@ public class ChartsActionTest extends JobTestCase {
     public void jumpToPublishCarriesTheChart() throws Exception {
         signIn("administrator", "admin");
         assertEquals("/WEB-INF/fragments/ibusiness/charts/jumpToPusl.jsp", view(A + "jumpToPusl.action", "chartType", "pie",
-                "uiName", IBusinessData.UI, "solutionId", "ibt-s1", "groupField", "status", "tjField", "amount", "tjType", "sum"));
+                "uiName", IBusinessData.UI, "solutionId", IBusinessData.ALL, "groupField", "status", "tjField", "amount", "tjType", "sum"));
         assertEquals("pie", request.getAttribute("chartType"));
         assertEquals("amount", request.getAttribute("tjFields"));
-        assertEquals("ibt-s1", request.getAttribute("solutionId"));
+        assertEquals(IBusinessData.ALL, request.getAttribute("solutionId"));
     }
 
     @Test
@@ -40,11 +40,11 @@ public class ChartsActionTest extends JobTestCase {
         IBusinessData.seed();
         signIn("administrator", "admin");
         assertEquals("/WEB-INF/fragments/ibusiness/charts/publishPortlet.jsp", view(A + "publishPortlet.action", "chartName", "{\"en\":\"Orders by state\"}",
-                "publLoacation", IBusinessData.SECOND, "uiName", IBusinessData.UI, "solutionId", "ibt-s1", "formChartType", "pie",
+                "publLoacation", IBusinessData.SECOND, "uiName", IBusinessData.UI, "solutionId", IBusinessData.ALL, "formChartType", "pie",
                 "formGroupField", "status", "formTjField", "amount", "formTjType", "sum"));
         assertEquals(Boolean.TRUE, request.getAttribute("success"));
         String ins = (String) value("SELECT FId FROM T_JP_PortletInstance WHERE FPageId = ? AND FUserId = ?", IBusinessData.SECOND, ADMIN);
         String prefs = (String) value("SELECT FPreferences FROM T_JP_PortletRuntimePreferences WHERE FInsId = ?", ins);
-        assertTrue(prefs, prefs.contains("\"bizBill\"") && prefs.contains(IBusinessData.UI) && prefs.contains("ibt-s1"));
+        assertTrue(prefs, prefs.contains("\"bizBill\"") && prefs.contains(IBusinessData.UI) && prefs.contains(IBusinessData.ALL));
     }
 }

@@ -43,26 +43,26 @@ public class MyBusinessActionTest extends JobTestCase {
 
     @Test
     public void favouritesAreListedOncePerSolutionNewestFirst() throws Exception {
-        assertTrue(favour("ibt-s1", SECOND) && favour("ibt-s2", SECOND) && favour("ibt-s2", SECOND));
-        assertEquals(1, count("SELECT COUNT(*) FROM T_JP_BusinessFavorite WHERE FBusinessId = 'ibt-s2' AND FUserId = ?", ADMIN));
+        assertTrue(favour(ALL, SECOND) && favour(NORTH, SECOND) && favour(NORTH, SECOND));
+        assertEquals(1, count("SELECT COUNT(*) FROM T_JP_BusinessFavorite WHERE FBusinessId = ? AND FUserId = ? AND FPageId = ?", NORTH, ADMIN, SECOND));
         JSONObject r = call(A + "findBusinessList.action", "pageId", SPACE);
-        assertEquals(Arrays.asList("Big orders", "All orders"), JSONPath.eval(r, "$.result.name"));
+        assertEquals(Arrays.asList("North rooms", "All rooms"), JSONPath.eval(r, "$.result.name"));
         assertEquals(UI, JSONPath.eval(r, "$.result[0].ui"));
         assertEquals(SECOND, JSONPath.eval(r, "$.result[0].page.id"));
     }
 
     @Test
     public void personalFavouritesAreThoseOfTheDefaultSpace() throws Exception {
-        favour("ibt-s5", HOME_SECOND);
+        favour(NORTH, HOME_SECOND);
         List<?> names = (List<?>) JSONPath.eval(call(A + "findPersonalFavoriteList.action"), "$.result.name");
-        assertTrue(names.contains("Home orders") && !names.contains("All orders"));
+        assertTrue(names.contains("North rooms") && !names.contains("All rooms"));
     }
 
     @Test
     public void deleteRemovesTheUsersFavourite() throws Exception {
-        favour("ibt-s6", SECOND);
-        assertTrue(call(A + "deletePersonalFavor.action", "businessId", "ibt-s6").getBooleanValue("success"));
-        assertEquals(0, count("SELECT COUNT(*) FROM T_JP_BusinessFavorite WHERE FBusinessId = 'ibt-s6'"));
+        favour(ALL, SECOND);
+        assertTrue(call(A + "deletePersonalFavor.action", "businessId", ALL).getBooleanValue("success"));
+        assertEquals(0, count("SELECT COUNT(*) FROM T_JP_BusinessFavorite WHERE FBusinessId = ? AND FUserId = ?", ALL, ADMIN));
     }
 
     @Test
@@ -76,7 +76,7 @@ public class MyBusinessActionTest extends JobTestCase {
     @Test
     public void solutionsOfTheUserAndHisOrgUnit() throws Exception {
         List<?> ids = (List<?>) JSONPath.eval(call(A + "findSolutionByUI.action", "uiName", UI), "$.result.solution.id");
-        assertTrue(ids.contains("ibt-s1") && ids.contains("ibt-s2"));
+        assertTrue(ids.contains(ALL) && ids.contains(NORTH));
         signIn("user", "user");
         JSONObject r = call(A + "findSolutionByUI.action", "uiName", UI);
         assertTrue(r.getBooleanValue("success"));

@@ -11,10 +11,19 @@ import org.junit.*;
 public class QueryChartActionTest extends JobTestCase {
     private static final String A = "/plt_ibusiness/business/";
 
+    private static boolean rooms;
+
     @Before
     public void admin() throws Exception {
         seed();
         signIn("administrator", "admin");
+        if (!rooms) { // rooms made on 011's room form: two in the North, one in the South
+            for (String[] r : new String[][] {{"North", "10"}, {"North", "5"}, {"South", "7"}}) {
+                assertTrue(call("/plt_mrm/meetingRoom/saveMeetingRoom.action", "name", id("Room08"), "seatCount", r[1], "address", r[0],
+                        "contact1Id", "4/oEcxJBU7h+cfk/2vbMBVBFUlM=", "applyProcess", "").getBooleanValue("success"));
+            }
+            rooms = true;
+        }
     }
 
     @Test
@@ -27,7 +36,7 @@ public class QueryChartActionTest extends JobTestCase {
     @Test
     public void querySolutionsOfTheUI() throws Exception {
         JSONArray s = call(A + "findQuerySolutionByUI.action", "uiName", UI).getJSONObject("result").getJSONArray("solution");
-        assertTrue(col(s, "id").contains("ibt-s2") && col(s, "name").contains("Big orders"));
+        assertTrue(col(s, "id").contains(NORTH) && col(s, "name").contains("North rooms"));
         signIn("user", "user");
         JSONObject r = call(A + "findQuerySolutionByUI.action", "uiName", UI);
         assertFalse(r.getBooleanValue("success"));
@@ -36,25 +45,25 @@ public class QueryChartActionTest extends JobTestCase {
 
     @Test
     public void solutionFieldsAreTheQueryFilterFields() throws Exception {
-        assertEquals(2, call(A + "findSolutionFields.action", "uiName", UI).getJSONArray("result").size());
+        assertEquals(3, call(A + "findSolutionFields.action", "uiName", UI).getJSONArray("result").size());
     }
 
     private JSONObject stats(String solution, String group, String type) throws Exception {
-        return call(A + "getSolutionStatistics.action", "uiName", UI, "solutionID", solution, "groupField", group, "tjField", "amount", "tjType", type);
+        return call(A + "getSolutionStatistics.action", "uiName", UI, "solutionID", solution, "groupField", group, "tjField", "seatCount", "tjType", type);
     }
 
     @Test
     public void statisticsGroupTheSolutionRows() throws Exception {
-        JSONObject r = stats("ibt-s1", "status", "sum");
-        assertEquals("[15]", JSONPath.eval(r, "$.result[label='open'].value").toString());
-        assertEquals("[7]", JSONPath.eval(r, "$.result[label='done'].value").toString());
-        assertEquals("status", JSONPath.eval(r, "$.result[0].groupField"));
-        assertEquals("[1,1]", JSONPath.eval(stats("ibt-s2", "status", "count"), "$.result.value").toString());
+        JSONObject r = stats(ALL, "address", "sum");
+        assertEquals("[15]", JSONPath.eval(r, "$.result[label='North'].value").toString());
+        assertEquals("[7]", JSONPath.eval(r, "$.result[label='South'].value").toString());
+        assertEquals("address", JSONPath.eval(r, "$.result[0].groupField"));
+        assertEquals("[2]", JSONPath.eval(stats(NORTH, "address", "count"), "$.result.value").toString());
     }
 
     @Test
     public void statisticsRefuseUnsafeNames() throws Exception {
-        assertFalse(stats("ibt-s1", "status;drop table x", "sum").getBooleanValue("success"));
-        assertFalse(stats("ibt-s1", "status", "sum(1))--").getBooleanValue("success"));
+        assertFalse(stats(ALL, "address;drop table x", "sum").getBooleanValue("success"));
+        assertFalse(stats(ALL, "address", "sum(1))--").getBooleanValue("success"));
     }
 }
