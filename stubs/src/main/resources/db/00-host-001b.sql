@@ -79,4 +79,4 @@ MERGE INTO T_ORG_Structure (FID, FTreeID, FUnitID, FLongNumber) KEY(FID) VALUES 
 MERGE INTO T_ORG_Structure (FID, FTreeID, FUnitID, FLongNumber) KEY(FID) VALUES ('st-admin-sales', 'tree-admin', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=', 'dnx!dnx.sales');
 -- an ERP menu item that opens a list UI, which the portal's menu pickers and external links name
 MERGE INTO T_PM_MainMenuItem (FID, FNumber, FName_l1, FName_l2, FName_l3, FLongNumber, FParentID, FLevel, FIsLeaf, FUIClassName, FMenuType, FOrder) KEY(FID)
-  VALUES ('xykNAxklQSFo43ruAxg5S01FTlU=', 'saleOrders', 'Sales orders', 'Sales orders', 'Sales orders', 'saleOrders', NULL, 1, 1, 'com.dornemex.eas.sd.sale.client.SaleOrderListUI', 0, 2);
+  VALUES ('xykNAxklQSFo43ruAxg5S01FTlU=', 'meetingRooms', 'Meeting rooms', 'Meeting rooms', 'Meeting rooms', 'meetingRooms', NULL, 1, 1, 'com.dornemex.eas.cp.mrm.client.MeetingRoomListUI', 0, 2);

@@ -63,7 +63,7 @@ public class ImgMapActionTest extends JobTestCase {
 
     @Test
     public void menuLinkAndPicker() throws Exception {
-        assertEquals("com.dornemex.eas.sd.sale.client.SaleOrderListUI", // the seeded menu item
+        assertEquals("com.dornemex.eas.cp.mrm.client.MeetingRoomListUI", // the seeded menu item
                 JSONPath.eval(call(A + "getExternalLinkList.action", "MainMenuItemId", "xykNAxklQSFo43ruAxg5S01FTlU="), "$.result.uiClassName"));
         assertEquals(P + "easMenuSelector.jsp", view(A + "showEasMenuSelector.action", "insId", "i1", "targetType", "other"));
         assertEquals("URL", request.getAttribute("targetType"));
