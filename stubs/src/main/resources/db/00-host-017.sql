@@ -5,6 +5,8 @@ MERGE INTO T_BAS_DataCenter (FID, FNumber, FName_l2, FDBName, FDBType, FLanguage
   VALUES ('dc-dnx', 'dnx', 'Dornemex', 'portaldb', 'H2', 'l2', '1.0', 'eas', '127.0.0.1:portaldb');
 
 ALTER TABLE T_PM_User ADD COLUMN IF NOT EXISTS FUid VARCHAR(80);
+-- the seeded users' ids in the cloud community
+UPDATE T_PM_User SET FUid = 'dnx-' || FNumber WHERE FUid IS NULL AND FNumber IN ('administrator', 'user');
 ALTER TABLE T_LOG_AppLog ADD COLUMN IF NOT EXISTS FUserID VARCHAR(44);
 
 -- attachments of business objects, and the WPS version history
@@ -19,6 +21,7 @@ CREATE TABLE IF NOT EXISTS T_BAS_SSOTOYZJCONFIG (FID VARCHAR(44) PRIMARY KEY, FT
   FLOGINTYPE VARCHAR(40), FCREATETIME TIMESTAMP);
 CREATE TABLE IF NOT EXISTS T_PM_EASXTUSERMAP (FID VARCHAR(44) PRIMARY KEY, FUserNumber VARCHAR(80), FXTID VARCHAR(255));
 MERGE INTO T_PM_EASXTUSERMAP (FID, FUserNumber, FXTID) KEY(FID) VALUES ('xt-user', 'user', 'yzj-uli');
+MERGE INTO T_PM_EASXTUSERMAP (FID, FUserNumber, FXTID) KEY(FID) VALUES ('tEx1o4S09sEny2k06MAnlVhUVU0=', 'administrator', 'yzj-ada');
 
 -- cloud access tokens, dialling codes, login settings, entity metadata
 CREATE TABLE IF NOT EXISTS T_BAS_OfficialAccount (FID VARCHAR(44) PRIMARY KEY, FToken VARCHAR(4000), FCreatorID VARCHAR(44), FCreateTime TIMESTAMP);

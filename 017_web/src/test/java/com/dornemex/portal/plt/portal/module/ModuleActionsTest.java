@@ -16,21 +16,17 @@ public class ModuleActionsTest extends JobTestCase {
         signIn("administrator", "admin");
         assertEquals("/plt_portal/pages/biz/dataConfig.jsp", view(M + "biz/dataAnalysis/dataConfigManager.action"));
         assertEquals("/plt_portal/pages/biz/showBillChoseUI.jsp", view(M + "biz/dataAnalysis/showBillChoseUI.action"));
-        sql("MERGE INTO T_MD_QueryField (FID, FQueryName, FName_l2, FDisplayName, FSeq, FReturnType) KEY(FID) VALUES "
-                + "('qf01a', 'q.Sales01', 'amount', 'Amount', 1, 'NUMBER'), ('qf01b', 'q.Sales01', 'qty', 'Quantity', 2, 'INT'), ('qf01c', 'q.Sales01', 'name', 'Name', 3, 'STRING')");
-        assertEquals(java.util.Arrays.asList("amount", "qty"), col(call(M + "biz/dataAnalysis/getAnalysisFileds.action", "queryPK", "q.Sales01").getJSONArray("result"), "name"));
+        // the seeded query q.SaleOrder and process card PC01 with its two entries
+        assertEquals(java.util.Arrays.asList("amount", "qty"), col(call(M + "biz/dataAnalysis/getAnalysisFileds.action", "queryPK", "q.SaleOrder").getJSONArray("result"), "name"));
         assertEquals("/plt_portal/pages/biz/example.jsp", view(M + "biz/exampleCard/exampleCardManager.action"));
         assertEquals("/plt_portal/pages/biz/qingConfig.jsp", view(M + "biz/qingAnalysis/qingConfigManager.action"));
-        sql("MERGE INTO T_BAS_ProcessCard (FID, FNumber, FName_l2, FStatus, FStyle) KEY(FID) VALUES ('pc04', 'PC04', 'Purchase', 1, 'LIST'), ('pc04x', 'PC04X', 'Off', 0, 'ICON')");
-        sql("MERGE INTO T_BAS_ProcessCardEntry (FID, FParentID, FNumber, FName_l2, FDescription, FSeq) KEY(FID) VALUES "
-                + "('pe04a', 'pc04', 'E1', 'Request', 'ask', 1), ('pe04b', 'pc04', 'E2', 'Approve', 'ok', 2)");
         assertEquals("/plt_portal/pages/biz/processConfig.jsp", view(M + "biz/processConfig/processConfigManager.action", "muti", "true"));
         String tree = call(M + "biz/processConfig/getProcessTreeData.action").getJSONObject("result").getJSONArray("processList").toJSONString();
-        assertTrue(tree.contains("Purchase") && !tree.contains("\"Off\""));
+        assertTrue(tree.contains("Purchase request"));
         JSONObject entries = call(M + "biz/processConfig/getProcessJsonData.action", // as the picker's form sends it
-                ViewForm.submit("/plt_portal/pages/biz/processConfig.jsp", "getProcessJsonData", "processDto.id", "pc04"));
+                ViewForm.submit("/plt_portal/pages/biz/processConfig.jsp", "getProcessJsonData", "processDto.id", "hostPC012a"));
         assertEquals(java.util.Arrays.asList("Request", "Approve"), col(entries.getJSONArray("list"), "name"));
-        JSONObject info = call(M + "biz/processConfig/getProcessInfoById.action", "parentId", "pc04", "ids", "pe04b,pe04a").getJSONObject("result");
+        JSONObject info = call(M + "biz/processConfig/getProcessInfoById.action", "parentId", "hostPC012a", "ids", "hostPE012b,hostPE012a").getJSONObject("result");
         assertEquals("LIST", info.getString("processCardStyle"));
         assertEquals(2, info.getJSONArray("processEntryList").size());
     }
@@ -64,7 +60,9 @@ public class ModuleActionsTest extends JobTestCase {
         licensed();
         JSONObject r = call(M + "frame/search/searchAll.action", "keyWord", "Home", "startTime", "1");
         assertTrue(r.toJSONString(), r.containsKey("success"));
-        assertTrue(call(M + "frame/search/showPersonPhotos.action", "personIds", "none").containsKey("success"));
+        JSONObject photos = call(M + "frame/search/showPersonPhotos.action", "personIds", "4/oEcxJBU7h+cfk/2vbMBVBFUlM=", "personIds", "Mrg5am+hPHwYIKj8Ba8dwVBFUlM=");
+        assertEquals(java.util.Arrays.asList("4/oEcxJBU7h+cfk/2vbMBVBFUlM="), col(photos.getJSONArray("result"), "personId")); // Ada's seeded photo only
+        assertTrue(photos.getJSONArray("result").getJSONObject(0).getString("imgPath").endsWith(".gif"));
     }
 
     @Test
@@ -119,11 +117,45 @@ public class ModuleActionsTest extends JobTestCase {
         assertTrue(call(M + "report/simpleReport/delete.action", "id", id).getBooleanValue("success"));
     }
 
+    @org.junit.BeforeClass
+    public static void startCloud() throws Exception { // the cloud stand-in over HTTP on this machine, where the setting points
+        cloud = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+        cloud.createContext("/stub/yzj", exchange -> {
+            org.springframework.mock.web.MockHttpServletRequest req = new org.springframework.mock.web.MockHttpServletRequest("GET", exchange.getRequestURI().getPath());
+            req.setPathInfo(exchange.getRequestURI().getPath().substring("/stub/yzj".length()));
+            for (String pair : exchange.getRequestURI().getQuery().split("&")) {
+                req.addParameter(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+            org.springframework.mock.web.MockHttpServletResponse resp = new org.springframework.mock.web.MockHttpServletResponse();
+            try {
+                new com.dornemex.stub.CloudServiceServlet().service(req, resp);
+            } catch (javax.servlet.ServletException e) {
+                throw new java.io.IOException(e);
+            }
+            exchange.sendResponseHeaders(200, resp.getContentAsByteArray().length);
+            exchange.getResponseBody().write(resp.getContentAsByteArray());
+            exchange.close();
+        });
+        cloud.start();
+        System.setProperty("cloud.community.url", "http://localhost:" + cloud.getAddress().getPort() + "/stub/yzj");
+    }
+
+    @org.junit.AfterClass
+    public static void stopCloud() {
+        System.clearProperty("cloud.community.url");
+        cloud.stop(0);
+    }
+
+    private static com.sun.net.httpserver.HttpServer cloud;
+
     @Test
-    public void cloudAuthCode() throws Exception { // 012-10: the licence service refuses the product data, so no code is handed out
+    public void cloudCommunity() throws Exception { // 012-10: lists and search from the cloud stand-in; the auth code stops at the licence service
         signIn("administrator", "admin");
-        JSONObject r = call(M + "cloud/cloudCommunity/getCloudCommunityAuthCode.action");
-        assertFalse(r.getBooleanValue("success"));
-        assertEquals("", r.getString("result"));
+        JSONObject r = call(M + "cloud/cloudCommunity/getCloudCourseData.action");
+        assertTrue(r.toJSONString(), r.getBooleanValue("success"));
+        assertEquals("/clouduser/course", com.alibaba.fastjson.JSON.parseObject(r.getString("result")).getString("path"));
+        String page = call(M + "cloud/cloudCommunity/getKnowSearchResult.action", "pageId", F + "02", "pageNumber", "1").getJSONObject("result").getString("1");
+        assertEquals("P1", com.alibaba.fastjson.JSON.parseObject(page).getJSONObject("params").getJSONArray("fifthDegree").get(0));
+        assertEquals("", body(M + "cloud/cloudCommunity/getCloudCommunityAuthCode.action")); // the seeded uid asks the licence service, which refuses
     }
 }
