@@ -3,7 +3,7 @@
      cp_mrm_* rights, then forms for rooms, meeting types, room administrators and settings. Each form calls an action
      that answers with JSON; lists take pagingParam.pageNo/pageSize. --%>
 <% String m = request.getContextPath() + "/plt_mrm/"; %>
-<html><head><title>Meeting-room settings</title></head><body><h1>Meeting-room settings</h1>
+<html><head><title>Meeting-room settings</title><script src="<%= request.getContextPath() %>/portal/pages/perm/f7.js"></script></head><body><h1>Meeting-room settings</h1>
 <p>Page id ${uid}; room administrator: ${isAdmin}</p>
 <table border="1">
   <tr><th>meeting types</th><td>delete ${meetingTypeDelete}, update ${meetingTypeUpdate}</td></tr>
@@ -44,7 +44,7 @@
 <form action="<%= m %>meetingAdmin/loadMeetingAdminList.action">Name <input name="adminName">
   page <input name="pagingParam.pageNo" value="1" size="3"> size <input name="pagingParam.pageSize" value="10" size="3"> <input type="submit" value="list"></form>
 <form action="<%= m %>meetingAdmin/saveMeetingAdmin.action" method="post">Administrator entry id (empty: new) <input name="id">
-  person id <input name="adminId"> <input type="submit" value="save"></form>
+  person id <input name="adminId"> <a href="<%= m %>perm/personMultiF7.action?muti=false" onclick="return f7Open(this, 'adminId')">pick</a> <input type="submit" value="save"></form>
 <form action="<%= m %>meetingAdmin/deleteMeetingAdmin.action" method="post">Delete entry ids (joined by ,) <input name="ids"> <input type="submit" value="delete"></form>
 
 <h2>Settings</h2>

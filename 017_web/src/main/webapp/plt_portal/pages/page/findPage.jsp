@@ -5,6 +5,7 @@
  <input type="hidden" name="pageDto.page.id" value="<%= v(request, "pageDto.page.id") %>">
  <input type="hidden" name="pageDto.page.parentNodeId" value="<%= v(request, "pageDto.page.parentNodeId") %>">
  <input type="hidden" name="pageDto.page.nodeType" value="<%= v(request, "pageDto.page.nodeType") %>">
+ <input type="hidden" name="pageDto.page.status" value="<%= v(request, "pageDto.page.status") %>">
  number <input name="pageDto.page.pageNumber" value="<%= v(request, "pageDto.page.pageNumber") %>">
  name <input name="pageDto.page.displayName" value="<%= v(request, "pageDto.page.displayName") %>">
  description <input name="pageDto.page.description" value="<%= v(request, "pageDto.page.description") %>">

@@ -34,7 +34,7 @@
 
 <h2>017 web: personal</h2>
 <ul>
-  <li><a href="<%= c %>/portal/personal/personView.action">My profile</a>,
+  <li><a href="<%= c %>/portal/personal/personView.action?personId=<%= java.net.URLEncoder.encode(java.util.Objects.toString(((com.dornemex.portal.biz.facade.eas.EASService) com.dornemex.portal.biz.common.util.PortalServiceLocator.getBean("easService")).getCurrentPersonId((com.dornemex.portal.biz.common.context.PortalContext) session.getAttribute("portal_context")), ""), "UTF-8") %>">My profile</a>,
     <a href="<%= c %>/portal/personal/getGlobalRoaming.action">dialling codes</a>,
     <a href="<%= c %>/portal/personal/getPwdTip.action">password policy</a>,
     <a href="<%= c %>/portal/personal/getUpdatePwReason.action">must I change my password?</a></li>

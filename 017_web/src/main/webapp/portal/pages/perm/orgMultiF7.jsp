@@ -1,9 +1,14 @@
 <%@ page contentType="text/html;charset=UTF-8" %>
-<%-- Select organisations (PermAction.orgMultiF7): the selector's settings as the action passed them; the control-unit tree comes from getCuF7List. --%>
-<html><head><title>Select organisations</title></head><body><h1>Select organisations</h1><table>
-<tr><td>muti</td><td>${requestScope.muti}</td></tr>
-<tr><td>seletedIds</td><td>${requestScope.seletedIds}</td></tr>
-<tr><td>cuId</td><td>${requestScope.cuId}</td></tr>
-<tr><td>isSub</td><td>${requestScope.isSub}</td></tr>
-</table>
-<p><a href="${pageContext.request.contextPath}/portal/perm/getCuF7List.action">Control-unit tree (JSON)</a></p></body></html>
+<%-- Select organisations (PermAction.orgMultiF7): the org tree of 012's orgF7/findOrgTree below the org cuId (from the top
+     without one); the ticked ones go back to the calling form's field named by the parameter "field". --%>
+<html><head><title>Select organisations</title><%@ include file="f7.jspf" %></head><body><h1>Select organisations</h1>
+<p id="opts" data-muti="<%= a(request.getAttribute("muti")) %>" data-selected="<%= a(request.getAttribute("seletedIds")) %>"
+ data-cuid="<%= a(request.getAttribute("cuId")) %>" data-field="<%= a(request.getParameter("field")) %>">
+ Several: <%= a(request.getAttribute("muti")) %>, below org: <%= a(request.getAttribute("cuId")) %>, with sub-orgs: <%= a(request.getAttribute("isSub")) %></p>
+<div id="f7"></div>
+<p><input type="button" value="OK" onclick="f7Done(o.field)"> <span id="f7done"></span></p>
+<script>
+var o = document.getElementById('opts').dataset;
+f7Tree('<%= c %>/plt_portal/perm/orgF7/findOrgTree.action', o.cuid, 0, null, o.muti !== 'false', o.selected);
+</script>
+<p><a href="<%= c %>/portal/perm/getCuF7List.action">Control-unit tree (JSON)</a></p></body></html>

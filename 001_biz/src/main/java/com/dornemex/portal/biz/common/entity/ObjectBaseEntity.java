@@ -77,7 +77,8 @@ public class ObjectBaseEntity extends CoreBaseEntity {
 	@PrePersist
 	private void prePersist4ObjectBaseEntity() throws DataAccessException {
 		if (portalContext != null) {
-			creator = portalContext.getLoginUser().getId();
+			// the login user's code: findUserLogoByUserCode looks a user's rows up by it
+			creator = portalContext.getLoginUser().getCode();
 			lastUpdater = creator;
 		} else if (StringUtil.isEmpty(creator) && StringUtil.isEmpty(lastUpdater)) {
 			throw new DataAccessException("portalContext is null!");
@@ -89,7 +90,7 @@ public class ObjectBaseEntity extends CoreBaseEntity {
 	@PreUpdate
 	private void preUpdate4ObjectBaseEntity() throws DataAccessException {
 		if (portalContext != null) {
-			lastUpdater = portalContext.getLoginUser().getId();
+			lastUpdater = portalContext.getLoginUser().getCode();
 		} else if (StringUtil.isEmpty(lastUpdater)) {
 			throw new DataAccessException("portalContext is null!");
 		}

@@ -1,5 +1,6 @@
 package com.dornemex.portal.plt.portal.module.page.action;
 
+import com.dornemex.portal.biz.cache.PortalCache;
 import com.dornemex.portal.biz.common.action.BaseAction;
 import com.dornemex.portal.biz.common.dao.PagingResult;
 import com.dornemex.portal.biz.common.enums.LayoutTmplTypeEnum;
@@ -92,6 +93,7 @@ public class PageLayoutAction extends BaseAction {
 			// The field is replaced by the saved instance so the view gets whatever the service
 			// returns, not the submitted copy.
 			this.pageLayoutTmpl = this.pageLayoutTmplService.savePageLayoutTmpl(getPortalContext(), pageLayoutTmpl);
+			PortalCache.clearEnabledPageLayoutTmplList();
 			getRequest().setAttribute("pageLayoutTmpl", pageLayoutTmpl);
 		} catch (Exception ex) {
 			localErr = handleErr(ex);
@@ -108,6 +110,7 @@ public class PageLayoutAction extends BaseAction {
 		LocalErr localErr = null;
 		try {
 			this.pageLayoutTmplService.deletePageLayoutTmplById(getPortalContext(), pageLayoutTmpl.getId());
+			PortalCache.clearEnabledPageLayoutTmplList();
 		} catch (Exception ex) {
 			success = false;
 			localErr = handleErr(ex);

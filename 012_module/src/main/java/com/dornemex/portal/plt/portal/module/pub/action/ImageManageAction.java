@@ -90,7 +90,7 @@ public class ImageManageAction extends BaseFileUploadAction{
 			imgDTO.setShowDisplayName4Upload(true);
 		}else if(FileTypeEnum.USER_LOGO.toString().equalsIgnoreCase(imgDTO.getFileType4Upload())){
 			imgDTO.setShowDisplayName4Upload(false);
-			String userCode = getPortalContext().getLoginUser().getId(); // the logo rows' creator is the user id
+			String userCode = getPortalContext().getLoginUser().getCode();
 			// For a user logo, any stored original image is copied to disk and put in the session.
 			// A later saveImg can then re-crop it without a new upload. Lookup failures are only
 			// printed, and the window still opens.
@@ -151,7 +151,7 @@ public class ImageManageAction extends BaseFileUploadAction{
 	 * 用户自行设置logo时，在头像编辑窗口从数据库显示原图
 	 */
 	public String showLoginUserOrigImg() {
-		String userCode = getPortalContext().getLoginUser().getId(); // the logo rows' creator is the user id
+		String userCode = getPortalContext().getLoginUser().getCode();
 		try {
 			PubFile pubFile = pubFileService.findUserLogoByUserCode(getPortalContext(), userCode);
 			if(pubFile != null && pubFile.getOrigImgContent() != null){

@@ -10,6 +10,7 @@ import com.dornemex.portal.biz.common.exception.PortalBizException;
 import com.dornemex.portal.biz.common.util.PortalServiceLocator;
 import com.dornemex.portal.biz.module.pub.dto.FileModel;
 import com.dornemex.portal.biz.module.setting.dto.PortalProfileModel;
+import com.dornemex.portal.biz.module.setting.entity.LogoSetting;
 import com.dornemex.portal.biz.module.setting.entity.PortalProfile;
 import com.dornemex.portal.biz.module.setting.service.LogoSettingService;
 import com.dornemex.portal.biz.module.setting.service.SettingService;
@@ -421,6 +422,13 @@ public class PersonalSettingAction extends BaseFileUploadAction{
 						    	String fileName = this.types[j]+"_logo_"+dataCenter+"_"+langs[i] + ".png";
 								File file = fileInFolder(filePath, fileName);
 								FileUtils.writeByteArrayToFile(file, imgContent);
+								LogoSetting logoSetting = new LogoSetting();
+								logoSetting.setLogoName(fileName);
+								logoSetting.setLanguage(langs[i]);
+								logoSetting.setDataCenter(dataCenter);
+								logoSetting.setLogoContent(imgContent);
+								logoSetting.setPortalContext(getPortalContext());
+								logoSettingService.updateAndSaveLogoSetting(getPortalContext(), logoSetting);
 							} catch (Exception e) {
 								logger.error(e.getMessage());
 							}
