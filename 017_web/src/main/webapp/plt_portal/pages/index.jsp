@@ -90,6 +90,11 @@
  <a href="<%= P %>setting/personalSetting/findPersonalSetting.action">logos and backgrounds</a>,
  <a href="<%= P %>setting/suspensionBtn/findSuspensionBtnInfo.action">floating buttons</a>,
  <a href="<%= P %>setting/guiParams/getWebSiteInfo.action?webSite=http://example.test:8080/x">host of a URL</a></p>
+<form action="<%= P %>setting/personalSetting/uploadLogo.action" method="post" enctype="multipart/form-data">Top logo <input type="file" name="upload">
+ language <select name="chooseLanguage_top"><option>ch</option><option>tw</option><option>en</option></select> <input type="hidden" name="type" value="top">
+ <input type="hidden" name="insId" value="logos"><input type="hidden" name="dataCenter" value="${sessionScope.portal_context.metaInfo.current_data_center}"> <input type="submit" value="upload"></form>
+<form action="<%= P %>setting/personalSetting/modifyPersonalSetting.action" method="post">Save the uploaded logos (and page theme <input name="pagetheme">)
+ <input type="hidden" name="insId" value="logos"><input type="hidden" name="dataCenter" value="${sessionScope.portal_context.metaInfo.current_data_center}"> <input type="submit" value="save"></form>
 
 <h2>Files, images, reports, data</h2>
 <p><a href="<%= P %>fme/savePath/fmeManager.action">FME admin</a>, <a href="<%= P %>pub/imageManage/openWin4ImageManageList.action?imgDTO.imgManage=true">image library</a>,

@@ -3,13 +3,13 @@ package com.dornemex.portal.web.servlet;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import com.dornemex.portal.web.PortalTestCase;
+import com.dornemex.portal.web.JobTestCase;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import org.junit.Test;
 
 /** 017-21: avatars, icons and view-template pictures. */
-public class ImgServletTest extends PortalTestCase {
+public class ImgServletTest extends JobTestCase {
     private static final byte[] PICTURE = {1, 2, 3, 4};
 
     private static byte[] webFile(String path) throws Exception {
@@ -49,6 +49,21 @@ public class ImgServletTest extends PortalTestCase {
         sql("MERGE INTO T_JP_PubFile (FId, FCreator, FFileType, FContent, FContentType, FLastUpdateTime) KEY(FId) VALUES ('t017-login', 'administrator', 'USER_LOGO', ?, 'image/png', CURRENT_TIMESTAMP)", (Object) PICTURE);
         assertArrayEquals(PICTURE, get("/portal/uncheck/imgServlet", "type", "USER_LOGO", "userName", "administrator", "dataCenter", "dnx"));
         assertEquals(200, response.getStatus());
+    }
+
+    @Test
+    public void loginPageShowsThePictureTheUserSaved() throws Exception { // saved through 012's image upload, asked with the login page's cookies
+        signIn("administrator", "admin");
+        upload("/plt_portal/pub/imageManage/uploadTempImg.action", "me.png", "image/png", png());
+        body("/plt_portal/pub/imageManage/saveImg.action", "fileType4Upload", "USER_LOGO", "cropModel.x", "0", "cropModel.y", "0",
+                "cropModel.width", "3", "cropModel.height", "2", "cropModel.scale", "1");
+        java.sql.Blob saved = (java.sql.Blob) field("T_JP_PubFile", "FContent", (String) request.getAttribute("id"));
+        request = new org.springframework.mock.web.MockHttpServletRequest(servletContext, "GET", "/portal/uncheck/imgServlet");
+        response = new org.springframework.mock.web.MockHttpServletResponse();
+        request.setCookies(new javax.servlet.http.Cookie("EasPortalUsername", "administrator"), new javax.servlet.http.Cookie("EasPortalDataCenterCode", "dnx"));
+        params("type", "USER_LOGO");
+        serve(new ImgServlet(), true);
+        assertArrayEquals(saved.getBytes(1, (int) saved.length()), response.getContentAsByteArray());
     }
 
     @Test

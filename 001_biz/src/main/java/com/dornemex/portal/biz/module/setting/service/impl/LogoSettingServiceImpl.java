@@ -222,6 +222,7 @@ public class LogoSettingServiceImpl implements LogoSettingService {
 				setting.setLanguage(logoSetting.getLanguage());
 				setting.setDataCenter(logoSetting.getDataCenter());
 				setting.setLogoContent(logoSetting.getLogoContent());
+				setting.setLastUpdater(ctx.getLoginUser().getCode()); // the row read by SQL carries none, and merge drops the context
 				// Updates the loaded row so its id is kept. The name and last update time are not
 				// copied from the argument.
 				logoSettingDAO.update(setting);

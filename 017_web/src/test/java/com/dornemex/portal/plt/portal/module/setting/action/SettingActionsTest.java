@@ -3,7 +3,13 @@ package com.dornemex.portal.plt.portal.module.setting.action;
 import static org.junit.Assert.*;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dornemex.portal.common.util.Constant;
 import com.dornemex.portal.web.JobTestCase;
+import com.dornemex.portal.web.servlet.LogoImgServlet;
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import org.junit.Test;
 
 public class SettingActionsTest extends JobTestCase {
@@ -46,5 +52,33 @@ public class SettingActionsTest extends JobTestCase {
         JSONObject r = call(S + "suspensionBtn/findFirstBtnConfig.action");
         assertTrue(r.getBooleanValue("success"));
         assertTrue(call(S + "suspensionBtn/findSecondLinkConfig.action").getBooleanValue("success"));
+    }
+
+    @Test
+    public void savedTopLogoIsServed() throws Exception { // 012-77 then 017-22: the saved logo is the one served, saved again too
+        signIn("administrator", "admin");
+        new File(Constant.TEMP_UPLOAD_PATH).mkdirs();
+        Set<String> uploads = new HashSet<String>(Arrays.asList(new File(Constant.TEMP_UPLOAD_PATH).list()));
+        File cached = new File(Constant.SYSTEM_ROOT_PATH + "res/img/global/common/top_logo_dnx_tw.png");
+        try {
+            for (byte[] logo : new byte[][] {{1, 2, 3}, {4, 5}}) {
+                newRequest();
+                postMultipart(S + "personalSetting/uploadLogo.action", null, "upload", "logo.png", "image/png", logo,
+                        "insId", "i22", "type", "top", "chooseLanguage_top", "tw", "dataCenter", "dnx");
+                assertEquals("true", call(S + "personalSetting/modifyPersonalSetting.action", "insId", "i22", "dataCenter", "dnx").getString("result"));
+                newRequest();
+                request.setRequestURI("/portal/logoImgServlet");
+                params("type", "top", "dataCenter", "dnx", "language", "tw");
+                serve(new LogoImgServlet(), true);
+                assertArrayEquals(logo, response.getContentAsByteArray());
+            }
+        } finally {
+            cached.delete();
+            for (String f : new File(Constant.TEMP_UPLOAD_PATH).list()) {
+                if (!uploads.contains(f)) {
+                    new File(Constant.TEMP_UPLOAD_PATH, f).delete();
+                }
+            }
+        }
     }
 }
