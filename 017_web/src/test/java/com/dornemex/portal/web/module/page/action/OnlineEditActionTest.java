@@ -135,6 +135,15 @@ public class OnlineEditActionTest extends PortalTestCase {
     }
 
     @Test
+    public void saveAsPlanFromItsForm() throws Exception { // 017-06: the fields toSaveAsPlan.jsp sends, a user id as the picker hands it back
+        signIn("administrator", "admin");
+        newRequest();
+        form("/portal/pages/page/onlineEdit/toSaveAsPlan.jsp", "planNumber", "PL-F", "planName", DN, "pageMode", "VIEW",
+                "editPageDTO.pageId", F + "02", "editPageDTO.userId", "portal_template_user", "permDto.userIds", USER_ID);
+        assertTrue(json("/portal/page/saveAsPlan.action").getBooleanValue("success"));
+    }
+
+    @Test
     public void plansSaveAsAndPermission() throws Exception { // 017-06
         signIn("administrator", "admin");
         for (String view : new String[] {"planSwitch", "planSaveConfirm", "toSaveAsPlan"}) {

@@ -47,6 +47,21 @@ public class PageActionTest extends JobTestCase {
     }
 
     @Test
+    public void pagesSavedFromTheNodeFormsReachThePlanList() throws Exception { // 012-21 forms, then 017-06 lists the page
+        signIn("administrator", "admin");
+        for (String jsp : new String[] {"preAddPage.jsp", "findPage.jsp"}) {
+            newRequest();
+            form("/plt_portal/pages/page/" + jsp, "pageDto.page.parentNodeId", SPACE, "pageDto.page.nodeType", "PAGE", "pageDto.page.status", "ENABLE",
+                    "pageDto.page.pageNumber", "PN-" + jsp, "pageDto.page.displayName", name("Plan base"), "pageDto.page.permViewCtrl", "false",
+                    "pageDto.page.permEditCtrl", "false");
+            String id = JSON.parseObject(executeAction(A + "savePage.action")).getString("result");
+            JSONObject plans = call("/portal/page/getPlanSwitchList.action", "pageId", id, "pagingParam.pageNo", "1");
+            assertEquals("PN-" + jsp, plans.getJSONArray("rows").getJSONObject(0).getString("number"));
+            call(A + "removePage.action", "pageDto.page.id", id);
+        }
+    }
+
+    @Test
     public void spaceNamesAreUnique() throws Exception { // 012-21 duplicate space name
         signIn("administrator", "admin");
         JSONObject r = call(A + "savePage.action", "pageDto.page.displayName", name("Office"), "pageDto.page.nodeType", "SPACE",
