@@ -194,7 +194,7 @@ public final class HostDm {
         }
         if (owner.getId() != null) {
             try {
-                for (I i : new HostTable(table).list(type, "where parent = '" + owner.getId().toString().replace("'", "''") + "'")) {
+                for (I i : new HostTable(table).list(type, "where parent = ?", owner.getId().toString())) {
                     empty.add(i);
                 }
             } catch (com.dornemex.bos.BOSException e) {

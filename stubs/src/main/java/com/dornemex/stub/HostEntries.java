@@ -21,7 +21,7 @@ public final class HostEntries {
 
     /** Adds the parent's rows of the entry table to the collection. */
     public static <T extends HostInfo, C extends HostCollection<T>> C load(String table, HostInfo parent, Class<T> type, C into) throws BOSException {
-        for (T e : new HostTable(table).list(type, "where parent = '" + parent.getId() + "'")) {
+        for (T e : new HostTable(table).list(type, "where parent = ?", parent.getId().toString())) {
             into.add(e);
         }
         return into;

@@ -98,6 +98,11 @@ public class HostTable {
 
     /** Rows matching an OQL condition such as "where number = 'x' order by name" (blank: all rows). */
     public <T extends HostInfo> List<T> list(Class<T> type, String oql) throws BOSException {
+        return list(type, oql, new Object[0]);
+    }
+
+    /** The same, with the values bound to the condition's "?" marks. */
+    public <T extends HostInfo> List<T> list(Class<T> type, String oql, Object... params) throws BOSException {
         Set<String> columns;
         try {
             columns = columns();
@@ -108,7 +113,7 @@ public class HostTable {
         return read(type, "SELECT * FROM " + table + " " + translate(oql, p -> {
             String col = column(p);
             return !columns.contains(col.toUpperCase()) && columns.contains(col.toUpperCase() + "ID") ? col + "ID" : col;
-        }), new Object[0]);
+        }), params);
     }
 
     public <T extends HostInfo> T get(Class<T> type, String id) throws BOSException {

@@ -12,7 +12,7 @@ public class IMetaDataLoader {
     public EntityObjectInfo getEntity(BOSObjectType type) {
         try {
             List<EntityObjectInfo> rows = new HostTable("T_MD_EntityObject").list(EntityObjectInfo.class,
-                    "where bosType = '" + type.toString().replace("'", "''") + "'");
+                    "where bosType = ?", type.toString());
             return rows.isEmpty() ? null : rows.get(0);
         } catch (BOSException e) {
             throw new IllegalStateException(e);

@@ -26,8 +26,11 @@ public class IBOTMapping extends com.dornemex.stub.HostBiz<BOTMappingInfo, BOTMa
     }
 
     public BOTMappingCollection getMappingCollectionForSelect(String srcBosType, String destBosType, DefineSysEnum sys) throws BOSException {
-        return collection("where srcObjectType = '" + srcBosType.replace("'", "''") + "' and destObjectType = '"
-                + String.valueOf(destBosType).replace("'", "''") + "' order by name");
+        com.dornemex.bos.metadata.entity.EntityViewInfo view = new com.dornemex.bos.metadata.entity.EntityViewInfo();
+        view.getFilter().getFilterItems().add(new com.dornemex.bos.metadata.entity.FilterItemInfo("srcObjectType", srcBosType));
+        view.getFilter().getFilterItems().add(new com.dornemex.bos.metadata.entity.FilterItemInfo("destObjectType", String.valueOf(destBosType)));
+        view.getSorter().add(new com.dornemex.bos.metadata.entity.SorterItemInfo("name"));
+        return collection(view);
     }
 
     public BOTMappingCollection getMappingCollectionForSelectWithoutData(String srcBosType, String destBosType, Map context) throws BOSException {

@@ -55,7 +55,7 @@ public class AttachmentInfo extends com.dornemex.stub.HostInfo {
             if (getId() != null) {
                 try {
                     for (BoAttchAssoInfo a : new HostTable("T_BAS_BoAttchAsso").list(BoAttchAssoInfo.class,
-                            "where attachment.id = '" + getId().toString().replace("'", "''") + "'")) {
+                            "where attachment.id = ?", getId().toString())) {
                         c.add(a);
                     }
                 } catch (BOSException e) {

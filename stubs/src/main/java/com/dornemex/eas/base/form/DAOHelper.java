@@ -19,7 +19,7 @@ public final class DAOHelper {
     }
 
     public CoreBaseInfo load(Context ctx, String billId, SelectorItemCollection selector) throws BOSException {
-        java.util.List<CoreBaseInfo> rows = new HostTable("T_BAS_DocumentInfo").list(CoreBaseInfo.class, "where sourcePK = '" + billId.replace("'", "''") + "'");
+        java.util.List<CoreBaseInfo> rows = new HostTable("T_BAS_DocumentInfo").list(CoreBaseInfo.class, "where sourcePK = ?", billId);
         if (rows.isEmpty()) {
             throw new BOSException("bill not found: " + billId);
         }

@@ -25,7 +25,10 @@ public class IPersonalParam extends HostBiz<PersonalParamInfo, PersonalParamColl
         if (user == null) {
             throw new BOSException("no signed-in user");
         }
-        PersonalParamCollection coll = collection("where user.id='" + user.getId() + "' and paramName='" + paramName.replace("'", "''") + "'");
+        com.dornemex.bos.metadata.entity.EntityViewInfo view = new com.dornemex.bos.metadata.entity.EntityViewInfo();
+        view.getFilter().getFilterItems().add(new com.dornemex.bos.metadata.entity.FilterItemInfo("user.id", user.getId().toString()));
+        view.getFilter().getFilterItems().add(new com.dornemex.bos.metadata.entity.FilterItemInfo("paramName", paramName));
+        PersonalParamCollection coll = collection(view);
         PersonalParamInfo info = coll.size() > 0 ? coll.get(0) : new PersonalParamInfo();
         info.setUser(user);
         info.setParamName(paramName);

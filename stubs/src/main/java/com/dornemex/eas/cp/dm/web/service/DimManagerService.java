@@ -50,7 +50,7 @@ public class DimManagerService {
 
     /** The dimensions right below pId, in their order. */
     public List<DimensionInfo> getDimIdListByPerson(Context ctx, String pId) {
-        return list("where parent = '" + quote(pId) + "' order by index, number");
+        return list("where parent = ? order by index, number", pId);
     }
 
     /** The level 1 dimension, or a new one for an empty id. */
@@ -205,12 +205,13 @@ public class DimManagerService {
 
     /** Enabled dimensions: all ("checked" searchAllArea), or those right below pId (or below the level 1 dimension). */
     public List<DimensionInfo> findSubDimList4F7(Context ctx, DimF7DTO param) {
-        String key = param == null || empty(param.getKeyWord()) ? "" : " and name like '%" + quote(param.getKeyWord()) + "%'";
+        String key = param == null || empty(param.getKeyWord()) ? null : "%" + param.getKeyWord() + "%";
+        String byKey = key == null ? "" : " and name like ?";
         if (param == null || "checked".equals(param.getSearchAllArea())) {
-            return list("where state = 1" + key + " order by lv1dimension.id, longNumber");
+            return list("where state = 1" + byKey + " order by lv1dimension.id, longNumber", key == null ? new Object[0] : new Object[] {key});
         }
         String parent = !empty(param.getpId()) && !"DIM_ROOT".equals(param.getpId()) ? param.getpId() : param.getLv1DimId();
-        return list("where state = 1 and parent = '" + quote(parent) + "'" + key + " order by index, number");
+        return list("where state = 1 and parent = ?" + byKey + " order by index, number", key == null ? new Object[] {parent} : new Object[] {parent, key});
     }
 
     /** The current documents filed under the dimension cfParamDto.cateId (and the dimensions below it with includeSub). */
@@ -283,9 +284,9 @@ public class DimManagerService {
         }
     }
 
-    private List<DimensionInfo> list(String oql) {
+    private List<DimensionInfo> list(String oql, Object... params) {
         try {
-            return table.list(DimensionInfo.class, oql);
+            return table.list(DimensionInfo.class, oql, params);
         } catch (BOSException e) {
             throw new IllegalStateException(e);
         }
@@ -297,9 +298,5 @@ public class DimManagerService {
 
     private static boolean empty(String s) {
         return s == null || s.trim().length() == 0;
-    }
-
-    private static String quote(String s) {
-        return String.valueOf(s).replace("'", "''");
     }
 }

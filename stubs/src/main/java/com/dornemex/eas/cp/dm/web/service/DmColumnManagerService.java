@@ -348,8 +348,8 @@ public class DmColumnManagerService {
         for (String id : HostDm.userPerms(ctx, "T_DM_Category").keySet()) {
             held.add(HostDm.value("SELECT FDocAreaID || '|' || FLongNumber FROM T_DM_Category WHERE FID = ?", id));
         }
-        for (CategoryInfo c : list(CategoryInfo.class, "T_DM_Category", top ? "where docArea.id = '" + quote(params.getAreaId())
-                + "' and parent is null order by index, number" : "where parent = '" + quote(params.getId()) + "' order by index, number")) {
+        for (CategoryInfo c : list(CategoryInfo.class, "T_DM_Category", top ? "where docArea.id = ? and parent is null order by index, number"
+                : "where parent = ? order by index, number", top ? params.getAreaId() : params.getId())) {
             String self = c.getDocArea().getId() + "|" + c.getLongNumber();
             boolean visible = all;
             for (String h : held) {
@@ -455,9 +455,9 @@ public class DmColumnManagerService {
         return owner == null || owner.getId() == null ? new ArrayList<PermInfoDTO>() : HostDm.perms(table, kind, owner.getId().toString());
     }
 
-    private static <I extends HostInfo> List<I> list(Class<I> type, String table, String oql) {
+    private static <I extends HostInfo> List<I> list(Class<I> type, String table, String oql, Object... params) {
         try {
-            return new HostTable(table).list(type, oql);
+            return new HostTable(table).list(type, oql, params);
         } catch (BOSException e) {
             throw new IllegalStateException(e);
         }
@@ -470,9 +470,5 @@ public class DmColumnManagerService {
 
     private static boolean empty(String s) {
         return s == null || s.trim().length() == 0;
-    }
-
-    private static String quote(String s) {
-        return String.valueOf(s).replace("'", "''");
     }
 }

@@ -23,14 +23,16 @@ public class DmLeftTreeBeanService {
         if (HostDm.can(ctx, "docArea_maintain")) {
             return HostDm.column("SELECT FID FROM T_DM_DocArea ORDER BY FIndex, FNumber");
         }
-        StringBuilder held = new StringBuilder("''");
-        for (String id : HostDm.userPerms(ctx, "T_DM_DocArea").keySet()) {
-            held.append(",'").append(id.replace("'", "''")).append('\'');
-        }
+        List<Object> params = new java.util.ArrayList<Object>();
+        params.add(ContextUtil.getCurrentCtrlUnit(ctx).getId().toString());
+        StringBuilder held = new StringBuilder("NULL");
+        params.addAll(HostDm.userPerms(ctx, "T_DM_DocArea").keySet());
         for (String id : HostDm.userPerms(ctx, "T_DM_Category").keySet()) {
-            held.append(",'").append(String.valueOf(HostDm.value("SELECT FDocAreaID FROM T_DM_Category WHERE FID = ?", id)).replace("'", "''")).append('\'');
+            params.add(HostDm.value("SELECT FDocAreaID FROM T_DM_Category WHERE FID = ?", id));
         }
-        return HostDm.column("SELECT FID FROM T_DM_DocArea WHERE FCUID = ? OR FID IN (" + held + ") ORDER BY FIndex, FNumber",
-                ContextUtil.getCurrentCtrlUnit(ctx).getId().toString());
+        for (int i = 1; i < params.size(); i++) {
+            held.append(",?");
+        }
+        return HostDm.column("SELECT FID FROM T_DM_DocArea WHERE FCUID = ? OR FID IN (" + held + ") ORDER BY FIndex, FNumber", params.toArray());
     }
 }
