@@ -32,6 +32,7 @@ CREATE TABLE IF NOT EXISTS T_PM_Security (FID VARCHAR(44) PRIMARY KEY, FNumber V
   FPwdValidDays INT DEFAULT 0, FPwdWarnDays INT DEFAULT 0, FExpiredPassCanChg INT DEFAULT 1, FMinLength INT DEFAULT 0);
 -- the seal-up flag of every org type's units lives on the unit
 CREATE VIEW IF NOT EXISTS T_ORG_UnitSeal AS SELECT FID FUnitID, FIsOUSealUp FIsSealUp FROM T_ORG_BaseUnit;
+CREATE VIEW IF NOT EXISTS T_ORG_CompanySeal AS SELECT FID FUnitID, FIsOUSealUp FIsSealUp FROM T_ORG_BaseUnit WHERE FIsCU = 1;
 CREATE TABLE IF NOT EXISTS T_BAS_Param (FID VARCHAR(44) PRIMARY KEY, FNumber VARCHAR(80), FValue VARCHAR(255));
 
 -- menus (FParent is the raw-SQL name of the parent column)
@@ -44,6 +45,8 @@ CREATE TABLE IF NOT EXISTS T_BAS_SysMenuItem (FID VARCHAR(44) PRIMARY KEY, FNumb
   FUIClassParam VARCHAR(500), FUIOprt VARCHAR(100), FOpenMethod VARCHAR(40), FMenuType INT, FOrder INT);
 MERGE INTO T_PM_MainMenuItem (FID, FNumber, FName_l1, FName_l2, FName_l3, FLongNumber, FParentID, FLevel, FIsLeaf, FMenuType, FOrder) KEY(FID)
   VALUES ('6u3K38SWTu6Z1Fjesbpc5f033J8=', 'portalAuto', 'Portal links', 'Portal links', 'Portal links', 'portalAuto', NULL, 1, 0, 5, 1);
+-- the permission item a menu item needs (T_PM_PermItem; none: open to every user)
+ALTER TABLE T_PM_MainMenuItem ADD COLUMN IF NOT EXISTS FPermItemID VARCHAR(44);
 
 -- workflow templates (FCUID is the mapper's name of FControlUnitID)
 CREATE TABLE IF NOT EXISTS T_BAS_TemplateType (FID VARCHAR(44) PRIMARY KEY, FNumber VARCHAR(80), FName_l1 VARCHAR(255), FName_l2 VARCHAR(255), FName_l3 VARCHAR(255),

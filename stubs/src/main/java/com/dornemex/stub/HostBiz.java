@@ -6,11 +6,14 @@ import com.dornemex.bos.Context;
 import com.dornemex.bos.dao.IObjectPK;
 import com.dornemex.bos.dao.ormapping.ObjectUuidPK;
 import com.dornemex.bos.metadata.entity.EntityViewInfo;
+import com.dornemex.bos.metadata.MetaDataTypeList;
 import com.dornemex.bos.metadata.entity.FilterInfo;
 import com.dornemex.bos.service.IServiceManager;
 import com.dornemex.eas.common.EASBizException;
 
 public class HostBiz<I extends HostInfo, C extends HostCollection<I>> {
+    /** The execution mode of the operations: they run on the server, on entity metadata. */
+    private static final int SERVER = 1;
     protected final Context ctx;
     protected final HostTable table;
     private final Class<I> infoType;
@@ -63,7 +66,7 @@ public class HostBiz<I extends HostInfo, C extends HostCollection<I>> {
 
     public IObjectPK addnew(I info) throws BOSException, EASBizException {
         IObjectPK pk = new ObjectUuidPK(table.save(info));
-        IServiceManager.fire(ctx != null ? ctx : HostSession.current(), IServiceManager.OP_ADDNEW, info);
+        IServiceManager.fire(ctx != null ? ctx : HostSession.current(), SERVER, MetaDataTypeList.ENTITY, IServiceManager.OP_ADDNEW, info);
         return pk;
     }
 
@@ -74,12 +77,12 @@ public class HostBiz<I extends HostInfo, C extends HostCollection<I>> {
     public void update(IObjectPK pk, I info) throws BOSException, EASBizException {
         info.setId(com.dornemex.bos.util.BOSUuid.read(pk.toString()));
         table.save(info);
-        IServiceManager.fire(ctx != null ? ctx : HostSession.current(), IServiceManager.OP_UPDATE, info);
+        IServiceManager.fire(ctx != null ? ctx : HostSession.current(), SERVER, MetaDataTypeList.ENTITY, IServiceManager.OP_UPDATE, info);
     }
 
     public void delete(IObjectPK pk) throws BOSException, EASBizException {
         table.delete(pk.toString());
-        IServiceManager.fire(ctx != null ? ctx : HostSession.current(), IServiceManager.OP_DELETE, pk);
+        IServiceManager.fire(ctx != null ? ctx : HostSession.current(), SERVER, MetaDataTypeList.ENTITY, IServiceManager.OP_DELETE, pk);
     }
 
     public boolean exists(String oql) throws BOSException, EASBizException {

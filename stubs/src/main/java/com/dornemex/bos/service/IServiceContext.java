@@ -3,26 +3,29 @@ package com.dornemex.bos.service;
 
 import com.dornemex.bos.Context;
 import com.dornemex.bos.metadata.IMetaDataPK;
-import com.dornemex.bos.metadata.MetaDataTypeList;
 
-/** One business-object operation as the services see it: run on the server (mode 1) after the operation. */
+/** One operation as the services see it: where it runs (execution mode), the kind of metadata it runs on, its parameters. */
 public class IServiceContext {
     private final Context ctx;
+    private final int executionMode;
+    private final String metaType;
     private final IMetaDataPK operationPK;
     private final Object[] parameters;
 
-    public IServiceContext(Context ctx, IMetaDataPK operationPK, Object[] parameters) {
+    public IServiceContext(Context ctx, int executionMode, String metaType, IMetaDataPK operationPK, Object[] parameters) {
         this.ctx = ctx;
+        this.executionMode = executionMode;
+        this.metaType = metaType;
         this.operationPK = operationPK;
         this.parameters = parameters;
     }
 
     public int getExecutionMode() {
-        return 1;
+        return executionMode;
     }
 
     public String getMetaType() {
-        return MetaDataTypeList.ENTITY;
+        return metaType;
     }
 
     public IMetaDataPK getOperationPK() {

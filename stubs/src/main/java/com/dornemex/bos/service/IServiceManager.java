@@ -31,8 +31,8 @@ public class IServiceManager {
         }
     }
 
-    /** Runs the enabled services for an operation on the given parameters. */
-    public static void fire(Context ctx, String operation, Object... parameters) throws BOSException {
+    /** Runs the enabled services for an operation on the given parameters, in the execution mode (1: on the server) and on the kind of metadata given. */
+    public static void fire(Context ctx, int executionMode, String metaType, String operation, Object... parameters) throws BOSException {
         AbstractServiceAdapter[] run;
         synchronized (INSTANCE) {
             run = new AbstractServiceAdapter[INSTANCE.enabled.size()];
@@ -42,7 +42,7 @@ public class IServiceManager {
             }
         }
         for (AbstractServiceAdapter s : run) {
-            s.execute(new IServiceContext(ctx, new MetaDataPK(operation), parameters));
+            s.execute(new IServiceContext(ctx, executionMode, metaType, new MetaDataPK(operation), parameters));
         }
     }
 }

@@ -17,9 +17,16 @@ public class IOverdueReminderLog {
         this.ctx = ctx;
     }
 
-    /** The reminder text for the login type; the stand-in host holds no licensed service term, so nothing is due (null). */
+    /** The tip last shown to the calling user for the login type, from the log; null when none or when he asked not to be reminded again. */
     public String getServiceOverdueReminder(LoginTypeEnum loginType) throws BOSException {
-        return null;
+        UserInfo user = ContextUtil.getCurrentUserInfo(ctx != null ? ctx : HostSession.current());
+        try {
+            com.dornemex.jdbc.rowset.IRowSet rs = HostDb.query("SELECT FTipsType, FIsNotReminder FROM T_MY_OverdueReminderLog WHERE FUserID = ? AND FLoginType = ?"
+                    + " ORDER BY FCreateTime DESC, FID DESC LIMIT 1", user == null ? null : user.getId().toString(), String.valueOf(loginType));
+            return rs.next() && rs.getInt(2) == 0 ? rs.getString(1) : null;
+        } catch (SQLException e) {
+            throw new BOSException("T_MY_OverdueReminderLog", e);
+        }
     }
 
     /** Records that the calling user was shown a tip, and whether he asked not to be reminded again. */

@@ -7,8 +7,10 @@ public final class MessageFactory {
     private MessageFactory() {
     }
 
-    /** A new message; the stand-in keeps one kind of message, whatever the type named. */
+    /** A new message of the named type (kept in its FMsgType). */
     public static Message newMessage(String type) {
-        return new Message();
+        Message message = new Message();
+        message.setStringHeader("msgType", type);
+        return message;
     }
 }
