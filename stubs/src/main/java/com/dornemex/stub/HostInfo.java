@@ -9,8 +9,6 @@ import java.util.TreeMap;
 
 public class HostInfo implements IObjectValue {
     final Map<String, Object> values = new TreeMap<String, Object>(String.CASE_INSENSITIVE_ORDER);
-    /** Extended properties travel with the object through an operation and are not stored. */
-    private final Map<String, String> extended = new TreeMap<String, String>();
 
     public Object get(String key) {
         return values.get(key);
@@ -20,12 +18,9 @@ public class HostInfo implements IObjectValue {
         values.put(key, value);
     }
 
+    /** An extended property: one the object carries with no column of its own (the host's forms put it), read as text. */
     public String getExtendedProperty(String key) {
-        return extended.get(key);
-    }
-
-    public void setExtendedProperty(String key, String value) {
-        extended.put(key, value);
+        return getString(key);
     }
 
     public String getPKField() {

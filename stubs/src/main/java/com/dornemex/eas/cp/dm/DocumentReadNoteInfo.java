@@ -18,10 +18,6 @@ public class DocumentReadNoteInfo extends com.dornemex.stub.HostInfo {
         put("reader", value);
     }
 
-    public java.sql.Timestamp getFirstReadTime() {
-        return getTimestamp("firstReadTime");
-    }
-
     public void setFirstReadTime(java.sql.Timestamp value) {
         put("firstReadTime", value);
     }

@@ -15,8 +15,6 @@ import com.dornemex.bos.workflow.enactment.IWfProcess;
 import com.dornemex.bos.workflow.enactment.handler.AbstractActivityEventHandler;
 import com.dornemex.bos.workflow.enactment.handler.AbstractProcessEventHandler;
 import com.dornemex.bos.workflow.metas.AssignInfo;
-import com.dornemex.eas.base.multiapprove.ApproveResult;
-import com.dornemex.eas.base.multiapprove.MultiApproveInfo;
 import com.dornemex.jdbc.rowset.IRowSet;
 import com.dornemex.stub.HostDb;
 import com.dornemex.stub.HostTable;
@@ -27,8 +25,9 @@ import java.util.ServiceLoader;
 
 /**
  * The workflow engine. Every process runs the same steps: start, the initiator's submit step, one approval
- * step (assigned to the initiator), end. Processes, assignments and approvals are rows of T_WFR_ProcInst,
- * T_WFR_Assign and T_BAS_MultiApprove; the handlers registered in META-INF/services run at step and process events.
+ * step (assigned to the initiator; the host's approval pages complete it), end. Processes, assignments and approvals
+ * are rows of T_WFR_ProcInst, T_WFR_Assign and T_BAS_MultiApprove; the handlers registered in META-INF/services run at
+ * step and process events.
  */
 public class IEnactmentService {
     private static final HostTable PROCESSES = new HostTable("T_WFR_ProcInst");
@@ -80,31 +79,6 @@ public class IEnactmentService {
         return info.getProcInstId();
     }
 
-    /** The approver's decision on an open approval assignment: recorded per bill, then the process completes. */
-    public void completeAssignment(String assignId, boolean pass, String opinion) throws BOSException {
-        AssignInfo assign = ASSIGNS.get(AssignInfo.class, assignId);
-        if (assign == null || assign.getInt("state") != 1) {
-            throw new BOSException("no open assignment " + assignId);
-        }
-        assign.put("state", 4);
-        ASSIGNS.save(assign);
-        IWfProcess process = new IWfProcess(ctx, getProcessInstInfo(assign.getString("procInstID")));
-        for (String billId : process.getBizObjIds()) {
-            MultiApproveInfo approval = new MultiApproveInfo();
-            approval.put("billID", billId);
-            approval.put("assignment", assignId);
-            approval.put("isPass", (pass ? ApproveResult.PASS : ApproveResult.NOT_PASS).getValue());
-            approval.put("opinion", opinion);
-            approval.put("createTime", new Timestamp(System.currentTimeMillis()));
-            approval.put("creatorID", assign.getString("personUserID"));
-            new HostTable("T_BAS_MultiApprove").save(approval);
-        }
-        new IWfActivity(process, START);
-        new IWfActivity(process, SUBMIT);
-        activityCompleted(new IWfActivity(process, APPROVE));
-        close(process, "closed.completed", ProcessEvent.OnProcessComplete);
-    }
-
     /** Ends the open processes holding the bill. */
     public void abortProcessByHoldedObjectId(String bizObjId) throws BOSException {
         for (ProcessInstInfo info : PROCESSES.list(ProcessInstInfo.class, "where state = 'open.running'")) {
@@ -117,7 +91,7 @@ public class IEnactmentService {
 
     public com.dornemex.bos.workflow.AssignmentInfo getAssignmentById(String assignId) throws BOSException {
         java.util.List<com.dornemex.bos.workflow.AssignmentInfo> list = ASSIGNS.list(com.dornemex.bos.workflow.AssignmentInfo.class,
-                "where assignID = '" + assignId.replace("'", "''") + "'");
+                "where assignID = ?", assignId);
         if (list.isEmpty()) {
             throw new BOSException("no assignment " + assignId);
         }

@@ -6,15 +6,7 @@ public class CMColorInfo extends com.dornemex.stub.HostInfo {
         return getString("readColor");
     }
 
-    public void setReadColor(String value) {
-        put("readColor", value);
-    }
-
     public String getUnReadColor() {
         return getString("unReadColor");
-    }
-
-    public void setUnReadColor(String value) {
-        put("unReadColor", value);
     }
 }

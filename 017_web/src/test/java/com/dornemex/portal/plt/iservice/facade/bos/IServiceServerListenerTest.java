@@ -21,7 +21,7 @@ public class IServiceServerListenerTest extends JobTestCase {
         assertEquals("DRAFT", value("SELECT FState FROM T_JP_ServiceInstance WHERE FInsParam = ?", bill));
         assertEquals(ADMIN, value("SELECT FUserId FROM T_JP_ServiceInstance WHERE FInsParam = ?", bill));
         AdrTypeInfo again = new AdrTypeInfo();
-        again.setExtendedProperty("ISERVICE_ServiceID", SVC3);
+        again.put("ISERVICE_ServiceID", SVC3);
         new IAdrType(hostContext()).update(new ObjectStringPK(bill), again);
         assertEquals(1, count(COUNT, bill));
         new IAdrType(hostContext()).delete(new ObjectStringPK(bill));

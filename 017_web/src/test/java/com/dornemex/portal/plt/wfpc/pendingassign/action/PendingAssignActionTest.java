@@ -59,7 +59,7 @@ public class PendingAssignActionTest extends PortalTestCase {
         assertEquals(1, call("/plt_wfpc/pendingAssign/showPendingAssign.action", "pageSizeSetting", "10", "totalCountSetting", "10",
                 "sql", " and a.FSUBJECT_L2 like '%Bill A%'").getJSONArray("rows").size());
         assertEquals(5, call("/plt_wfpc/pendingAssign/showPendingAssign.action").getIntValue("total")); // no settings: 5
-        workflow(USER).completeAssignment(assignOf(second), true, "ok");
+        sql("UPDATE T_WFR_Assign SET FState = 4 WHERE FAssignID = ?", assignOf(second)); // done on the host's approval page
         assertEquals(1, call("/plt_wfpc/pendingAssign/showPendingAssign.action", "pageSizeSetting", "10", "totalCountSetting", "10")
                 .getJSONArray("rows").size());
     }
@@ -84,7 +84,8 @@ public class PendingAssignActionTest extends PortalTestCase {
         user(user, "t15circulate");
         String open = startProcess(user, "t15 Bill E");
         String done = startProcess(user, "t15 Bill F");
-        workflow(user).completeAssignment(assignOf(done), true, "ok");
+        sql("UPDATE T_WFR_Assign SET FState = 4 WHERE FAssignID = ?", assignOf(done));
+        sql("UPDATE T_WFR_ProcInst SET FState = 'closed.completed' WHERE FID = ?", done);
         message("t15cOpen", user, "Circulated open", 0, 0, "s1", "PASS:x:" + open + ":x:x:true", "2026-06-01 10:00:00");
         message("t15cDone", user, "Circulated done", 0, 0, "s2", "PASS:x:" + done + ":x:x:true", "2026-06-02 10:00:00");
         message("t15cFree", user, "Circulated untracked", 0, 0, "s3", "PASS:x:" + done + ":x:x:false", "2026-06-03 10:00:00");

@@ -45,7 +45,7 @@ public final class IServiceData {
     public static String bill(Context ctx, String serviceId) throws Exception {
         new IServiceServerListener().contextInitialized(null);
         AdrTypeInfo bill = new AdrTypeInfo();
-        bill.setExtendedProperty("ISERVICE_ServiceID", serviceId);
+        bill.put("ISERVICE_ServiceID", serviceId); // the extended property the host's bill form carries
         return new IAdrType(ctx).addnew(bill).toString();
     }
 
@@ -55,10 +55,18 @@ public final class IServiceData {
                 Collections.singletonMap("billName", billId), ctx.getCaller().toString(), Collections.singletonMap(billId, null));
     }
 
-    /** The approver passes the open approval step of the process; the process ends. */
+    /** The approver passes the open approval step as the host's approval page does; the process ends and its handler runs. */
     public static void approve(Context ctx, String procInstId) throws Exception {
-        IRowSet rs = HostDb.query("SELECT FAssignID FROM T_WFR_Assign WHERE FProcInstID = ? AND FState = 1", procInstId);
+        IRowSet rs = HostDb.query("SELECT a.FAssignID, p.FBizObjIDs FROM T_WFR_Assign a JOIN T_WFR_ProcInst p ON p.FID = a.FProcInstID"
+                + " WHERE a.FProcInstID = ? AND a.FState = 1", procInstId);
         rs.next();
-        EnactmentServiceFactory.createEnactService(ctx).completeAssignment(rs.getString(1), true, "fine");
+        HostDb.update("UPDATE T_WFR_Assign SET FState = 4 WHERE FAssignID = ?", rs.getString(1));
+        for (String billId : rs.getString(2).split(",")) {
+            HostDb.update("INSERT INTO T_BAS_MultiApprove (FID, FBillID, FAssignment, FIsPass, FOpinion, FCreateTime, FCreatorID) VALUES (?, ?, ?, 1, 'fine', ?, ?)",
+                    UUID.randomUUID().toString(), billId, rs.getString(1), new java.sql.Timestamp(System.currentTimeMillis()), ctx.getCaller().toString());
+        }
+        HostDb.update("UPDATE T_WFR_ProcInst SET FState = 'closed.completed' WHERE FID = ?", procInstId);
+        new com.dornemex.portal.plt.iservice.facade.bos.IServiceProcessEventHandler().execute(com.dornemex.bos.workflow.define.ProcessEvent.OnProcessComplete,
+                new com.dornemex.bos.workflow.enactment.IWfProcess(ctx, EnactmentServiceFactory.createEnactService(ctx).getProcessInstInfo(procInstId)));
     }
 }
