@@ -7,6 +7,7 @@ import java.util.UUID;
 
 /** A business-object id: 16 random bytes and a 4-character type code, Base64 text of 28 characters. */
 public final class BOSUuid implements Serializable {
+    private static final java.util.regex.Pattern FORM = java.util.regex.Pattern.compile("[A-Za-z0-9+/=_-]{1,44}");
     private final String value;
 
     private BOSUuid(String value) {
@@ -28,8 +29,9 @@ public final class BOSUuid implements Serializable {
         return create(bosType.toString());
     }
 
+    /** Refuses text that is no id: ids are the Base64 text create issues, or keys of letters, digits, '-' and '_', at most 44 characters. */
     public static BOSUuid read(String id) {
-        if (id == null || id.trim().length() == 0) {
+        if (id == null || !FORM.matcher(id.trim()).matches()) {
             throw new com.dornemex.util.UuidException("invalid BOSUuid: " + id);
         }
         return new BOSUuid(id.trim());

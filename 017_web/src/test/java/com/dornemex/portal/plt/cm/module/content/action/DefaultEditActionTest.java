@@ -23,4 +23,21 @@ public class DefaultEditActionTest extends CmCase {
         assertEquals(editors, value("SELECT FRoleId FROM T_CM_CMRoleRole WHERE FContentID = ?", doc));
         assertEquals("ClassId is null", fail("saveCommonContent", "contentId", doc, "classId", "", "operType", "add"));
     }
+
+    @Test
+    public void contentIdThatIsNoIdIsRefused() throws Exception { // the id reaches the OQL of the publish range only when it is one
+        as("administrator");
+        String c = column("Default 11"), k = klass(c, ""), editors = role("Editors 11");
+        assertTrue(ok("addRoleRange", "ids", editors, "names", "Editors 11"));
+        String doc = content(c, k, "Kept range");
+        String answer;
+        try {
+            answer = text("saveCommonContent", "contentId", "zz' OR '1'='1", "title", "x", "columnId", c, "classId", k, "operType", "add", "isContribute", "false");
+        } catch (Exception e) {
+            answer = String.valueOf(e);
+        }
+        assertTrue(answer, answer.contains("invalid BOSUuid"));
+        assertEquals(editors, value("SELECT FRoleId FROM T_CM_CMRoleRole WHERE FContentID = ?", doc));
+        assertEquals(0, count("SELECT COUNT(*) FROM T_CM_Content WHERE FID = ?", "zz' OR '1'='1"));
+    }
 }
