@@ -40,6 +40,20 @@ public class IPerson extends HostBiz<PersonInfo, PersonCollection> {
         return position == null ? null : position.getAdminOrgUnit();
     }
 
+    /** Saves the person; the host keeps the person's phones and mail also as the person's contact method (T_HR_PersonContactMethod), which the address books read. */
+    public void update(IObjectPK pk, PersonInfo info) throws BOSException, EASBizException {
+        super.update(pk, info);
+        try {
+            if (HostDb.update("UPDATE T_HR_PersonContactMethod SET FEmail = ?, FMobile = ?, FOfficePhone = ? WHERE FPersonID = ?", info.getEmail(), info.getCell(),
+                    info.getOfficePhone(), pk.toString()) == 0) {
+                HostDb.update("INSERT INTO T_HR_PersonContactMethod (FID, FPersonID, FEmail, FMobile, FOfficePhone) VALUES (?, ?, ?, ?, ?)",
+                        BOSUuid.create("PCMD").toString(), pk.toString(), info.getEmail(), info.getCell(), info.getOfficePhone());
+            }
+        } catch (SQLException e) {
+            throw new BOSException(e);
+        }
+    }
+
     /** Copies the person's contact data to the person's users. */
     public void updateUserInfo(PersonInfo person) throws BOSException, EASBizException {
         try {

@@ -5,10 +5,10 @@ import com.dornemex.bos.BOSException;
 import com.dornemex.bos.Context;
 import com.dornemex.bos.dao.IObjectPK;
 import com.dornemex.eas.common.EASBizException;
-import com.dornemex.stub.HostBiz;
+import com.dornemex.stub.HostCoreBiz;
 
-/** Contacts in T_ADR_Contact. */
-public class IContact extends HostBiz<ContactInfo, ContactCollection> {
+/** Contacts in T_ADR_Contact, with their creator and last updater as the other core business objects. */
+public class IContact extends HostCoreBiz<ContactInfo, ContactCollection> {
     public IContact(Context ctx) {
         super(ctx, "T_ADR_Contact", ContactInfo.class, ContactCollection.class);
     }

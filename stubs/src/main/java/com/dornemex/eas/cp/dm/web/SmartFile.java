@@ -12,8 +12,8 @@ import java.nio.file.Files;
 
 /**
  * An uploaded document body. It is kept as an attachment of a business object, or — for doc areas whose files go to
- * an FTP save path — as a file of that save path, which the stand-in keeps on local disk below the folder named by
- * the setting dm.ftp.dir (default: dm-ftp in the temp folder), with a T_FME_Document row.
+ * an FTP save path — as a document of the file-management service under that save path: a T_FME_Document row holding
+ * the bytes (FContent), which IFMEService hands out.
  */
 public class SmartFile {
     private final String fieldName;
@@ -63,16 +63,13 @@ public class SmartFile {
         return save2FtpServer(ctx, businessID, documentId, null);
     }
 
-    /** Stores the file in the save path of the document's doc area; method names a "save as" copy. */
+    /** Stores the file (the body businessID) under the save path of the document's doc area; method names a "save as" copy. */
     public boolean save2FtpServer(Context ctx, String businessID, String documentId, String method) throws IOException {
         String path = HostDm.value("SELECT a.FFtpPath FROM T_DM_Document d JOIN T_DM_Category c ON c.FID = d.FCategoryID"
                 + " JOIN T_DM_DocArea a ON a.FID = c.FDocAreaID WHERE d.FID = ?", documentId);
-        String name = businessID + (method == null ? "" : "_" + method);
-        File dir = new File(System.getProperty("dm.ftp.dir", System.getProperty("java.io.tmpdir") + "/dm-ftp"), (path == null ? "default" : path)
-                + "/" + documentId.replaceAll("[^A-Za-z0-9_-]", "_"));
-        dir.mkdirs();
-        Files.write(new File(dir, name.replaceAll("[^A-Za-z0-9_-]", "_")).toPath(), content);
-        HostDm.update("MERGE INTO T_FME_Document (FID, FName_l2, FSavePathID) KEY(FID) VALUES (?, ?, ?)", businessID, filePathName, path);
+        // a "save as" copy is a document of its own, and the body stays as it was
+        String id = method == null ? businessID : com.dornemex.bos.util.BOSUuid.create("FMED").toString();
+        HostDm.update("MERGE INTO T_FME_Document (FID, FName_l2, FSavePathID, FContent) KEY(FID) VALUES (?, ?, ?, ?)", id, filePathName, path, content);
         return true;
     }
 }

@@ -222,6 +222,7 @@ public class DMContentManagerService {
         info.put("summary", dto.getSummary());
         info.put("keyWord", dto.getKeyWord());
         info.put("author", dto.getAuthor());
+        info.put("authorID", authorId(ctx, dto.getAuthor()));
         info.put("docMarkNumber", dto.getDocMarkNumber());
         info.put("content", dto.getContent());
         info.put("contentType", dto.getContentType());
@@ -347,6 +348,13 @@ public class DMContentManagerService {
 
     private static List<PermInfoDTO> perms(String kind, DocumentInfo doc) {
         return doc == null || doc.getId() == null ? new ArrayList<PermInfoDTO>() : HostDm.perms("T_DM_Document", kind, doc.getId().toString());
+    }
+
+    /** The person the author text names (id, number or name); else the saving user's person, who publishes the document. */
+    private static String authorId(Context ctx, String author) {
+        String id = empty(author) ? null : HostDm.value("SELECT FID FROM T_BD_Person WHERE FID = ? OR FNumber = ? OR FName_l2 = ? ORDER BY FNumber", author.trim(),
+                author.trim(), author.trim());
+        return id != null ? id : HostDm.personId(ctx);
     }
 
     private static boolean empty(String s) {
