@@ -203,6 +203,7 @@ public class DocumentJobsTest extends PortalTestCase {
         String d2 = call("/plt_document/doccontent/saveDocument.action", "docInfoDto.addNew", "true", "docInfoDto.columnId", column, "docInfoDto.title",
                 "Expense policy", "docInfoDto.wfState", "SUBMIT").getString("result");
         assertEquals("3", value("SELECT FWFState FROM T_DM_Document WHERE FID = ?", d2));
+        assertTrue(call("/plt_cp/document/getAuthorDocs.action", "docId", d1).getJSONArray("params").toString().contains(d2)); // 006-11: the author's other documents
         view("/plt_document/doccontent/loadAddContentPage.action", "billId", d1, "pureWFBillUrl", "true");
         assertEquals("<p>Book early</p>", request.getAttribute("content"));
         assertEquals(Boolean.FALSE, request.getAttribute("addNew"));
@@ -302,6 +303,18 @@ public class DocumentJobsTest extends PortalTestCase {
         request.setContent(("--" + boundary + "--\r\n").getBytes("UTF-8"));
         serve(contentServlet(), true);
         assertEquals("0", response.getContentAsString());
+        newRequest(); // to the FTP save path: a file-management document, which 006-38 streams with its bytes
+        request.setMethod("POST");
+        request.setContentType("multipart/form-data; boundary=" + boundary);
+        request.setParameter("fid", "ftp-body-" + d.hashCode());
+        request.setParameter("documentId", java.net.URLEncoder.encode(d, "UTF-8"));
+        request.setParameter("isFtp", "true");
+        request.setContent(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"EDITFILE\"; filename=\"contract.pdf\"\r\n"
+                + "Content-Type: application/pdf\r\n\r\n%PDF ftp body\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+        serve(contentServlet(), true);
+        assertEquals("1", response.getContentAsString());
+        body("/plt_cp/setting/viewDMAttachmentCpSearch.action", "businessID", d, "documentID", "ftp-body-" + d.hashCode(), "fileType", "pdf");
+        assertEquals("%PDF ftp body", response.getContentAsString());
     }
 
     // ---- 007-12 dimensions

@@ -108,6 +108,8 @@ public class PublicAdrActionTest extends AdrCase {
         assertTrue(ok("updatePersonMetaInfo", "pId", OWNER, "mobile", "1777", "email", "o@x.test", "officePhone", "099"));
         assertEquals(2, count("SELECT (SELECT COUNT(*) FROM T_BD_Person WHERE FID = ? AND FCell = '1777' AND FOfficePhone = '099') + (SELECT COUNT(*) "
                 + "FROM T_ADR_Contact WHERE FID = 'adr003-c-own' AND FMobliePhone = '1777')", OWNER)); // the book's copy follows
+        assertTrue(ok("updatePersonMetaInfo", "pId", P1, "mobile", "1778", "email", "z@x.test", "officePhone", "020-3999"));
+        assertEquals("020-3999", fields(staff(ORG, "Zeta").getJSONObject(0), "officePhone")); // the public book shows the edit
         assertNotNull(fail("updatePersonMetaInfo", "pId", "no-such-person", "mobile", "1", "email", "", "officePhone", ""));
     }
 }

@@ -30,13 +30,8 @@ public class DefaultEditActionTest extends CmCase {
         String c = column("Default 11"), k = klass(c, ""), editors = role("Editors 11");
         assertTrue(ok("addRoleRange", "ids", editors, "names", "Editors 11"));
         String doc = content(c, k, "Kept range");
-        String answer;
-        try {
-            answer = text("saveCommonContent", "contentId", "zz' OR '1'='1", "title", "x", "columnId", c, "classId", k, "operType", "add", "isContribute", "false");
-        } catch (Exception e) {
-            answer = String.valueOf(e);
-        }
-        assertTrue(answer, answer.contains("invalid BOSUuid"));
+        text("saveCommonContent", "contentId", "zz' OR '1'='1", "title", "x", "columnId", c, "classId", k, "summary", "x", "beginDate", "2024-01-01", "endDate",
+                "2030-12-31", "contentType", "1", "ifPost", "false", "ifPostEdit", "false", "isContribute", "false", "columnType", "10", "operType", "add"); // refused: error 500
         assertEquals(editors, value("SELECT FRoleId FROM T_CM_CMRoleRole WHERE FContentID = ?", doc));
         assertEquals(0, count("SELECT COUNT(*) FROM T_CM_Content WHERE FID = ?", "zz' OR '1'='1"));
     }

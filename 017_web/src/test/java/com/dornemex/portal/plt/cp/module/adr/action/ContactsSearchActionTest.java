@@ -13,14 +13,14 @@ public class ContactsSearchActionTest extends CpCase {
 
     @Test
     public void privateThenPublicBook() throws Exception { // 006-01
-        sql("INSERT INTO T_ADR_Contact (FID, FName_l2, FCompany, FMobliePhone, FUserId, FCreatorID, FLastUpdateUserID) VALUES"
-                + " ('cp01-c1', 'Qorbin Alpha', 'ACME', '111', ?, ?, ?), ('cp01-c2', 'Qorbin Beta', 'ACME', '222', ?, ?, ?)",
-                ADMIN_PERSON, ADMIN, ADMIN, ADMIN_PERSON, ADMIN, ADMIN);
         sql("INSERT INTO T_HR_BDEmployeeType (FID, FInService) VALUES ('cp01-et', 1)");
         sql("INSERT INTO T_BD_Person (FID, FNumber, FName_l2, FDeletedStatus, FEmployeeTypeID, FControlUnitID) VALUES ('cp01-p1', 'CP01', 'Qorbin Public', 1, 'cp01-et', ?)", CU);
         sql("INSERT INTO T_HR_PersonPosition (FID, FPersonID, FPersonDep) VALUES ('cp01-pp', 'cp01-p1', ?)", SALES);
         sql("INSERT INTO T_HR_PersonContactMethod (FID, FPersonID, FMobile) VALUES ('cp01-pcm', 'cp01-p1', '999')");
         admin();
+        for (String name : new String[] {"Qorbin Alpha", "Qorbin Beta"}) { // made in 003's private address book
+            assertTrue(call("/plt_adr/personAdr/addContact.action", "id", "", "name", name, "sex", "1", "company", "ACME", "ugId", "").getBooleanValue("success"));
+        }
         JSONObject all = query("Qorbin", "1", "10");
         assertEquals(3, all.getIntValue("total"));
         assertEquals(java.util.Arrays.asList("Qorbin Alpha", "Qorbin Beta", "Qorbin Public"), col(all.getJSONArray("rows"), "name"));
