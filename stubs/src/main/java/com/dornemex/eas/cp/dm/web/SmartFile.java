@@ -65,6 +65,8 @@ public class SmartFile {
 
     /** Stores the file (the body businessID) under the save path of the document's doc area; method names a "save as" copy. */
     public boolean save2FtpServer(Context ctx, String businessID, String documentId, String method) throws IOException {
+        businessID = businessID.replace(' ', '+'); // ids decoded once more than sent: a "+" that arrived as a blank is put back
+        documentId = documentId.replace(' ', '+');
         String path = HostDm.value("SELECT a.FFtpPath FROM T_DM_Document d JOIN T_DM_Category c ON c.FID = d.FCategoryID"
                 + " JOIN T_DM_DocArea a ON a.FID = c.FDocAreaID WHERE d.FID = ?", documentId);
         // a "save as" copy is a document of its own, and the body stays as it was
