@@ -222,7 +222,7 @@ public class DMContentManagerService {
         info.put("summary", dto.getSummary());
         info.put("keyWord", dto.getKeyWord());
         info.put("author", dto.getAuthor());
-        info.put("authorID", authorId(ctx, dto.getAuthor()));
+        info.put("authorID", authorId(ctx, dto.getAuthor(), old));
         info.put("docMarkNumber", dto.getDocMarkNumber());
         info.put("content", dto.getContent());
         info.put("contentType", dto.getContentType());
@@ -350,11 +350,11 @@ public class DMContentManagerService {
         return doc == null || doc.getId() == null ? new ArrayList<PermInfoDTO>() : HostDm.perms("T_DM_Document", kind, doc.getId().toString());
     }
 
-    /** The person the author text names (id, number or name); else the saving user's person, who publishes the document. */
-    private static String authorId(Context ctx, String author) {
+    /** The person the author text names (id, number or name); else the author already stored, or the saving user's person, who publishes the document. */
+    private static String authorId(Context ctx, String author, DocumentInfo old) {
         String id = empty(author) ? null : HostDm.value("SELECT FID FROM T_BD_Person WHERE FID = ? OR FNumber = ? OR FName_l2 = ? ORDER BY FNumber", author.trim(),
                 author.trim(), author.trim());
-        return id != null ? id : HostDm.personId(ctx);
+        return id != null ? id : old != null && old.getAuthor() != null ? old.getAuthor().getId().toString() : HostDm.personId(ctx);
     }
 
     private static boolean empty(String s) {
