@@ -23,4 +23,16 @@ public class DefaultEditActionTest extends CmCase {
         assertEquals(editors, value("SELECT FRoleId FROM T_CM_CMRoleRole WHERE FContentID = ?", doc));
         assertEquals("ClassId is null", fail("saveCommonContent", "contentId", doc, "classId", "", "operType", "add"));
     }
+
+    @Test
+    public void contentIdThatIsNoIdIsRefused() throws Exception { // the id reaches the OQL of the publish range only when it is one
+        as("administrator");
+        String c = column("Default 11"), k = klass(c, ""), editors = role("Editors 11");
+        assertTrue(ok("addRoleRange", "ids", editors, "names", "Editors 11"));
+        String doc = content(c, k, "Kept range");
+        text("saveCommonContent", "contentId", "zz' OR '1'='1", "title", "x", "columnId", c, "classId", k, "summary", "x", "beginDate", "2024-01-01", "endDate",
+                "2030-12-31", "contentType", "1", "ifPost", "false", "ifPostEdit", "false", "isContribute", "false", "columnType", "10", "operType", "add"); // refused: error 500
+        assertEquals(editors, value("SELECT FRoleId FROM T_CM_CMRoleRole WHERE FContentID = ?", doc));
+        assertEquals(0, count("SELECT COUNT(*) FROM T_CM_Content WHERE FID = ?", "zz' OR '1'='1"));
+    }
 }

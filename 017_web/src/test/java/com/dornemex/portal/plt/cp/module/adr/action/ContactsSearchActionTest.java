@@ -12,11 +12,11 @@ public class ContactsSearchActionTest extends CpCase {
     }
 
     @Test
-    public void privateThenPublicBook() throws Exception { // 006-01: two private contacts, then the seeded person Uli in the public book
-        sql("INSERT INTO T_ADR_Contact (FID, FName_l2, FCompany, FMobliePhone, FUserId, FCreatorID, FLastUpdateUserID) VALUES"
-                + " ('cp01-c1', 'Uli Alpha', 'ACME', '111', ?, ?, ?), ('cp01-c2', 'Uli Beta', 'ACME', '222', ?, ?, ?)",
-                ADMIN_PERSON, ADMIN, ADMIN, ADMIN_PERSON, ADMIN, ADMIN);
+    public void privateThenPublicBook() throws Exception { // 006-01: two contacts made in 003's private book, then the seeded person Uli in the public book
         admin();
+        for (String name : new String[] {"Uli Alpha", "Uli Beta"}) {
+            assertTrue(call("/plt_adr/personAdr/addContact.action", "id", "", "name", name, "sex", "1", "company", "ACME", "ugId", "").getBooleanValue("success"));
+        }
         JSONObject all = query("Uli", "1", "10");
         assertEquals(3, all.getIntValue("total"));
         assertEquals(java.util.Arrays.asList("Uli Alpha", "Uli Beta", "Uli User"), col(all.getJSONArray("rows"), "name"));
