@@ -81,4 +81,16 @@ public class PortalPageFilterTest extends PortalTestCase {
         Map<String, PortletPreference> stored = service.getStoredPreferences(window(windowId), portletRequest);
         assertEquals("R6", stored.get("reportId").getValues()[0]);
     }
+
+    @Test
+    public void aPageWithNoCacheYetRendersOnItsFirstVisit() throws Exception {
+        signIn("administrator", "admin");
+        newRequest(); // a page as 012's node form saves it, opened before anything built its cache
+        params("pageDto.page.displayName", "{\"en\":\"N\",\"zh_CN\":\"N\",\"zh_TW\":\"N\"}", "pageDto.page.nodeType", "PAGE",
+                "pageDto.page.parentNodeId", "303e5452-1200-4ccf-9a93-f398f48f12f7", "pageDto.page.pageNumber", "N1",
+                "pageDto.page.permViewCtrl", "false", "pageDto.page.permEditCtrl", "false");
+        String pageId = json("/plt_portal/page/page/savePage.action").getString("result");
+        PortalContext ctx = (PortalContext) request.getSession().getAttribute("portal_context");
+        assertTrue(PortalPageFilter.buildPage(ctx, pageId).getPortletIds().isEmpty());
+    }
 }
