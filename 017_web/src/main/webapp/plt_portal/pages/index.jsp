@@ -15,10 +15,11 @@
 <form action="<%= pg %>findPageList.action">Children of node <input name="id"> under root <input name="sourceId" value="<%= R %>"> <input type="submit" value="list"></form>
 <form action="<%= pg %>searchPageList.action">Search <input name="pageDto.page.displayName"> under <input name="pageDto.page.parentNodeId" value="<%= R %>">
  type <input name="pageDto.page.nodeType" value="PAGE"> <input type="submit" value="search"></form>
-<form action="<%= pg %>findPage.action">Node form: id <input name="pageDto.page.id"> or new of type <input name="pageDto.page.nodeType" value="PAGE">
+<form action="<%= pg %>findPage.action">Node form: id <input name="pageDto.page.id"> or new of type <select name="pageDto.page.nodeType"><option>SPACE</option><option>FOLDER</option><option selected>PAGE</option><option>NEW_PAGE</option><option>BIZ_PAGE</option></select> (link kinds: "New node", with the licence)
  under <input name="pageDto.page.parentNodeId" value="<%= R %>"> <input type="submit" value="open"></form>
+<form action="<%= pg %>preAddPage.action">New node under <input name="pageDto.page.parentNodeId" value="<%= R %>"> of level <input name="pageDto.page.nodeLevel" value="1"> <input type="submit" value="new"></form>
 <form action="<%= pg %>savePage.action" method="post">New node <input name="pageDto.page.displayName" value='{"en":"New","zh_CN":"New","zh_TW":"New"}'>
- type <input name="pageDto.page.nodeType" value="SPACE"> under <input name="pageDto.page.parentNodeId" value="<%= R %>">
+ type <select name="pageDto.page.nodeType"><option>SPACE</option><option>FOLDER</option><option>PAGE</option><option>NEW_PAGE</option><option>BIZ_PAGE</option></select> under <input name="pageDto.page.parentNodeId" value="<%= R %>">
  number <input name="pageDto.page.pageNumber"> <input type="hidden" name="pageDto.page.permViewCtrl" value="false"><input type="hidden" name="pageDto.page.permEditCtrl" value="false"> <input type="submit" value="save"></form>
 <form action="<%= pg %>renamePage.action" method="post">Rename node <input name="pageDto.page.id"> to <input name="pageDto.page.displayName"> <input type="submit" value="rename"></form>
 <form action="<%= pg %>removePage.action" method="post">Remove node <input name="pageDto.page.id"> <input type="submit" value="remove"></form>

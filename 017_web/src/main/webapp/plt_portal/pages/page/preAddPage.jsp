@@ -4,8 +4,8 @@
 <html><body><h1>New node</h1><p>Parent <%= v(request, "pageDto.page.parentNodeId") %>, level <%= v(request, "pageDto.page.nodeLevel") %>.
  <%= v(request, "folderInfo") %></p>
 <form action="<%= P %>page/page/savePage.action" method="post"><input type="hidden" name="pageDto.page.parentNodeId" value="<%= v(request, "pageDto.page.parentNodeId") %>">
- number <input name="pageDto.page.pageNumber"> name <input name="pageDto.page.displayName"> type <select name="pageDto.page.nodeType"><option>FOLDER</option><option>PAGE</option><option>NEW_PAGE</option>
- <% if (lic) { %><option>EXTERNAL_LINK</option><option>LINK</option><option>BIZ_PAGE</option><% } %></select>
+ number <input name="pageDto.page.pageNumber"> name <input name="pageDto.page.displayName"> type <select name="pageDto.page.nodeType"><option>FOLDER</option><option>PAGE</option><option>NEW_PAGE</option><option>BIZ_PAGE</option>
+ <% if (lic) { %><option>EXTERNAL_LINK</option><option>LINK</option><% } %></select>
  state <select name="pageDto.page.status"><option>ENABLE</option><option>DISABLE</option></select>
  view-controlled <select name="pageDto.page.permViewCtrl"><option>false</option><option>true</option></select>
  edit-controlled <select name="pageDto.page.permEditCtrl"><option>false</option><option>true</option></select> <input type="submit" value="save"></form></body></html>

@@ -24,7 +24,9 @@
   <li>Page editor: <a href="<%= c %>/portal/page/findPortalTmplDataList.action">templates</a>,
     <a href="<%= c %>/portal/page/findCardList.action">card catalog</a>,
     <a href="<%= c %>/portal/page/findCardCategoryList.action">card categories</a>,
-    <form style="display:inline" action="<%= c %>/portal/page/editPage.action">page id <input name="editPageDTO.pageId"><input type="submit" value="edit"></form></li>
+    <form style="display:inline" action="<%= c %>/portal/page/editPage.action">page id <input name="editPageDTO.pageId"><input type="hidden" name="editPageDTO.userId" value="portal_template_user"><input type="submit" value="edit"></form>,
+    <form style="display:inline" action="<%= c %>/portal/page/addPortlet.action" method="post">page id <input name="editPageDTO.pageId"> portlet definition id <input name="editPageDTO.portletDefId"> order <input name="editPageDTO.orderNum" value="0"><input type="hidden" name="editPageDTO.userId" value="portal_template_user"><input type="submit" value="add"></form>,
+    <form style="display:inline" action="<%= c %>/portal/page/finishEditPage.action" method="post">page id <input name="editPageDTO.pageId"><input type="hidden" name="editPageDTO.userId" value="portal_template_user"><input type="submit" value="finish"></form></li>
   <li>Rendered pages: <a href="<%= c %>/pluto/page">my pages</a></li>
   <li>Selectors: <a href="<%= c %>/portal/perm/personMultiF7.action?muti=true">persons</a>,
     <a href="<%= c %>/portal/perm/roleMultiF7.action">roles</a>,

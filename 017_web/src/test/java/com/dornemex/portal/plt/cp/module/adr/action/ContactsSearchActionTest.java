@@ -24,7 +24,7 @@ public class ContactsSearchActionTest extends CpCase {
         assertEquals("Sales", all.getJSONArray("rows").getJSONObject(2).get("depName"));
         JSONObject second = query("Uli", "2", "2");
         assertEquals(1, second.getJSONArray("rows").size());
-        assertEquals("13800000002", second.getJSONArray("rows").getJSONObject(0).get("mobile"));
+        assertEquals("Uli User", second.getJSONArray("rows").getJSONObject(0).get("name"));
         assertEquals("", body("/plt_cp/adr/query.action", "action", "query", "queryword", ""));
         assertEquals(0, query("Uli'", "1", "10").getIntValue("total"));
     }
