@@ -241,21 +241,4 @@ public abstract class PortalTestCase extends StrutsSpringJUnit4TestCase<Object> 
     protected static int sql(String sql, Object... params) throws Exception {
         return HostDb.update(sql, params);
     }
-
-    /** Adds a parameter for each field the view's form names (as a user sends it): the value given (name, value, ...) or "". */
-    protected void form(String jsp, String... values) throws IOException {
-        java.util.Map<String, String> given = new java.util.HashMap<String, String>();
-        for (int i = 0; i < values.length; i += 2) {
-            given.put(values[i], values[i + 1]);
-        }
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]+)\"")
-                .matcher(new String(java.nio.file.Files.readAllBytes(new File("src/main/webapp" + jsp).toPath()), "UTF-8"));
-        java.util.Set<String> names = new java.util.LinkedHashSet<String>();
-        while (m.find()) {
-            names.add(m.group(1));
-        }
-        for (String name : names) {
-            request.addParameter(name, given.containsKey(name) ? given.get(name) : "");
-        }
-    }
 }

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.biz.common.json.Preferences;
 import com.dornemex.portal.biz.module.page.dto.OutlookDTO;
 import com.dornemex.portal.web.PortalTestCase;
+import com.dornemex.portal.web.ViewForm;
 import com.dornemex.stub.HostDb;
 import com.dornemex.jdbc.rowset.IRowSet;
 import org.junit.Test;
@@ -143,8 +144,8 @@ public class OnlineEditActionTest extends PortalTestCase {
     public void saveAsPlanFromItsForm() throws Exception { // 017-06: the fields toSaveAsPlan.jsp sends, a user id as the picker hands it back
         signIn("administrator", "admin");
         newRequest();
-        form("/portal/pages/page/onlineEdit/toSaveAsPlan.jsp", "planNumber", "PL-F", "planName", DN, "pageMode", "VIEW",
-                "editPageDTO.pageId", F + "02", "editPageDTO.userId", "portal_template_user", "permDto.userIds", USER_ID);
+        params(ViewForm.submit("/portal/pages/page/onlineEdit/toSaveAsPlan.jsp", "saveAsPlan", "planNumber", "PL-F", "planName", DN, "pageMode", "VIEW",
+                "editPageDTO.pageId", F + "02", "editPageDTO.userId", "portal_template_user", "permDto.userIds", USER_ID));
         assertTrue(json("/portal/page/saveAsPlan.action").getBooleanValue("success"));
     }
 

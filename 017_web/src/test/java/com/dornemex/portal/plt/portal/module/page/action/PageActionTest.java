@@ -64,9 +64,9 @@ public class PageActionTest extends JobTestCase {
         signIn("administrator", "admin");
         for (String jsp : new String[] {"preAddPage.jsp", "findPage.jsp"}) {
             newRequest();
-            form("/plt_portal/pages/page/" + jsp, "pageDto.page.parentNodeId", SPACE, "pageDto.page.nodeType", "PAGE", "pageDto.page.status", "ENABLE",
+            params(ViewForm.submit("/plt_portal/pages/page/" + jsp, "savePage", "pageDto.page.parentNodeId", SPACE, "pageDto.page.nodeType", "PAGE", "pageDto.page.status", "ENABLE",
                     "pageDto.page.pageNumber", "PN-" + jsp, "pageDto.page.displayName", name("Plan base"), "pageDto.page.permViewCtrl", "false",
-                    "pageDto.page.permEditCtrl", "false");
+                    "pageDto.page.permEditCtrl", "false"));
             String id = JSON.parseObject(executeAction(A + "savePage.action")).getString("result");
             JSONObject plans = call("/portal/page/getPlanSwitchList.action", "pageId", id, "pagingParam.pageNo", "1");
             assertEquals("PN-" + jsp, plans.getJSONArray("rows").getJSONObject(0).getString("number"));
