@@ -80,6 +80,7 @@
  <a href="<%= P %>portlet/portletDefinition/findAppLabelList.action">app labels</a>,
  <a href="<%= P %>portlet/portleTmpl/findPortletTmplList.action?pagingParam.pageNo=1&amp;pagingParam.pageSize=20">templates</a></p>
 <form action="<%= P %>portlet/portletApp/registerPortalApp.action" method="post">Register app <input name="appName" value="portal"> in the category of keywords <input name="categoryName" value=",plt_portal,"> <input type="submit" value="register"></form>
+<form action="<%= P %>portlet/portletApp/modifyPortletAppStatus.action" method="post">Enable or disable app (id) <input name="appId"> <input type="submit" value="switch"></form>
 <form action="<%= P %>portlet/portletCategory/saveCategory.action" method="post">New category <input name="categoryName" value='{"en":"","zh_CN":"","zh_TW":""}'> keywords <input name="portletKeywords"> <input type="submit" value="save"></form>
 <form action="<%= P %>portlet/portletDefinition/modifyPortlet.action" method="post">Portlet definition <input name="pltId"> name <input name="displayName">
  description <input name="description"> template <input name="tmpl"> open to all <input name="author" value="true"> icon <input name="icon"> <input type="submit" value="save"></form>
