@@ -17,3 +17,5 @@ MERGE INTO T_BD_Person (FID, FNumber, FName_l2, FCell, FEmail) KEY(FID) VALUES (
 MERGE INTO T_BD_Person (FID, FNumber, FName_l2, FCell, FEmail) KEY(FID) VALUES ('Mrg5am+hPHwYIKj8Ba8dwVBFUlM=', 'P002', 'Uli User', '13800000002', 'uli@example.com');
 MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID, FIsAdmin) KEY(FID) VALUES ('00000000-0000-0000-0000-00000000000013B7DE7F', 'administrator', 'Ada Admin', 'admin', '4/oEcxJBU7h+cfk/2vbMBVBFUlM=', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 1);
 MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID, FIsAdmin) KEY(FID) VALUES ('cEuCjfmo5MZaWRZDrvayNlVTRVI=', 'user', 'Uli User', 'user', 'Mrg5am+hPHwYIKj8Ba8dwVBFUlM=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=', 0);
+-- a host service account: a user with no person (the host's system and interface accounts hold none)
+MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID, FIsAdmin) KEY(FID) VALUES ('c2VydmljZS11c2VyLTAwMVVTRVI=', 'service', 'Service Account', 'service', NULL, 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=', 0);

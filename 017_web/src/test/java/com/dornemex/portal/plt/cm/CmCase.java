@@ -12,7 +12,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import org.junit.Before;
 
-/** Input rows and short forms of the content-management tests: users "cm005" (no roles but those a test grants) and "cm005np" (no person). */
+/** Input rows and short forms of the content-management tests: user "cm005" (no roles but those a test grants). */
 public abstract class CmCase extends PartCase {
     protected static final String CM_USER = "Y20wMDUtdXNlci0wMDAwMVVTRVI=", NOADMIN = "/plt_cm/fragments/error/noAdmin.jsp",
             NOLICENSE = "/plt_cm/fragments/error/noLicense.jsp";
@@ -21,8 +21,8 @@ public abstract class CmCase extends PartCase {
     public void cmRows() throws Exception {
         sql("MERGE INTO T_BD_Person (FID, FNumber, FName_l2) KEY(FID) VALUES ('Y20wMDUtcGVyc29uLTAwMVBFUlM=', 'C005', 'Cora Content')");
         sql("MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID) VALUES (?, 'cm005', 'Cora', 'cm005', "
-                + "'Y20wMDUtcGVyc29uLTAwMVBFUlM=', ?), ('Y20wMDUtdXNlci0wMDAwMlVTRVI=', 'cm005np', 'No Person', 'cm005np', NULL, ?)", CM_USER,
-                "GQ6aqPpxWXXVYyAHD5W3GU9SR1U=", "GQ6aqPpxWXXVYyAHD5W3GU9SR1U=");
+                + "'Y20wMDUtcGVyc29uLTAwMVBFUlM=', ?)", CM_USER,
+                "GQ6aqPpxWXXVYyAHD5W3GU9SR1U=");
         sql("DELETE FROM T_PM_UserRoleOrg WHERE FUserID = ?", CM_USER);
     }
 

@@ -47,8 +47,7 @@ public class DocumentJobsTest extends PortalTestCase {
 
     @Test
     public void entryPageTurnsAwayAUserWithoutPerson() throws Exception {
-        sql("MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FDefOrgUnitID) KEY(FID) VALUES ('dmNoPersonUser00000000000000', 'noperson', 'No person', 'x', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=')");
-        signIn("noperson", "x");
+        signIn("service", "service"); // the seeded user without a person
         assertEquals("/plt_document/pages/common/notperson.jsp", view("/plt_document/doccommon/docAreaManager.action"));
     }
 
@@ -99,8 +98,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertTrue(call("/plt_document/doccolumn/isCanMoveCat.action", "docType", "dm").getBooleanValue("result"));
         assertTrue(call("/plt_document/doccolumn/getAddAreaPerm.action", "docType", "dm").getBooleanValue("result"));
         assertTrue(call("/plt_document/doccolumn/getAddAreaPerm.action", "docType", "dim").getBooleanValue("result"));
-        sql("MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FDefOrgUnitID) KEY(FID) VALUES ('dmNoPersonUser00000000000000', 'noperson', 'No person', 'x', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=')");
-        signIn("noperson", "x");
+        signIn("service", "service"); // the seeded user without a person
         JSONObject refused = call("/plt_document/doccolumn/findColomnList.action", "rootFlag", "true", "columnParamDto.docType", "dm", "columnParamDto.id", "DM_ROOT");
         assertEquals("该用户没有关联职员，不能操作文档管理！", refused.getJSONObject("errinfo").getString("desc"));
     }
@@ -540,16 +538,15 @@ public class DocumentJobsTest extends PortalTestCase {
     // ---- 007-22 distribute and share templates
     @Test
     public void templateDistribution() throws Exception {
-        sql("MERGE INTO T_ORG_CtrlUnit (FID, FNumber, FName_l2, FLongNumber) KEY(FID) VALUES ('dmOtherCU000000000000000000=', 'dnx2', 'Branch', 'dnx2')");
         String type = call("/plt_document/docsetting/templatetype/saveTemplateType.action", "name", names(name("Share type"))).getString("result");
         String t = newTemplate(name("Shared"), type, "1");
-        JSONArray cus = call("/plt_document/docsetting/template/loadTemplateCu.action", "keyWord", "Bran").getJSONArray("result");
-        assertTrue(((java.util.List<?>) com.alibaba.fastjson.JSONPath.eval(cus, "$[*].id")).contains("dmOtherCU000000000000000000=")); // other tests' units may match too
-        assertTrue(call("/plt_document/docsetting/template/dispenseTemplate.action", "cuIds", "dmOtherCU000000000000000000=", "templateId", t).getBooleanValue("success"));
-        assertEquals("dmOtherCU000000000000000000=", value("SELECT FControlUnitID FROM T_dm_doctemplate WHERE FSourceTemplate = ?", t));
-        assertTrue(call("/plt_document/docsetting/template/shareTemplate.action", "cuIds", "dmOtherCU000000000000000000=", "templateId", t).getBooleanValue("success"));
-        assertEquals(t, value("SELECT FParentID FROM T_DM_DocTemplateShareCU WHERE FCUID = 'dmOtherCU000000000000000000='"));
-        assertFalse(call("/plt_document/docsetting/template/dispenseTemplate.action", "cuIds", "dmOtherCU000000000000000000=", "templateId", "noSuchTemplate")
+        JSONArray cus = call("/plt_document/docsetting/template/loadTemplateCu.action", "keyWord", "Nort").getJSONArray("result");
+        assertTrue(((java.util.List<?>) com.alibaba.fastjson.JSONPath.eval(cus, "$[*].id")).contains("dmNorthCU000000000000000000=")); // other tests' units may match too
+        assertTrue(call("/plt_document/docsetting/template/dispenseTemplate.action", "cuIds", "dmNorthCU000000000000000000=", "templateId", t).getBooleanValue("success"));
+        assertEquals("dmNorthCU000000000000000000=", value("SELECT FControlUnitID FROM T_dm_doctemplate WHERE FSourceTemplate = ?", t));
+        assertTrue(call("/plt_document/docsetting/template/shareTemplate.action", "cuIds", "dmNorthCU000000000000000000=", "templateId", t).getBooleanValue("success"));
+        assertEquals(t, value("SELECT FParentID FROM T_DM_DocTemplateShareCU WHERE FCUID = 'dmNorthCU000000000000000000='"));
+        assertFalse(call("/plt_document/docsetting/template/dispenseTemplate.action", "cuIds", "dmNorthCU000000000000000000=", "templateId", "noSuchTemplate")
                 .getBooleanValue("success"));
     }
 

@@ -3,7 +3,7 @@ package com.dornemex.portal.plt.adr.module.action;
 import com.dornemex.portal.plt.PartCase;
 import org.junit.Before;
 
-/** Input rows of the address-book tests: an org "Adr Dept" under Sales with two staff, users "adr003" and "adr003np" (no person). */
+/** Input rows of the address-book tests: an org "Adr Dept" under Sales with two staff, user "adr003". */
 public abstract class AdrCase extends PartCase {
     static final String ORG = "adr003-org", SALES = "GQ6aqPpxWXXVYyAHD5W3GU9SR1U=", CU = "RZN7j0zyTjkvSKyZgr4FTk9SR1U=";
     static final String P1 = "YWRyMDAzLXBlcnNvbi0wMVBFUlM=", P2 = "YWRyMDAzLXBlcnNvbi0wMlBFUlM=", OWNER = "YWRyMDAzLXBlcnNvbi0wM1BFUlM=";
@@ -24,7 +24,7 @@ public abstract class AdrCase extends PartCase {
             }
         }
         sql("MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID) VALUES ('YWRyMDAzLXVzZXItMDAwMVVTRVI=', "
-                + "'adr003', 'Adr Owner', 'adr003', ?, ?), ('YWRyMDAzLXVzZXItMDAwMlVTRVI=', 'adr003np', 'No Person', 'adr003np', NULL, ?)", OWNER, SALES, SALES);
+                + "'adr003', 'Adr Owner', 'adr003', ?, ?)", OWNER, SALES);
     }
 
 }

@@ -54,7 +54,7 @@ public class PublicAdrActionTest extends AdrCase {
         assertEquals("Adr Zeta", new HSSFWorkbook(new ByteArrayInputStream(response.getContentAsByteArray())).getSheetAt(0).getRow(1).getCell(1)
                 .getStringCellValue());
         assertEquals("", text("exportExcel", "cuId", ""));
-        as("adr003np"); // no export permission: nothing
+        as("service"); // no export permission: nothing
         assertEquals("", text("exportExcel", "cuId", ORG));
     }
 
@@ -83,7 +83,7 @@ public class PublicAdrActionTest extends AdrCase {
         assertEquals("", fail("addPersonAdr", "personIds", P2, "userGroupId", "")); // already added
         assertEquals("", fail("addPersonAdr", "personIds", P2 + ";" + P1, "userGroupId", g)); // a batch with added persons adds none twice
         assertEquals(2, count("SELECT COUNT(*) FROM T_ADR_Contact WHERE FAdrTypeID = ?", g));
-        as("adr003np");
+        as("service");
         assertEquals("is not person!", fail("addPersonAdr", "personIds", P1, "userGroupId", ""));
         assertEquals("[]", js("getUserGroup", "countMark", "1").getString("result"));
     }

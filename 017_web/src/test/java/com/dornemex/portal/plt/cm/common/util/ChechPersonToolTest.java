@@ -11,7 +11,7 @@ public class ChechPersonToolTest extends CmCase {
     public void hasPersonRecord() throws Exception { // 005-25
         as("cm005");
         assertTrue(ChechPersonTool.checPerson(request));
-        as("cm005np");
+        as("service");
         assertFalse(ChechPersonTool.checPerson(request));
         assertFalse(ChechPersonTool.checPerson(WebContextUtil.getEasContext(request)));
     }

@@ -31,8 +31,7 @@ public class SSOToYZJManagerActionTest extends PortalTestCase {
 
     @Test
     public void userWithoutYunzhijiaAccountGetsTheReason() throws Exception {
-        sql("MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword) KEY(FID) VALUES ('t017-noxt', 'noxt', 'No Xt', 'noxt')");
-        signIn("noxt", "noxt");
+        signIn("service", "service"); // the seeded service account has no Yunzhijia id
         JSONObject r = json("/portal/other/getSSOLoginUrl.action");
         assertFalse(r.getBooleanValue("success"));
         assertTrue(r.getString("result").length() > 0);

@@ -28,7 +28,7 @@ public class ContentEditActionTest extends CmCase {
         assertEquals(VIEW, page("viewBill", "billId", content(links, klass(links, ""), "Link")));
         assertEquals("20", request.getAttribute("columnType"));
         assertEquals(VIEW, page("viewBill", "billId", ""));
-        as("cm005np"); // a user without a person record may not write
+        as("service"); // a user without a person record may not write
         assertEquals("/plt_cm/fragments/error/noPerson.jsp", page("addContentRedirect", "columnId", c, "classId", k));
     }
 }

@@ -18,8 +18,7 @@ public class LatestOdmPortletActionTest extends CpCase {
         assertTrue(refused, refused.endsWith("CBP_ODM"));
         Context host = (Context) ctx().getMetaInfo().get("eas_context");
         assertEquals("该用户没有查看权限！", DocumentInfoServiceImpl.getInstance().checkPermissionAndLicense(host, "cp16-not-mine"));
-        sql("MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID) VALUES ('cp16-user', 'cp16', 'No Person', 'cp16', NULL, ?)", CU);
-        signIn("cp16", "cp16");
+        signIn("service", "service"); // the seeded user without a person
         assertEquals("该用户没有关联职员，不能操作此功能！", ok(O + "getLatestOdmListLatestOdmPortlet.action").getJSONObject("result").get("errMsg"));
     }
 

@@ -27,8 +27,7 @@ public class BaseSettingActionTest extends CpCase {
         signIn("cp19", "cp19");
         view(SET + "baseSettingManagerBaseSetting.action");
         assertEquals("00000100", tabs());
-        sql("MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID) VALUES ('cp19-np', 'cp19np', 'No Person', 'cp19np', NULL, ?)", CU);
-        signIn("cp19np", "cp19np");
+        signIn("service", "service");
         assertEquals("/plt_cp/fragments/error/noPerson.jsp", view(SET + "baseSettingManagerBaseSetting.action"));
     }
 }

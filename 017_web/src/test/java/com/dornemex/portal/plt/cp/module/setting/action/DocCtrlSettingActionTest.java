@@ -20,16 +20,17 @@ public class DocCtrlSettingActionTest extends CpCase {
         return all.getJSONObject(col(all, "id").indexOf(cu));
     }
 
+    private static final String NORTH = "dmNorthCU000000000000000000="; // the seeded second control unit
+
     @Test
     public void perControlUnit() throws Exception { // 006-26
-        sql("MERGE INTO T_ORG_CtrlUnit (FID, FNumber, FName_l2) KEY(FID) VALUES ('cp26-branch', 'cp26', 'cp26 Branch')");
         admin();
-        assertEquals("0", setting("cp26-branch").get("isForced"));
-        assertEquals("1", setting("cp26-branch").get("fileType"));
+        assertEquals("0", setting(NORTH).get("isForced"));
+        assertEquals("1", setting(NORTH).get("fileType"));
         ok(a("saveDocCtrlSetting"), "isUserIWeb", "0", "isUseNTKOType", "1",
-                "docCtrlStr", "[{\"id\":\"cp26-branch\",\"name\":\"cp26 Branch\",\"isForced\":\"1\",\"fileType\":\"2\"}]");
-        assertEquals("1", setting("cp26-branch").get("isForced"));
-        assertEquals("2", setting("cp26-branch").get("fileType"));
+                "docCtrlStr", "[{\"id\":\"" + NORTH + "\",\"name\":\"Dornemex North\",\"isForced\":\"1\",\"fileType\":\"2\"}]");
+        assertEquals("1", setting(NORTH).get("isForced"));
+        assertEquals("2", setting(NORTH).get("fileType"));
         assertEquals("1", ok(a("getUseNTKOValue")).get("result"));
         assertEquals("0", ok(a("getOfficeValue")).get("result"));
         File cab = new File(System.getProperty("EAS_HOME"), "server/deploy/easweb.ear/eas_web.war/dynform/trdActiveCtrls/iWebOffice2009.cab");
