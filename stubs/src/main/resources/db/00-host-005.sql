@@ -23,3 +23,5 @@ UPDATE T_ORG_Admin a SET FIsLeaf = CASE WHEN EXISTS (SELECT 1 FROM T_ORG_Admin c
 MERGE INTO T_PM_Role (FID, FNumber, FName_l2) KEY(FID) VALUES ('fZpJP9n6Trmu9PVXcCQuMVJPTEU=', 'R-CM-EDIT', 'Content editors');
 MERGE INTO T_PM_Role (FID, FNumber, FName_l2) KEY(FID) VALUES ('XgRS3mmvTiiurrPvej728VJPTEU=', 'R-CM-READ', 'Content readers');
 MERGE INTO T_WFD_ProcessDef (FID, FName_l2, FBizPackage, FBizName, FOperation) KEY(FID) VALUES ('wf-cm-publish', 'Content approval', 'com.dornemex.eas.cp.eip.cm', 'CMPublish', 'post');
+-- the host parameter that lets content news be pushed to the cloud light app (set in the host's parameter pages)
+MERGE INTO T_BAS_Param (FID, FNumber, FValue) KEY(FID) VALUES ('param-xtnews', 'XTNews', 'true');

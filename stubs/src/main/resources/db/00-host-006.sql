@@ -266,3 +266,8 @@ MERGE INTO T_ODM_CodingHistory (FID, FCodingDate, FFormName, FOdmNumber, FOdmSub
 MERGE INTO T_HR_PersonPosition (FID, FPersonID, FPersonDep, FPrimaryPositionID) KEY(FID) VALUES
  ('09i3W13Gm/ZE6F4hcQso30hSUFA=', '4/oEcxJBU7h+cfk/2vbMBVBFUlM=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=', 'pos-sales-lead'),
  ('BWYFsEH5oj9ngtV5/ZrQPEhSUFA=', 'Mrg5am+hPHwYIKj8Ba8dwVBFUlM=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=', 'pos-sales-rep');
+-- the finished approval task of the seeded notice's bill (the workflow keeps it in the assignment details)
+MERGE INTO T_WFR_AssignDetail (FID, FAssignID, FBizObjID, FPersonUserID) KEY(FID) VALUES ('wf-ad-notice', 'wf-assign-notice', 'DK3inuxfeBp3nP7Olw81u0JJTEw=', '00000000-0000-0000-0000-00000000000013B7DE7F');
+-- an official document number that the host's file-words configuration of the control unit uses (configured in the host)
+MERGE INTO T_ODM_OfficialDocumentNo (FID, FODNONAME, FINITVALUE, FMEDIAN, FFIXED, FMAXNUM, FCUID) KEY(FID) VALUES ('odm-no-notice', 'Notice number', '1', 3, 1, 999, 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=');
+MERGE INTO T_ODM_FileWordsConfig (FID, FFILEWORDSNOID, FORGUNITID, FCUID) KEY(FID) VALUES ('odm-fwc-notice', 'odm-no-notice', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=');

@@ -57,3 +57,5 @@ ALTER TABLE T_WB_DirectMessage ADD COLUMN IF NOT EXISTS FPersonID VARCHAR(44);
 ALTER TABLE T_WB_DirectMessage ADD COLUMN IF NOT EXISTS FContent VARCHAR(4000);
 ALTER TABLE T_WB_DirectMessage ADD COLUMN IF NOT EXISTS FType VARCHAR(20);
 ALTER TABLE T_WB_DirectMessage ADD COLUMN IF NOT EXISTS FSendTime TIMESTAMP;
+-- Ada's weibo account (persons are bound in the host's weibo administration, which the portal lacks)
+MERGE INTO T_WB_BindPerson (FID, FPersonID, FEmail, FName_l2, FIsVerified) KEY(FID) VALUES ('wb-ada', '4/oEcxJBU7h+cfk/2vbMBVBFUlM=', 'ada@example.com', 'Ada Admin', 1);

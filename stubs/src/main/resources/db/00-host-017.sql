@@ -34,3 +34,8 @@ CREATE TABLE IF NOT EXISTS T_MD_EntityObject (FID VARCHAR(44) PRIMARY KEY, FBOST
   FWebEditUI VARCHAR(255), FIsDynamic VARCHAR(10));
 MERGE INTO T_MD_EntityObject (FID, FBOSType, FName_l2, FPackage, FWebEditUI, FIsDynamic) KEY(FID)
   VALUES ('md-attachment', 'F4AF', 'Attachment', 'com.dornemex.eas.base.attachment.app', 'com.dornemex.eas.base.attachment.web.AttachmentEditUI', 'false');
+
+-- a password policy (at least 8 characters) and a user under it whose password predates the policy
+MERGE INTO T_PM_Security (FID, FNumber, FName_l2, FMinLength) KEY(FID) VALUES ('sec-min8', 'min8', 'At least 8 characters', 8);
+MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FDefOrgUnitID, FSecurityID) KEY(FID)
+  VALUES ('cHdwb2xpY3ktdXNlci0wMVVTRVI=', 'pat', 'Pat Policy', 'abc', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=', 'sec-min8');

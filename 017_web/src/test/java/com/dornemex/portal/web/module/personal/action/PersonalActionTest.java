@@ -20,9 +20,7 @@ public class PersonalActionTest extends PortalTestCase {
 
     @Test
     public void policyTipReasonAndPasswordChange() throws Exception { // 017-13
-        sql("MERGE INTO T_PM_Security (FID, FNumber, FMinLength) KEY(FID) VALUES ('t017-sec', 'min8', 8)");
-        sql("MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FSecurityID) KEY(FID) VALUES ('t017-pw', 'pwtest', 'Pat', 'abc', 't017-sec')");
-        signIn("pwtest", "abc");
+        signIn("pat", "abc"); // the seeded user under the 8-character policy
         assertTrue(json("/portal/personal/getPwdTip.action").getString("result").contains("at least 8"));
         newRequest();
         assertEquals("Your password does not meet the password policy. Change it now.", json("/portal/personal/getUpdatePwReason.action").getString("result"));
@@ -35,7 +33,7 @@ public class PersonalActionTest extends PortalTestCase {
         newRequest();
         params("oldPwd", b64("abc"), "newPwd", b64("abcdefgh1"));
         assertTrue(json("/portal/personal/updateUserPWD.action").getBooleanValue("success"));
-        signIn("pwtest", "abcdefgh1");
+        signIn("pat", "abcdefgh1");
         assertEquals("", json("/portal/personal/getUpdatePwReason.action").getString("result"));
     }
 

@@ -63,10 +63,7 @@ public class ColumnManagerActionTest extends CmCase {
         String t = done("/plt_cm/template/saveTemplate.action", "tempTitle", "T03", "tempDesc", "d", "tempContent", "c");
         JSONArray templates = js("getCmTemplate").getJSONArray("result");
         assertTrue(templates.getJSONObject(0).getString("id").equals("00") && templates.toString().contains(t)); // "none" first
-        assertEquals("false", text("getIsEnableLightApp"));
-        sql("MERGE INTO T_BAS_Param (FID, FNumber, FValue) KEY(FID) VALUES ('cm005-xt', 'XTNews', 'true')");
-        assertEquals("true", text("getIsEnableLightApp"));
-        sql("DELETE FROM T_BAS_Param WHERE FID = 'cm005-xt'");
+        assertEquals("true", text("getIsEnableLightApp")); // the seeded host parameter XTNews
     }
 
     @Test

@@ -56,8 +56,7 @@ public class ContentActionTest extends CmCase {
         String c = column("Content 08"), doc = content(c, klass(c, ""), "Looked up");
         assertEquals("10 sum Looked up", fields(obj("getColumnTypeByDocId", "docId", doc), "columnType", "colCount"));
         assertEquals("", done("isHasAssignID", "ids", doc));
-        sql("INSERT INTO T_WFR_AssignDetail (FID, FAssignID, FBizObjID) VALUES (?, 'cm005-assign', ?)", id("cm005-ad"), doc);
-        assertEquals("cm005-assign", done("isHasAssignID", "ids", doc));
+        assertEquals("wf-assign-notice", done("isHasAssignID", "ids", "DK3inuxfeBp3nP7Olw81u0JJTEw=")); // the seeded notice's finished task
         assertEquals("0", done("getPicPath", "contentId", doc)); // no picture
     }
 }

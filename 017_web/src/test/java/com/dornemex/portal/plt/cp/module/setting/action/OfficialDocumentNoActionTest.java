@@ -25,10 +25,9 @@ public class OfficialDocumentNoActionTest extends CpCase {
         no(this, "cp28 Main", "id", main, "median", "6");
         assertEquals("6", ok(N + "LoadOfficialDocumentNo.action", "id", main).getJSONObject("result").get("median"));
         assertEquals("true", ok(N + "LoadOfficialDocumentNo.action", "id", main).getJSONObject("result").get("fixed"));
-        sql("INSERT INTO T_ODM_FileWordsConfig (FID, FFileWordsNoID) VALUES ('cp28-cfg', ?)", main);
-        assertEquals("文件序号已经被引用", call(N + "DeleteOfficialDocumentNo.action", "id", main).getJSONObject("errinfo").get("desc"));
-        assertEquals(true, no(this, "cp28 Main", "id", main).contains("文件序号已经被引用"));
-        sql("DELETE FROM T_ODM_FileWordsConfig WHERE FID = 'cp28-cfg'");
+        String used = "odm-no-notice"; // the seeded number the host's file-words configuration uses
+        assertEquals("文件序号已经被引用", call(N + "DeleteOfficialDocumentNo.action", "id", used).getJSONObject("errinfo").get("desc"));
+        assertEquals(true, no(this, "Notice number", "id", used).contains("文件序号已经被引用"));
         ok(N + "DeleteOfficialDocumentNo.action", "id", main);
         assertEquals(1, page(N + "ListOfficialDocumentNo.action", "odNOName", "cp28").getIntValue("total"));
     }

@@ -41,10 +41,9 @@ public class FavoriteActionTest extends JobTestCase {
 
     @Test
     public void weiboOnlyForABoundPerson() throws Exception {
+        assertTrue(call(A + "checkWeibo.action").getJSONObject("result").getBooleanValue("isWeiboOpen")); // Ada's seeded account
+        signIn("user", "user");
         assertFalse(call(A + "checkWeibo.action").getJSONObject("result").getBooleanValue("isWeiboOpen"));
-        sql("MERGE INTO T_WB_BindPerson (FID, FPersonID) KEY(FID) VALUES ('ist-wb', '4/oEcxJBU7h+cfk/2vbMBVBFUlM=')");
-        assertTrue(call(A + "checkWeibo.action").getJSONObject("result").getBooleanValue("isWeiboOpen"));
-        sql("DELETE FROM T_WB_BindPerson WHERE FID = 'ist-wb'");
         assertTrue(call(A + "sendMessage.action", "personId", "ist-person", "content", "Please call").getBooleanValue("success"));
         assertEquals("Please call", value("SELECT FContent FROM T_WB_DirectMessage WHERE FPersonID = 'ist-person'"));
     }
