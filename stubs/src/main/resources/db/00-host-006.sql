@@ -271,3 +271,10 @@ MERGE INTO T_WFR_AssignDetail (FID, FAssignID, FBizObjID, FPersonUserID) KEY(FID
 -- an official document number that the host's file-words configuration of the control unit uses (configured in the host)
 MERGE INTO T_ODM_OfficialDocumentNo (FID, FODNONAME, FINITVALUE, FMEDIAN, FFIXED, FMAXNUM, FCUID) KEY(FID) VALUES ('odm-no-notice', 'Notice number', '1', 3, 1, 999, 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=');
 MERGE INTO T_ODM_FileWordsConfig (FID, FFILEWORDSNOID, FORGUNITID, FCUID) KEY(FID) VALUES ('odm-fwc-notice', 'odm-no-notice', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=');
+-- the seeded unit's seal (on a USB key) and the host's record of two bills stamped with it in the host's bill pages
+MERGE INTO T_STA_CommonSeal (FID, FName_l2, FFileName, FBelongOrgID, FStatus, FStoreType, FEKeySN, FEKeySealIndex, FCUID, FCreatorID, FCreateTime) KEY(FID)
+  VALUES ('seal-dnx', 'Dornemex seal', 'seal-file-dnx', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 1, 2, 'SN-DNX', '1', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=',
+  '00000000-0000-0000-0000-00000000000013B7DE7F', TIMESTAMP '2024-08-01 09:00:00');
+MERGE INTO T_STA_StampLog (FID, FOccurTime, FOperationType, FOperationPersonID, FSealID, FCUID, FBillTitle) KEY(FID) VALUES
+ ('stamp-dnx-1', TIMESTAMP '2024-09-01 10:00:00', 1, '4/oEcxJBU7h+cfk/2vbMBVBFUlM=', 'seal-dnx', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'Contract DNX-7'),
+ ('stamp-dnx-2', TIMESTAMP '2024-09-02 10:00:00', 1, '4/oEcxJBU7h+cfk/2vbMBVBFUlM=', 'seal-dnx', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'Order DNX-9');

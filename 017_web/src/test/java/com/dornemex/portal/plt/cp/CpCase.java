@@ -60,6 +60,12 @@ public abstract class CpCase extends JobTestCase {
         }
     }
 
+    /** The seal file the signing client posts to /plt_cp/handleStamp before a seal stored on the server is saved. */
+    public void sealFile(String id) throws Exception {
+        multipart("/plt_cp/handleStamp", new com.dornemex.portal.plt.cp.module.setting.servlet.HandleStamp(), "SIGNSFILE", new byte[] {1},
+                "id", id, "saveType", "saveSeal");
+    }
+
     /** Posts a multipart form with the file as the field: to the servlet (pairs as request parameters) or, with none, to the action
      *  of the uri through Struts' upload handling (pairs as form fields). */
     public void multipart(String uri, Servlet servlet, String field, byte[] file, String... pairs) throws Exception {

@@ -13,7 +13,7 @@ public class CommonSealActionTest extends CpCase {
     }
 
     /** A unit seal, its picture uploaded (store type 2 inserts the seal file, 1 fills the one the signing client sent). */
-    static String seal(CpCase t, String name, String file, String storeType) throws Exception {
+    public static String seal(CpCase t, String name, String file, String storeType) throws Exception {
         t.multipart(a("saveComSeal"), null, "upload", ("PIC " + name).getBytes(), "fileNameId", file, "sealName", name, "orgId", CU,
                 "storeType", storeType, "isEnableCA", "0", "comsealPw", "pw-" + name, "ekeySN", "SN", "ekeyIndex", "1");
         assertEquals(true, JSON.parseObject(t.response().getContentAsString()).get("success"));
@@ -30,7 +30,7 @@ public class CommonSealActionTest extends CpCase {
         assertEquals("true", html("checkSealAdminPermission"));
         assertEquals("false", html("isEnableSafeStamp"));
         String usb = seal(this, "cp30 Usb", "cp30-f1", "2");
-        sql("INSERT INTO T_STA_SealFile (FID, FEntity) VALUES ('cp30-f2', X'01')");
+        sealFile("cp30-f2");
         String server = seal(this, "cp30 Server", "cp30-f2", "1");
         java.sql.Blob pic = (java.sql.Blob) value("SELECT FSealPicture FROM T_STA_SealFile WHERE FID = 'cp30-f2'");
         assertEquals("PIC cp30 Server", new String(pic.getBytes(1, (int) pic.length())));
@@ -45,8 +45,7 @@ public class CommonSealActionTest extends CpCase {
         assertEquals("1", call(a("changeStatusOfCA"), "ids", usb, "status", "enable").get("result"));
         ok(a("destroySeal"), "ids", server);
         assertEquals(0, count("SELECT COUNT(*) FROM T_STA_SealFile WHERE FID = 'cp30-f2'"));
-        sql("INSERT INTO T_STA_StampLog (FID, FSealID, FOccurTime) VALUES ('cp30-log', ?, CURRENT_TIMESTAMP)", usb);
-        assertEquals("改公章已被使用，不能删除", call(a("deleteSeal"), "ids", usb).get("result"));
+        assertEquals("改公章已被使用，不能删除", call(a("deleteSeal"), "ids", "seal-dnx").get("result")); // the seeded seal has stamped bills
         signIn("user", "user");
         assertEquals("false", html("checkSealAdminPermission"));
         assertEquals(0, page(a("loadComSealPageList"), "comSealName", "cp30").getIntValue("total"));
@@ -55,7 +54,7 @@ public class CommonSealActionTest extends CpCase {
     @Test
     public void noPicture() throws Exception {
         admin();
-        sql("INSERT INTO T_STA_SealFile (FID) VALUES ('cp30-f3')");
+        sealFile("cp30-f3");
         JSONObject r = call(a("saveComSeal"), "fileNameId", "cp30-f3", "sealName", "cp30 Nopic", "orgId", CU, "storeType", "1");
         assertEquals("img file is null", r.get("result"));
         assertEquals(0, count("SELECT COUNT(*) FROM T_STA_SealFile WHERE FID = 'cp30-f3'"));

@@ -12,21 +12,18 @@ public class LogManageActionTest extends CpCase {
     public void logs() throws Exception { // 006-34
         admin();
         String seal = CommonSealActionTest.seal(this, "cp34 Seal", "cp34-f", "2");
-        sql("INSERT INTO T_STA_StampLog (FID, FOccurTime, FOperationType, FOperationPersonID, FSealID, FCUID, FBillTitle) VALUES"
-                + " ('cp34-s1', TIMESTAMP '2024-09-01 10:00:00', 1, ?, ?, ?, 'cp34 Contract'), ('cp34-s2', TIMESTAMP '2024-09-02 10:00:00', 1, ?, ?, ?, 'cp34 Order')",
-                ADMIN_PERSON, seal, CU, ADMIN_PERSON, seal, CU);
         JSONObject manage = page(SET + "loadManagerLogLogManage.action", "sealId", seal);
         assertEquals(1, manage.getIntValue("total"));
         assertEquals("cp34 Seal", manage.getJSONArray("rows").getJSONObject(0).get("sealName"));
-        JSONObject stamps = page(SET + "loadStampLogLogManage.action", "sealId", seal);
-        assertEquals(java.util.Arrays.asList("cp34 Order", "cp34 Contract"), col(stamps.getJSONArray("rows"), "billTitle"));
-        assertEquals(1, page(SET + "loadStampLogLogManage.action", "sealId", seal, "beginDate", "2024-09-02").getIntValue("total"));
+        JSONObject stamps = page(SET + "loadStampLogLogManage.action", "sealId", "seal-dnx");
+        assertEquals(java.util.Arrays.asList("Order DNX-9", "Contract DNX-7"), col(stamps.getJSONArray("rows"), "billTitle"));
+        assertEquals(1, page(SET + "loadStampLogLogManage.action", "sealId", "seal-dnx", "beginDate", "2024-09-02").getIntValue("total"));
         for (String type : new String[] {"managelog", "stamplog", "commonSealPermission", "personalSealPermission"}) {
             body(SET + "exportLogLogManage.action", "type", type, "isShowDate", "true");
             HSSFWorkbook book = new HSSFWorkbook(new java.io.ByteArrayInputStream(response.getContentAsByteArray()));
             assertEquals(type, 1, book.getNumberOfSheets());
         }
-        body(SET + "exportLogLogManage.action", "type", "stamplog", "sealId", seal);
+        body(SET + "exportLogLogManage.action", "type", "stamplog", "sealId", "seal-dnx");
         assertEquals(2, new HSSFWorkbook(new java.io.ByteArrayInputStream(response.getContentAsByteArray())).getSheetAt(0).getLastRowNum());
         assertEquals(0, body(SET + "exportLogLogManage.action", "type", "nothing").length());
     }

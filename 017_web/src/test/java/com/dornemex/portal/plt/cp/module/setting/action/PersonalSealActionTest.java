@@ -28,7 +28,7 @@ public class PersonalSealActionTest extends CpCase {
     public void personalSeals() throws Exception { // 006-31
         admin();
         String ada = seal(this, "cp31 Ada", ADMIN_PERSON, "cp31-f1", "2");
-        sql("INSERT INTO T_STA_SealFile (FID) VALUES ('cp31-f2')");
+        sealFile("cp31-f2");
         String uli = seal(this, "cp31 Uli", USER_PERSON, "cp31-f2", "1");
         assertEquals(2, page(a("loadPersonalSealPageList"), "presonalSealName", "cp31").getIntValue("total"));
         assertEquals("Ada Admin", ok(a("getPersonalSealDetailById"), "sealId", ada).getJSONObject("result").get("ownerName"));
@@ -39,7 +39,7 @@ public class PersonalSealActionTest extends CpCase {
         assertEquals(true, call(a("isPersonalAdmin"), "sealId", ada).get("success"));
         ok(a("destroyPersonalSeal"), "ids", uli);
         assertEquals("-1", value("SELECT FStatus FROM T_STA_PersonalSeal WHERE FID = ?", uli).toString());
-        sql("INSERT INTO T_STA_SealFile (FID) VALUES ('cp31-f3')");
+        sealFile("cp31-f3");
         String gone = seal(this, "cp31 Gone", ADMIN_PERSON, "cp31-f3", "1");
         ok(a("deletePersonalSeal"), "ids", gone);
         assertEquals(0, count("SELECT COUNT(*) FROM T_STA_PersonalSeal WHERE FID = ?", gone));

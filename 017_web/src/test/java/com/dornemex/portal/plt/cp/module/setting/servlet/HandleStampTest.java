@@ -23,12 +23,12 @@ public class HandleStampTest extends CpCase {
         assertEquals("SIGN-2", entity("cp36-f"));
         multipart("/plt_cp/handleStamp", new HandleStamp(), "OTHER", "x".getBytes(), "id", "cp36-g", "saveType", "saveSeal");
         assertEquals(0, count("SELECT COUNT(*) FROM T_STA_SealFile WHERE FID = 'cp36-g'"));
-        sql("UPDATE T_STA_SealFile SET FSealPicture = X'0102' WHERE FID = 'cp36-f'");
+        com.dornemex.portal.plt.cp.module.setting.action.CommonSealActionTest.seal(this, "cp36 Seal", "cp36-f", "1"); // its picture
         newRequest();
         request.setRequestURI("/plt_cp/handleStamp");
         params("type", "pic", "fileID", "cp36-f");
         serve(new HandleStamp(), true);
-        assertArrayEquals(new byte[] {1, 2}, response.getContentAsByteArray());
+        assertEquals("PIC cp36 Seal", response.getContentAsString());
         newRequest();
         request.setRequestURI("/plt_cp/handleStamp");
         params("type", "pic", "fileID", "cp36-none");
