@@ -27,3 +27,23 @@ MERGE INTO T_HR_PersonContactMethod (FID, FPersonID, FEmail, FMobile, FOfficePho
   VALUES ('pcm-ada', '4/oEcxJBU7h+cfk/2vbMBVBFUlM=', 'ada@example.com', '13800000001', '010-1001');
 MERGE INTO T_HR_PersonContactMethod (FID, FPersonID, FEmail, FMobile, FOfficePhone) KEY(FID)
   VALUES ('pcm-uli', 'Mrg5am+hPHwYIKj8Ba8dwVBFUlM=', 'uli@example.com', '13800000002', '010-1002');
+-- an org below Sales with two clerks (contact methods set), and a person outside it who signs in as "adr003"
+MERGE INTO T_ORG_Admin (FID, FNumber, FName_l2, FParentID, FControlUnitID, FLongNumber) KEY(FID)
+  VALUES ('adr003-org', 'dnx.adr3', 'Adr Dept', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'dnx!dnx.sales!dnx.adr3');
+MERGE INTO T_ORG_Position (FID, FNumber, FName_l2, FAdminOrgUnitID) KEY(FID) VALUES ('adr003-pos', 'A3', 'Adr Clerk', 'adr003-org');
+MERGE INTO T_BD_Person (FID, FNumber, FName_l2, FControlUnitID, FEmployeeTypeID, FIndex) KEY(FID) VALUES
+ ('YWRyMDAzLXBlcnNvbi0wMVBFUlM=', 'A003-1', 'Adr Zeta', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'et-in-service', 1),
+ ('YWRyMDAzLXBlcnNvbi0wMlBFUlM=', 'A003-2', 'Adr Yota', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'et-in-service', 1),
+ ('YWRyMDAzLXBlcnNvbi0wM1BFUlM=', 'A003-3', 'Adr Owner', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'et-in-service', 1);
+MERGE INTO T_ORG_PositionMember (FID, FPersonID, FPositionID) KEY(FID) VALUES
+ ('adr003-pm1', 'YWRyMDAzLXBlcnNvbi0wMVBFUlM=', 'adr003-pos'), ('adr003-pm2', 'YWRyMDAzLXBlcnNvbi0wMlBFUlM=', 'adr003-pos');
+MERGE INTO T_HR_PersonContactMethod (FID, FPersonID, FEmail, FMobile, FOfficePhone) KEY(FID) VALUES
+ ('adr003-pcm1', 'YWRyMDAzLXBlcnNvbi0wMVBFUlM=', 'adr1@example.com', '13900000001', '020-3001'),
+ ('adr003-pcm2', 'YWRyMDAzLXBlcnNvbi0wMlBFUlM=', 'adr2@example.com', '13900000002', '020-3002');
+MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID)
+  VALUES ('YWRyMDAzLXVzZXItMDAwMVVTRVI=', 'adr003', 'Adr Owner', 'adr003', 'YWRyMDAzLXBlcnNvbi0wM1BFUlM=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=');
+-- adr003 may export the public address book (a role granted in the host's permission pages)
+MERGE INTO T_PM_Role (FID, FNumber, FName_l2) KEY(FID) VALUES ('role-adr-export', 'R-ADR-EXP', 'Address-book exporters');
+MERGE INTO T_PM_PermItem (FID, FName) KEY(FID) VALUES ('pi-adr-export', 'cp_adr_Export_Update');
+MERGE INTO T_PM_RolePerm (FID, FRoleID, FPermItemID) KEY(FID) VALUES ('rp-adr-export', 'role-adr-export', 'pi-adr-export');
+MERGE INTO T_PM_UserRoleOrg (FID, FUserID, FRoleID, FOrgID) KEY(FID) VALUES ('uro-adr003-export', 'YWRyMDAzLXVzZXItMDAwMVVTRVI=', 'role-adr-export', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=');

@@ -48,9 +48,9 @@ public class PersonAdrActionTest extends AdrCase {
         assertTrue(ok("updateContactUserGroup", "pId", c, "ugId", g));
         assertEquals(g, value("SELECT FAdrTypeID FROM T_ADR_Contact WHERE FID = ?", c));
         assertTrue(ok("deletePersonalUser", "id", c));
-        sql("INSERT INTO T_ADR_Contact (FID, FName_l2, FUserId, FSourceUserID, FSourceFrom) VALUES ('adr003-c-src', 'From staff', ?, ?, 0)", OWNER, P1);
+        text("/plt_adr/publicAdr/addPersonAdr.action", "personIds", P1, "userGroupId", ""); // staff Adr Zeta into the book (or there already)
         assertTrue(ok("deleteContactByUserId", "id", P1));
-        assertEquals(0, count("SELECT COUNT(*) FROM T_ADR_Contact WHERE FID IN (?, 'adr003-c-src')", c));
+        assertEquals(0, count("SELECT COUNT(*) FROM T_ADR_Contact WHERE FID = ? OR FUserId = ? AND FSourceUserID = ?", c, OWNER, P1));
     }
 
     @Test

@@ -39,7 +39,7 @@ public class PublicAdrActionTest extends AdrCase {
         JSONObject page = js("getStaffInfoByCuId", "cuId", ORG, "pagingParam.pageNo", "1", "pagingParam.pageSize", "1");
         assertEquals("2", page.getString("total"));
         assertEquals("Adr Zeta Adr Clerk Adr Dept 020-3001", fields(page.getJSONArray("rows").getJSONObject(0), "name", "position", "depName", "officePhone"));
-        sql("MERGE INTO T_ADR_Contact (FID, FName_l2, FCompany, FUserId, FSourceFrom) KEY(FID) VALUES ('adr003-c-yota', 'Yota Private', 'Home', ?, 1)", OWNER);
+        assertTrue(ok("/plt_adr/personAdr/addContact.action", "id", "", "name", "Yota Private", "sex", "1", "company", "Home", "ugId", ""));
         JSONArray rows = staff("", "Yota"); // a keyword also finds the caller's own contacts
         assertEquals(P2 + " / 1 Home", fields(rows.getJSONObject(0), "id") + " / " + fields(rows.getJSONObject(1), "sourceFrom", "depName"));
         as("user");
@@ -62,11 +62,9 @@ public class PublicAdrActionTest extends AdrCase {
     public void checkPermission() throws Exception { // 003-09
         as("administrator");
         assertEquals("true true", fields(obj("checkPermission"), "expor", "admin"));
-        as("adr003");
+        as("user");
         assertEquals("false false", fields(obj("checkPermission"), "expor", "admin"));
-        sql("MERGE INTO T_PM_PermItem (FID, FName) KEY(FID) VALUES ('adr003-pi', 'cp_adr_Export_Update')");
-        sql("MERGE INTO T_PM_RolePerm (FID, FRoleID, FPermItemID) KEY(FID) VALUES ('adr003-rp', 'adr003-role', 'adr003-pi')");
-        sql("MERGE INTO T_PM_UserRoleOrg (FID, FUserID, FRoleID, FOrgID) KEY(FID) VALUES ('adr003-uro', 'YWRyMDAzLXVzZXItMDAwMVVTRVI=', 'adr003-role', ?)", CU);
+        as("adr003"); // the seeded export role
         assertEquals("true false", fields(obj("checkPermission"), "expor", "admin"));
     }
 
@@ -106,12 +104,13 @@ public class PublicAdrActionTest extends AdrCase {
         JSONObject p = obj("getPersonMetaInfo", "pId", P1);
         assertEquals("Adr Zeta 男 A003-1 Adr Clerk Adr Dept", fields(p, "name", "gender", "number", "position", "depName"));
         assertEquals("", text("getPersonMetaInfo", "pId", ""));
-        sql("MERGE INTO T_ADR_Contact (FID, FName_l2, FUserId, FSourceUserID, FSourceFrom) KEY(FID) VALUES ('adr003-c-own', 'Adr Owner', ?, ?, 0)", P1, OWNER);
-        assertTrue(ok("updatePersonMetaInfo", "pId", OWNER, "mobile", "1777", "email", "o@x.test", "officePhone", "099"));
-        assertEquals(2, count("SELECT (SELECT COUNT(*) FROM T_BD_Person WHERE FID = ? AND FCell = '1777' AND FOfficePhone = '099') + (SELECT COUNT(*) "
-                + "FROM T_ADR_Contact WHERE FID = 'adr003-c-own' AND FMobliePhone = '1777')", OWNER)); // the book's copy follows
+        text("addPersonAdr", "personIds", P1, "userGroupId", ""); // Adr Zeta into adr003's book (there already if another test put her)
         assertTrue(ok("updatePersonMetaInfo", "pId", P1, "mobile", "1778", "email", "z@x.test", "officePhone", "020-3999"));
+        assertEquals(2, count("SELECT (SELECT COUNT(*) FROM T_BD_Person WHERE FID = ? AND FCell = '1778' AND FOfficePhone = '020-3999') + (SELECT COUNT(*) "
+                + "FROM T_ADR_Contact WHERE FUserId = ? AND FSourceUserID = ? AND FMobliePhone = '1778')", P1, OWNER, P1)); // the book's copy follows
         assertEquals("020-3999", fields(staff(ORG, "Zeta").getJSONObject(0), "officePhone")); // the public book shows the edit
+        assertTrue(ok("updatePersonMetaInfo", "pId", P1, "mobile", "13900000001", "email", "adr1@example.com", "officePhone", "020-3001")); // as seeded
+        assertTrue(ok("/plt_adr/personAdr/deleteContactByUserId.action", "id", P1)); // and out of adr003's book again
         assertNotNull(fail("updatePersonMetaInfo", "pId", "no-such-person", "mobile", "1", "email", "", "officePhone", ""));
     }
 }
