@@ -25,3 +25,14 @@ MERGE INTO T_PM_Role (FID, FNumber, FName_l2) KEY(FID) VALUES ('XgRS3mmvTiiurrPv
 MERGE INTO T_WFD_ProcessDef (FID, FName_l2, FBizPackage, FBizName, FOperation) KEY(FID) VALUES ('wf-cm-publish', 'Content approval', 'com.dornemex.eas.cp.eip.cm', 'CMPublish', 'post');
 -- the host parameter that lets content news be pushed to the cloud light app (set in the host's parameter pages)
 MERGE INTO T_BAS_Param (FID, FNumber, FValue) KEY(FID) VALUES ('param-xtnews', 'XTNews', 'true');
+-- Cora (cm005) is a content editor, whose role may also show or hide comments; Rolf (reader) a content reader
+MERGE INTO T_BD_Person (FID, FNumber, FName_l2, FControlUnitID, FEmployeeTypeID) KEY(FID) VALUES
+ ('Y20wMDUtcGVyc29uLTAwMVBFUlM=', 'C005', 'Cora Content', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'et-in-service'),
+ ('cmVhZGVyLXBlcnNvbi0wMVBFUlM=', 'C006', 'Rolf Reader', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'et-in-service');
+MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID) VALUES
+ ('Y20wMDUtdXNlci0wMDAwMVVTRVI=', 'cm005', 'Cora', 'cm005', 'Y20wMDUtcGVyc29uLTAwMVBFUlM=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U='),
+ ('cmVhZGVyLXVzZXItMDAwMVVTRVI=', 'reader', 'Rolf Reader', 'reader', 'cmVhZGVyLXBlcnNvbi0wMVBFUlM=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=');
+MERGE INTO T_PM_UserRoleOrg (FID, FUserID, FRoleID) KEY(FID) VALUES ('uro-cora-editor', 'Y20wMDUtdXNlci0wMDAwMVVTRVI=', 'fZpJP9n6Trmu9PVXcCQuMVJPTEU='),
+ ('uro-rolf-reader', 'cmVhZGVyLXVzZXItMDAwMVVTRVI=', 'XgRS3mmvTiiurrPvej728VJPTEU=');
+MERGE INTO T_PM_PermItem (FID, FName) KEY(FID) VALUES ('pi-cm-comment', 'cm_updatecommentstate_showorhidden');
+MERGE INTO T_PM_RolePerm (FID, FRoleID, FPermItemID) KEY(FID) VALUES ('rp-cm-comment', 'fZpJP9n6Trmu9PVXcCQuMVJPTEU=', 'pi-cm-comment');

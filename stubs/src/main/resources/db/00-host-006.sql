@@ -278,3 +278,10 @@ MERGE INTO T_STA_CommonSeal (FID, FName_l2, FFileName, FBelongOrgID, FStatus, FS
 MERGE INTO T_STA_StampLog (FID, FOccurTime, FOperationType, FOperationPersonID, FSealID, FCUID, FBillTitle) KEY(FID) VALUES
  ('stamp-dnx-1', TIMESTAMP '2024-09-01 10:00:00', 1, '4/oEcxJBU7h+cfk/2vbMBVBFUlM=', 'seal-dnx', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'Contract DNX-7'),
  ('stamp-dnx-2', TIMESTAMP '2024-09-02 10:00:00', 1, '4/oEcxJBU7h+cfk/2vbMBVBFUlM=', 'seal-dnx', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'Order DNX-9');
+-- Cleo keeps the archive's thematic settings: her role's one permission item (granted in the host's permission pages)
+MERGE INTO T_BD_Person (FID, FNumber, FName_l2, FControlUnitID, FEmployeeTypeID) KEY(FID) VALUES ('Y2xlby1wZXJzb24tMDAwMVBFUlM=', 'P006', 'Cleo Thematic', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'et-in-service');
+MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID) VALUES ('Y2xlby11c2VyLTAwMDAwMVVTRVI=', 'cleo', 'Cleo Thematic', 'cleo', 'Y2xlby1wZXJzb24tMDAwMVBFUlM=', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=');
+MERGE INTO T_PM_Role (FID, FNumber, FName_l2) KEY(FID) VALUES ('role-arcm-thematic', 'R-ARCM-TH', 'Archive thematic editors');
+MERGE INTO T_PM_PermItem (FID, FName) KEY(FID) VALUES ('pi-arcm-thematic', 'cp_arcm_Thematic_Update');
+MERGE INTO T_PM_RolePerm (FID, FRoleID, FPermItemID) KEY(FID) VALUES ('rp-arcm-thematic', 'role-arcm-thematic', 'pi-arcm-thematic');
+MERGE INTO T_PM_UserRoleOrg (FID, FUserID, FRoleID, FOrgID) KEY(FID) VALUES ('uro-cleo-thematic', 'Y2xlby11c2VyLTAwMDAwMVVTRVI=', 'role-arcm-thematic', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=');

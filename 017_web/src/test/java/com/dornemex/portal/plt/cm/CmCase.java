@@ -10,29 +10,11 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
-import org.junit.Before;
 
-/** Input rows and short forms of the content-management tests: user "cm005" (no roles but those a test grants). */
+/** Short forms of the content-management tests; the seeded users: "cm005" (Cora, a Content editor), "reader" (Rolf, a Content reader). */
 public abstract class CmCase extends PartCase {
-    protected static final String CM_USER = "Y20wMDUtdXNlci0wMDAwMVVTRVI=", NOADMIN = "/plt_cm/fragments/error/noAdmin.jsp",
-            NOLICENSE = "/plt_cm/fragments/error/noLicense.jsp";
-
-    @Before
-    public void cmRows() throws Exception {
-        sql("MERGE INTO T_BD_Person (FID, FNumber, FName_l2) KEY(FID) VALUES ('Y20wMDUtcGVyc29uLTAwMVBFUlM=', 'C005', 'Cora Content')");
-        sql("MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID) VALUES (?, 'cm005', 'Cora', 'cm005', "
-                + "'Y20wMDUtcGVyc29uLTAwMVBFUlM=', ?)", CM_USER,
-                "GQ6aqPpxWXXVYyAHD5W3GU9SR1U=");
-        sql("DELETE FROM T_PM_UserRoleOrg WHERE FUserID = ?", CM_USER);
-    }
-
-    /** Gives cm005 a new role; its id. */
-    protected static String role(String name) throws Exception {
-        String role = id("cm005-role");
-        sql("INSERT INTO T_PM_Role (FID, FNumber, FName_l2) VALUES (?, ?, ?)", role, role, name);
-        sql("INSERT INTO T_PM_UserRoleOrg (FID, FUserID, FRoleID) VALUES (?, ?, ?)", id("cm005-uro"), CM_USER, role);
-        return role;
-    }
+    protected static final String NOADMIN = "/plt_cm/fragments/error/noAdmin.jsp", NOLICENSE = "/plt_cm/fragments/error/noLicense.jsp",
+            EDITORS = "fZpJP9n6Trmu9PVXcCQuMVJPTEU=", READERS = "XgRS3mmvTiiurrPvej728VJPTEU=";
 
     /** A new column (COMMON unless extra pairs, which win, say otherwise); its id. */
     protected String column(String name, String... extra) throws Exception {

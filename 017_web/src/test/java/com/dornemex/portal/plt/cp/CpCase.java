@@ -48,18 +48,6 @@ public abstract class CpCase extends JobTestCase {
         sql("INSERT INTO T_BAS_BoAttchAsso (FID, FBoID, FAttachmentID) VALUES (?, ?, ?)", id("cp-asso"), bo, attachment);
     }
 
-    /** Grants the user the permission items in the org through a role of its own. */
-    protected static void grant(String user, String org, String... items) throws Exception {
-        String role = id("cp-role");
-        sql("INSERT INTO T_PM_Role (FID, FNumber, FName_l2) VALUES (?, ?, ?)", role, role, role);
-        sql("INSERT INTO T_PM_UserRoleOrg (FID, FUserID, FRoleID, FOrgID) VALUES (?, ?, ?, ?)", id("cp-uro"), user, role, org);
-        for (String item : items) {
-            String pi = id("cp-pi");
-            sql("INSERT INTO T_PM_PermItem (FID, FName) VALUES (?, ?)", pi, item);
-            sql("INSERT INTO T_PM_RolePerm (FID, FRoleID, FPermItemID) VALUES (?, ?, ?)", id("cp-rp"), role, pi);
-        }
-    }
-
     /** The seal file the signing client posts to /plt_cp/handleStamp before a seal stored on the server is saved. */
     public void sealFile(String id) throws Exception {
         multipart("/plt_cp/handleStamp", new com.dornemex.portal.plt.cp.module.setting.servlet.HandleStamp(), "SIGNSFILE", new byte[] {1},

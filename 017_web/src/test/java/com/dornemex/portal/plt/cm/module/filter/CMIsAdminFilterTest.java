@@ -10,9 +10,8 @@ public class CMIsAdminFilterTest extends CmCase {
     public void cmAdminOnly() throws Exception { // 005-20
         as("administrator");
         assertEquals("chain", through(new CMIsAdminFilter(), "/plt_cm/template/saveTemplate.action"));
+        column("Admins 20", "classAdminIDs", EDITORS);
         as("cm005");
-        assertEquals(NOADMIN, through(new CMIsAdminFilter(), "/plt_cm/template/saveTemplate.action"));
-        sql("INSERT INTO T_CM_ClassAdmin (FID, FColumnID, FRoleID) VALUES (?, 'cm005-column', ?)", id("cm005-ca"), role("Column admins 20"));
         assertEquals(NOADMIN, through(new CMIsAdminFilter(), "/plt_cm/template/saveTemplate.action")); // a column admin is no CM admin
     }
 }

@@ -13,13 +13,16 @@ public class CMIsColumnAdminFilterTest extends CmCase {
     public void columnOrClassAdmin() throws Exception { // 005-21
         as("administrator");
         assertEquals("chain", through(new CMIsColumnAdminFilter(), "/plt_cm/column/saveColumn.action"));
-        as("cm005");
+        as("user");
         assertEquals(NOADMIN, through(new CMIsColumnAdminFilter(), "/plt_cm/column/saveColumn.action"));
-        String editors = role("Class editors 21");
-        sql("INSERT INTO T_CM_ClassEditRole (FID, FClassID, FRoleID) VALUES (?, 'cm005-class', ?)", id("cm005-ce"), editors);
+        as("administrator");
+        String c = column("Class editors 21"), k = klass(c, "", "editorRoleIDs", READERS);
+        as("reader");
         assertEquals("chain", through(new CMIsColumnAdminFilter(), "/plt_cm/column/saveColumn.action")); // class admin
-        sql("DELETE FROM T_CM_ClassEditRole WHERE FRoleID = ?", editors);
-        sql("INSERT INTO T_CM_ClassAdmin (FID, FColumnID, FRoleID) VALUES (?, 'cm005-column', ?)", id("cm005-ca"), role("Column admins 21"));
+        as("administrator");
+        klass(c, "", "id", k, "editorRoleIDs", ""); // Content readers edit the class no more ...
+        column("Column admins 21", "classAdminIDs", READERS); // ... but administer a column
+        as("reader");
         assertEquals("chain", through(new CMIsColumnAdminFilter(), "/plt_cm/column/saveColumn.action")); // column admin
     }
 

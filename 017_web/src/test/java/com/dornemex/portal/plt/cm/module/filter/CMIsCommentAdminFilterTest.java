@@ -10,10 +10,9 @@ public class CMIsCommentAdminFilterTest extends CmCase {
     public void cuAdminOrCommentPermission() throws Exception { // 005-22
         as("administrator");
         assertEquals("chain", through(new CMIsCommentAdminFilter(), "/plt_cm/comment/updateCommentState.action"));
-        as("cm005");
+        as("reader");
         assertEquals(NOADMIN, through(new CMIsCommentAdminFilter(), "/plt_cm/comment/updateCommentState.action"));
-        sql("MERGE INTO T_PM_PermItem (FID, FName) KEY(FID) VALUES ('cm005-pi', 'cm_updatecommentstate_showorhidden')");
-        sql("INSERT INTO T_PM_RolePerm (FID, FRoleID, FPermItemID) VALUES (?, ?, 'cm005-pi')", id("cm005-rp"), role("Comment admins 22"));
+        as("cm005"); // Content editors may show or hide comments
         assertEquals("chain", through(new CMIsCommentAdminFilter(), "/plt_cm/comment/updateCommentState.action"));
     }
 }

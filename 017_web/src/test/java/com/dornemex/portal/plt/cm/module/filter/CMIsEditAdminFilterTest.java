@@ -10,9 +10,11 @@ public class CMIsEditAdminFilterTest extends CmCase {
     public void cmOrEditAdmin() throws Exception { // 005-23
         as("administrator");
         assertEquals("chain", through(new CMIsEditAdminFilter(), "/plt_cm/content/editQuery.action"));
-        as("cm005");
+        as("user");
         assertEquals(NOADMIN, through(new CMIsEditAdminFilter(), "/plt_cm/content/editQuery.action"));
-        sql("INSERT INTO T_CM_DocAddRole (FID, FClassID, FRoleID) VALUES (?, 'cm005-class', ?)", id("cm005-da"), role("Writers 23"));
+        as("administrator");
+        klass(column("Writers 23"), "", "docAddRoleIDs", READERS);
+        as("reader");
         assertEquals("chain", through(new CMIsEditAdminFilter(), "/plt_cm/content/editQuery.action")); // may add documents to a class
     }
 }

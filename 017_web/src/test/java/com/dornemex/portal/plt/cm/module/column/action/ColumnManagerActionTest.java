@@ -27,7 +27,9 @@ public class ColumnManagerActionTest extends CmCase {
         assertEquals("", text("getAllClassByClumnId", "columnId", c2)); // no classes: nothing
         as("cm005"); // a plain user administers only the columns a role makes them admin of
         assertFalse(tree("admin").contains(c1));
-        sql("INSERT INTO T_CM_ClassAdmin (FID, FColumnID, FRoleID) VALUES (?, ?, ?)", id("cm005-ca"), c1, role("Column admins"));
+        as("administrator");
+        column("Trees A", "ID", c1, "classAdminIDs", EDITORS);
+        as("cm005");
         assertTrue(tree("admin").contains(c1) && !tree("admin").contains(c2));
     }
 
@@ -57,8 +59,7 @@ public class ColumnManagerActionTest extends CmCase {
     @Test
     public void lookups() throws Exception { // 005-03
         as("administrator");
-        String role = role("Editors 03");
-        assertTrue(done("getRoles").contains(role));
+        assertTrue(done("getRoles").contains(EDITORS));
         assertTrue(done("getProcessInfo").contains("Content approval")); // the seeded CM workflow
         String t = done("/plt_cm/template/saveTemplate.action", "tempTitle", "T03", "tempDesc", "d", "tempContent", "c");
         JSONArray templates = js("getCmTemplate").getJSONArray("result");
@@ -69,11 +70,11 @@ public class ColumnManagerActionTest extends CmCase {
     @Test
     public void classes() throws Exception { // 005-04
         as("administrator");
-        String c = column("Classes"), editors = role("Editors 04"), leaf = "SELECT COUNT(*) FROM T_CM_Class WHERE FID = ? AND FIsLeaf = 1";
+        String c = column("Classes"), editors = EDITORS, leaf = "SELECT COUNT(*) FROM T_CM_Class WHERE FID = ? AND FIsLeaf = 1";
         assertEquals("/plt_cm/pages/column/toClassDetail.jsp", page("toClassDetail", "id", "", "columnId", c, "parentId", ""));
         String k1 = klass(c, "");
         assertTrue(ok("saveClass", "id", k1, "name", "One", "columnID", c, "parentID", "", "templetID", "00", "editorRoleIDs", editors));
-        assertEquals("One Editors 04", fields(obj("getClassById", "id", k1), "name", "editorRoleNames"));
+        assertEquals("One Content editors", fields(obj("getClassById", "id", k1), "name", "editorRoleNames"));
         String k2 = klass(c, k1);
         assertEquals(0, count(leaf, k1));
         assertEquals("2", fail("deleteClass", "id", k1)); // a class under it
@@ -91,7 +92,9 @@ public class ColumnManagerActionTest extends CmCase {
         assertTrue(ok("haveClassAddPermi", "nodeType", "clumn", "nodeId", c) && ok("haveRemoveClassPermi", "nodeType", "class", "nodeId", k2));
         as("cm005");
         assertFalse(ok("haveClassAddPermi", "nodeType", "class", "nodeId", k1) || ok("haveRemoveClassPermi", "nodeType", "class", "nodeId", k2));
-        sql("INSERT INTO T_CM_ClassEditRole (FID, FClassID, FRoleID) VALUES (?, ?, ?)", id("cm005-ce"), k1, role("Class editors"));
+        as("administrator");
+        klass(c, "", "id", k1, "editorRoleIDs", EDITORS);
+        as("cm005");
         assertTrue(ok("haveClassAddPermi", "nodeType", "class", "nodeId", k1));
         assertTrue(ok("haveRemoveClassPermi", "nodeType", "class", "nodeId", k2)); // editor of the parent
         assertFalse(ok("haveClassAddPermi", "nodeType", "clumn", "nodeId", c));

@@ -13,7 +13,7 @@ public class DefaultEditActionTest extends CmCase {
     @Test
     public void defaultContent() throws Exception { // 005-10
         as("administrator");
-        String c = column("Default 10"), k = klass(c, ""), doc = content(c, k, "Default one"), editors = role("Editors 10");
+        String c = column("Default 10"), k = klass(c, ""), doc = content(c, k, "Default one"), editors = EDITORS;
         assertTrue(ok("addRoleRange", "ids", editors, "names", "Editors 10")); // held in the session
         assertTrue(ok("addUrlRelate", "title", "Home", "url", "/portal/index.jsp"));
         content(c, k, "Default two", "contentId", doc, "operType", "update", "contentType", "2", "beginDate", "2024-02-01", "ifPost", "true");
@@ -27,7 +27,7 @@ public class DefaultEditActionTest extends CmCase {
     @Test
     public void contentIdThatIsNoIdIsRefused() throws Exception { // the id reaches the OQL of the publish range only when it is one
         as("administrator");
-        String c = column("Default 11"), k = klass(c, ""), editors = role("Editors 11");
+        String c = column("Default 11"), k = klass(c, ""), editors = EDITORS;
         assertTrue(ok("addRoleRange", "ids", editors, "names", "Editors 11"));
         String doc = content(c, k, "Kept range");
         text("saveCommonContent", "contentId", "zz' OR '1'='1", "title", "x", "columnId", c, "classId", k, "summary", "x", "beginDate", "2024-01-01", "endDate",

@@ -22,7 +22,7 @@ public class IssueRangeActionTest extends CmCase {
     @Test
     public void publishRange() throws Exception { // 005-14
         as("administrator");
-        String readers = role("Readers 14"), editors = role("Editors 14");
+        String readers = READERS, editors = EDITORS;
         assertTrue(ok("addRoleRange", "ids", readers + "," + editors, "names", "Readers 14,Editors 14"));
         assertEquals(2, range("Role").size());
         assertTrue(ok("deleteRoleRange", "ids", editors));

@@ -20,7 +20,7 @@ public class SubmtActionTest extends CmCase {
     public void mySubmissions() throws Exception { // 005-17
         as("administrator");
         assertEquals(NOLICENSE, page("mySubmtManager", "source", "portlet"));
-        String c = column("Submit 17", "canContribute", "true", "subEdit", "1"), k1 = klass(c, "", "docAddRoleIDs", role("Authors 17")), k2 = klass(c, k1);
+        String c = column("Submit 17", "canContribute", "true", "subEdit", "1"), k1 = klass(c, "", "docAddRoleIDs", EDITORS), k2 = klass(c, k1);
         content(c, k1, "Sub 1", "isContribute", "true");
         content(c, k2, "Sub 2", "isContribute", "true");
         as("cm005");
@@ -34,7 +34,7 @@ public class SubmtActionTest extends CmCase {
     public void contribution() throws Exception { // 005-18
         as("administrator");
         String open = column("Open 18", "canContribute", "true", "subEdit", "1"), closed = column("Closed 18");
-        String k = klass(open, "", "docAddRoleIDs", role("Authors 18")), shut = klass(closed, "");
+        String k = klass(open, "", "docAddRoleIDs", EDITORS), shut = klass(closed, "");
         String tree = JSON.parseArray(text("loadColumnTreeNode")).toString();
         assertTrue(tree.contains(k) && !tree.contains(shut)); // only columns open to contributions
         as("cm005");

@@ -21,10 +21,7 @@ public class BaseSettingActionTest extends CpCase {
         assertEquals("11111110", tabs());
         view(SET + "baseSettingManagerBaseSetting.action", "type", "odm");
         assertEquals("11111111", tabs());
-        sql("MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID) VALUES ('cp19-user', 'cp19', 'Cleo Thematic', 'cp19', ?, ?)",
-                USER_PERSON, CU);
-        grant("cp19-user", CU, "cp_arcm_Thematic_Update");
-        signIn("cp19", "cp19");
+        signIn("cleo", "cleo"); // the seeded user whose role grants the thematic settings only
         view(SET + "baseSettingManagerBaseSetting.action");
         assertEquals("00000100", tabs());
         signIn("service", "service");
