@@ -33,8 +33,7 @@ public class MeetingActionTest extends MrmCase {
         assertEquals(1, edit.getJSONArray("agendas").size());
         assertEquals(2, list(name).size());
         assertEquals("重要", call(A + "meetingBillView.action", "id", m1).getJSONObject("result").getString("impDegree"));
-        sql("MERGE INTO T_BD_Person (FID, FNumber, FName_l2, FCell) KEY(FID) VALUES ('t11PhonePerson', 'T11P', 'Phone Person', '13800000011')");
-        assertEquals("13800000011", call(A + "getPersonPhone.action", "id", "t11PhonePerson").getJSONObject("result").getString("contactPhone")); // own row: others change Uli's
+        assertEquals("13800000001", call(A + "getPersonPhone.action", "id", "4/oEcxJBU7h+cfk/2vbMBVBFUlM=").getJSONObject("result").getString("contactPhone")); // Ada's: others change Uli's
         assertTrue(meeting("submitMeeting", m1, "update", name + " moved", room, type, "09:30", "10:30").getBooleanValue("success"));
         assertEquals("审批通过", list(name + " moved").getJSONObject(0).getString("state"));
         assertTrue(call(A + "deleteMeeting.action", "ids", m2).getBooleanValue("success"));

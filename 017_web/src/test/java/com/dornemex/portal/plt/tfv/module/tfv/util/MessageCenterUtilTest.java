@@ -30,18 +30,15 @@ public class MessageCenterUtilTest extends PortalTestCase {
 
     @Test
     public void textMessageGoesToThePersonsCells() throws Exception {
-        sql("MERGE INTO T_BD_Person (FID, FNumber, FName_l2, FCell) KEY(FID) VALUES ('t14CellPerson1', 'T14C1', 'Cell One', '13900000001')");
-        sql("MERGE INTO T_BD_Person (FID, FNumber, FName_l2, FCell) KEY(FID) VALUES ('t14CellPerson2', 'T14C2', 'Cell Two', '13900000002')");
         assertEquals("{\"result\":true}", send("type", "mobile", "sender", "Ada Admin", "content", "t14sms budget",
-                "personIds", "t14CellPerson1,t14CellPerson2"));
+                "personIds", "4/oEcxJBU7h+cfk/2vbMBVBFUlM=,Y20wMDUtcGVyc29uLTAwMVBFUlM=")); // seeded Ada and Cora
         String numbers = value("SELECT FPhoneNumber FROM T_MOB_SendMessage WHERE FContent = 't14sms budget'");
-        assertEquals("[13900000001, 13900000002]", new java.util.TreeSet<String>(java.util.Arrays.asList(numbers.split(","))).toString());
+        assertEquals("[13800000001, 13900000005]", new java.util.TreeSet<String>(java.util.Arrays.asList(numbers.split(","))).toString());
     }
 
     @Test
     public void textMessageWithoutAnyCellIsNotSent() throws Exception {
-        sql("MERGE INTO T_BD_Person (FID, FNumber, FName_l2) KEY(FID) VALUES ('t14NoCellPerson', 'T14N', 'No Cell')");
-        assertEquals("{\"result\":false}", send("type", "mobile", "sender", "Ada Admin", "content", "t14sms none", "personIds", "t14NoCellPerson"));
+        assertEquals("{\"result\":false}", send("type", "mobile", "sender", "Ada Admin", "content", "t14sms none", "personIds", "cmVhZGVyLXBlcnNvbi0wMVBFUlM=")); // Rolf
         assertEquals("0", value("SELECT COUNT(*) FROM T_MOB_SendMessage WHERE FContent = 't14sms none'"));
     }
 
