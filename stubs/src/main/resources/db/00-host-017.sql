@@ -39,3 +39,7 @@ MERGE INTO T_MD_EntityObject (FID, FBOSType, FName_l2, FPackage, FWebEditUI, FIs
 MERGE INTO T_PM_Security (FID, FNumber, FName_l2, FMinLength) KEY(FID) VALUES ('sec-min8', 'min8', 'At least 8 characters', 8);
 MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FDefOrgUnitID, FSecurityID) KEY(FID)
   VALUES ('cHdwb2xpY3ktdXNlci0wMVVTRVI=', 'pat', 'Pat Policy', 'abc', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=', 'sec-min8');
+
+-- the body file of 014's seeded canteen survey
+MERGE INTO T_BAS_Attachment (FID, FName_l2, FFile) KEY(FID) VALUES ('sd14Body4', 'body.txt', X'5468652063616e7465656e207375727665792069732061747461636865642e');
+MERGE INTO T_BAS_BoAttchAsso (FID, FBoID, FAttachmentID) KEY(FID) VALUES ('sd14Asso4', 'sd14Doc4', 'sd14Body4');

@@ -14,16 +14,6 @@ import org.junit.Test;
 public class InboxActionTest extends PortalTestCase {
     public static final String ADMIN_PERSON = "4/oEcxJBU7h+cfk/2vbMBVBFUlM=", USER_PERSON = "Mrg5am+hPHwYIKj8Ba8dwVBFUlM=";
 
-    public static void doc(String id, String title, String status, String urgency, String sent) throws Exception {
-        sql("MERGE INTO T_TFV_DocumentView (FID, FTitle, FStatus, FSendPersonID, FUrgency, FSentTime, FDisplaySize, FIsMarkView, FText)"
-                + " KEY(FID) VALUES (?, ?, ?, ?, ?, ?, '2KB', 1, ?)", id, title, status, ADMIN_PERSON, urgency, java.sql.Timestamp.valueOf(sent), title + " text");
-    }
-
-    public static void copy(String id, String doc, String person, int flag) throws Exception {
-        sql("MERGE INTO T_TFV_DocViewReceivers (FID, FDocViewID, FPersonID, FPersonFlag, FStatus, FViewStatus) KEY(FID)"
-                + " VALUES (?, ?, ?, ?, 'availability', 'unview')", id, doc, person, flag);
-    }
-
     public static String value(String sql, Object... params) throws Exception {
         com.dornemex.jdbc.rowset.IRowSet rs = HostDb.query(sql, params);
         return rs.next() ? rs.getString(1) : null;
@@ -53,37 +43,34 @@ public class InboxActionTest extends PortalTestCase {
     }
 
     @Test
-    public void searchAndMarkRead() throws Exception {
-        doc("t14inDoc1", "t14in Budget", "availability", "urgent", "2026-01-10 09:00:00");
-        doc("t14inDoc2", "t14in Holiday", "availability", "normal", "2026-02-10 09:00:00");
-        copy("t14inCopy1", "t14inDoc1", USER_PERSON, 1);
-        copy("t14inCopy2", "t14inDoc2", USER_PERSON, 1);
-        JSONArray rows = inbox("title", "t14in");
+    public void searchAndMarkRead() throws Exception { // Uli's copies of the seeded November documents
+        JSONArray rows = inbox("beginDate", "2026-11-01");
         assertEquals(2, rows.size());
-        assertEquals("t14in Holiday", rows.getJSONObject(0).getString("title")); // newest first
+        assertEquals("Holiday plan", rows.getJSONObject(0).getString("title")); // newest first
         assertEquals("Ada Admin", rows.getJSONObject(0).getString("sendPersonName"));
-        assertEquals("t14inCopy1", inbox("title", "t14in", "urgency", "urgent").getJSONObject(0).getString("docViewReceiveId"));
-        assertEquals(1, inbox("title", "t14in", "beginDate", "2026-2-1").size());
-        assertTrue(post("/plt_tfv/inbox/markView.action", "ids", "t14inCopy1", "view", "viewed").getBooleanValue("success"));
-        rows = inbox("title", "t14in", "viewStatus", "viewed");
+        assertEquals("sd14Copy1u", inbox("beginDate", "2026-11-01", "urgency", "urgent").getJSONObject(0).getString("docViewReceiveId"));
+        assertEquals(1, inbox("beginDate", "2026-11-10").size());
+        assertTrue(post("/plt_tfv/inbox/markView.action", "ids", "sd14Copy2u", "view", "viewed").getBooleanValue("success"));
+        rows = inbox("beginDate", "2026-11-10", "viewStatus", "viewed");
         assertEquals(1, rows.size());
         assertEquals("viewed", rows.getJSONObject(0).getString("viewStatus"));
     }
 
     @Test
-    public void deleteHidesTheCopyAndTheLastCopyTakesTheDocument() throws Exception {
-        doc("t14inDoc3", "t14del Shared", "availability", "normal", "2026-03-01 09:00:00");
-        copy("t14inCopy3", "t14inDoc3", USER_PERSON, 1);
-        copy("t14inCopy3a", "t14inDoc3", ADMIN_PERSON, 2);
-        doc("t14inDoc4", "t14del Withdrawn", "deleted", "normal", "2026-03-02 09:00:00");
-        copy("t14inCopy4", "t14inDoc4", USER_PERSON, 1);
-        assertEquals(2, inbox("title", "t14del").size());
-        assertTrue(post("/plt_tfv/inbox/deleteFileView.action", "ids", "t14inCopy3,t14inCopy4", "docViewIdS", "t14inDoc3,t14inDoc4")
+    public void deleteHidesTheCopyAndTheLastCopyTakesTheDocument() throws Exception { // the seeded office notices
+        signIn("administrator", "admin"); // Ada withdraws the one sent to Uli only
+        newRequest();
+        request.addParameter("ids", "sd14Doc8");
+        request.addParameter("sendStatus", "sended");
+        assertTrue(json("/plt_tfv/mybox/deleteDocView.action").getBooleanValue("success"));
+        signIn("user", "user");
+        assertEquals(2, inbox("title", "Office").size());
+        assertTrue(post("/plt_tfv/inbox/deleteFileView.action", "ids", "sd14Copy7u,sd14Copy8u", "docViewIdS", "sd14Doc7,sd14Doc8")
                 .getBooleanValue("success"));
-        assertEquals(0, inbox("title", "t14del").size());
-        assertEquals("deleted", value("SELECT FStatus FROM T_TFV_DocViewReceivers WHERE FID = ?", "t14inCopy3"));
-        assertEquals("availability", value("SELECT FStatus FROM T_TFV_DocumentView WHERE FID = ?", "t14inDoc3"));
-        assertEquals("0", value("SELECT COUNT(*) FROM T_TFV_DocumentView WHERE FID = ?", "t14inDoc4"));
-        assertEquals("0", value("SELECT COUNT(*) FROM T_TFV_DocViewReceivers WHERE FDocViewID = ?", "t14inDoc4"));
+        assertEquals(0, inbox("title", "Office").size());
+        assertEquals("deleted", value("SELECT FStatus FROM T_TFV_DocViewReceivers WHERE FID = ?", "sd14Copy7u"));
+        assertEquals("availability", value("SELECT FStatus FROM T_TFV_DocumentView WHERE FID = ?", "sd14Doc7"));
+        assertEquals("0", value("SELECT COUNT(*) FROM T_TFV_DocumentView WHERE FID = ?", "sd14Doc8"));
+        assertEquals("0", value("SELECT COUNT(*) FROM T_TFV_DocViewReceivers WHERE FDocViewID = ?", "sd14Doc8"));
     }
 }
