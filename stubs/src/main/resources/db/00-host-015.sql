@@ -15,3 +15,18 @@ CREATE OR REPLACE VIEW T_WFR_RECEIVECIRCULATE_VIEW AS
 MERGE INTO T_BAS_Message (FID, FTitle_l2, FSender_l2, FType, FBizType, FStatus, FReceiver, FReceiveTime, FSourceID, FSourceIDs) KEY(FID) VALUES
   ('sd15Circ1', 'Circulated: budget 2027', 'Uli User', 0, 0, 0, '00000000-0000-0000-0000-00000000000013B7DE7F', TIMESTAMP '2026-11-03 10:00:00', 'sd15Src1', 'PASS:x:x:x:x:false'),
   ('sd15Circ2', 'Circulated: holiday plan', 'Uli User', 0, 0, 0, '00000000-0000-0000-0000-00000000000013B7DE7F', TIMESTAMP '2026-11-21 10:00:00', 'sd15Src2', 'PASS:x:x:x:x:false');
+-- Nora's and Nina's notices (sent by the host's modules): Nora's include a read one, a task reminder with its open
+-- assignment, and a circulated one; Nina has a budget notice and a plain one.
+MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FDefOrgUnitID) KEY(FID) VALUES
+  ('bm9yYS11c2VyLTAwMDAwMVVTRVI=', 'nora', 'Nora Notice', 'nora', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U='),
+  ('bmluYS11c2VyLTAwMDAwMVVTRVI=', 'nina', 'Nina Notice', 'nina', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=');
+MERGE INTO T_BAS_Message (FID, FTitle_l2, FSender_l2, FType, FBizType, FStatus, FReceiver, FReceiveTime, FSourceID, FSourceIDs) KEY(FID) VALUES
+  ('sd15nParcel', 'Parcel arrived', 'Ada Admin', 0, 0, 0, 'bm9yYS11c2VyLTAwMDAwMVVTRVI=', TIMESTAMP '2026-04-30 10:00:00', NULL, NULL),
+  ('sd15nA', 'Contract approved', 'Ada Admin', 0, 10, 0, 'bm9yYS11c2VyLTAwMDAwMVVTRVI=', TIMESTAMP '2026-05-01 10:00:00', NULL, NULL),
+  ('sd15nB', 'Meeting moved', 'Ada Admin', 0, 0, 0, 'bm9yYS11c2VyLTAwMDAwMVVTRVI=', TIMESTAMP '2026-05-02 10:00:00', NULL, NULL),
+  ('sd15nRead', 'Old news', 'Ada Admin', 0, 0, 10, 'bm9yYS11c2VyLTAwMDAwMVVTRVI=', TIMESTAMP '2026-05-03 10:00:00', NULL, NULL),
+  ('sd15nTask', 'Task reminder', 'Ada Admin', 0, 0, 0, 'bm9yYS11c2VyLTAwMDAwMVVTRVI=', TIMESTAMP '2026-05-03 10:00:00', 'sd15nAssign', NULL),
+  ('sd15nPass', 'Circulated', 'Ada Admin', 0, 0, 0, 'bm9yYS11c2VyLTAwMDAwMVVTRVI=', TIMESTAMP '2026-05-03 10:00:00', NULL, 'PASS:x:p:x:x:true'),
+  ('sd15npA', 'Budget ready', 'Ada Admin', 0, 10, 0, 'bmluYS11c2VyLTAwMDAwMVVTRVI=', TIMESTAMP '2026-07-01 10:00:00', NULL, NULL),
+  ('sd15npB', 'Lunch menu', 'Ada Admin', 0, 0, 0, 'bmluYS11c2VyLTAwMDAwMVVTRVI=', TIMESTAMP '2026-07-02 10:00:00', NULL, NULL);
+MERGE INTO T_WFR_Assign (FID, FAssignID, FPersonUserID, FState) KEY(FID) VALUES ('sd15nAssign', 'sd15nAssign', 'bm9yYS11c2VyLTAwMDAwMVVTRVI=', 1);

@@ -12,8 +12,6 @@ import org.junit.Test;
 
 /** 015-01: the user's unread notices (T_BAS_Message): list by type, mark read, feed, "more", the urgent task. */
 public class NoticeActionTest extends PortalTestCase {
-    static final String USER = "t15NoticeUser";
-
     /** A user of their own, so the notices and tasks of the test are the user's only ones. */
     public static void user(String id, String number) throws Exception {
         sql("MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID)"
@@ -27,14 +25,7 @@ public class NoticeActionTest extends PortalTestCase {
 
     @Before
     public void notices() throws Exception {
-        user(USER, "t15notice");
-        message("t15nA", USER, "Contract approved", 10, 0, null, null, "2026-05-01 10:00:00");
-        message("t15nB", USER, "Meeting moved", 0, 0, null, null, "2026-05-02 10:00:00");
-        message("t15nRead", USER, "Old news", 0, 10, null, null, "2026-05-03 10:00:00");
-        message("t15nTask", USER, "Task reminder", 0, 0, "t15nAssign", null, "2026-05-03 10:00:00");
-        message("t15nPass", USER, "Circulated", 0, 0, null, "PASS:x:p:x:x:true", "2026-05-03 10:00:00");
-        sql("MERGE INTO T_WFR_Assign (FID, FAssignID, FPersonUserID, FState) KEY(FID) VALUES ('t15nAssign', 't15nAssign', ?, 1)", USER);
-        signIn("t15notice", "pw");
+        signIn("nora", "nora"); // the seeded user with notices of each kind
     }
 
     private JSONArray list(String bizType) throws Exception {
@@ -48,15 +39,15 @@ public class NoticeActionTest extends PortalTestCase {
     @Test
     public void listByTypeAndMarkRead() throws Exception {
         JSONArray all = list("all");
-        assertEquals(2, all.size());
+        assertEquals(3, all.size());
         assertEquals("Meeting moved", all.getJSONObject(0).getString("title"));
         assertEquals("Contract approved", list("10").getJSONObject(0).getString("title"));
-        assertEquals(2, list("unknown").size());
+        assertEquals(3, list("unknown").size());
         assertEquals(0, list("other").size());
         newRequest();
-        request.addParameter("msgId", "t15nB");
+        request.addParameter("msgId", "sd15nParcel");
         executeAction("/plt_wfpc/notice/setNoticeRead.action");
-        assertEquals(1, list("all").size());
+        assertEquals(2, list("all").size());
     }
 
     @Test
@@ -71,7 +62,7 @@ public class NoticeActionTest extends PortalTestCase {
         assertEquals("/plt_wfpc/pages/notice/handleNotice.jsp", response.getForwardedUrl());
         assertEquals("", request.getAttribute("urlInfoJson"));
         newRequest();
-        request.addParameter("assignID", "t15nAssign");
+        request.addParameter("assignID", "sd15nAssign");
         JSONObject r = json("/plt_wfpc/notice/handleUrgentAssignInNotice.action");
         assertEquals("other", JSON.parseObject(r.getString("result")).getString("tag"));
     }

@@ -1,7 +1,5 @@
 package com.dornemex.portal.plt.wfpc.notice.portlet;
 
-import static com.dornemex.portal.plt.wfpc.notice.action.NoticeActionTest.message;
-import static com.dornemex.portal.plt.wfpc.notice.action.NoticeActionTest.user;
 import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSON;
@@ -20,16 +18,12 @@ import org.springframework.mock.web.portlet.MockRenderResponse;
 
 /** 015-03: the notice portlet shows the notices its settings select; edit mode saves and resets the settings. */
 public class NoticePortletTest extends PortalTestCase {
-    private static final String USER = "t15NoticePortletUser";
     private final NoticePortlet portlet = new NoticePortlet();
     private final MockPortletPreferences prefs = new MockPortletPreferences();
 
     @Before
     public void notices() throws Exception {
-        user(USER, "t15noticeplt");
-        message("t15npA", USER, "Budget ready", 10, 0, null, null, "2026-07-01 10:00:00");
-        message("t15npB", USER, "Lunch menu", 0, 0, null, null, "2026-07-02 10:00:00");
-        signIn("t15noticeplt", "pw");
+        signIn("nina", "nina"); // the seeded user with two notices
         portlet.init(new MockPortletConfig(new MockPortletContext("src/main/webapp"), "NoticePortlet"));
     }
 
