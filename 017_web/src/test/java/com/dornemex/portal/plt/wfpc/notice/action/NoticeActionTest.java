@@ -12,12 +12,6 @@ import org.junit.Test;
 
 /** 015-01: the user's unread notices (T_BAS_Message): list by type, mark read, feed, "more", the urgent task. */
 public class NoticeActionTest extends PortalTestCase {
-    /** A user of their own, so the notices and tasks of the test are the user's only ones. */
-    public static void user(String id, String number) throws Exception {
-        sql("MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID)"
-                + " VALUES (?, ?, ?, 'pw', 'Mrg5am+hPHwYIKj8Ba8dwVBFUlM=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=')", id, number, number);
-    }
-
     public static void message(String id, String receiver, String title, int bizType, int status, String sourceId, String sourceIds, String time) throws Exception {
         sql("MERGE INTO T_BAS_Message (FID, FTitle_l2, FSender_l2, FType, FBizType, FStatus, FReceiver, FReceiveTime, FSourceID, FSourceIDs)"
                 + " KEY(FID) VALUES (?, ?, 'Ada Admin', 0, ?, ?, ?, ?, ?, ?)", id, title, bizType, status, receiver, Timestamp.valueOf(time), sourceId, sourceIds);

@@ -1,7 +1,6 @@
 package com.dornemex.portal.plt.wfpc.pendingassign.action;
 
 import static com.dornemex.portal.plt.wfpc.notice.action.NoticeActionTest.message;
-import static com.dornemex.portal.plt.wfpc.notice.action.NoticeActionTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +18,7 @@ import org.junit.Test;
 
 /** 015-02: pending tasks are the open assignments of the host's workflow; open one; what was circulated to me. */
 public class PendingAssignActionTest extends PortalTestCase {
-    static final String USER = "t15PendingUser";
+    static final String USER = "cGF1bGEtdXNlci0wMDAwMVVTRVI="; // seeded Paula
 
     /** Starts a process on a bill through the host's workflow stand-in: its approval step is assigned to the initiator. */
     public static String startProcess(String initiator, String bill) throws Exception {
@@ -47,15 +46,14 @@ public class PendingAssignActionTest extends PortalTestCase {
 
     @Test
     public void tasksOfTheWorkflowShowUntilDone() throws Exception {
-        user(USER, "t15pending");
         startProcess(USER, "t15 Bill A");
         String second = startProcess(USER, "t15 Bill B");
-        signIn("t15pending", "pw");
+        signIn("paula", "paula");
         JSONArray rows = call("/plt_wfpc/pendingAssign/showPendingAssign.action", "pageSizeSetting", "10", "totalCountSetting", "10").getJSONArray("rows");
         assertEquals(2, rows.size());
         assertEquals("[t15 Bill A, t15 Bill B]", new java.util.TreeSet<Object>(java.util.Arrays.asList(
                 rows.getJSONObject(0).getString("subject"), rows.getJSONObject(1).getString("subject"))).toString());
-        assertEquals("t15pending", rows.getJSONObject(0).getString("sender"));
+        assertEquals("Paula Pending", rows.getJSONObject(0).getString("sender"));
         assertEquals(1, call("/plt_wfpc/pendingAssign/showPendingAssign.action", "pageSizeSetting", "10", "totalCountSetting", "10",
                 "sql", " and a.FSUBJECT_L2 like '%Bill A%'").getJSONArray("rows").size());
         assertEquals(5, call("/plt_wfpc/pendingAssign/showPendingAssign.action").getIntValue("total")); // no settings: 5
@@ -80,8 +78,7 @@ public class PendingAssignActionTest extends PortalTestCase {
 
     @Test
     public void circulatedToMeWhileTheProcessRunsOrWhenNotTracked() throws Exception {
-        String user = "t15CirculateUser";
-        user(user, "t15circulate");
+        String user = "Y2lyYS11c2VyLTAwMDAwMVVTRVI="; // seeded Cira
         String open = startProcess(user, "t15 Bill E");
         String done = startProcess(user, "t15 Bill F");
         sql("UPDATE T_WFR_Assign SET FState = 4 WHERE FAssignID = ?", assignOf(done));
@@ -92,7 +89,7 @@ public class PendingAssignActionTest extends PortalTestCase {
         message("t15cReplied", user, "Circulated replied", 0, 0, "s4", "PASS:x:" + open + ":x:x:true", "2026-06-04 10:00:00");
         message("t15cReply", "00000000-0000-0000-0000-00000000000013B7DE7F", "Reply", 0, 0, "t15cReplied", null, "2026-06-05 10:00:00");
         message("t15cPlain", user, "Plain", 0, 0, null, null, "2026-06-06 10:00:00");
-        signIn("t15circulate", "pw");
+        signIn("cira", "cira");
         request.addParameter("pageSize", "5");
         JSONArray rows = JSON.parseArray(executeAction("/plt_wfpc/pendingAssign/getCirculateData.action"));
         assertEquals(2, rows.size());

@@ -1,6 +1,5 @@
 package com.dornemex.portal.plt.wfpc.pendingassign.portlet;
 
-import static com.dornemex.portal.plt.wfpc.notice.action.NoticeActionTest.user;
 import static com.dornemex.portal.plt.wfpc.pendingassign.action.PendingAssignActionTest.startProcess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,12 +45,11 @@ public class PendingAssignPortletTest extends PortalTestCase {
 
     @Test
     public void viewFollowsTheSettings() throws Exception {
-        String user = "t15PendingPortletUser";
-        user(user, "t15pendingplt");
+        String user = "cGlhLXVzZXItMDAwMDAwMVVTRVI="; // seeded Pia
         startProcess(user, "t15 Travel bill");
         startProcess(user, "t15 Expense bill");
         startProcess(user, "t15 Purchase order");
-        signIn("t15pendingplt", "pw");
+        signIn("pia", "pia");
         portlet.init(new MockPortletConfig(new MockPortletContext("src/main/webapp"), "PendingAssignPortlet"));
         assertEquals(3, view().size());
         save("resume", "0", "pageSizeSetting", "2", "text", "bill", "property", "0", "operator", "0");
