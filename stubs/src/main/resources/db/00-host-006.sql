@@ -266,3 +266,22 @@ MERGE INTO T_ODM_CodingHistory (FID, FCodingDate, FFormName, FOdmNumber, FOdmSub
 MERGE INTO T_HR_PersonPosition (FID, FPersonID, FPersonDep, FPrimaryPositionID) KEY(FID) VALUES
  ('09i3W13Gm/ZE6F4hcQso30hSUFA=', '4/oEcxJBU7h+cfk/2vbMBVBFUlM=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=', 'pos-sales-lead'),
  ('BWYFsEH5oj9ngtV5/ZrQPEhSUFA=', 'Mrg5am+hPHwYIKj8Ba8dwVBFUlM=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=', 'pos-sales-rep');
+-- the finished approval task of the seeded notice's bill (the workflow keeps it in the assignment details)
+MERGE INTO T_WFR_AssignDetail (FID, FAssignID, FBizObjID, FPersonUserID) KEY(FID) VALUES ('wf-ad-notice', 'wf-assign-notice', 'DK3inuxfeBp3nP7Olw81u0JJTEw=', '00000000-0000-0000-0000-00000000000013B7DE7F');
+-- an official document number that the host's file-words configuration of the control unit uses (configured in the host)
+MERGE INTO T_ODM_OfficialDocumentNo (FID, FODNONAME, FINITVALUE, FMEDIAN, FFIXED, FMAXNUM, FCUID) KEY(FID) VALUES ('odm-no-notice', 'Notice number', '1', 3, 1, 999, 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=');
+MERGE INTO T_ODM_FileWordsConfig (FID, FFILEWORDSNOID, FORGUNITID, FCUID) KEY(FID) VALUES ('odm-fwc-notice', 'odm-no-notice', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=');
+-- the seeded unit's seal (on a USB key) and the host's record of two bills stamped with it in the host's bill pages
+MERGE INTO T_STA_CommonSeal (FID, FName_l2, FFileName, FBelongOrgID, FStatus, FStoreType, FEKeySN, FEKeySealIndex, FCUID, FCreatorID, FCreateTime) KEY(FID)
+  VALUES ('seal-dnx', 'Dornemex seal', 'seal-file-dnx', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 1, 2, 'SN-DNX', '1', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=',
+  '00000000-0000-0000-0000-00000000000013B7DE7F', TIMESTAMP '2024-08-01 09:00:00');
+MERGE INTO T_STA_StampLog (FID, FOccurTime, FOperationType, FOperationPersonID, FSealID, FCUID, FBillTitle) KEY(FID) VALUES
+ ('stamp-dnx-1', TIMESTAMP '2024-09-01 10:00:00', 1, '4/oEcxJBU7h+cfk/2vbMBVBFUlM=', 'seal-dnx', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'Contract DNX-7'),
+ ('stamp-dnx-2', TIMESTAMP '2024-09-02 10:00:00', 1, '4/oEcxJBU7h+cfk/2vbMBVBFUlM=', 'seal-dnx', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'Order DNX-9');
+-- Cleo keeps the archive's thematic settings: her role's one permission item (granted in the host's permission pages)
+MERGE INTO T_BD_Person (FID, FNumber, FName_l2, FControlUnitID, FEmployeeTypeID) KEY(FID) VALUES ('Y2xlby1wZXJzb24tMDAwMVBFUlM=', 'P006', 'Cleo Thematic', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'et-in-service');
+MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID) VALUES ('Y2xlby11c2VyLTAwMDAwMVVTRVI=', 'cleo', 'Cleo Thematic', 'cleo', 'Y2xlby1wZXJzb24tMDAwMVBFUlM=', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=');
+MERGE INTO T_PM_Role (FID, FNumber, FName_l2) KEY(FID) VALUES ('role-arcm-thematic', 'R-ARCM-TH', 'Archive thematic editors');
+MERGE INTO T_PM_PermItem (FID, FName) KEY(FID) VALUES ('pi-arcm-thematic', 'cp_arcm_Thematic_Update');
+MERGE INTO T_PM_RolePerm (FID, FRoleID, FPermItemID) KEY(FID) VALUES ('rp-arcm-thematic', 'role-arcm-thematic', 'pi-arcm-thematic');
+MERGE INTO T_PM_UserRoleOrg (FID, FUserID, FRoleID, FOrgID) KEY(FID) VALUES ('uro-cleo-thematic', 'Y2xlby11c2VyLTAwMDAwMVVTRVI=', 'role-arcm-thematic', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=');
