@@ -18,7 +18,7 @@
   <li>Portlet and card pickers: <a href="<%= c %>/portal/portlet/findPortletCategoryList.action">categories</a>,
     <a href="<%= c %>/portal/portlet/findEnablePortletList.action?k=&amp;name=&amp;pagingParam.pageNo=1">portlets</a>,
     <a href="<%= c %>/portal/portlet/findEnableCardList.action?k=report&amp;name=&amp;pagingParam.pageNo=1">cards</a></li>
-  <li>Page plans: <a href="<%= c %>/portal/page/getPlanSwitchList.action">plan list</a>,
+  <li>Page plans: <form style="display:inline" action="<%= c %>/portal/page/getPlanSwitchList.action">plan list of page id <input name="pageId"> search <input name="inputValue"><input type="hidden" name="pagingParam.pageNo" value="1"><input type="submit" value="list"></form>,
     <a href="<%= c %>/portal/page/planSwitch.action">switch plan</a>,
     <a href="<%= c %>/portal/page/toSaveAsPlan.action">save as plan</a></li>
   <li>Page editor: <a href="<%= c %>/portal/page/findPortalTmplDataList.action">templates</a>,
