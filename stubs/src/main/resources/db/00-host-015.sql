@@ -30,8 +30,9 @@ MERGE INTO T_BAS_Message (FID, FTitle_l2, FSender_l2, FType, FBizType, FStatus, 
   ('sd15npA', 'Budget ready', 'Ada Admin', 0, 10, 0, 'bmluYS11c2VyLTAwMDAwMVVTRVI=', TIMESTAMP '2026-07-01 10:00:00', NULL, NULL),
   ('sd15npB', 'Lunch menu', 'Ada Admin', 0, 0, 0, 'bmluYS11c2VyLTAwMDAwMVVTRVI=', TIMESTAMP '2026-07-02 10:00:00', NULL, NULL);
 MERGE INTO T_WFR_Assign (FID, FAssignID, FPersonUserID, FState) KEY(FID) VALUES ('sd15nAssign', 'sd15nAssign', 'bm9yYS11c2VyLTAwMDAwMVVTRVI=', 1);
--- Paula, Pia and Cira start processes and receive circulated documents in the host; they hold Uli's person
-MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID) VALUES
-  ('cGF1bGEtdXNlci0wMDAwMVVTRVI=', 'paula', 'Paula Pending', 'paula', 'Mrg5am+hPHwYIKj8Ba8dwVBFUlM=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U='),
-  ('cGlhLXVzZXItMDAwMDAwMVVTRVI=', 'pia', 'Pia Pending', 'pia', 'Mrg5am+hPHwYIKj8Ba8dwVBFUlM=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U='),
-  ('Y2lyYS11c2VyLTAwMDAwMVVTRVI=', 'cira', 'Cira Circulate', 'cira', 'Mrg5am+hPHwYIKj8Ba8dwVBFUlM=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=');
+-- Paula, Pia and Cira start processes and receive circulated documents in the host; like Nora and Nina they hold no person
+-- (a person has one user: lists that join persons to users, as 006-17's readers, would repeat Uli once per extra user)
+MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FDefOrgUnitID) KEY(FID) VALUES
+  ('cGF1bGEtdXNlci0wMDAwMVVTRVI=', 'paula', 'Paula Pending', 'paula', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U='),
+  ('cGlhLXVzZXItMDAwMDAwMVVTRVI=', 'pia', 'Pia Pending', 'pia', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U='),
+  ('Y2lyYS11c2VyLTAwMDAwMVVTRVI=', 'cira', 'Cira Circulate', 'cira', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=');

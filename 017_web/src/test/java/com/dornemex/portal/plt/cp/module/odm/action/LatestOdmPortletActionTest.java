@@ -27,8 +27,8 @@ public class LatestOdmPortletActionTest extends CpCase {
         String released = "Tfvd+enlU4QvH9jxoioJZU9EUlA=";
         admin();
         assertEquals("/plt_cp/pages/odm/odmReadHistoryManager.jsp", view(O + "odmReadHistoryManagerLatestOdmPortlet.action", "id", released));
-        // the list joins the readers' users, and other tests add users to the seeded persons: Uli may come more than once
         JSONObject all = page(O + "getOdmPortletReadHistoryListLatestOdmPortlet.action", "id", released);
+        assertEquals(2, all.getJSONArray("rows").size()); // each reader once: the list joins the readers' users
         assertTrue(col(all.getJSONArray("rows"), "receiverName").containsAll(java.util.Arrays.asList("Uli User", "Ada Admin")));
         assertEquals("Uli User", all.getJSONArray("rows").getJSONObject(0).get("receiverName"));
         assertEquals("Sales", all.getJSONArray("rows").getJSONObject(0).get("adminName"));
