@@ -17,10 +17,10 @@
  type <input name="pageDto.page.nodeType" value="PAGE"> <input type="submit" value="search"></form>
 <form action="<%= pg %>findPage.action">Node form: id <input name="pageDto.page.id"> or new of type <select name="pageDto.page.nodeType"><option>SPACE</option><option>FOLDER</option><option selected>PAGE</option><option>NEW_PAGE</option><option>BIZ_PAGE</option></select> (link kinds: "New node", with the licence)
  under <input name="pageDto.page.parentNodeId" value="<%= R %>"> <input type="submit" value="open"></form>
-<form action="<%= pg %>preAddPage.action">New node under <input name="pageDto.page.parentNodeId" value="<%= R %>"> of level <input name="pageDto.page.nodeLevel" value="1"> <input type="submit" value="new"></form>
+<form action="<%= pg %>preAddPage.action">New node under <input name="pageDto.page.id" value="<%= R %>"> of level <input name="pageDto.page.nodeLevel" value="1"> <input type="submit" value="new"></form>
 <form action="<%= pg %>savePage.action" method="post">New node <input name="pageDto.page.displayName" value='{"en":"New","zh_CN":"New","zh_TW":"New"}'>
  type <select name="pageDto.page.nodeType"><option>SPACE</option><option>FOLDER</option><option>PAGE</option><option>NEW_PAGE</option><option>BIZ_PAGE</option></select> under <input name="pageDto.page.parentNodeId" value="<%= R %>">
- number <input name="pageDto.page.pageNumber"> <input type="hidden" name="pageDto.page.permViewCtrl" value="false"><input type="hidden" name="pageDto.page.permEditCtrl" value="false"> <input type="submit" value="save"></form>
+ number <input name="pageDto.page.pageNumber"> link <input name="pageDto.page.nodeExt" value='{"target":"TAB"}'> <input type="hidden" name="pageDto.page.status" value="ENABLE"><input type="hidden" name="pageDto.page.permViewCtrl" value="false"><input type="hidden" name="pageDto.page.permEditCtrl" value="false"> <input type="submit" value="save"></form>
 <form action="<%= pg %>renamePage.action" method="post">Rename node <input name="pageDto.page.id"> to <input name="pageDto.page.displayName"> <input type="submit" value="rename"></form>
 <form action="<%= pg %>removePage.action" method="post">Remove node <input name="pageDto.page.id"> <input type="submit" value="remove"></form>
 <form action="<%= pg %>sortPages.action" method="post">Move node <input name="pageId"> under <input name="parentId"> order (ids) <input name="sortIds"> <input type="submit" value="move"></form>
