@@ -67,7 +67,7 @@
 <h2>017 web: services</h2>
 <ul>
   <li><a href="<%= c %>/portal/imgServlet?type=USER_LOGO">my picture</a>,
-    <a href="<%= c %>/portal/logoImgServlet?type=top&amp;dataCenter=${sessionScope.portal_context.metaInfo.current_data_center}&amp;language=zh_CN">top logo</a>,
+    <a href="<%= c %>/portal/logoImgServlet?type=top&amp;dataCenter=${sessionScope.portal_context.metaInfo.current_data_center}&amp;language=ch">top logo</a>,
     <a href="<%= c %>/portal/dataCenterServlet">data centers</a>,
     <a href="<%= c %>/portal/i18nServlet?r=res/portal/i18n/frame/global,zh_CN">i18n bundle</a>,
     <a href="<%= c %>/portal/openSSOUrlServlet?url=<%= java.net.URLEncoder.encode(request.getRequestURL().toString(), "UTF-8") %>">SSO jump</a></li>
