@@ -82,8 +82,8 @@
 <form action="<%= P %>portlet/portletApp/registerPortalApp.action" method="post">Register app <input name="appName" value="portal"> in the category of keywords <input name="categoryName" value=",plt_portal,"> <input type="submit" value="register"></form>
 <form action="<%= P %>portlet/portletApp/modifyPortletAppStatus.action" method="post">Enable or disable app (id) <input name="appId"> <input type="submit" value="switch"></form>
 <form action="<%= P %>portlet/portletCategory/saveCategory.action" method="post">New category <input name="categoryName" value='{"en":"","zh_CN":"","zh_TW":""}'> keywords <input name="portletKeywords"> <input type="submit" value="save"></form>
-<form action="<%= P %>portlet/portletDefinition/modifyPortlet.action" method="post">Portlet definition <input name="pltId"> name <input name="displayName">
- description <input name="description"> template <input name="tmpl"> open to all <input name="author" value="true"> icon <input name="icon"> <input type="submit" value="save"></form>
+<form action="<%= P %>portlet/portletDefinition/modifyPortlet.action" method="post">Portlet definition <input name="pltId"> name <input name="displayName" value='{"en":"","zh_CN":"","zh_TW":""}'>
+ description <input name="description" value='{"en":"","zh_CN":"","zh_TW":""}'> template <input name="tmpl"> open to all <input name="author" value="true"> icon <input name="icon"> <input type="submit" value="save"></form>
 <form action="<%= P %>portlet/portleTmpl/saveTmpl.action" method="post">New portlet template code <input name="tmplcode"> name <input name="displayName"> HTML <input name="scode"> <input type="submit" value="save"></form>
 <form action="<%= P %>portlet/portletDefinition/findPortletList.action">Portlets of app <input name="appName" value="plt_portal"> label <input name="labelName">
  <input type="hidden" name="pagingParam.pageNo" value="1"><input type="hidden" name="pagingParam.pageSize" value="20"> <input type="submit" value="list"></form>
@@ -93,7 +93,7 @@
  <a href="<%= P %>setting/personalSetting/findPersonalSetting.action">logos and backgrounds</a>,
  <a href="<%= P %>setting/suspensionBtn/findSuspensionBtnInfo.action">floating buttons</a>,
  <a href="<%= P %>setting/guiParams/getWebSiteInfo.action?webSite=http://example.test:8080/x">host of a URL</a></p>
-<form action="<%= P %>setting/personalSetting/uploadLogo.action" method="post" enctype="multipart/form-data">Top logo <input type="file" name="upload">
+<form action="<%= P %>setting/personalSetting/uploadLogo.action" method="post" enctype="multipart/form-data">Top logo <input type="file" name="upload" required>
  language <select name="chooseLanguage_top"><option>ch</option><option>tw</option><option>en</option></select> <input type="hidden" name="type" value="top">
  <input type="hidden" name="insId" value="logos"><input type="hidden" name="dataCenter" value="${sessionScope.portal_context.metaInfo.current_data_center}"> <input type="submit" value="upload"></form>
 <form action="<%= P %>setting/personalSetting/modifyPersonalSetting.action" method="post">Save the uploaded logos (and page theme <input name="pagetheme">)
