@@ -9,7 +9,7 @@
  number <input name="pageDto.page.pageNumber" value="<%= v(request, "pageDto.page.pageNumber") %>">
  name <input name="pageDto.page.displayName" value="<%= v(request, "pageDto.page.displayName") %>">
  description <input name="pageDto.page.description" value="<%= v(request, "pageDto.page.description") %>">
- link <input name="pageDto.page.nodeExt" value="<%= v(request, "pageDto.page.nodeExt") %>">
+ link <input name="pageDto.page.nodeExt" value="<%= v(request, "pageDto.page.nodeExt").isEmpty() ? "{&quot;target&quot;:&quot;TAB&quot;}" : v(request, "pageDto.page.nodeExt") %>">
  view-controlled <select name="pageDto.page.permViewCtrl"><option>false</option><option<%= "true".equals(v(request, "pageDto.page.permViewCtrl")) ? " selected" : "" %>>true</option></select>
  edit-controlled <select name="pageDto.page.permEditCtrl"><option>false</option><option<%= "true".equals(v(request, "pageDto.page.permEditCtrl")) ? " selected" : "" %>>true</option></select>
  category <input name="pageDto.categoryId" value="<%= v(request, "pageDto.categoryId") %>"> <input type="submit" value="save"></form></body></html>
