@@ -59,9 +59,7 @@ public abstract class CpCase extends JobTestCase {
     public void multipart(String uri, Servlet servlet, String field, byte[] file, String... pairs) throws Exception {
         newRequest();
         if (servlet != null) {
-            for (int i = 0; i < pairs.length; i += 2) {
-                request.addParameter(pairs[i], pairs[i + 1]);
-            }
+            params(pairs);
         }
         postMultipart(uri, servlet, field, "f.png", "image/png", file, servlet != null ? new String[0] : pairs);
     }

@@ -38,11 +38,7 @@ public class ParameterSetActionTest extends PortalTestCase {
     public void firstSaveWithoutIdAddsTheParameters() throws Exception {
         sql("DELETE FROM T_TFV_SetParameter");
         signIn("administrator", "admin");
-        request.addParameter("id", "");
-        request.addParameter("attchmentSize", "30");
-        request.addParameter("attchmentType", "allow");
-        request.addParameter("sendMsg", "unsend");
-        request.addParameter("sendUrgentMsg", "unsend");
+        params("id", "", "attchmentSize", "30", "attchmentType", "allow", "sendMsg", "unsend", "sendUrgentMsg", "unsend");
         assertTrue(json("/plt_tfv/parameterSet/saveParamData.action").getBooleanValue("success"));
         newRequest();
         assertEquals("30", json("/plt_tfv/parameterSet/loadParamData.action").getJSONObject("result").getString("size"));
