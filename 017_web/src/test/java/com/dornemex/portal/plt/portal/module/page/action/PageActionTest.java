@@ -99,12 +99,18 @@ public class PageActionTest extends JobTestCase {
     @Test
     public void bizNavigation() throws Exception { // 012-23
         signIn("administrator", "admin");
-        String b1 = save("Biz 23a", "BIZ_PAGE", ROOT), b2 = save("Biz 23b", "BIZ_PAGE", ROOT);
+        String b1 = save("Biz 23a", "BIZ_PAGE", ROOT), tmpl = "TreePortlet,HAVECONTENT,6b1f0c52-0d1e-4a8e-9c1a-012000000012,3";
+        newRequest(); // the node form with its view template
+        params(ViewForm.submit("/plt_portal/pages/page/findPage.jsp", "savePage", "pageDto.page.parentNodeId", ROOT, "pageDto.page.nodeType", "BIZ_PAGE",
+                "pageDto.page.pageNumber", "PN-23b", "pageDto.page.displayName", name("Biz 23b"), "pageDto.page.description", name("Biz 23b"),
+                "pageDto.page.permViewCtrl", "false", "pageDto.page.permEditCtrl", "false", "pageDto.page.nodeExt", "{}", "viewTmpl", tmpl));
+        String b2 = JSON.parseObject(executeAction(A + "savePage.action")).getString("result");
+        assertTrue(value("SELECT FPreferences FROM T_JP_Page WHERE FId = ?", b2).toString().contains(tmpl));
         JSONObject r = call(A + "findBizPageList.action", "pagingParam.pageNo", "1", "pagingParam.pageSize", "100");
         assertTrue(r.getIntValue("total") >= 2);
         assertTrue(r.getJSONArray("rows").toJSONString().contains(b1) && r.getJSONArray("rows").toJSONString().contains(b2));
         assertTrue(call(A + "getBizPageData.action", "pageId", b1).getBooleanValue("success"));
-        assertEquals(2, count("SELECT COUNT(*) FROM T_JP_PortletDefinition WHERE FPortletName = 'IconViewPortlet' AND FCopy = 1 AND FDisplayName LIKE '%Biz 23%'"));
+        assertEquals(1, count("SELECT COUNT(*) FROM T_JP_PortletDefinition WHERE FPortletName = 'TreePortlet' AND FCopy = 1 AND FDisplayName LIKE '%Biz 23b%'"));
     }
 
     @Test
