@@ -1,4 +1,4 @@
--- Input rows of 017's job tests (also loaded into a started portal by hand to try the jobs): a page tree under the
+-- Input rows of 017's job tests: a page tree under the
 -- root page, a page lock, a layout, a portlet category with portlets, cards, a theme and a template.
 MERGE INTO T_JP_Page (FId, FNodeLevel, FNodeOrder, FNodePath, FParentNodeId, FHidden, FPageNumber, FDisplayName, FNodeType, FStatus, FPermViewCtrl, FPermEditCtrl, FResLevel, FUserId, FDefaultPageId, FCreateTime) KEY(FId) VALUES
  ('2f9ef722-255b-4e4b-8d07-5277e353a321', 0, 0, '/2f9ef722-255b-4e4b-8d07-5277e353a321', NULL, 0, 'ROOT', '{"en":"Root","zh_CN":"Root","zh_TW":"Root"}', 'FOLDER', 'ENABLE', 0, 0, 'SYS', 'portal_template_user', NULL, CURRENT_TIMESTAMP),
@@ -36,11 +36,6 @@ MERGE INTO T_JP_CardSecondCategory (FId, FName, FParentID, FOrder, FIcon, FCreat
  ('17000000-0000-0000-0000-000000000041', 'Finance', '17000000-0000-0000-0000-000000000040', 1, 'finance.png', CURRENT_TIMESTAMP);
 MERGE INTO T_JP_CardSecondCategoryEntry (FId, FOrder, FPortletName, FParentID, FCreateTime) KEY(FId) VALUES
  ('17000000-0000-0000-0000-000000000042', 1, 'BIPortlet', '17000000-0000-0000-0000-000000000041', CURRENT_TIMESTAMP);
-MERGE INTO T_JP_PortalProfile (FId, FConfigItem, FConfigValue) KEY(FConfigItem) VALUES
- ('17000000-0000-0000-0000-000000000050', 'default_page_layout', '17000000-0000-0000-0000-000000000010'),
- ('17000000-0000-0000-0000-000000000051', 'default_newpage_layout', '17000000-0000-0000-0000-000000000010'),
- ('17000000-0000-0000-0000-000000000053', 'default_portlet_theme', '17000000-0000-0000-0000-000000000011'),
- ('17000000-0000-0000-0000-000000000054', 'default_portlet_tmpl', '17000000-0000-0000-0000-000000000012');
 -- the portal stamps creator and last updater on every row it writes (ObjectBaseEntity); so do these rows
 UPDATE T_JP_Page SET FCreator = '00000000-0000-0000-0000-00000000000013B7DE7F', FLastUpdater = '00000000-0000-0000-0000-00000000000013B7DE7F' WHERE FCreator IS NULL;
 UPDATE T_JP_PageLayoutTmpl SET FCreator = '00000000-0000-0000-0000-00000000000013B7DE7F', FLastUpdater = '00000000-0000-0000-0000-00000000000013B7DE7F' WHERE FCreator IS NULL;
@@ -51,4 +46,3 @@ UPDATE T_JP_PortletDefinition SET FCreator = '00000000-0000-0000-0000-0000000000
 UPDATE T_JP_CardCategory SET FCreator = '00000000-0000-0000-0000-00000000000013B7DE7F', FLastUpdater = '00000000-0000-0000-0000-00000000000013B7DE7F' WHERE FCreator IS NULL;
 UPDATE T_JP_CardSecondCategory SET FCreator = '00000000-0000-0000-0000-00000000000013B7DE7F', FLastUpdater = '00000000-0000-0000-0000-00000000000013B7DE7F' WHERE FCreator IS NULL;
 UPDATE T_JP_CardSecondCategoryEntry SET FCreator = '00000000-0000-0000-0000-00000000000013B7DE7F', FLastUpdater = '00000000-0000-0000-0000-00000000000013B7DE7F' WHERE FCreator IS NULL;
-UPDATE T_JP_PortalProfile SET FCreator = '00000000-0000-0000-0000-00000000000013B7DE7F', FLastUpdater = '00000000-0000-0000-0000-00000000000013B7DE7F' WHERE FCreator IS NULL;

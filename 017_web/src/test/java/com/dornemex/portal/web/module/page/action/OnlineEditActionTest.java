@@ -3,11 +3,13 @@ package com.dornemex.portal.web.module.page.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.biz.common.json.Preferences;
 import com.dornemex.portal.biz.module.page.dto.OutlookDTO;
+import com.dornemex.portal.biz.module.portlet.entity.PortletInstance;
 import com.dornemex.portal.web.PortalTestCase;
 import com.dornemex.portal.web.ViewForm;
 import com.dornemex.stub.HostDb;
@@ -85,7 +87,9 @@ public class OnlineEditActionTest extends PortalTestCase {
         newRequest();
         params("editPageDTO.pageMode", "VIEW", "editPageDTO.portletInsId", ins);
         executeAction("/portal/page/resetDefOutlookParam.action");
-        assertEquals(F + "11", ((OutlookDTO) request.getAttribute("outlookDTO")).getPortletIns().getThemeId());
+        PortletInstance reset = ((OutlookDTO) request.getAttribute("outlookDTO")).getPortletIns();
+        assertTrue(reset.getDisplayName().contains("Report"));
+        assertNull(reset.getThemeId()); // the shipped settings name no default portlet theme
     }
 
     @Test

@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dornemex.bos.Context;
+import com.dornemex.eas.cp.odm.util.OdmUtil;
+import com.dornemex.jdbc.rowset.IRowSet;
 import com.dornemex.portal.plt.cp.CpCase;
+import com.dornemex.portal.plt.cp.module.odm.dto.LatestOdmDTO;
 import com.dornemex.portal.plt.cp.module.odm.service.impl.DocumentInfoServiceImpl;
 import org.junit.Test;
 
@@ -18,6 +21,17 @@ public class LatestOdmPortletActionTest extends CpCase {
         assertTrue(refused, refused.endsWith("CBP_ODM"));
         Context host = (Context) ctx().getMetaInfo().get("eas_context");
         assertEquals("该用户没有查看权限！", DocumentInfoServiceImpl.getInstance().checkPermissionAndLicense(host, "cp16-not-mine"));
+        IRowSet rows = OdmUtil.getPortletMsg2(host); // the step after the check: the seeded release to Ada, which she has read
+        java.util.HashMap<?, ?> read = OdmUtil.getOdmReadRecord(host, rows);
+        assertTrue(rows.next());
+        java.lang.reflect.Method built = LatestOdmPortletAction.class.getDeclaredMethod("builtLatestOdmDTO", IRowSet.class, boolean.class);
+        built.setAccessible(true);
+        LatestOdmDTO odm = (LatestOdmDTO) built.invoke(new LatestOdmPortletAction(), rows, read.containsKey(rows.getString("id")));
+        assertEquals("Tfvd+enlU4QvH9jxoioJZU9EUlA=", odm.getId());
+        assertEquals("Holiday notice", odm.getTitle());
+        assertEquals("2024-07-01", odm.getEndDate());
+        assertTrue(odm.isShowRed() && odm.isReaded());
+        assertFalse(rows.next());
         signIn("service", "service"); // the seeded user without a person
         assertEquals("该用户没有关联职员，不能操作此功能！", ok(O + "getLatestOdmListLatestOdmPortlet.action").getJSONObject("result").get("errMsg"));
     }
