@@ -113,5 +113,8 @@
 <h2>Business cards</h2>
 <p><a href="<%= P %>biz/dataAnalysis/dataConfigManager.action">data analysis</a>, <a href="<%= P %>biz/exampleCard/exampleCardManager.action">example card</a>,
  <a href="<%= P %>biz/processConfig/processConfigManager.action">process cards</a>, <a href="<%= P %>biz/qingAnalysis/qingConfigManager.action">Qing</a>,
- <a href="<%= P %>biz/quickStart/menuManager.action">quick start</a>, <a href="<%= P %>cloud/cloudCommunity/getCloudCommunityAuthCode.action">cloud auth code</a></p>
+ <a href="<%= P %>biz/quickStart/menuManager.action">quick start</a>, <a href="<%= P %>cloud/cloudCommunity/getCloudCommunityAuthCode.action">cloud auth code</a>,
+ cloud <a href="<%= P %>cloud/cloudCommunity/getCloudCourseData.action">courses</a>, <a href="<%= P %>cloud/cloudCommunity/getCloudActivityData.action">activities</a>, <a href="<%= P %>cloud/cloudCommunity/getCloudKnowledgeData.action">knowledge</a></p>
+<form action="<%= P %>cloud/cloudCommunity/getKnowSearchResult.action">Cloud knowledge for page (id; none: all) <input name="pageId"> from result page <input name="pageNumber" value="1">
+ <select name="requestType"><option value="">result pages</option><option>getTotal</option></select> <input type="submit" value="search"></form>
 </body></html>

@@ -138,11 +138,13 @@ public class ModuleActionsTest extends JobTestCase {
         });
         cloud.start();
         System.setProperty("cloud.community.url", "http://localhost:" + cloud.getAddress().getPort() + "/stub/yzj");
+        System.setProperty("cloud.knowledge.url", System.getProperty("cloud.community.url"));
     }
 
     @org.junit.AfterClass
     public static void stopCloud() {
         System.clearProperty("cloud.community.url");
+        System.clearProperty("cloud.knowledge.url");
         cloud.stop(0);
     }
 
@@ -153,9 +155,12 @@ public class ModuleActionsTest extends JobTestCase {
         signIn("administrator", "admin");
         JSONObject r = call(M + "cloud/cloudCommunity/getCloudCourseData.action");
         assertTrue(r.toJSONString(), r.getBooleanValue("success"));
-        assertEquals("/clouduser/course", com.alibaba.fastjson.JSON.parseObject(r.getString("result")).getString("path"));
-        String page = call(M + "cloud/cloudCommunity/getKnowSearchResult.action", "pageId", F + "02", "pageNumber", "1").getJSONObject("result").getString("1");
-        assertEquals("P1", com.alibaba.fastjson.JSON.parseObject(page).getJSONObject("params").getJSONArray("fifthDegree").get(0));
+        assertEquals(6, com.alibaba.fastjson.JSON.parseObject(r.getString("result")).getJSONArray("content").size()); // the asked size of 8 courses
+        String search = M + "cloud/cloudCommunity/getKnowSearchResult.action", index = "/plt_portal/pages/index.jsp";
+        call(search, ViewForm.submit(index, "getKnowSearchResult", "requestType", "getTotal")); // all 160 entries, the count the paging compares with
+        // the Default space's number S0 narrows the search to 54 entries, which the code fetches page after page (50 a page)
+        JSONObject pages = call(search, ViewForm.submit(index, "getKnowSearchResult", "pageId", "303e5452-1200-4ccf-9a93-f398f48f12f7")).getJSONObject("result");
+        assertEquals(4, com.alibaba.fastjson.JSON.parseObject(pages.getString("2")).getJSONArray("content").size());
         assertEquals("", body(M + "cloud/cloudCommunity/getCloudCommunityAuthCode.action")); // the seeded uid asks the licence service, which refuses
     }
 }

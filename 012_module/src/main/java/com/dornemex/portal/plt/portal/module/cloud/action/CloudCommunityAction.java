@@ -36,8 +36,8 @@ import org.apache.log4j.Logger;
 
 public class CloudCommunityAction extends BaseAction {
 	private static Logger logger = Logger.getLogger(CloudCommunityAction.class);
-	public static final String SERVER_NAME = System.getProperty("cloud.community.url", "http://localhost:8080/stub/yzj");
-	public static final String SEARCH_SERVER_NAME = System.getProperty("cloud.community.url", "http://localhost:8080/stub/yzj");
+	public static final String SERVER_NAME = System.getProperty("cloud.community.url", "http://api.vendor-cloud.example");
+	public static final String SEARCH_SERVER_NAME = System.getProperty("cloud.knowledge.url", "http://knowledge.vendor-cloud.example");
 	private static LicenseBaseInfo baseInfo =null;
 	private static String ACCESS_TOKEN = "access_token";
 
