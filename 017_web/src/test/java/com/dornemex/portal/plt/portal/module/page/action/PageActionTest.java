@@ -7,10 +7,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.web.JobTestCase;
 import com.dornemex.portal.web.ViewForm;
+import com.dornemex.portal.web.system.PortalPageFilter;
 import org.junit.Test;
 
 public class PageActionTest extends JobTestCase {
-    static final String A = "/plt_portal/page/page/", ROOT = "2f9ef722-255b-4e4b-8d07-5277e353a321", SPACE = F + "01", PAGE = F + "02";
+    static final String A = "/plt_portal/page/page/", ROOT = "2f9ef722-255b-4e4b-8d07-5277e353a321", NEW_PAGES = "0858ad87-d6d6-4916-bb3d-c776fd0a7e8a", SPACE = F + "01", PAGE = F + "02";
 
     static String name(String n) {
         return "{\"en\":\"" + n + "\",\"zh_CN\":\"" + n + "\",\"zh_TW\":\"" + n + "\"}";
@@ -48,7 +49,7 @@ public class PageActionTest extends JobTestCase {
     }
 
     @Test
-    public void newSpaceAndDefaultPage() throws Exception { // 012-21: a space gets the seeded page theme; a page of the seeded Default space becomes its default
+    public void newSpaceAndDefaultPage() throws Exception { // 012-21: a space gets the seeded page theme; a page of the seeded Default space becomes its default; a NEW_PAGE node gets the system portlet
         String defaultSpace = "303e5452-1200-4ccf-9a93-f398f48f12f7";
         signIn("administrator", "admin");
         String space = save("Space 21", "SPACE", ROOT);
@@ -57,6 +58,8 @@ public class PageActionTest extends JobTestCase {
         assertTrue(call(A + "setDefault.action", "pageDto.page.id", page, "pageDto.page.parentNodeId", defaultSpace, "pageDto.page.nodeType", "SPACE").getBooleanValue("success"));
         assertEquals(page, value("SELECT FDefaultPageId FROM T_JP_PageSpacePersonalExt WHERE FPageId = ?", defaultSpace));
         assertEquals(page, value("SELECT FDefaultPageId FROM T_JP_Page WHERE FId = ?", defaultSpace));
+        String newPage = save("New page 21", "NEW_PAGE", defaultSpace);
+        assertTrue(PortalPageFilter.buildPage(portalContext(), newPage).getPortletIds().iterator().next().startsWith("portal.ContainerPortlet!"));
     }
 
     @Test
@@ -116,6 +119,9 @@ public class PageActionTest extends JobTestCase {
         assertTrue(call(A + "getAppCenterData.action").getBooleanValue("success"));
         assertTrue(call(A + "getPageCenterClass.action").getBooleanValue("success"));
         assertTrue(call(A + "getAppCenterTree.action").getBooleanValue("success"));
+        body(A + "createNewPageCenter.action", "displayName", name("Entry 24"), "description", name("Entry 24"), "parentId", NEW_PAGES);
+        String entry = (String) value("SELECT FId FROM T_JP_Page WHERE FParentNodeId = ? AND FNodeType = 'NEW_PAGE' AND FDisplayName LIKE '%Entry 24%'", NEW_PAGES);
+        assertTrue(PortalPageFilter.buildPage(portalContext(), entry).getPortletIds().iterator().next().startsWith("portal.ContainerPortlet!"));
         JSONObject r = call(A + "getFavAndRightPage.action");
         assertFalse(r.getBooleanValue("success"));
         assertEquals("subMenuIds is empty! ", r.getJSONObject("errinfo").getString("msg"));
