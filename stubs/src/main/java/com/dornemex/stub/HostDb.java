@@ -16,15 +16,20 @@ import javax.sql.rowset.RowSetProvider;
 import org.h2.jdbcx.JdbcDataSource;
 import org.springframework.core.io.Resource;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
+import org.springframework.jdbc.datasource.TransactionAwareDataSourceProxy;
 import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
+import org.springframework.orm.jpa.EntityManagerHolder;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * The JDBC URL is the setting "jdbc.url": a system property, else portal-db.properties on the class path,
  * else an in-memory database. On first use every classpath script db/*.sql runs, in file-name order.
+ * Its connections are those of the caller's Spring transaction on this data source (bean "dnx"), else its own.
  */
 public final class HostDb {
     private static final javax.sql.rowset.RowSetFactory ROW_SETS = rowSetFactory();
     private static DataSource dataSource;
+    private static DataSource txDataSource;
 
     private HostDb() {
     }
@@ -53,6 +58,7 @@ public final class HostDb {
                 throw new IllegalStateException(e);
             }
             dataSource = ds;
+            txDataSource = new TransactionAwareDataSourceProxy(ds);
         }
         return dataSource;
     }
@@ -65,13 +71,34 @@ public final class HostDb {
         }
     }
 
+    /**
+     * The transaction's connection (taken and released through DataSourceUtils: close() releases it), else a new one.
+     * The transaction's pending JPA writes are flushed first, so the SQL sees them.
+     */
     public static Connection connection() throws SQLException {
-        return dataSource().getConnection();
+        dataSource();
+        if (TransactionSynchronizationManager.isActualTransactionActive()) {
+            for (Object r : TransactionSynchronizationManager.getResourceMap().values()) {
+                if (r instanceof EntityManagerHolder) {
+                    ((EntityManagerHolder) r).getEntityManager().flush();
+                }
+            }
+        }
+        return txDataSource.getConnection();
     }
 
     /** Runs a query with its parameters and returns the rows as an IRowSet. */
     public static IRowSet query(String sql, Object... params) throws SQLException {
-        try (Connection c = connection(); PreparedStatement ps = prepare(c, sql, params); ResultSet rs = ps.executeQuery()) {
+        return query(connection(), sql, params);
+    }
+
+    /** Runs a query on a connection of its own, outside the caller's transaction. */
+    public static IRowSet queryNoTx(String sql) throws SQLException {
+        return query(dataSource().getConnection(), sql, null);
+    }
+
+    private static IRowSet query(Connection con, String sql, Object[] params) throws SQLException {
+        try (Connection c = con; PreparedStatement ps = prepare(c, sql, params); ResultSet rs = ps.executeQuery()) {
             CachedRowSet rows = ROW_SETS.createCachedRowSet();
             rows.populate(labelled(rs));
             return (IRowSet) Proxy.newProxyInstance(IRowSet.class.getClassLoader(), new Class<?>[] {IRowSet.class}, (proxy, m, args) -> {

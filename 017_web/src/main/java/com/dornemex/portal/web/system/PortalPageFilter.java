@@ -85,9 +85,6 @@ public class PortalPageFilter implements Filter {
 		PageCacheService pageCacheService = (PageCacheService) PortalServiceLocator.getBean("pageCacheService");
 		PortletService portletService = (PortletService) PortalServiceLocator.getBean("portletService");
 		PageCache cache = pageCacheService.findPageCache4Show(ctx, pageId, ctx.getLoginUser().getId());
-		if (cache == null) { // a page's first cache row: the service re-reads it through the host's DbUtil, which sees it only once committed
-			cache = pageCacheService.findPageCache4Show(ctx, pageId, ctx.getLoginUser().getId());
-		}
 		String userId = cache.getUserId();
 		if (PageStatusEnum.OVERDUE.equals(cache.getStatus())) { // the template changed: bring the user's copy up to date, as the portal's page does (PageAction.findPageCache4Sync)
 			OnlineEditPageService onlineEditPageService = (OnlineEditPageService) PortalServiceLocator.getBean("onlineEditPageService");

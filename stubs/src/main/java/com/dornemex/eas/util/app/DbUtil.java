@@ -31,7 +31,11 @@ public final class DbUtil {
     }
 
     public static IRowSet executeQueryNoTx(Context ctx, String sql) throws BOSException {
-        return executeQuery(ctx, sql, null);
+        try {
+            return HostDb.queryNoTx(sql);
+        } catch (SQLException e) {
+            throw new BOSException(sql, e);
+        }
     }
 
     public static void execute(Context ctx, String sql) throws BOSException {
