@@ -1,5 +1,5 @@
-<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ include file="/plt_widget/pages/common.jspf" %>
 <%@ taglib prefix="portlet" uri="http://java.sun.com/portlet_2_0" %>
 <%-- Container portlet (edit): the order of its instances. --%>
-<form action="<portlet:actionURL/>" method="post">Order <input name="orderType" value="${orderType}"> <input type="submit" value="save"></form>
+<form action="<portlet:actionURL/>" method="post">Order <input name="orderType" value="<%= h(request.getAttribute("orderType")) %>"> <input type="submit" value="save"></form>
 <p>Instances: <code>${ctInstanceList}</code></p>

@@ -1,4 +1,4 @@
-<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ include file="/plt_widget/pages/common.jspf" %>
 <%-- Documents of one service (DocumentManageAction.findDocListPage: serviceDefId, isManager): the list, download and, for the
      service's manager or the administrator, upload and delete. --%>
 <% String a = request.getContextPath() + "/plt_iservice/service/"; %>
@@ -8,7 +8,7 @@
 <% if (Boolean.TRUE.equals(request.getAttribute("isManager"))) { %>
 <p><a href="<%= a %>showUploadDocWin.action?serviceDocument.serviceDefId=${serviceDefId}">new document</a></p>
 <form action="<%= a %>showUploadDocWin.action">Edit document <input name="serviceDocument.id"> <input type="submit" value="edit"></form>
-<form action="<%= a %>deleteDoc.action" method="post"><input type="hidden" name="serviceDocument.serviceDefId" value="${serviceDefId}">
+<form action="<%= a %>deleteDoc.action" method="post"><input type="hidden" name="serviceDocument.serviceDefId" value="<%= h(request.getAttribute("serviceDefId")) %>">
  Delete document <input name="serviceDocument.id"> <input type="submit" value="delete"></form>
 <% } %>
 <p><a href="<%= a %>findServiceNav.action">all services</a></p>

@@ -1,4 +1,4 @@
-<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ include file="/plt_widget/pages/common.jspf" %>
 <%-- Root of the service tree (ServiceDefAction.showNodeInfo "root"): the tree as JSON, and forms that open, add, move and delete nodes. --%>
 <% String a = request.getContextPath() + "/plt_iservice/service/"; %>
 <html><head><title>Service tree</title></head><body><h1>Service tree</h1>
@@ -9,7 +9,7 @@
  <select name="serviceDefinition.nodeType"><option>CATEGORY</option><option>EAS_GUI_BILL</option><option>EAS_WEB_BILL</option><option>OA_WEB_BILL</option><option>URL</option></select>
  <input type="submit" value="open"></form>
 <form action="<%= a %>showNodeInfo.action"><input type="hidden" name="serviceDefinition.nodeType" value="CATEGORY">
- New category under <input name="serviceDefinition.parentNodeId" value="${serviceDefinition.id}"> <input type="submit" value="new category"></form>
+ New category under <input name="serviceDefinition.parentNodeId" value="<%= h(request.getAttribute("serviceDefinition.id")) %>"> <input type="submit" value="new category"></form>
 <form action="<%= a %>showNodeInfo.action"><input type="hidden" name="serviceDefinition.nodeType" value="EAS_GUI_BILL">
  New service under category <input name="serviceDefinition.parentNodeId"> <input type="submit" value="new service"></form>
 <form action="<%= a %>sortTreeNode.action" method="post">Move/sort:
