@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
@@ -46,6 +48,8 @@ public class PortalPageFilter implements Filter {
 	/** the portlet application of WEB-INF/portlet.xml, as pluto-portal-driver-services-config.xml registers it */
 	private static final String CONTEXT = "/portal";
 	static final String PAGE_PREFIX = "page/";
+	/** the window ids this filter built, each carrying an instance id; Pluto's fixed pages name theirs "&lt;page name hash&gt;|&lt;n&gt;" */
+	static final Set<String> WINDOWS = ConcurrentHashMap.newKeySet();
 
 	public void init(FilterConfig filterConfig) {
 	}
@@ -98,6 +102,7 @@ public class PortalPageFilter implements Filter {
 		for (PortletIns ins : portletService.buildPortletInsList(ctx, pageId, userId)) {
 			ids.add(PortletWindowConfig.createPortletId(CONTEXT, ins.getPortletName(), ins.getInsId() + "|" + ids.size()));
 		}
+		WINDOWS.addAll(ids);
 		PageConfig page = new PageConfig();
 		page.setName(PAGE_PREFIX + pageId);
 		page.setUri("/WEB-INF/pluto/page.jsp");

@@ -40,11 +40,14 @@ import org.apache.pluto.driver.services.portal.PortletWindowConfig;
  */
 public class PortalPreferencesService extends DefaultPortletPreferencesService implements OptionalContainerServices {
 
-	/** The instance id a window id carries, or null. */
+	/** The instance id a window of PortalPageFilter carries, or null. */
 	static String instanceId(PortletWindow window) {
-		String meta = PortletWindowConfig.parseMetaInfo(window.getId().getStringId());
-		int bar = meta.indexOf('|');
-		return bar > 0 ? meta.substring(0, bar) : null;
+		String id = window.getId().getStringId();
+		if (!PortalPageFilter.WINDOWS.contains(id)) {
+			return null;
+		}
+		String meta = PortletWindowConfig.parseMetaInfo(id);
+		return meta.substring(0, meta.indexOf('|'));
 	}
 
 	private static PortletService portletService() {

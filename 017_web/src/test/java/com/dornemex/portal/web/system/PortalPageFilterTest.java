@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.biz.common.context.PortalContext;
 import com.dornemex.portal.web.PortalTestCase;
 import com.dornemex.stub.HostDb;
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.Map;
 import javax.portlet.PortletMode;
@@ -45,8 +46,9 @@ public class PortalPageFilterTest extends PortalTestCase {
             public PortletMode getPortletMode() {
                 return PortletMode.EDIT;
             }
-            public PortletDefinition getPortletDefinition() {
-                return null;
+            public PortletDefinition getPortletDefinition() { // all Pluto's own store asks of it is the portlet name
+                return (PortletDefinition) Proxy.newProxyInstance(PortletDefinition.class.getClassLoader(), new Class<?>[] {PortletDefinition.class},
+                        (proxy, method, args) -> id.substring(id.indexOf('.') + 1, id.indexOf('!')));
             }
         };
     }
@@ -80,6 +82,18 @@ public class PortalPageFilterTest extends PortalTestCase {
         assertTrue(edit("saveInsPref", "editPageDTO.pageMode", "VIEW", "editPageDTO.portletInsId", insId, "pref_reportId", "R6").getBooleanValue("success"));
         Map<String, PortletPreference> stored = service.getStoredPreferences(window(windowId), portletRequest);
         assertEquals("R6", stored.get("reportId").getValues()[0]);
+    }
+
+    @Test
+    public void windowsOfAFixedPageKeepTheirOwnPreferences() throws Exception { // 012-05 and 012-09 side by side on /pluto/012_module
+        signIn("administrator", "admin");
+        PortalPreferencesService service = new PortalPreferencesService();
+        MockActionRequest portletRequest = new MockActionRequest();
+        portletRequest.setSession(portletSession());
+        String page = "012_module".hashCode() + "|"; // Pluto's window ids of a fixed page: portal.<name>!<page name hash>|<n>
+        service.store(window("portal.ProcessCardPortlet!" + page + "1"), portletRequest, Collections.<String, PortletPreference>singletonMap("items", new PortletPreferenceImpl("items", new String[] {"e05a"})));
+        service.store(window("portal.QuickStartPortlet!" + page + "3"), portletRequest, Collections.<String, PortletPreference>singletonMap("items", new PortletPreferenceImpl("items", new String[] {"{\"type\":\"LINK\"}"})));
+        assertArrayEquals(new String[] {"e05a"}, service.getStoredPreferences(window("portal.ProcessCardPortlet!" + page + "1"), portletRequest).get("items").getValues());
     }
 
     @Test
