@@ -22,8 +22,11 @@ public class PersonInfo extends com.dornemex.stub.HostInfo {
         return getString("cell");
     }
 
+    /** The host keeps one cell, the value NCell holds: an empty cell (its callers clear the cell after setting NCell) leaves NCell's value. */
     public void setCell(String value) {
-        put("cell", value);
+        if (value != null && value.length() > 0 || getNCell() == null || getNCell().length() == 0) {
+            setNCell(value);
+        }
     }
 
     public String getNCell() {
@@ -32,6 +35,7 @@ public class PersonInfo extends com.dornemex.stub.HostInfo {
 
     public void setNCell(String value) {
         put("NCell", value);
+        put("cell", value);
     }
 
     public String getBackupCell() {

@@ -46,7 +46,8 @@ public class PersonalActionTest extends PortalTestCase {
         JSONObject r = json("/portal/personal/updatePersonMetaInfo.action");
         assertTrue(r.getBooleanValue("success"));
         assertEquals(0, r.getIntValue("result"));
-        assertTrue(HostDb.query("SELECT 1 FROM T_BD_Person WHERE FNumber = 'P002' AND FNCell = '13912345678' AND FGlobalRoaming = '49'").next());
+        assertTrue(HostDb.query("SELECT 1 FROM T_BD_Person p JOIN T_HR_PersonContactMethod c ON c.FPersonID = p.FID WHERE p.FNumber = 'P002'"
+                + " AND p.FNCell = '13912345678' AND p.FGlobalRoaming = '49' AND c.FMobile = '13912345678'").next()); // the public address book reads FMobile
         newRequest();
         params("personId", "Mrg5am+hPHwYIKj8Ba8dwVBFUlM=");
         executeAction("/portal/personal/personView.action");
@@ -55,6 +56,7 @@ public class PersonalActionTest extends PortalTestCase {
         assertEquals("Uli User", person.get("name"));
         assertEquals("uli@dornemex.com", person.get("email"));
         assertEquals("010-1234", person.get("officePhone"));
+        assertEquals("13912345678", person.get("cell"));
     }
 
     @Test
