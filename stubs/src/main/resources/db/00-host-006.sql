@@ -269,12 +269,15 @@ MERGE INTO T_HR_PersonPosition (FID, FPersonID, FPersonDep, FPrimaryPositionID) 
 -- the finished approval task of the seeded notice's bill (the workflow keeps it in the assignment details)
 MERGE INTO T_WFR_AssignDetail (FID, FAssignID, FBizObjID, FPersonUserID) KEY(FID) VALUES ('wf-ad-notice', 'wf-assign-notice', 'DK3inuxfeBp3nP7Olw81u0JJTEw=', '00000000-0000-0000-0000-00000000000013B7DE7F');
 -- an official document number that the host's file-words configuration of the control unit uses (configured in the host)
-MERGE INTO T_ODM_OfficialDocumentNo (FID, FODNONAME, FINITVALUE, FMEDIAN, FFIXED, FMAXNUM, FCUID) KEY(FID) VALUES ('odm-no-notice', 'Notice number', '1', 3, 1, 999, 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=');
+MERGE INTO T_ODM_OfficialDocumentNo (FID, FODNONAME, FINITVALUE, FMEDIAN, FFIXED, FMAXNUM, FCUID, FCREATORID, FCREATETIME, FLASTUPDATETIME) KEY(FID)
+  VALUES ('odm-no-notice', 'Notice number', '1', 3, 1, 999, 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', '00000000-0000-0000-0000-00000000000013B7DE7F',
+  TIMESTAMP '2024-06-01 09:00:00', TIMESTAMP '2024-06-01 09:00:00');
 MERGE INTO T_ODM_FileWordsConfig (FID, FFILEWORDSNOID, FORGUNITID, FCUID) KEY(FID) VALUES ('odm-fwc-notice', 'odm-no-notice', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=');
 -- the seeded unit's seal (on a USB key) and the host's record of two bills stamped with it in the host's bill pages
-MERGE INTO T_STA_CommonSeal (FID, FName_l2, FFileName, FBelongOrgID, FStatus, FStoreType, FEKeySN, FEKeySealIndex, FCUID, FCreatorID, FCreateTime) KEY(FID)
+-- (its password, 123456, stored as the seal forms store one: SealEncrypt's hex)
+MERGE INTO T_STA_CommonSeal (FID, FName_l2, FFileName, FBelongOrgID, FStatus, FStoreType, FEKeySN, FEKeySealIndex, FCUID, FCreatorID, FCreateTime, FPassword) KEY(FID)
   VALUES ('seal-dnx', 'Dornemex seal', 'seal-file-dnx', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 1, 2, 'SN-DNX', '1', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=',
-  '00000000-0000-0000-0000-00000000000013B7DE7F', TIMESTAMP '2024-08-01 09:00:00');
+  '00000000-0000-0000-0000-00000000000013B7DE7F', TIMESTAMP '2024-08-01 09:00:00', '63aa5e25306a5214835ac97e463e62d3');
 MERGE INTO T_STA_StampLog (FID, FOccurTime, FOperationType, FOperationPersonID, FSealID, FCUID, FBillTitle) KEY(FID) VALUES
  ('stamp-dnx-1', TIMESTAMP '2024-09-01 10:00:00', 1, '4/oEcxJBU7h+cfk/2vbMBVBFUlM=', 'seal-dnx', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'Contract DNX-7'),
  ('stamp-dnx-2', TIMESTAMP '2024-09-02 10:00:00', 1, '4/oEcxJBU7h+cfk/2vbMBVBFUlM=', 'seal-dnx', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'Order DNX-9');

@@ -29,7 +29,10 @@ MERGE INTO T_BAS_Message (FID, FTitle_l2, FSender_l2, FType, FBizType, FStatus, 
   ('sd15nPass', 'Circulated', 'Ada Admin', 0, 0, 0, 'bm9yYS11c2VyLTAwMDAwMVVTRVI=', TIMESTAMP '2026-05-03 10:00:00', NULL, 'PASS:x:p:x:x:true'),
   ('sd15npA', 'Budget ready', 'Ada Admin', 0, 10, 0, 'bmluYS11c2VyLTAwMDAwMVVTRVI=', TIMESTAMP '2026-07-01 10:00:00', NULL, NULL),
   ('sd15npB', 'Lunch menu', 'Ada Admin', 0, 0, 0, 'bmluYS11c2VyLTAwMDAwMVVTRVI=', TIMESTAMP '2026-07-02 10:00:00', NULL, NULL);
-MERGE INTO T_WFR_Assign (FID, FAssignID, FPersonUserID, FState) KEY(FID) VALUES ('sd15nAssign', 'sd15nAssign', 'bm9yYS11c2VyLTAwMDAwMVVTRVI=', 1);
+-- (the approval step of her own process, as the stand-in's workflow assigns one)
+MERGE INTO T_WFR_ProcInst (FID, FState, FCreatedTime, FInitiatorID) KEY(FID) VALUES ('sd15nProc', 'open.running', TIMESTAMP '2026-05-03 09:00:00', 'bm9yYS11c2VyLTAwMDAwMVVTRVI=');
+MERGE INTO T_WFR_Assign (FID, FAssignID, FPersonUserID, FState, FProcInstID, FSubject_l1, FSubject_l2, FSubject_l3, FCreatedTime) KEY(FID) VALUES
+  ('sd15nAssign', 'sd15nAssign', 'bm9yYS11c2VyLTAwMDAwMVVTRVI=', 1, 'sd15nProc', 'Travel request', 'Travel request', 'Travel request', TIMESTAMP '2026-05-03 09:00:00');
 -- Paula, Pia and Cira start processes and receive circulated documents in the host; like Nora and Nina they hold no person
 -- (a person has one user: lists that join persons to users, as 006-17's readers, would repeat Uli once per extra user)
 MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FDefOrgUnitID) KEY(FID) VALUES

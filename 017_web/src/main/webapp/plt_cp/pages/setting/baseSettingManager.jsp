@@ -44,6 +44,9 @@
 <form action="<%= a %>commonOpintionSaveCommonOpintion.action" method="post">opinion id (empty: new) <input name="id"> text <input name="opinionText">
   share with person ids (;) <input name="shareIds"> <input type="submit" value="save"></form>
 <form action="<%= a %>commonOpintionCheckCommonOpintion.action">is opinion text new? <input name="opinionText"> <input type="submit" value="check"></form>
+<form action="<%= a %>officialDocumentNoSaveOfficialDocumentNo.action" method="post">document number id (empty: new) <input name="id"> name <input name="odNOName">
+  start <input name="initValue" value="1" size="3"> digits <input name="median" value="4" size="2"> fixed (true/false) <input name="fixed" value="true" size="5">
+  max <input name="maxNum" value="9999" size="5"> <input type="submit" value="save"></form>
 <h2>E-seals</h2>
 <p><a href="<%= a %>loadComSealPageListCommonSeal.action<%= p %>">unit seals</a>, <a href="<%= a %>checkSealAdminPermissionCommonSeal.action">seal admin?</a>,
   <a href="<%= a %>loadPersonalSealPageListPersonalSeal.action<%= p %>">personal seals</a>, <a href="<%= a %>loadComSealPremListCommonSealPerm.action<%= p %>">unit seal grants</a>,

@@ -46,6 +46,7 @@ public class CommonSealActionTest extends CpCase {
         ok(a("destroySeal"), "ids", server);
         assertEquals(0, count("SELECT COUNT(*) FROM T_STA_SealFile WHERE FID = 'cp30-f2'"));
         assertEquals("改公章已被使用，不能删除", call(a("deleteSeal"), "ids", "seal-dnx").get("result")); // the seeded seal has stamped bills
+        assertEquals("123456", ok(a("getComSealDetailById"), "sealId", "seal-dnx").getJSONObject("result").get("number"));
         signIn("user", "user");
         assertEquals("false", html("checkSealAdminPermission"));
         assertEquals(0, page(a("loadComSealPageList"), "comSealName", "cp30").getIntValue("total"));

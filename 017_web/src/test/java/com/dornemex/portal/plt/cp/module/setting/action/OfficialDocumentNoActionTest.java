@@ -22,6 +22,8 @@ public class OfficialDocumentNoActionTest extends CpCase {
         no(this, "cp28 Side");
         assertEquals(true, no(this, "cp28 Main").contains("文件序号名称已经存在"));
         assertEquals(2, page(N + "ListOfficialDocumentNo.action", "odNOName", "cp28").getIntValue("total"));
+        String all = page(N + "ListOfficialDocumentNo.action").toJSONString(); // unfiltered: the seeded number too
+        assertTrue(all, all.contains("Notice number") && all.contains("cp28 Side"));
         no(this, "cp28 Main", "id", main, "median", "6");
         assertEquals("6", ok(N + "LoadOfficialDocumentNo.action", "id", main).getJSONObject("result").get("median"));
         assertEquals("true", ok(N + "LoadOfficialDocumentNo.action", "id", main).getJSONObject("result").get("fixed"));
