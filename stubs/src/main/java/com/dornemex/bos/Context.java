@@ -32,7 +32,6 @@ public class Context implements Serializable {
     }
 
     public IObjectPK getCaller() { return caller; }
-    public void setCaller(IObjectPK caller) { this.caller = caller; }
     public String getUserName() { return userName; }
     public void setUserName(String userName) { this.userName = userName; }
     public String getAIS() { return ais; }

@@ -21,6 +21,5 @@ public class SorterItemInfo implements Serializable {
     public SortType getSortType() { return sortType; }
     public void setSortType(SortType sortType) { this.sortType = sortType; }
     /** How texts are ordered; kept, the stand-in orders by the database's collation. */
-    public com.dornemex.bos.metadata.data.NLSSortType getNLSSortType() { return nlsSortType; }
     public void setNLSSortType(com.dornemex.bos.metadata.data.NLSSortType type) { this.nlsSortType = type; }
 }

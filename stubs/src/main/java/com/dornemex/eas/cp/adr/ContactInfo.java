@@ -55,10 +55,6 @@ public class ContactInfo extends com.dornemex.stub.HostInfo {
         put("simpleNamePingYin", value);
     }
 
-    public AdrTypeInfo getAdrType() {
-        return getObject("adrType", AdrTypeInfo.class);
-    }
-
     public void setAdrType(AdrTypeInfo value) {
         put("adrType", value);
         put("adrTypeID", value == null ? null : value.getId().toString());

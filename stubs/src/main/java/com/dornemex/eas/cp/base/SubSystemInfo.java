@@ -10,10 +10,6 @@ public class SubSystemInfo extends com.dornemex.stub.HostInfo {
         put("index", value);
     }
 
-    public boolean isVisible() {
-        return getBoolean("visible");
-    }
-
     public void setVisible(boolean value) {
         put("visible", value);
     }

@@ -2,10 +2,6 @@
 package com.dornemex.eas.cp.dm;
 
 public class DocumentReadNoteInfo extends com.dornemex.stub.HostInfo {
-    public DocumentInfo getReadDocument() {
-        return getObject("readDocument", DocumentInfo.class);
-    }
-
     public void setReadDocument(DocumentInfo value) {
         put("readDocument", value);
     }
