@@ -11,7 +11,7 @@
 <% if (Boolean.TRUE.equals(request.getAttribute("documentControlSetting"))) { %>
 <h2>Office plug-in</h2><p><a href="<%= a %>loadCuDocCtrlSettingDocCtrlSetting.action?isPage=1<%= p.replace('?', '&') %>">per control unit</a>,
   <a href="<%= a %>getOfficeValueDocCtrlSetting.action">iWebOffice on?</a>, <a href="<%= a %>getUseNTKOValueDocCtrlSetting.action">NTKO on?</a>,
-  <a href="<%= a %>checkWebOfficeFileDocCtrlSetting.action">.cab installed?</a>, <a href="<%= a %>isIwebOfficeExistDownload.action">.cab present?</a></p>
+  <a href="<%= a %>checkWebOfficeFileDocCtrlSetting.action?isUserIWeb=1">.cab installed?</a>, <a href="<%= a %>isIwebOfficeExistDownload.action">.cab present?</a></p>
 <form action="<%= a %>saveDocCtrlSettingDocCtrlSetting.action" method="post">iWebOffice <input name="isUserIWeb" value="0" size="2"> NTKO <input name="isUseNTKOType" value="0" size="2">
   settings JSON <input name="docCtrlStr" value="[]" size="60"> <input type="submit" value="save"></form>
 <% } %>
