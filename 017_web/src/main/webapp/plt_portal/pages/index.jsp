@@ -1,5 +1,6 @@
 <%@ include file="v.jspf" %>
-<%-- Portal administration (012_module): a form or link per job; each action answers with JSON or a page. Lists take
+<%-- Portal administration (012_module), linked only from the licensed admin menu portlet (the personal functions are in
+     personal.jsp): a form or link per job; each action answers with JSON or a page. Lists take
      pagingParam.pageNo / pagingParam.pageSize. The root of the page tree is 2f9ef722-255b-4e4b-8d07-5277e353a321. --%>
 <% String pg = P + "page/page/", R = "2f9ef722-255b-4e4b-8d07-5277e353a321"; %>
 <html><head><title>Portal administration</title></head><body><h1>Portal administration</h1>
@@ -9,7 +10,6 @@
 <p><a href="<%= pg %>nav.action">Navigation admin</a>, <a href="<%= pg %>findPageList.action?sourceId=<%= R %>">tree root</a>,
  <a href="<%= pg %>findSpaceList.action?pagingParam.pageNo=1&amp;pagingParam.pageSize=20">spaces</a>,
  <a href="<%= pg %>findBizPageList.action?pagingParam.pageNo=1&amp;pagingParam.pageSize=20">business navigations</a>,
- <a href="<%= pg %>findPortalLayoutType.action">my layout type</a>,
  <a href="<%= P %>page/viewTmpl/findEnableViewTmplList.action">nav view templates</a>,
  <a href="<%= P %>page/pageLayout/findPageLayoutList.action?pagingParam.pageNo=1&amp;pagingParam.pageSize=20">page layouts</a></p>
 <form action="<%= pg %>findPageList.action">Children of node <input name="id"> under root <input name="sourceId" value="<%= R %>"> <input type="submit" value="list"></form>
@@ -29,9 +29,6 @@
 <form action="<%= pg %>lockPageToTabbar.action" method="post">Lock page <input name="pageId"> url <input name="pageUrl"> name <input name="displayName">
  space <input name="spaceId"> second page <input name="secondPageID"> <input type="submit" value="lock to tab bar"></form>
 <form action="<%= pg %>lockPageToHeader.action" method="post">Lock page <input name="pageId"> name <input name="displayName"> space <input name="spaceId"> <input type="submit" value="lock to header"></form>
-<form action="<%= pg %>changePortalLayoutType.action" method="post">Layout type <input name="layoutType"> <input type="submit" value="change"></form>
-<form action="<%= pg %>findExternalLinkList.action">ERP menus of type <input name="type" value="EXTERNAL_LINK"> level <input name="bizLevel" value="0">
- long number <input name="longnumber"> system <input name="isSys" value="true"> <input type="submit" value="list"></form>
 <form action="<%= pg %>getBizPageData.action">Business node data <input name="pageId"> <input type="submit" value="show"></form>
 
 <h2>App centre</h2>
@@ -60,18 +57,11 @@
  <a href="<%= P %>perm/processF7/findProcessList.action?currentPage=1&amp;pageSize=10">processes</a>,
  <a href="<%= P %>perm/orgF7/getOrgAdminSearchData.action?currentPage=1&amp;pageSize=10&amp;pagingParam.pageNo=1&amp;oaDto.showAllOrg=true">org admins</a></p>
 
-<h2>Favourites</h2>
-<p><a href="<%= P %>personal/personalFavorite/findPersonalFavoriteList.action">my favourites</a>,
- <a href="<%= P %>personal/personalFavorite/findFavAndServiceList.action">favourites and services</a>,
- <a href="<%= P %>personal/personalFavorite/findCommonList.action?numberRecently=10">recent pages</a>,
- <a href="<%= P %>personal/presetFavorite/findRoleAndSource.action?presetInfoDTO.presetFav.favType=function">roles and sources</a>,
+<h2>Preset favourites</h2>
+<p><a href="<%= P %>personal/presetFavorite/findRoleAndSource.action?presetInfoDTO.presetFav.favType=function">roles and sources</a>,
  <a href="<%= P %>personal/presetFavorite/findRoleAndSource.action?presetInfoDTO.presetFav.favType=service">roles and services</a></p>
 <form action="<%= P %>personal/presetFavorite/findPresetMap.action">Preset of role <input name="presetInfoDTO.presetFav.roleId"> with the tree of source <input name="presetInfoDTO.sourceId"> <input type="hidden" name="presetInfoDTO.presetFav.favType" value="function"> <input type="submit" value="show"></form>
-<form action="<%= P %>personal/personalFavorite/createPersonalFavorite.action" method="post">Add page (a link or ERP menu node) <input name="favorite.pageId"> <input type="submit" value="add"></form>
-<form action="<%= P %>personal/personalFavorite/sortPersonalFavorite.action" method="post">Order (favouriteId_order, comma) <input name="favorite.id"> <input type="submit" value="sort"></form>
 <form action="<%= P %>personal/presetFavorite/savePresetFav.action" method="post">Preset for role <input name="presetFav.roleId"> <input type="hidden" name="presetFav.favType" value="function"> pages (pageId,order,isNew,sourceId; ...) <input name="presetFavPageList"> <input type="submit" value="save"></form>
-<form action="<%= P %>personal/personalFavorite/deletePersonalFavorite.action" method="post">Remove favourite <input name="favorite.id"> <input type="submit" value="remove"></form>
-<form action="<%= P %>personal/personalFavorite/recordOpenedPage.action" method="post">Opened page <input name="pageId"> <input type="submit" value="record"></form>
 
 <h2>Portlets</h2>
 <p><a href="<%= P %>portlet/portletApp/findPortletAppList.action?pagingParam.pageNo=1&amp;pagingParam.pageSize=20">apps</a>,
@@ -90,14 +80,8 @@
 
 <h2>Settings</h2>
 <p><a href="<%= P %>setting/globalParams/findGlobalParams.action">global parameters</a>,
- <a href="<%= P %>setting/personalSetting/findPersonalSetting.action">logos and backgrounds</a>,
  <a href="<%= P %>setting/suspensionBtn/findSuspensionBtnInfo.action">floating buttons</a>,
  <a href="<%= P %>setting/guiParams/getWebSiteInfo.action?webSite=http://example.test:8080/x">host of a URL</a></p>
-<form action="<%= P %>setting/personalSetting/uploadLogo.action" method="post" enctype="multipart/form-data">Top logo <input type="file" name="upload" required>
- language <select name="chooseLanguage_top"><option>ch</option><option>tw</option><option>en</option></select> <input type="hidden" name="type" value="top">
- <input type="hidden" name="insId" value="logos"><input type="hidden" name="dataCenter" value="${sessionScope.portal_context.metaInfo.current_data_center}"> <input type="submit" value="upload"></form>
-<form action="<%= P %>setting/personalSetting/modifyPersonalSetting.action" method="post">Save the uploaded logos (and page theme <input name="pagetheme">)
- <input type="hidden" name="insId" value="logos"><input type="hidden" name="dataCenter" value="${sessionScope.portal_context.metaInfo.current_data_center}"> <input type="submit" value="save"></form>
 
 <h2>Files, images, reports, data</h2>
 <p><a href="<%= P %>fme/savePath/fmeManager.action">FME admin</a>, <a href="<%= P %>pub/imageManage/openWin4ImageManageList.action?imgDTO.imgManage=true">image library</a>,
