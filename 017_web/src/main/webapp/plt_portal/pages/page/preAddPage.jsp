@@ -1,5 +1,5 @@
 <%@ include file="../v.jspf" %>
-<%-- Add a node (PageAction.preAddPage): the new node under the chosen parent and the level note; the link (jump menu) kinds only with a licence. --%>
+<%-- Add a node (PageAction.preAddPage): the new node under the chosen parent and the level note; the link (jump menu) kinds and the ERP-menu import only with a licence. --%>
 <% boolean lic = Boolean.TRUE.equals(request.getAttribute("hasLicence")); %>
 <html><body><h1>New node</h1><p>Parent <%= v(request, "pageDto.page.parentNodeId") %>, level <%= v(request, "pageDto.page.nodeLevel") %>.
  <%= v(request, "folderInfo") %></p>
@@ -8,4 +8,6 @@
  <% if (lic) { %><option>EXTERNAL_LINK</option><option>LINK</option><% } %></select>
  state <select name="pageDto.page.status"><option>ENABLE</option><option>DISABLE</option></select>
  view-controlled <select name="pageDto.page.permViewCtrl"><option>false</option><option>true</option></select>
- edit-controlled <select name="pageDto.page.permEditCtrl"><option>false</option><option>true</option></select> <input type="submit" value="save"></form></body></html>
+ edit-controlled <select name="pageDto.page.permEditCtrl"><option>false</option><option>true</option></select> <input type="submit" value="save"></form>
+<% if (lic) { %><form action="<%= P %>page/page/findPage.action"><input type="hidden" name="pageDto.page.parentNodeId" value="<%= v(request, "pageDto.page.parentNodeId") %>">
+ <input type="hidden" name="pageDto.page.nodeType" value="EXTERNAL_LINK"> <input type="submit" value="import ERP menus"></form><% } %></body></html>
