@@ -80,8 +80,14 @@
 
 <h2>Settings</h2>
 <p><a href="<%= P %>setting/globalParams/findGlobalParams.action">global parameters</a>,
+ <a href="<%= P %>setting/personalSetting/findPersonalSetting.action">logos and backgrounds</a>,
  <a href="<%= P %>setting/suspensionBtn/findSuspensionBtnInfo.action">floating buttons</a>,
  <a href="<%= P %>setting/guiParams/getWebSiteInfo.action?webSite=http://example.test:8080/x">host of a URL</a></p>
+<form action="<%= P %>setting/personalSetting/uploadLogo.action" method="post" enctype="multipart/form-data">Top logo <input type="file" name="upload" required>
+ language <select name="chooseLanguage_top"><option>ch</option><option>tw</option><option>en</option></select> <input type="hidden" name="type" value="top">
+ <input type="hidden" name="insId" value="logos"><input type="hidden" name="dataCenter" value="${sessionScope.portal_context.metaInfo.current_data_center}"> <input type="submit" value="upload"></form>
+<form action="<%= P %>setting/personalSetting/modifyPersonalSetting.action" method="post">Save the uploaded logos (and page theme <input name="pagetheme">)
+ <input type="hidden" name="insId" value="logos"><input type="hidden" name="dataCenter" value="${sessionScope.portal_context.metaInfo.current_data_center}"> <input type="submit" value="save"></form>
 
 <h2>Files, images, reports, data</h2>
 <p><a href="<%= P %>fme/savePath/fmeManager.action">FME admin</a>, <a href="<%= P %>pub/imageManage/openWin4ImageManageList.action?imgDTO.imgManage=true">image library</a>,
@@ -97,8 +103,5 @@
 <h2>Business cards</h2>
 <p><a href="<%= P %>biz/dataAnalysis/dataConfigManager.action">data analysis</a>, <a href="<%= P %>biz/exampleCard/exampleCardManager.action">example card</a>,
  <a href="<%= P %>biz/processConfig/processConfigManager.action">process cards</a>, <a href="<%= P %>biz/qingAnalysis/qingConfigManager.action">Qing</a>,
- <a href="<%= P %>biz/quickStart/menuManager.action">quick start</a>, <a href="<%= P %>cloud/cloudCommunity/getCloudCommunityAuthCode.action">cloud auth code</a>,
- cloud <a href="<%= P %>cloud/cloudCommunity/getCloudCourseData.action">courses</a>, <a href="<%= P %>cloud/cloudCommunity/getCloudActivityData.action">activities</a>, <a href="<%= P %>cloud/cloudCommunity/getCloudKnowledgeData.action">knowledge</a></p>
-<form action="<%= P %>cloud/cloudCommunity/getKnowSearchResult.action">Cloud knowledge for page (id; none: all) <input name="pageId"> from result page <input name="pageNumber" value="1">
- <select name="requestType"><option value="">result pages</option><option>getTotal</option></select> <input type="submit" value="search"></form>
+ <a href="<%= P %>biz/quickStart/menuManager.action">quick start</a></p>
 </body></html>

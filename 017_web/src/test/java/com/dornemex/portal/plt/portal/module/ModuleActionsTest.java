@@ -156,7 +156,7 @@ public class ModuleActionsTest extends JobTestCase {
         JSONObject r = call(M + "cloud/cloudCommunity/getCloudCourseData.action");
         assertTrue(r.toJSONString(), r.getBooleanValue("success"));
         assertEquals(6, com.alibaba.fastjson.JSON.parseObject(r.getString("result")).getJSONArray("content").size()); // the asked size of 8 courses
-        String search = M + "cloud/cloudCommunity/getKnowSearchResult.action", index = "/plt_portal/pages/index.jsp";
+        String search = M + "cloud/cloudCommunity/getKnowSearchResult.action", index = "/plt_portal/pages/personal.jsp";
         call(search, ViewForm.submit(index, "getKnowSearchResult", "requestType", "getTotal")); // all 160 entries, the count the paging compares with
         // the Default space's number S0 narrows the search to 54 entries, which the code fetches page after page (50 a page)
         JSONObject pages = call(search, ViewForm.submit(index, "getKnowSearchResult", "pageId", "303e5452-1200-4ccf-9a93-f398f48f12f7")).getJSONObject("result");
