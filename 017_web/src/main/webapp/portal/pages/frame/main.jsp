@@ -111,7 +111,7 @@
     <a href="<%= c %>/portal/directUrlServlet?url=index.jsp">forward under /pages/sp</a>, <a href="<%= c %>/pluto/013_sp">portlets</a></li>
   <li>014 document circulation: <a href="<%= c %>/plt_tfv/pages/index.jsp">inbox, sent box, parameters, messages</a></li>
   <li>015 process centre: <a href="<%= c %>/plt_wfpc/pages/index.jsp">notices and pending tasks</a>, <a href="<%= c %>/pluto/015_wfpc">portlets</a></li>
-  <li>012 portal: <a href="<%= c %>/plt_portal/pages/personal.jsp">my favourites, layout type, logos and backgrounds</a>,
+  <li>012 portal: <a href="<%= c %>/plt_portal/pages/personal.jsp">my favourites, layout type, cloud community</a>,
     <a href="<%= c %>/pluto/012_module">portlets</a> (the administration pages through its admin menu)</li>
   <li>011 meeting rooms: <a href="<%= c %>/plt_mrm/pages/meeting/meetingManager.jsp">meetings and summaries</a>,
     <a href="<%= c %>/plt_mrm/setting/cpMeetingManager.action">rooms, types, administrators and settings</a></li>
