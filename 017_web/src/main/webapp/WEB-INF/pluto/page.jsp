@@ -21,8 +21,7 @@
 <% for (Object id : currentPage.getPortletIds()) { String portletId = (String) id;
      // a portlet that sets no title of its own shows its portlet.xml title, not the one before it
      request.setAttribute(AttributeKeys.PORTLET_TITLE, driverConfig.getPortletConfig(portletId).getResourceBundle(request.getLocale()).getString("javax.portlet.title"));
-     String meta = org.apache.pluto.driver.services.portal.PortletWindowConfig.parseMetaInfo(portletId);
-     String insId = currentPage.getName().startsWith("page/") && meta.indexOf('|') > 0 ? meta.substring(0, meta.indexOf('|')) : null; %>
+     String insId = com.dornemex.portal.web.system.PortalPreferencesService.instanceId(portletId); %>
 <pluto:portlet portletId="<%= portletId %>">
   <h3><pluto:title/></h3>
   <% if (insId != null) { %><p>instance <%= insId %> &middot; <a href="<%= request.getContextPath() %>/portal/page/editDefault.action?editPageDTO.pageMode=VIEW&amp;editPageDTO.portletInsId=<%= insId %>">portal settings</a></p><% } %>

@@ -40,9 +40,8 @@ import org.apache.pluto.driver.services.portal.PortletWindowConfig;
  */
 public class PortalPreferencesService extends DefaultPortletPreferencesService implements OptionalContainerServices {
 
-	/** The instance id a window of PortalPageFilter carries, or null. */
-	static String instanceId(PortletWindow window) {
-		String id = window.getId().getStringId();
+	/** The instance id a window of PortalPageFilter carries (window id as Pluto names it), or null. */
+	public static String instanceId(String id) {
 		if (!PortalPageFilter.WINDOWS.contains(id)) {
 			return null;
 		}
@@ -60,7 +59,7 @@ public class PortalPreferencesService extends DefaultPortletPreferencesService i
 
 	@Override
 	public Map<String, PortletPreference> getStoredPreferences(PortletWindow window, PortletRequest request) throws PortletContainerException {
-		String insId = instanceId(window);
+		String insId = instanceId(window.getId().getStringId());
 		if (insId == null) {
 			return super.getStoredPreferences(window, request);
 		}
@@ -84,7 +83,7 @@ public class PortalPreferencesService extends DefaultPortletPreferencesService i
 
 	@Override
 	public void store(PortletWindow window, PortletRequest request, Map<String, PortletPreference> preferences) throws PortletContainerException {
-		String insId = instanceId(window);
+		String insId = instanceId(window.getId().getStringId());
 		if (insId == null) {
 			super.store(window, request, preferences);
 			return;
