@@ -16,9 +16,20 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.commons.io.IOUtils;
 
 public class CloudServiceServlet extends HttpServlet {
+    /** The shipped lists, read once. */
+    private static final JSONObject ENTRIES = entries();
+
+    private static JSONObject entries() {
+        try {
+            return JSONObject.parseObject(IOUtils.toString(CloudServiceServlet.class.getResourceAsStream("CloudServiceServlet.json"), "UTF-8"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
         String list = req.getPathInfo().endsWith("/search") ? "knowledge" : req.getPathInfo().substring(req.getPathInfo().lastIndexOf('/') + 1);
-        JSONArray all = JSONObject.parseObject(IOUtils.toString(getClass().getResourceAsStream("CloudServiceServlet.json"), "UTF-8")).getJSONArray(list);
+        JSONArray all = ENTRIES.getJSONArray(list);
         if (all == null) {
             resp.sendError(HttpServletResponse.SC_NOT_FOUND);
             return;
