@@ -27,14 +27,17 @@ MERGE INTO T_HR_PersonContactMethod (FID, FPersonID, FEmail, FMobile, FOfficePho
   VALUES ('pcm-ada', '4/oEcxJBU7h+cfk/2vbMBVBFUlM=', 'ada@example.com', '13800000001', '010-1001');
 MERGE INTO T_HR_PersonContactMethod (FID, FPersonID, FEmail, FMobile, FOfficePhone) KEY(FID)
   VALUES ('pcm-uli', 'Mrg5am+hPHwYIKj8Ba8dwVBFUlM=', 'uli@example.com', '13800000002', '010-1002');
+-- each person's own row holds what his contact method holds (the host keeps the cell also as NCell)
+UPDATE T_BD_Person SET FNCell = FCell, FOfficePhone = '010-1001' WHERE FID = '4/oEcxJBU7h+cfk/2vbMBVBFUlM=';
+UPDATE T_BD_Person SET FNCell = FCell, FOfficePhone = '010-1002' WHERE FID = 'Mrg5am+hPHwYIKj8Ba8dwVBFUlM=';
 -- an org below Sales with two clerks (contact methods set), and a person outside it who signs in as "adr003"
 MERGE INTO T_ORG_Admin (FID, FNumber, FName_l2, FParentID, FControlUnitID, FLongNumber) KEY(FID)
   VALUES ('adr003-org', 'dnx.adr3', 'Adr Dept', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'dnx!dnx.sales!dnx.adr3');
 MERGE INTO T_ORG_Position (FID, FNumber, FName_l2, FAdminOrgUnitID) KEY(FID) VALUES ('adr003-pos', 'A3', 'Adr Clerk', 'adr003-org');
-MERGE INTO T_BD_Person (FID, FNumber, FName_l2, FControlUnitID, FEmployeeTypeID, FIndex) KEY(FID) VALUES
- ('YWRyMDAzLXBlcnNvbi0wMVBFUlM=', 'A003-1', 'Adr Zeta', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'et-in-service', 1),
- ('YWRyMDAzLXBlcnNvbi0wMlBFUlM=', 'A003-2', 'Adr Yota', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'et-in-service', 1),
- ('YWRyMDAzLXBlcnNvbi0wM1BFUlM=', 'A003-3', 'Adr Owner', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'et-in-service', 1);
+MERGE INTO T_BD_Person (FID, FNumber, FName_l2, FControlUnitID, FEmployeeTypeID, FIndex, FCell, FNCell, FEmail, FOfficePhone) KEY(FID) VALUES
+ ('YWRyMDAzLXBlcnNvbi0wMVBFUlM=', 'A003-1', 'Adr Zeta', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'et-in-service', 1, '13900000001', '13900000001', 'adr1@example.com', '020-3001'),
+ ('YWRyMDAzLXBlcnNvbi0wMlBFUlM=', 'A003-2', 'Adr Yota', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'et-in-service', 1, '13900000002', '13900000002', 'adr2@example.com', '020-3002'),
+ ('YWRyMDAzLXBlcnNvbi0wM1BFUlM=', 'A003-3', 'Adr Owner', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'et-in-service', 1, NULL, NULL, NULL, NULL);
 MERGE INTO T_ORG_PositionMember (FID, FPersonID, FPositionID) KEY(FID) VALUES
  ('adr003-pm1', 'YWRyMDAzLXBlcnNvbi0wMVBFUlM=', 'adr003-pos'), ('adr003-pm2', 'YWRyMDAzLXBlcnNvbi0wMlBFUlM=', 'adr003-pos');
 MERGE INTO T_HR_PersonContactMethod (FID, FPersonID, FEmail, FMobile, FOfficePhone) KEY(FID) VALUES

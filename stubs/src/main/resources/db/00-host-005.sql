@@ -26,9 +26,9 @@ MERGE INTO T_WFD_ProcessDef (FID, FName_l2, FBizPackage, FBizName, FOperation) K
 -- the host parameter that lets content news be pushed to the cloud light app (set in the host's parameter pages)
 MERGE INTO T_BAS_Param (FID, FNumber, FValue) KEY(FID) VALUES ('param-xtnews', 'XTNews', 'true');
 -- Cora (cm005) is a content editor, whose role may also show or hide comments; Rolf (reader) a content reader
-MERGE INTO T_BD_Person (FID, FNumber, FName_l2, FCell, FControlUnitID, FEmployeeTypeID) KEY(FID) VALUES
- ('Y20wMDUtcGVyc29uLTAwMVBFUlM=', 'C005', 'Cora Content', '13900000005', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'et-in-service'),
- ('cmVhZGVyLXBlcnNvbi0wMVBFUlM=', 'C006', 'Rolf Reader', NULL, 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'et-in-service');
+MERGE INTO T_BD_Person (FID, FNumber, FName_l2, FCell, FNCell, FControlUnitID, FEmployeeTypeID) KEY(FID) VALUES
+ ('Y20wMDUtcGVyc29uLTAwMVBFUlM=', 'C005', 'Cora Content', '13900000005', '13900000005', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'et-in-service'),
+ ('cmVhZGVyLXBlcnNvbi0wMVBFUlM=', 'C006', 'Rolf Reader', NULL, NULL, 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'et-in-service');
 MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FPersonID, FDefOrgUnitID) KEY(FID) VALUES
  ('Y20wMDUtdXNlci0wMDAwMVVTRVI=', 'cm005', 'Cora', 'cm005', 'Y20wMDUtcGVyc29uLTAwMVBFUlM=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U='),
  ('cmVhZGVyLXVzZXItMDAwMVVTRVI=', 'reader', 'Rolf Reader', 'reader', 'cmVhZGVyLXBlcnNvbi0wMVBFUlM=', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U=');

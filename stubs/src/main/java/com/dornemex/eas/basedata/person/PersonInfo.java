@@ -22,10 +22,14 @@ public class PersonInfo extends com.dornemex.stub.HostInfo {
         return getString("cell");
     }
 
-    /** The host keeps one cell, the value NCell holds: an empty cell (its callers clear the cell after setting NCell) leaves NCell's value. */
+    /** Set once setNCell was called on this object. */
+    private boolean nCellSet;
+
+    /** The host keeps one cell, the value NCell holds: an empty cell right after setNCell on the same object leaves NCell's value. */
     public void setCell(String value) {
-        if (value != null && value.length() > 0 || getNCell() == null || getNCell().length() == 0) {
-            setNCell(value);
+        if (value != null && value.length() > 0 || !nCellSet) {
+            put("NCell", value);
+            put("cell", value);
         }
     }
 
@@ -34,8 +38,8 @@ public class PersonInfo extends com.dornemex.stub.HostInfo {
     }
 
     public void setNCell(String value) {
-        put("NCell", value);
-        put("cell", value);
+        setCell(value);
+        nCellSet = true;
     }
 
     public String getBackupCell() {

@@ -81,6 +81,8 @@ public class PublicAdrActionTest extends AdrCase {
         assertEquals("", fail("addPersonAdr", "personIds", P2, "userGroupId", "")); // already added
         assertEquals("", fail("addPersonAdr", "personIds", P2 + ";" + P1, "userGroupId", g)); // a batch with added persons adds none twice
         assertEquals(2, count("SELECT COUNT(*) FROM T_ADR_Contact WHERE FAdrTypeID = ?", g));
+        assertEquals(1, count("SELECT COUNT(*) FROM T_ADR_Contact WHERE FAdrTypeID = ? AND FSourceUserID = ? AND FMobliePhone = '13900000001'"
+                + " AND FOfficePhone = '020-3001' AND FEmail = 'adr1@example.com'", g, P1)); // the copy holds the person's contact data
         as("service");
         assertEquals("is not person!", fail("addPersonAdr", "personIds", P1, "userGroupId", ""));
         assertEquals("[]", js("getUserGroup", "countMark", "1").getString("result"));
@@ -103,12 +105,16 @@ public class PublicAdrActionTest extends AdrCase {
         as("adr003");
         JSONObject p = obj("getPersonMetaInfo", "pId", P1);
         assertEquals("Adr Zeta 男 A003-1 Adr Clerk Adr Dept", fields(p, "name", "gender", "number", "position", "depName"));
+        assertEquals("13900000001 020-3001 adr1@example.com", fields(p, "mobile", "officePhone", "email")); // as seeded
         assertEquals("", text("getPersonMetaInfo", "pId", ""));
         text("addPersonAdr", "personIds", P1, "userGroupId", ""); // Adr Zeta into adr003's book (there already if another test put her)
         assertTrue(ok("updatePersonMetaInfo", "pId", P1, "mobile", "1778", "email", "z@x.test", "officePhone", "020-3999"));
         assertEquals(2, count("SELECT (SELECT COUNT(*) FROM T_BD_Person WHERE FID = ? AND FCell = '1778' AND FOfficePhone = '020-3999') + (SELECT COUNT(*) "
                 + "FROM T_ADR_Contact WHERE FUserId = ? AND FSourceUserID = ? AND FMobliePhone = '1778')", P1, OWNER, P1)); // the book's copy follows
         assertEquals("020-3999", fields(staff(ORG, "Zeta").getJSONObject(0), "officePhone")); // the public book shows the edit
+        assertTrue(ok("updatePersonMetaInfo", "pId", P1, "mobile", "", "email", "z@x.test", "officePhone", "020-3999")); // a cleared mobile
+        assertEquals("", obj("getPersonMetaInfo", "pId", P1).getString("mobile"));
+        assertEquals("", fields(staff(ORG, "Zeta").getJSONObject(0), "mobile"));
         assertTrue(ok("updatePersonMetaInfo", "pId", P1, "mobile", "13900000001", "email", "adr1@example.com", "officePhone", "020-3001")); // as seeded
         assertTrue(ok("/plt_adr/personAdr/deleteContactByUserId.action", "id", P1)); // and out of adr003's book again
         assertNotNull(fail("updatePersonMetaInfo", "pId", "no-such-person", "mobile", "1", "email", "", "officePhone", ""));

@@ -5,17 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dornemex.portal.web.PortalTestCase;
+import com.dornemex.portal.plt.portal.module.personal.portlet.PersonalProfilePortlet;
+import com.dornemex.portal.web.JobTestCase;
 import com.dornemex.stub.HostDb;
 import java.util.Base64;
 import java.util.Map;
+import javax.portlet.PortletMode;
 import org.junit.Test;
+import org.springframework.mock.web.portlet.MockRenderRequest;
 
 /** 017-13 password, 017-14 own profile (with 001-10 and 001-12 behind them). */
-public class PersonalActionTest extends PortalTestCase {
+public class PersonalActionTest extends JobTestCase {
 
     private static String b64(String s) {
         return Base64.getEncoder().encodeToString(s.getBytes());
+    }
+
+    @SuppressWarnings("rawtypes")
+    private Map profilePortlet() throws Exception { // what the Personal profile portlet shows
+        MockRenderRequest view = render(PortletMode.VIEW);
+        show(portlet(new PersonalProfilePortlet(), "PersonalProfilePortlet"), view);
+        return (Map) view.getAttribute("map");
     }
 
     @Test
@@ -41,6 +51,8 @@ public class PersonalActionTest extends PortalTestCase {
     @SuppressWarnings("rawtypes")
     public void ownProfileIsUpdatedAndShown() throws Exception { // 017-14
         signIn("user", "user");
+        assertEquals("13800000002", profilePortlet().get("cellReal")); // as seeded
+        newRequest();
         params("cell", "13912345678", "backupCell", "", "email", "uli@dornemex.com", "backupEMail", "", "officePhone", "010-1234",
                 "homePhone", "", "globalRoaming", "49");
         JSONObject r = json("/portal/personal/updatePersonMetaInfo.action");
@@ -57,6 +69,7 @@ public class PersonalActionTest extends PortalTestCase {
         assertEquals("uli@dornemex.com", person.get("email"));
         assertEquals("010-1234", person.get("officePhone"));
         assertEquals("13912345678", person.get("cell"));
+        assertEquals("13912345678", profilePortlet().get("cellReal"));
     }
 
     @Test
