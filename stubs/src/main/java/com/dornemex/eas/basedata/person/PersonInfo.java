@@ -25,7 +25,7 @@ public class PersonInfo extends com.dornemex.stub.HostInfo {
     /** Set once setNCell was called on this object. */
     private boolean nCellSet;
 
-    /** The host keeps one cell, the value NCell holds: an empty cell right after setNCell on the same object leaves NCell's value. */
+    /** The host keeps one cell, the value NCell holds: an empty cell, once setNCell was called on the same object, leaves NCell's value. */
     public void setCell(String value) {
         if (value != null && value.length() > 0 || !nCellSet) {
             put("NCell", value);
