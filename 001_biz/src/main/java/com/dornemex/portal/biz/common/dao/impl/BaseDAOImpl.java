@@ -547,7 +547,7 @@ public abstract class BaseDAOImpl<T extends CoreBaseEntity> implements IBaseDAO<
 					FieldFilter fieldFilter = fieldFilterList.get(i);
 					// 创建字段比较条件： t.field compare :field_fN
 					String fieldSuffix = "_f" + i; 
-					String tempFieldValueKey = fieldFilter.getFieldName() + fieldSuffix;
+					String tempFieldValueKey = fieldFilter.getFieldName().replace('.', '_') + fieldSuffix;
 					// The field name is spliced into the JPQL text, so it must pass
 					// checkFieldPath. The compare operator is appended exactly as the filter
 					// supplies it.
@@ -667,8 +667,7 @@ public abstract class BaseDAOImpl<T extends CoreBaseEntity> implements IBaseDAO<
 	 */
 	private QueryObject buildQueryObject(String jpql, Object[] params) {
 		QueryObject queryObject = new QueryObject();
-		// The trailing space lets the last named parameter match, because the name pattern needs
-		// whitespace after it.
+		// A trailing space is appended to the query text.
 		jpql = jpql + " ";
 		queryObject.setSelectClause(jpql);
 		if (params != null && params.length > 0) {
@@ -719,9 +718,9 @@ public abstract class BaseDAOImpl<T extends CoreBaseEntity> implements IBaseDAO<
 	 */
 	private List<String> getJpqlFieldList(String jpql) {
 		List<String> fieldList = new ArrayList<String>();
-		// The name runs non-greedily from the colon up to the first whitespace, so anything
-		// written before that space, such as ")", becomes part of the name.
-		Pattern pattern = Pattern.compile(":(.+?)\\s");
+		// The name is the Java identifier that follows the colon, so punctuation such as ")"
+		// ends it.
+		Pattern pattern = Pattern.compile(":(\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*)");
 		Matcher matcher = pattern.matcher(jpql);
 		int i = 0;
 		String key;
