@@ -18,6 +18,15 @@ import org.slf4j.LoggerFactory;
 public class I18nServiceImpl implements II18nService {
 
 	private static final Logger logger = LoggerFactory.getLogger(I18nServiceImpl.class);
+
+	private static final Locale FALLBACK_LOCALE = new Locale("en", "EN");
+
+	private static final ResourceBundle.Control FALLBACK_CONTROL = new ResourceBundle.Control() {
+		@Override
+		public Locale getFallbackLocale(String baseName, Locale locale) {
+			return FALLBACK_LOCALE.equals(locale) ? null : FALLBACK_LOCALE;
+		}
+	};
 	
 	@Override
 	public String getText(PortalContext pcontext, String sourceFileName, String keyName) throws PortalBizException {
@@ -26,14 +35,14 @@ public class I18nServiceImpl implements II18nService {
 		String result = "";
 		try {
 			Locale local = pcontext.getLocale();
-			// A locale with no country changes the JVM-wide default locale, which affects every
-			// later locale lookup in the process.
+			// A locale with no country uses en_EN as the fallback locale for this lookup only.
+			ResourceBundle.Control control = ResourceBundle.Control.getControl(ResourceBundle.Control.FORMAT_DEFAULT);
 			if(StringUtil.isEmpty(local.getCountry())){
-				Locale.setDefault(new Locale("en", "EN"));
+				control = FALLBACK_CONTROL;
 			}
-			// The lookup still uses the context locale; the new default only steers the fallback
+			// The lookup still uses the context locale; the control only steers the fallback
 			// bundle search.
-			ResourceBundle bundle = ResourceBundle.getBundle(sourceFileName, local);
+			ResourceBundle bundle = ResourceBundle.getBundle(sourceFileName, local, control);
 			result = bundle.getString(keyName);
 			
 		} catch (Exception e) {
@@ -47,12 +56,13 @@ public class I18nServiceImpl implements II18nService {
 			throws PortalBizException {
 		String result = "";
 		try {
-			// A null locale resets the JVM-wide default and then uses it for this lookup.
+			// A null locale uses en_EN, with no further fallback locale, for this lookup.
+			ResourceBundle.Control control = ResourceBundle.Control.getControl(ResourceBundle.Control.FORMAT_DEFAULT);
 			if(locale == null){
-				Locale.setDefault(new Locale("en", "EN"));
-				locale = Locale.getDefault();
+				locale = FALLBACK_LOCALE;
+				control = FALLBACK_CONTROL;
 			}
-			ResourceBundle bundle = ResourceBundle.getBundle(sourceFileName, locale);
+			ResourceBundle bundle = ResourceBundle.getBundle(sourceFileName, locale, control);
 			result = bundle.getString(keyName);
 		} catch (Exception e) {
 			logger.error(e.getMessage());
