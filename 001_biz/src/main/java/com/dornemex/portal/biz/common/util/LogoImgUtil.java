@@ -59,6 +59,9 @@ public class LogoImgUtil {
 			try {
 				fileInputStream = new FileInputStream(topLogoFile);
 				BufferedImage bi = ImageIO.read(fileInputStream);
+				if (bi == null) {
+					return width;
+				}
 				width = bi.getWidth();
 				if (width >= 500) {
 					width = 500;
