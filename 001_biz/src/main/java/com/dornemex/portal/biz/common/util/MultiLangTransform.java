@@ -104,7 +104,7 @@ public class MultiLangTransform {
 		StringBuffer sb = new StringBuffer();
 		while(true){
 			int c = readChar(in);
-			if(c==-1) return null;
+			if(c==-1) return sb.length()>0 ? sb.toString() : null;
 			//换行也结束
 			if(c== '\n' || c== ' ') return sb.toString();
 			if(c== '\r') continue;
