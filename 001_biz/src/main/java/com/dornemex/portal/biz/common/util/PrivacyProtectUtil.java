@@ -44,6 +44,9 @@ public class PrivacyProtectUtil {
 		//国际号码
 		if(newPhone.contains("+")){
 			String[] split = newPhone.split("-", 2);
+			if (split.length < 2) {
+				return calculateHide(newPhone);
+			}
 			String realPhone = split[1];
 			int length = realPhone.length();
 			if (length == 0) {
