@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dornemex.eas.cp.eip.sso.ltpa.LtpaTokenManager;
 import com.dornemex.portal.web.PortalTestCase;
+import java.net.URLDecoder;
 import org.junit.Test;
 
 /** 017-26 and 001-20: SSO jump with an LTPA token for the signed-in user. */
@@ -17,7 +18,7 @@ public class OpenSSOUrlServletTest extends PortalTestCase {
         serve(new OpenSSOUrlServlet(), true);
         String to = response.getRedirectedUrl();
         assertTrue(to, to.startsWith("http://third.example/app?x=1&username=user&password="));
-        String token = to.substring(to.indexOf("password=") + 9);
+        String token = URLDecoder.decode(to.substring(to.indexOf("password=") + 9), "UTF-8");
         assertTrue(LtpaTokenManager.isValid(token, "user"));
     }
 }

@@ -18,7 +18,7 @@ public class SSO4ThirdParty {
 			return url;
 		}
 		String userName = URLEncoder.encode(ctx.getLoginUser().getCode());
-		String password = LtpaTokenManager.generate(userName, LtpaTokenManager.getDefaultLtpaConfig()).toString();
+		String password = URLEncoder.encode(LtpaTokenManager.generate(userName, LtpaTokenManager.getDefaultLtpaConfig()).toString());
 		
 		if(url.indexOf("?")>0)
 			url = url + "&username=" + userName + "&password=" + password;
