@@ -3,6 +3,7 @@ package com.dornemex.portal.biz.core.datacenter;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -29,7 +30,7 @@ public class KDPortalDataSource extends DriverManagerDataSource implements
 	
 	private static final Logger logger = LoggerFactory.getLogger(KDPortalDataSource.class);
 	
-	private static Map<String, Object> databaseDialectMapping = new HashMap<String, Object>();
+	private static Map<String, Object> databaseDialectMapping = Collections.synchronizedMap(new HashMap<String, Object>());
 
 	private DataSource dataSource = null;
 
