@@ -205,7 +205,7 @@ public class EASServiceImpl
                     IRowSet rs = DataTools.getAllTemplateType(bosCtx, null);
                     list = buildMenuItemListFromOATemplateType(rs);
                 } else {
-                    IRowSet rs = DataTools.getAllTemplate(bosCtx, " and FTemplateTypeID='" + longnumber + "' ");
+                    IRowSet rs = DataTools.getAllTemplate(bosCtx, " and FTemplateTypeID='" + escapeSqlLiteral(longnumber) + "' ");
                     list = buildMenuItemListFromOATemplate(rs, longnumber);
                 }
             } else if (NodeTypeEnum.EXTERNAL_LINK_SHR == type) {
@@ -275,6 +275,10 @@ public class EASServiceImpl
         }
     }
 
+    private static String escapeSqlLiteral(String value) {
+        return value == null ? null : value.replace("'", "''");
+    }
+
     private static String placeholders(int count) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < count; i++) {
@@ -315,7 +319,7 @@ public class EASServiceImpl
                     }
                     if (!longNumberCol.contains(numberID)) {
                         longNumberCol.add(numberID);
-                        selectCondition1.append("'").append(numberID).append("', ");
+                        selectCondition1.append("'").append(escapeSqlLiteral(numberID)).append("', ");
                     }
 
                     if (numberIDs.length == 1) {
@@ -324,7 +328,7 @@ public class EASServiceImpl
                         if (tempTypeID.indexOf("%") > 0) {
                             tempTypeID = URLDecoder.decode(tempTypeID);
                         }
-                        selectCondition2.append("'").append(tempTypeID).append("', ");
+                        selectCondition2.append("'").append(escapeSqlLiteral(tempTypeID)).append("', ");
                     }
                 }
 
