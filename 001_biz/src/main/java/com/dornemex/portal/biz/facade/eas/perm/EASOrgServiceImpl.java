@@ -235,13 +235,15 @@ public class EASOrgServiceImpl implements GroupService {
         	if (permRs!=null && rs!=null) {
         		while(permRs.next()) {
         			String pstr =  permRs.getString("flongnumber");
+        			rs.beforeFirst();
         			while(rs.next()) {
                 		String str = rs.getString("flongnumber");
                 		// Matches when the org's long number starts with the range's long number,
                 		// e.g. range "01" against org "01!03".
                 		if(str.length()>=pstr.length() && pstr.equals(str.substring(0,pstr.length()))){
-                			orgIds.add(rs.getString("fid"));
-                			break;
+                			if(!orgIds.contains(rs.getString("fid"))) {
+                				orgIds.add(rs.getString("fid"));
+                			}
                 		}        		
                 		
                 	}
@@ -311,16 +313,16 @@ public class EASOrgServiceImpl implements GroupService {
 								logger.error("secOrg.getLongNumber().indexOf(saveOrg.getNumber()!)====="+secOrg.getLongNumber().indexOf(saveOrg.getNumber()+"!"));
 
 								// A saved org already covers the selection when the ids match or
-								// the selection's longNumber contains the saved number plus "!".
+								// the selection's longNumber starts with the saved longNumber plus "!".
 								// In that case nothing is added for this selection.
-								if(secOrg.getId().equals(saveOrg.getId()) || secOrg.getLongNumber().indexOf(saveOrg.getNumber()+"!")>-1) {
+								if(secOrg.getId().equals(saveOrg.getId()) || secOrg.getLongNumber().startsWith(saveOrg.getLongNumber()+"!")) {
 									bl = true;
 									break;
 								}
 								// The saved org sits below the selection. The saved org is queued
 								// for deletion, and the selection is added once even if several
 								// saved descendants match.
-								if(saveOrg.getLongNumber().indexOf(secOrg.getNumber()+"!")>-1) {//已经有下级节点的权限则删除，并添加当前节点
+								if(saveOrg.getLongNumber().startsWith(secOrg.getLongNumber()+"!")) {//已经有下级节点的权限则删除，并添加当前节点
 									delIds = delIds + saveOrg.getId() + ",";
 									if(permIds.indexOf(secOrg.getId())<0) {
 										permIds = permIds + secOrg.getId() +",";
