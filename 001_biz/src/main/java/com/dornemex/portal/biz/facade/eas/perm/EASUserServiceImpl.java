@@ -270,9 +270,9 @@ public class EASUserServiceImpl implements UserService {
 					}
 				} 
 			} catch (EASBizException e) {
-				e.printStackTrace();
+				throw new IllegalStateException("获取行政组织信息异常", e);
 			} catch (BOSException e) {
-				e.printStackTrace();
+				throw new IllegalStateException("获取行政组织信息异常", e);
 			}
         } 
     }

@@ -120,6 +120,8 @@ public class PermActionsTest extends JobTestCase {
         signIn("administrator", "admin");
         JSONObject r = call("/plt_portal/perm/userF7/findUserList.action", "currentPage", "1", "pageSize", "10", "pagingParam.pageNo", "1", "userDto.name", "");
         assertNotNull(r.get("list"));
+        assertEquals(0, call("/plt_portal/perm/userF7/findUserList.action", "currentPage", "1", "pageSize", "10", "pagingParam.pageNo", "1",
+                "userDto.name", "", "userDto.adminOrgId", "no-such-org").getIntValue("totalCount"));
         JSONObject sel = call("/plt_portal/perm/userF7/findSelectedUserList.action", "userDto.seletedIds", ADMIN + ";" + USER);
         assertEquals(2, sel.getJSONArray("list").size());
     }
