@@ -121,7 +121,7 @@ public class DataTools {
 			buff.append(")");
 		}
 		if ((menuItemLongNumberColl != null) && (menuItemLongNumberColl.length > 0)) {
-			buff.append(" or fid in (");
+			buff.append(((menuItemIdColl != null) && (menuItemIdColl.length > 0)) ? " or fid in (" : " and( fid in (");
 			appendPlaceholders(buff, menuItemLongNumberColl, args);
 			buff.append(")");
 			for (String longNumber : menuItemLongNumberColl) {
@@ -130,7 +130,8 @@ public class DataTools {
 			}
 		}
 		// 只有打开了 "and(" 时才需要闭合括号
-		if ((menuItemIdColl != null) && (menuItemIdColl.length > 0)) {
+		if (((menuItemIdColl != null) && (menuItemIdColl.length > 0))
+				|| ((menuItemLongNumberColl != null) && (menuItemLongNumberColl.length > 0))) {
 			buff.append(")");
 		}
 		buff.append(" order by fnumber asc ").append("\r\n");
@@ -361,7 +362,8 @@ public class DataTools {
 							}
 							for(int j=0;j<orgsize;j++){
 								if (check == 0){
-									if (adminOrg.getLongNumber().indexOf(((AdminOrgUnitInfo) neworg.get(j)).getLongNumber())>=0) {
+									String permLongNumber = ((AdminOrgUnitInfo) neworg.get(j)).getLongNumber();
+									if (adminOrg.getLongNumber().equals(permLongNumber) || adminOrg.getLongNumber().startsWith(permLongNumber + "!")) {
 									   check = 1;
 									   break;
 								    }
