@@ -190,8 +190,8 @@ public class DataToolsEx {
 			longNumStr = longNumStr + ",";
 		}
 		// Drops the trailing comma. If no position had an admin org, the string is empty and
-		// substring(0,-1) throws StringIndexOutOfBoundsException.
-		longNumStr = longNumStr.substring(0,longNumStr.length()-1);
+		// the IN list becomes ('').
+		longNumStr = longNumStr.length() > 0 ? longNumStr.substring(0,longNumStr.length()-1) : "''";
 
 		currOrgSql.append("select tt.fid,tt.fnumber,tt.fname_l2 ");
 		currOrgSql.append(" from T_wfm_TemplatePermission tp");
