@@ -171,9 +171,8 @@ public class PersonUtil {
 		File file = new File(path + fileName);
 		if (!file.exists() || file.isFile())
 			file.mkdirs();
-		// Hashing new String(data) uses the platform charset, so the name depends on how the bytes
-		// decode, not on the raw bytes alone.
-		String photoName = MD5_32(new String(data));
+		// The name is the hash of the raw image bytes.
+		String photoName = MD5_32(data);
 		String url = fileName + "/" + photoName + ".gif";
 		File photoFile = new File(path + url);
 		if (!photoFile.exists()) {
@@ -217,12 +216,11 @@ public class PersonUtil {
 	/***
 	 *  MD5加密 生成32位md5码
 	 */
-	private static String MD5_32(String text) throws NoSuchAlgorithmException {
+	private static String MD5_32(byte[] data) throws NoSuchAlgorithmException {
 		MessageDigest md5 = MessageDigest.getInstance("MD5");
 		StringBuffer strbuf = new StringBuffer();
-		// text.length() counts chars, not encoded bytes. Multi-byte characters therefore leave
-		// part of the bytes unhashed.
-		md5.update(text.getBytes(), 0, text.length());
+		// Every byte of the input is hashed.
+		md5.update(data, 0, data.length);
 		byte[] digest = md5.digest();
 		for (int i = 0; i < digest.length; i++) {
 			strbuf.append(byte2Hex(digest[i]));
