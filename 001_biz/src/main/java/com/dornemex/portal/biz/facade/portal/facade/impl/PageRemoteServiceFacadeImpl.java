@@ -39,6 +39,7 @@ import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -351,9 +352,10 @@ public class PageRemoteServiceFacadeImpl  implements PageRemoteServiceFacade {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String nowTime = df.format(new Date());
         String id = UUID.randomUUID().toString();
-        // Most columns are literals: hidden 0, level 5, order 10000, type EXTERNAL_LINK, status
+        // Most columns are literals: hidden 0, order 10000, type EXTERNAL_LINK, status
         // ENABLE, both permission flags 1, resource level EXT and preferences "2". Changes to the
-        // Page fields above do not reach the row unless they are mirrored here.
+        // Page fields above do not reach the row unless they are mirrored here. The level is the
+        // parent level plus one.
         saveSql.append(
                 "Insert Into T_JP_Page(FID,FCREATETIME,FCREATOR,FLASTUPDATETIME,FLASTUPDATER,FHIDDEN,FNODELEVEL,FNODEORDER,FNODEPATH,FPARENTNODEID,FPAGENUMBER,FDISPLAYNAME,FNODETYPE,FNODEEXT,FDESCRIPTION,FSETTINGINFO,FSTATUS,FICON,FPERMVIEWCTRL,FPERMEDITCTRL,FRESLEVEL,FUSERID,FPREFERENCES,FDEFAULTPAGEID,FCONTROLPARAM,FSHOWPLTBUTTON,FFIRSTSPELL,FALLSPELL,FCANSEARCH,FCANADDFAV)")
                 .append(" Values('")
@@ -369,7 +371,7 @@ public class PageRemoteServiceFacadeImpl  implements PageRemoteServiceFacade {
                 .append("'}")
                 .append(",")
                 .append("?,")
-                .append("0,5,10000,")
+                .append("0,?,10000,")
                 .append("?,")
                 .append("?,")
                 .append("?,")
@@ -385,6 +387,7 @@ public class PageRemoteServiceFacadeImpl  implements PageRemoteServiceFacade {
         DbUtil.execute(ctx, saveSql.toString(), new Object[]{
                 ctx.getUserName(),
                 ctx.getUserName(),
+                parentPage.getNodeLevel() + 1,
                 parentPage.getNodePath() + "/" + id,
                 parentPage.getId(),
                 PageHelper.generatePageNumber(),
@@ -393,9 +396,9 @@ public class PageRemoteServiceFacadeImpl  implements PageRemoteServiceFacade {
                 dispalyName,
                 this.getCnSpell(dispalyName, true),
                 this.getCnSpell(dispalyName, false)});
-        // The id is set only after a successful insert. If the insert fails, the returned page
-        // keeps a null id.
+        // The id is set and the page returned only after a successful insert.
         page.setId(id);
+        resultList.add(page);
       } catch (Exception e) {
         logger.error("savePageToPortal create page error===" + e.getMessage());
         try {
@@ -404,7 +407,6 @@ public class PageRemoteServiceFacadeImpl  implements PageRemoteServiceFacade {
           e1.printStackTrace();
         }
       }
-      resultList.add(page);
     }
     return resultList;
   }
@@ -446,6 +448,7 @@ public class PageRemoteServiceFacadeImpl  implements PageRemoteServiceFacade {
     try {
       connection = EJBFactory.getConnection(context);
       updateStmt = connection.prepareStatement(updSql);
+      Map<String, String> pendingPreferences = new LinkedHashMap<String, String>();
       // An empty map gives an empty batch and still returns true.
       for (Map.Entry<String, String> entry : cardIDMap.entrySet()) {
         oldID = entry.getKey();
@@ -456,17 +459,21 @@ public class PageRemoteServiceFacadeImpl  implements PageRemoteServiceFacade {
         rs = stmt.executeQuery();
 
         while (rs.next()) {
-          oldPreferences = rs.getString("FPreferences");
+          fid = rs.getString("FID");
+          oldPreferences = pendingPreferences.containsKey(fid)
+              ? pendingPreferences.get(fid) : rs.getString("FPreferences");
           // replaceAll reads oldID as a regular expression and newID as a replacement pattern. Any
           // "$", "\\" or regex metacharacter in them is interpreted, not copied. Every occurrence
           // in the preferences text is replaced.
           newPreferences = oldPreferences.replaceAll(oldID, newID);
-          fid = rs.getString("FID");
-          updateStmt.setString(1, newPreferences);
-          updateStmt.setString(2, fid);
-          updateStmt.addBatch();
+          pendingPreferences.put(fid, newPreferences);
         }
 
+      }
+      for (Map.Entry<String, String> pending : pendingPreferences.entrySet()) {
+        updateStmt.setString(1, pending.getValue());
+        updateStmt.setString(2, pending.getKey());
+        updateStmt.addBatch();
       }
       // All updates for all map entries run in one batch after the lookups finish. No row is
       // changed until every key has been searched, and any failure surfaces as code "300".
