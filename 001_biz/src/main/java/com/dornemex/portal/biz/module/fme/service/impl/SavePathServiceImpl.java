@@ -37,9 +37,11 @@ public class SavePathServiceImpl implements SavePathService{
 		if(savePath!=null){
 			BeanUtils.copyProperties(spd, savePath);
 			String serverId = savePath.getServerID();
-			// Assumes the referenced server exists; a missing one makes fs null here.
+			// The referenced server may no longer exist; the name is then left unset.
 			FtpServer fs = this.ftpServerDao.findById(serverId);
+			if(fs!=null){
 			spd.setServerName(fs.getServerName());
+			}
 		}
 		return spd;
 	}
@@ -63,8 +65,8 @@ public class SavePathServiceImpl implements SavePathService{
 			records.add(spd);
 			}
 		}
-		// Total is the number of rows kept on this page, not the stored total.
-		result.setTotalCount(records.size());
+		// Total is the stored total reported by the query.
+		result.setTotalCount(pagingResult.getTotalCount());
 		result.setRecords(records);
 		return result;
 	}
