@@ -37,29 +37,30 @@ import javax.persistence.Query;
 public class PageDAOImpl extends BaseDAOImpl<Page> implements PageDAO {
 
     /**
-     * Deletes by node path prefix, so the node and every node stored under its path go together.
+     * Deletes the node at the given path together with every node stored under its path.
      */
-    private static String jpql_deleteByParent = "delete from Page t where t.nodePath like :nodePath";
+    private static String jpql_deleteByParent = "delete from Page t where t.nodePath = :nodePath or t.nodePath like :subPath";
 
     /**
-     * Moves a subtree. Every path that starts with the old prefix gets the old text replaced by
-     * the new text, and its level shifted by sortLevel. replace acts on every occurrence of the
-     * old text in the path, not only the leading one.
+     * Moves a subtree. The node at the old path and every path stored under it get the leading
+     * old text replaced by the new text, and their level shifted by sortLevel. Only the leading
+     * part of the path is replaced.
      */
-    private static String jpql_updateNodePath = "update Page t set t.nodePath = replace(t.nodePath, :oldValue, :newValue),"
-            + "t.nodeLevel=nodeLevel+(:sortLevel) where t.nodePath like :parentPath";
+    private static String jpql_updateNodePath = "update Page t set t.nodePath = concat(:newValue, substring(t.nodePath, :oldLength, length(t.nodePath))),"
+            + "t.nodeLevel=nodeLevel+(:sortLevel) where t.nodePath = :oldValue or t.nodePath like :parentPath";
 
     private static String jpql_findByNodePath = "select t from Page t where t.nodePath like :nodePath";
 
     /**
-     * The % appended to the path makes this delete the node at nodePath and all its descendants.
+     * Deletes the node at nodePath and all its descendants.
      */
     @Override
     public int deleteByNodePath(String nodePath) throws DataAccessException {
         Map<String, Object> param = new HashMap<String, Object>();
-        // For example, nodePath /a/b becomes the pattern /a/b%. This matches /a/b itself and
-        // /a/b/c, and also any sibling whose path merely starts with /a/b, such as /a/bx.
-        param.put("nodePath", nodePath + "%");
+        // For example, nodePath /a/b matches /a/b itself and the pattern /a/b/% matches /a/b/c,
+        // while a sibling such as /a/bx is not matched.
+        param.put("nodePath", nodePath);
+        param.put("subPath", nodePath + "/%");
         return executeUpdate(jpql_deleteByParent, param);
     }
 
@@ -85,7 +86,8 @@ public class PageDAOImpl extends BaseDAOImpl<Page> implements PageDAO {
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("oldValue", parentPath);
         param.put("newValue", newPath);
-        param.put("parentPath", parentPath + "%");
+        param.put("oldLength", parentPath.length() + 1);
+        param.put("parentPath", parentPath + "/%");
         param.put("sortLevel", sortLevel);
         return executeUpdate(jpql_updateNodePath, param);
     }
@@ -1918,8 +1920,8 @@ public class PageDAOImpl extends BaseDAOImpl<Page> implements PageDAO {
                     String flongnumber = rs2.getString("flongnumber");
                     // The match is a substring test on the comma-joined long numbers. An org whose
                     // long number is contained in any of the user's long numbers, including as a
-                    // leading part of a longer one, counts as a match.
-                    if (flongnumbers.toString().contains(flongnumber)) {
+                    // leading part of a longer one, counts as a match. A null long number never matches.
+                    if (flongnumber != null && flongnumbers.toString().contains(flongnumber)) {
                         isHasUserOrgRange = true;
                         Fids.append(",'").append(rs2.getString("Fid")).append("'");
                     }
@@ -1952,7 +1954,7 @@ public class PageDAOImpl extends BaseDAOImpl<Page> implements PageDAO {
         }
         catch (Exception e) {
             logger.error(e.getMessage(), e);
-            return null;
+            throw new DataAccessException(e.getCause());
         }
     }
 
