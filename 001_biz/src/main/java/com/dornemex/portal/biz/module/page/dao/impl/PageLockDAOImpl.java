@@ -38,8 +38,7 @@ public class PageLockDAOImpl extends BaseDAOImpl<PageLock> implements PageLockDA
 		param.put("userId", userId);
 		param.put("spaceId", spaceId);
 		param.put("lockType", lockType);
-		// The parameters are passed positionally; the param map above is built but not passed.
-		executeUpdate(sql, userId, spaceId, lockType);
+		executeUpdate(sql, param);
 	}
 
 }
