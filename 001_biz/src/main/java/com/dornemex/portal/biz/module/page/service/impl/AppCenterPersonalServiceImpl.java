@@ -27,10 +27,12 @@ import java.util.ListIterator;
 import java.util.Map;
 
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Rolls back only on BizException. DataAccessException is caught and printed inside the methods,
- * so a failed DAO call still lets the transaction commit.
+ * so a failed DAO call still lets the transaction commit, except in saveAppCenterPersonalPages,
+ * which marks the transaction rollback-only.
  */
 @Transactional(rollbackFor = BizException.class)
 public class AppCenterPersonalServiceImpl implements AppCenterPersonalService {
@@ -90,11 +92,12 @@ public class AppCenterPersonalServiceImpl implements AppCenterPersonalService {
             // throws IndexOutOfBoundsException, which is not caught here.
             appCenterPersonalDAO.deleteByUserID(personalPages.get(0).getUserId());
             // Runs after the delete in the same transaction, so a DataAccessException here returns
-            // false without restoring the deleted rows.
+            // false and rolls the delete back.
             appCenterPersonalDAO.create(personalPages);
             return true;
         } catch (DataAccessException e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
         return false;
     }
@@ -160,12 +163,11 @@ public class AppCenterPersonalServiceImpl implements AppCenterPersonalService {
                     while (listIterator2.hasNext()) {
                         next = listIterator2.next();
                         pageID=next.getPageID();
-                        // Breaks rather than continues: the first child without permission ends
-                        // the scan, so later permitted siblings in the sorted list are dropped
-                        // too. A null map (lookup failed) hides every child.
+                        // A child without permission is skipped and the scan goes on with its
+                        // siblings. A null map (lookup failed) hides every child.
                         if (!isAdmin && (permMap == null || permMap.get(pageID) == null)){
                             //非管理员并且权限表里没权限
-                            break;
+                            continue;
                         }
                         Page page = new Page();
                         page.setId(pageID);
