@@ -1164,8 +1164,8 @@ public class OnlineEditPageServiceImpl implements OnlineEditPageService {
 
         personalPageModel.getPagePersonalExt().setLayoutTmplId(adminPageLayoutTmplId);
 
-        // Areas are only remapped when the admin layout has more work areas than the personal one.
-        if (adminPageLayoutTmpl.getMaxWorkArea() > personalPageLayoutTmpl.getMaxWorkArea()) {
+        // Areas are only remapped when the admin layout has fewer work areas than the personal one.
+        if (adminPageLayoutTmpl.getMaxWorkArea() < personalPageLayoutTmpl.getMaxWorkArea()) {
 
             // 将超过的区域门户归属至默认区域
             final String defaultLayoutArea = "c1";
