@@ -92,7 +92,7 @@ public class PageCacheServiceImpl implements PageCacheService {
 	 * 查询页面缓存信息，供页面显示使用。如果第一次找不到缓存，则会主动生成页面缓存，此过程可能会耗时
 	 */
 	@Override
-	@Transactional(propagation = Propagation.REQUIRED)
+	@Transactional(propagation = Propagation.REQUIRED, rollbackFor = BizException.class)
 	public PageCache findPageCache4Show(PortalContext ctx, String pageId, String userId)
 			throws PortalBizException {
 		try {
