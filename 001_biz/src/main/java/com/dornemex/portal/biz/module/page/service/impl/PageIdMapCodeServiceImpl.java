@@ -49,8 +49,9 @@ public class PageIdMapCodeServiceImpl implements PageIdMapCodeService {
             }
 
         } catch (DataAccessException e) {
-            // A failure is only printed, and the method returns null instead of throwing.
+            // A failure is printed and rethrown as a business error.
             e.printStackTrace();
+            throw new PortalBizException("305", e);
         }
 
         return newIc;
@@ -98,7 +99,7 @@ public class PageIdMapCodeServiceImpl implements PageIdMapCodeService {
             pageIdMapCodeDAO.deletePageIdMapCodeByPageIds(pageIds);
         } catch (DataAccessException e) {
             e.printStackTrace();
-            // Unlike the other methods here, a delete failure is rethrown as a business error.
+            // Unlike the list lookup, a delete failure is rethrown as a business error.
             throw new PortalBizException("305", e);
         }
 
