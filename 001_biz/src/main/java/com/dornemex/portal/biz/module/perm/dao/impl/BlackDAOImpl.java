@@ -65,9 +65,8 @@ public class BlackDAOImpl extends BaseDAOImpl<Black> implements BlackDAO {
 			String jpql = StringUtil.merge(jpql_findAllByIds, new String[] { getEntityClassName(), builder.toString() });
 			return findList(jpql);
 		} catch (DataAccessException e) {
-			e.printStackTrace();
+			throw e;
 		}
-		return null;
 	}
 
 }
