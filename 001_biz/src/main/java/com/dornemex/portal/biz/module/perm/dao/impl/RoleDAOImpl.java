@@ -28,8 +28,8 @@ public class RoleDAOImpl extends BaseDAOImpl<Role>  implements RoleDAO {
             return findList(jpql);
         }
         catch(DataAccessException e) {
-            // Failures come back as null, so callers must check before iterating.
-            return null;
+            // Failures are passed on to the caller as the declared exception.
+            throw e;
         }
     }
 }
