@@ -301,8 +301,10 @@ public class OrgAdminServiceImpl implements OrgAdminService {
 			}
 		} catch (EASBizException e) {
 			e.printStackTrace();
+			innerViewInfo = getNoDataViewInfo();
 		} catch (BOSException e) {
 			e.printStackTrace();
+			innerViewInfo = getNoDataViewInfo();
 		}
 		return innerViewInfo;
 	}
@@ -352,7 +354,7 @@ public class OrgAdminServiceImpl implements OrgAdminService {
 									cuids = cuids + "'" + it.next() + "',";
 								}
 							}
-							cuids = cuids.substring(0, cuids.length() - 1);
+							cuids = cuids.isEmpty() ? "'nodata'" : cuids.substring(0, cuids.length() - 1);
 							oql.append("CtrlUnit.id in ").append("(" + cuids + ")");
 						}
 						// 包括下级，编码模糊比较，即加上“%”标记
@@ -394,7 +396,7 @@ public class OrgAdminServiceImpl implements OrgAdminService {
 								cuids = cuids + "'" + it.next() + "',";
 							}
 						}
-						cuids = cuids.substring(0, cuids.length() - 1);
+						cuids = cuids.isEmpty() ? "'nodata'" : cuids.substring(0, cuids.length() - 1);
 						oql.append("CtrlUnit.id in ").append("(" + cuids + ")");
 						oql.append(" and (");
 						oql.append(getQuickFilterOql("number", ConstDataType.STRING, theCompareString, theValue));
@@ -413,7 +415,7 @@ public class OrgAdminServiceImpl implements OrgAdminService {
 
 			// 参数中过滤信息
 			if (!StringUtils.isEmpty(param.getFilterInfo())) {
-				oql.append(" and " + param.getFilterInfo());
+				oql.append(" and (" + param.getFilterInfo() + ")");
 			}
 
 			System.out.println("组织------查询条件sql====" + oql.toString());
@@ -421,7 +423,7 @@ public class OrgAdminServiceImpl implements OrgAdminService {
 			try {
 				viewInfo = new EntityViewInfo(oql.toString());
 			} catch (Exception e) {
-				viewInfo = null;
+				viewInfo = getNoDataViewInfo();
 			}
 		} catch (EASBizException e1) {
 			e1.printStackTrace();
@@ -505,6 +507,14 @@ public class OrgAdminServiceImpl implements OrgAdminService {
 
 	private EntityViewInfo getEntityViewInfo() {
 		return entityViewInfo;
+	}
+
+	private EntityViewInfo getNoDataViewInfo() {
+		EntityViewInfo noDataView = new EntityViewInfo();
+		FilterInfo noDataFilter = new FilterInfo();
+		noDataFilter.getFilterItems().add(new FilterItemInfo("AdminOrgUnit.id", "nodata"));
+		noDataView.setFilter(noDataFilter);
+		return noDataView;
 	}
 
 	/**
