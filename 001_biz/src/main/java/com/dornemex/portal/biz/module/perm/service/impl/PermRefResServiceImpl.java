@@ -57,6 +57,10 @@ public class PermRefResServiceImpl implements PermRefResService {
 		PermInfo pi = new PermInfo(pr.getPermInfo());
 		if ("VIEW".equals(perm.getPermInfo())) {
 			pi.setView(true);
+		} else if ("saveAs".equals(perm.getPermInfo())) {
+			pi.setSaveAs(true);
+		} else if ("canCustomer".equals(perm.getPermInfo())) {
+			pi.setCanCustomer(true);
 		} else {
 			pi.setEdit(true);
 		}
@@ -125,8 +129,8 @@ public class PermRefResServiceImpl implements PermRefResService {
 			for (String permId : permIds) {
 				boolean iresult = false;
 				for (PermRefRes pr : permList) {
-					// Only the first stored row with this permId is updated. Any value other than
-					// "VIEW", including saveAs, sets edit.
+					// Only the first stored row with this permId is updated. The requested right is
+					// added as in addPerm.
 					if (permId.equals(pr.getPermId())) {
 						iresult = updatePrem(perm, pr);
 						break;

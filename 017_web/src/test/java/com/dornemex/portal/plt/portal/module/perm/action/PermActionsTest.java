@@ -86,6 +86,11 @@ public class PermActionsTest extends JobTestCase {
         assertTrue(c.toJSONString(), c.getBooleanValue("success"));
         assertEquals("/plt_portal/pages/perm/authorizeDetail.jsp", view(AU + "authorizeDetail.action", "perm.resId", space, "perm.resType", "SPACE", "perm.permInfo", "VIEW"));
         assertEquals(2, ((java.util.List<?>) prop("roleList")).size());
+        assertTrue(call(AU + "createRefRes.action", "perm.resId", space, "perm.resType", "SPACE", "perm.permInfo", "saveAs",
+                "perm.permType", "ROLE", "permIds", r2).getBooleanValue("success")); // a second right for a member with a row
+        JSONObject info = JSON.parseObject((String) value("SELECT FPermInfo FROM T_JP_PermRefRes WHERE FResId = ? AND FPermId = ?", space, r2));
+        assertTrue(info.getBooleanValue("saveAs"));
+        assertFalse(info.getBooleanValue("edit"));
         assertEquals("/plt_portal/pages/perm/findSelectItem.jsp", view(AU + "findSelectItem.action", "perm.resId", space, "perm.resType", "SPACE",
                 "perm.permInfo", "VIEW", "perm.permType", "ROLE"));
         assertTrue(call(AU + "deleteRefRes.action", "perm.resId", space, "perm.resType", "SPACE", "perm.permInfo", "VIEW", "perm.permType", "ROLE", "perm.permId", r1).getBooleanValue("success"));
