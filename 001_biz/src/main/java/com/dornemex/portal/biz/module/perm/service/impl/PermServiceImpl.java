@@ -26,6 +26,8 @@ import com.dornemex.portal.biz.module.perm.service.PermService;
 import com.dornemex.portal.biz.module.portlet.entity.PortletDefinition;
 import com.dornemex.portal.common.util.StringUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -264,11 +266,11 @@ public class PermServiceImpl implements PermService
 		String nodeExt = page.getNodeExt();
 		
 		// For an SSO link the url is routed through the portal SSO servlet. The original url is
-		// appended unencoded. The rewrite applies only to the copy's node ext.
+		// appended URL-encoded. The rewrite applies only to the copy's node ext.
 		if(page.getNodeType().equals(NodeTypeEnum.LINK)&& page.getNodeExt() != null){
 			LinkNodeExt ext = new LinkNodeExt(nodeExt);         
 			if(ext.getSso() != null && ext.getSso()){
-				ext.setUrl("/portal/openSSOUrlServlet?url="+ext.getUrl());
+				ext.setUrl("/portal/openSSOUrlServlet?url="+encodeParam(String.valueOf(ext.getUrl())));
 				nodeExt = ext.toString();
 			}
 		}
@@ -280,6 +282,15 @@ public class PermServiceImpl implements PermService
 	}
 	
 	
+
+	private static String encodeParam(String value)
+	{
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	@Override
 	@Transactional(propagation=Propagation.SUPPORTS,readOnly=true)
