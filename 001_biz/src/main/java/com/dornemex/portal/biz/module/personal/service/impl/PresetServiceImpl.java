@@ -77,9 +77,9 @@ public class PresetServiceImpl implements PresetService {
 			try {
 					PresetFav entity=new PresetFav();
 					entity.setRoleId(presetInfoDTO.getPresetFav().getRoleId());
+					entity.setFavType(presetInfoDTO.getPresetFav().getFavType());
 					
-				// The lookup matches on role alone, so which preset comes back when a role holds
-				// several fav types depends on the DAO.
+				// The lookup matches on role and fav type together.
 				PresetFav pf = presetFavDAO.findObject(entity);
 				if (pf != null) {
 					IRowSet rs = pageService.findPresetFavPageList(ctx, pf.getId());
@@ -488,9 +488,8 @@ public class PresetServiceImpl implements PresetService {
 
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
-			// On any failure null is returned, and the caller then adds no favorites but still
-			// marks the user as updated.
-			return null;
+			// Any failure is rethrown, so the caller does not mark the user as updated.
+			throw new PortalBizException(e.getMessage());
 		}
 	}
 
