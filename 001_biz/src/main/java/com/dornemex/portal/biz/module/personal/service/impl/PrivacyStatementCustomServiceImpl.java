@@ -234,8 +234,19 @@ public class PrivacyStatementCustomServiceImpl implements PrivacyStatementCustom
 	public boolean checkIsSigned(Context ctx, String number, String version) {
 		EntityViewInfo entityViewInfo = new EntityViewInfo();
 		FilterInfo filterInfo = new FilterInfo();
-		// Matches signed records on the version alone.
+		// Matches signed records on the version and the custom statement with that number.
 		filterInfo.getFilterItems().add(new FilterItemInfo("versionTime",version,CompareType.EQUALS));
+		PrivacyStatementCustom custom;
+		try {
+			custom = findPrivacyContent(number, version);
+		} catch (DataAccessException e) {
+			e.printStackTrace();
+			return false;
+		}
+		if (custom == null) {
+			return false;
+		}
+		filterInfo.getFilterItems().add(new FilterItemInfo("privacyCusId",custom.getId(),CompareType.EQUALS));
 		entityViewInfo.setFilter(filterInfo);
 
 		try {
