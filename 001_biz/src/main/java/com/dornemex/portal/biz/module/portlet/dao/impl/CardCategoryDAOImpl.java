@@ -24,7 +24,7 @@ public class CardCategoryDAOImpl extends BaseDAOImpl<CardCategory> implements Ca
 		String sql="SELECT t FROM {entityClassName} t WHERE t.type IN ({types})  order by t.order asc";
 		StringBuilder sb = new StringBuilder();
 		for(String s:types){
-			sb.append("'").append(s).append("'").append(",");
+			sb.append("'").append(s.replace("'", "''")).append("'").append(",");
 		}
 		sb.deleteCharAt(sb.length() - 1);
 		 sql = StringUtil.merge(sql, new String[] {getEntityClassName(),sb.toString()});
