@@ -13,11 +13,10 @@ public class PortletAppDAOImpl extends BaseDAOImpl<PortletApp> implements
 
 	public PortletApp updateStatus(PortletApp app) throws DataAccessException {
 		try {
-			em.merge(app);
+			return em.merge(app);
 		} catch (Exception e) {
-			e.getStackTrace();
+			throw new DataAccessException(e);
 		}
-		return null;
 	}
 
 	public PagingResult<PortletApp> findPortletApp(PortletApp portletApp,
