@@ -74,7 +74,7 @@ public class PortletCategoryDAOImpl extends BaseDAOImpl<PortletCategory> impleme
 			String categoryName, String id) {
 		try {
 			
-			StringBuilder sb = new StringBuilder("SELECT c.id, c.categoryName FROM PortletCategory c ");
+			StringBuilder sb = new StringBuilder("SELECT c FROM PortletCategory c ");
 			List<Object> params = new ArrayList<Object>();
 			if(!StringUtil.isEmpty(categoryName)){
 				params.add("%" + categoryName + "%");
