@@ -52,4 +52,19 @@ public class PortletActionTest extends PortalTestCase {
         assertEquals("BIPortlet", card.getString("portletName"));
         assertFalse(HostDb.query("SELECT 1 FROM T_JP_PortletDefinition WHERE FIcon = 'finance.png'").next()); // a listing changes no definition
     }
+
+    @Test
+    public void aSecondCategoryWithoutCardsLeavesTheOthersListed() throws Exception {
+        signIn("user", "user");
+        licensed();
+        sql("MERGE INTO T_JP_CardSecondCategory (FId, FName, FParentID, FOrder) KEY(FId) VALUES (?, 'Sales', ?, 2)", F + "43", F + "40");
+        try {
+            params("k", "report", "name", "", "pagingParam.pageNo", "1");
+            JSONObject page = json("/portal/portlet/findEnableCardList.action");
+            assertTrue(page.toJSONString(), page.getBooleanValue("success"));
+            assertEquals("BIPortlet", page.getJSONObject("result").getJSONArray("records").getJSONObject(0).getString("portletName"));
+        } finally {
+            sql("DELETE FROM T_JP_CardSecondCategory WHERE FId = ?", F + "43");
+        }
+    }
 }

@@ -14,6 +14,7 @@ import com.dornemex.portal.biz.module.portlet.dao.PortletDefinitionDAO;
 import com.dornemex.portal.biz.module.portlet.entity.PortletDefinition;
 import com.dornemex.portal.common.util.StringUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -71,7 +72,7 @@ public class PortletDefinitionDAOImpl extends BaseDAOImpl<PortletDefinition>
 	}
 
 	private PagingResult<Object[]> innerGetEnablePortlets(String filter,Map<String, Object> paramMap,PagingParam pagingParam) {
-		String sql="select t.id, t.displayName, t.icon,t.portletName from PortletDefinition t where t.status='ENABLE'";
+		String sql="select t.id, t.displayName, t.icon,t.portletName from PortletDefinition t where t.status='ENABLE' and t.resLevel='"+ResLevelEnum.EXT+"'";
 		String countSql="select count(*) from PortletDefinition t where t.status='ENABLE' and t.resLevel='"+ResLevelEnum.EXT+"'";
 		sql=sql+filter;
 		countSql=countSql+filter;
@@ -119,8 +120,8 @@ public class PortletDefinitionDAOImpl extends BaseDAOImpl<PortletDefinition>
 		StringBuilder where=buildNameSql(portletName, fuzzy);
 		Map<String, Object> paramMap=new HashMap<String, Object>();
 		if(where!=null){
-			sb=sb.append(" WHERE d.status='ENABLE' ").append(where);
-			countsb=countsb.append(" WHERE d.status='ENABLE' ").append(where);
+			sb=sb.append(" WHERE d.status='ENABLE' AND ").append(where);
+			countsb=countsb.append(" WHERE d.status='ENABLE' AND ").append(where);
 			paramMap.put("portletName", fuzzy ? "%" + portletName + "%" : portletName);
 		}
 		sb.append(" ORDER BY createTime DESC");
@@ -220,7 +221,9 @@ public class PortletDefinitionDAOImpl extends BaseDAOImpl<PortletDefinition>
 				if(pagingParam.getSortField().equals("categoryName")){
 					pagingParam.setSortField("categoryId");
 				}
-				selectClause.append(" order by pd.").append(pagingParam.getSortField()).append(" ").append(pagingParam.getOrder().toString());
+				if(pagingParam.getSortField().matches("[\\w.]+")){
+					selectClause.append(" order by pd.").append(pagingParam.getSortField()).append(" ").append(pagingParam.getOrder().toString());
+				}
 			}
 			return findList(selectClause.toString(), paramMap, pagingParam,countClause.toString());
 		} catch (Exception e) {
@@ -245,15 +248,22 @@ public class PortletDefinitionDAOImpl extends BaseDAOImpl<PortletDefinition>
         "select t from PortletDefinition t where t.id in ({ids}) and t.status = '{status}'";
     public List<PortletDefinition> getListByIds(String status, Set<String> ids) throws DataAccessException {
         StringBuilder groupJpql = new StringBuilder();
+        if(ids.isEmpty()){
+            return new ArrayList<PortletDefinition>();
+        }
         Iterator<String> iter=ids.iterator();
         while(iter.hasNext()){
-            groupJpql.append("'").append(iter.next()).append("'") ;
+            groupJpql.append("'").append(escapeQuote(iter.next())).append("'") ;
             if(iter.hasNext()){
                 groupJpql.append(", ");
             }
         }
-        String jpql = StringUtil.merge(jpql_getListByIds, new String[] {groupJpql.toString(), status});
+        String jpql = StringUtil.merge(jpql_getListByIds, new String[] {groupJpql.toString(), escapeQuote(status)});
         return findList(jpql, new Object[] {});
+    }
+
+    private static String escapeQuote(String s) {
+        return s == null ? null : s.replace("'", "''");
     }
     
     public void updateTmplIdByTmpilId(PortalContext context, String tmplId, String newTmplId) throws DataAccessException{
@@ -269,8 +279,11 @@ public class PortletDefinitionDAOImpl extends BaseDAOImpl<PortletDefinition>
 			String displayName, StatusEnum status) throws DataAccessException {
 		String sql="SELECT t FROM {entityClassName} t WHERE t.portletName IN ({portletNames})  and t.status= 'ENABLE' and t.resLevel='"+ResLevelEnum.EXT+"' order by portletName asc";
 		StringBuilder sb = new StringBuilder();
+		if(portletNames.length==0){
+			return new ArrayList<PortletDefinition>();
+		}
 		for(String s:portletNames){
-			sb.append("'").append(s).append("'").append(",");
+			sb.append("'").append(escapeQuote(s)).append("'").append(",");
 		}
 		sb.deleteCharAt(sb.length() - 1);
 		 sql = StringUtil.merge(sql, new String[] {getEntityClassName(),sb.toString()});
