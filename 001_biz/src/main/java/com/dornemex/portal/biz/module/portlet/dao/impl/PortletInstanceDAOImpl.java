@@ -33,6 +33,10 @@ public class PortletInstanceDAOImpl extends BaseDAOImpl<PortletInstance> impleme
         return 0;
     }
     
+    private static String escapeLiteral(String value) {
+        return String.valueOf(value).replace("'", "''");
+    }
+    
     private static  String jpql_findAllByPageIds=
         "select t from {entityClassName} t where t.pageId in ({ids}) ";
     public List<PortletInstance> findPltInsListByPageIds(String[] ids) throws DataAccessException {
@@ -41,7 +45,7 @@ public class PortletInstanceDAOImpl extends BaseDAOImpl<PortletInstance> impleme
             builder.append("''");
             if(ids != null){
                 for(String id: ids){
-                    builder.append(",'").append(id).append("'");
+                    builder.append(",'").append(escapeLiteral(id)).append("'");
                 }
             }
             String jpql= StringUtil.merge(jpql_findAllByPageIds, new String[]{getEntityClassName(),builder.toString() });
@@ -59,7 +63,7 @@ public class PortletInstanceDAOImpl extends BaseDAOImpl<PortletInstance> impleme
             builder.append("''");
             if(ids != null){
                 for(String id: ids){
-                    builder.append(",'").append(id).append("'");
+                    builder.append(",'").append(escapeLiteral(id)).append("'");
                 }
             }
             String jpql= StringUtil.merge(jpql_findAllByDefIds, new String[]{getEntityClassName(),builder.toString() });
@@ -74,16 +78,13 @@ public class PortletInstanceDAOImpl extends BaseDAOImpl<PortletInstance> impleme
         String jpql_findAllByIds="select t from {entityClassName} t where t.id in ({ids}) ";
         try {
             StringBuilder builder=new StringBuilder(100);//ids
+            builder.append("''");
             if(ids != null){
                 for(String id: ids){
-                    builder.append("select t from PortletInstance t where t.id ='"+id+"' union all ");
+                    builder.append(",'").append(escapeLiteral(id)).append("'");
                 }
             }
-            String jpql = builder.toString();
-            // drop the trailing "union all"
-            if(jpql.length() > 0) {
-            	jpql = jpql.substring(0, jpql.length()-10);
-            }
+            String jpql= StringUtil.merge(jpql_findAllByIds, new String[]{getEntityClassName(),builder.toString() });
             return findList(jpql,new Object[]{  });
         } catch (DataAccessException e) {
             return null;
