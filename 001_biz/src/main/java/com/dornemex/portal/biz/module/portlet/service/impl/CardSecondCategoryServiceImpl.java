@@ -38,7 +38,7 @@ public class CardSecondCategoryServiceImpl extends
 			try {
 				// {parents} is replaced by StringUtil.merge with the quoted, comma-joined id list.
 				// Results come back ordered by "order" ascending.
-				String sql = "SELECT t FROM CardSecondCategory t WHERE t.parent IN ({parents}) order by order asc";
+				String sql = "SELECT t FROM CardSecondCategory t WHERE t.parent IN ({parents}) order by t.order asc";
 				StringBuilder sb = new StringBuilder();
 				for(String parentId:parentIds){
 					// 转义单引号，防止拼接进查询语句时被注入
