@@ -312,8 +312,11 @@ public class PortletCategoryServiceImpl implements PortletCategoryService{
 				e.printStackTrace();
 			}
 			
-			// Throws NullPointerException if the row isn't found or its stored keywords are null.
-			if(category.getPortletKeywords().equals(keyWrods)){
+			// If the row isn't found, the result is false. Empty stored keywords match empty input.
+			if(category == null){
+				return false;
+			}
+			if(StringUtil.isEmpty(category.getPortletKeywords()) ? StringUtil.isEmpty(keyWrods) : category.getPortletKeywords().equals(keyWrods)){
 				//关键字没有修改
 				return false;
 			}else{
