@@ -491,7 +491,7 @@ public class PortletDefinitionServiceImpl implements PortletDefinitionService {
         // request parameter. In either case the most recently created portlet app (first by
         // createTime descending) is used. If no app exists, appId keeps its value.
         if (StringUtil.isEmpty(appId) || appId.equals("null")) {
-            PagingParam param = new PagingParam(Integer.valueOf(pageNo), Integer.valueOf(pageSize));
+            PagingParam param = new PagingParam(Integer.valueOf(1), Integer.valueOf(pageSize));
             param.setOrder(OrderEnum.DESC);
             param.setSortField("createTime");
             PagingResult<PortletApp> result = portletAppService.findPortletAppList(param);
