@@ -19,7 +19,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
- * Thin service over ProcessCardPortletDAO; most methods print DataAccessException and return an
+ * Thin service over ProcessCardPortletDAO; the lookup methods print DataAccessException and return an
  * empty result instead of throwing.
  */
 @Transactional(rollbackFor = BizException.class)
@@ -40,11 +40,12 @@ public class ProcessCardPortletServiceImpl implements ProcessCardPortletService 
 
 	@Override
 	public void addProcessCardEntry(ProcessCardPortletEntity entity) {
-		// A failed insert is printed and swallowed, so the caller gets no sign of it.
+		// A failed insert is logged and rethrown so the caller sees it.
 		try {
 			processCardPortletDAO.create(entity);
 		} catch (DataAccessException e) {
-			e.printStackTrace();
+			logger.error("Failed to add process card entry", e);
+			throw new RuntimeException(e);
 		}
 		
 	}
@@ -153,7 +154,8 @@ public class ProcessCardPortletServiceImpl implements ProcessCardPortletService 
 				}
 			}
 		} catch (DataAccessException e) {
-			e.printStackTrace();
+			logger.error("Failed to save process card entries", e);
+			throw new RuntimeException(e);
 		}
 	}
 
