@@ -122,14 +122,14 @@ public class ExportDataToFileDAOImpl extends BaseDAOImpl<Page> implements
 					if("varchar".equals(td.getColumnType())||"NVARCHAR2".equals(td.getColumnType())||"VARCHAR2".equals(td.getColumnType()) || "VARCHAR".equals(td.getColumnType()) || "VARGRAPH".equals(td.getColumnType())){
 						if(rs.getString(td.getColumnName())!=null&&!rs.getString(td.getColumnName()).equals("null"))
 						{
-							valueStr += "'" + rs.getString(td.getColumnName()) + "',";
+							valueStr += "'" + rs.getString(td.getColumnName()).replace("'", "''") + "',";
 						}else{
 							valueStr += null+",";
 						}
 						
 					}else if("datetime".equals(td.getColumnType())||"TIMESTAMP(6)".equals(td.getColumnType()) || "TIMESTMP".equals(td.getColumnType())){  	
-						if(rs.getDate(td.getColumnName()) != null){
-							valueStr += "{ts'" +df.format(rs.getDate(td.getColumnName()))+ "'},";
+						if(rs.getTimestamp(td.getColumnName()) != null){
+							valueStr += "{ts'" +df.format(rs.getTimestamp(td.getColumnName()))+ "'},";
 						}else{
 							valueStr += null+",";
 						}
@@ -155,7 +155,7 @@ public class ExportDataToFileDAOImpl extends BaseDAOImpl<Page> implements
 					}else{
 						if(rs.getString(td.getColumnName())!=null&&!rs.getString(td.getColumnName()).equals("null"))
 						{
-						valueStr += "'" + rs.getString(td.getColumnName()) + "',";
+						valueStr += "'" + rs.getString(td.getColumnName()).replace("'", "''") + "',";
 						}else{
 						valueStr += null+",";
 						}

@@ -19,4 +19,17 @@ public class PubActionsTest extends JobTestCase {
         assertTrue(call("/plt_portal/pub/exportData/exportData.action", "tableNames", "T_JP_PortletTmpl", "exportType", "sql").getBooleanValue("success"));
         assertTrue(call("/plt_portal/pub/multiLanguage/exportData.action", "tableNames", "T_JP_PortletTheme", "exportType", "sql").getBooleanValue("success"));
     }
+
+    @Test
+    public void exportedTextKeepsItsApostrophe() throws Exception { // 012-67
+        signIn("administrator", "admin");
+        sql("MERGE INTO T_JP_SimpleReport (FId, FName) KEY(FId) VALUES ('pub-export-1', 'Tom''s report')");
+        try {
+            assertTrue(call("/plt_portal/pub/exportData/exportData.action", "tableNames", "T_JP_SimpleReport", "exportType", "sql").getBooleanValue("success"));
+            String script = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(WEB_ROOT, "..", "exportsql", "T_JP_SimpleReport.sql")), "UTF-8");
+            assertTrue(script, script.contains("'Tom''s report'"));
+        } finally {
+            sql("DELETE FROM T_JP_SimpleReport WHERE FId = 'pub-export-1'");
+        }
+    }
 }
