@@ -98,7 +98,7 @@ public class ExportDataServiceImpl implements ExportDataService {
 			
 			// an extra blank line after every third statement
 			for (int i=0; i<sqlStr.size(); i++){
-			    bw.write(new String(sqlStr.get(i).getBytes(),"utf-8"));
+			    bw.write(sqlStr.get(i));
 			    bw.newLine();
 			    if((i + 1) % 3 ==0) {
 			    	bw.newLine();
@@ -106,6 +106,7 @@ public class ExportDataServiceImpl implements ExportDataService {
 			}
 		} catch (IOException e) {
 			logger.error(tableName+" Write Error===" + e.getMessage());
+			throw e;
 		} finally {
 			if (bw != null) {
                 // Flushes and closes the buffered writer first, so buffered text reaches the file
