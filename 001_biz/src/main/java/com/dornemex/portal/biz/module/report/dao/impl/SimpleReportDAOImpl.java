@@ -100,15 +100,24 @@ public class SimpleReportDAOImpl extends BaseDAOImpl<SimpleReport>
 		reportSql = replaceReportSql(ctx,reportSql);
 		
 		Connection conn = EJBFactory.getConnection(ctx);
-		PreparedStatement ps;
+		PreparedStatement ps = null;
 		
-		ps = conn.prepareStatement(reportSql);
-		ps.execute();
-		ResultSetMetaData rsmd = ps.getMetaData();
-		for(int i = 1; i < rsmd.getColumnCount()+1; i++){
-			columunName.add(rsmd.getColumnName(i));
+		try {
+			ps = conn.prepareStatement(reportSql);
+			ps.execute();
+			ResultSetMetaData rsmd = ps.getMetaData();
+			for(int i = 1; i < rsmd.getColumnCount()+1; i++){
+				columunName.add(rsmd.getColumnName(i));
+			}
+		} finally {
+			try {
+				if (ps != null) {
+					ps.close();
+				}
+			} finally {
+				SQLUtils.cleanup(conn);
+			}
 		}
-		SQLUtils.cleanup(conn);
 		
 		return columunName;
 	}
