@@ -53,6 +53,7 @@ public class ColumnDataBuilder extends BaseDataBuilder implements
 			logger.info("list size:" + list.size());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		ArrayList categoriesList = new ArrayList();
 		for (int i = 0; i < list.size(); i++) {
@@ -84,6 +85,7 @@ public class ColumnDataBuilder extends BaseDataBuilder implements
 			logger.info("list size:" + list.size());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		ArrayList categoriesList = getCategoriesData(ctx, reportSql, xAxis);
 		String reportData = buildSingleXmlData(list, categoriesList, xAxis,
@@ -121,6 +123,7 @@ public class ColumnDataBuilder extends BaseDataBuilder implements
 				logger.info("list size:" + list.size());
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 			dataSets += buildDataSetXmlData(list, categoriesList, xAxis,
 					getYAxis(yData, yAxis), countNames, i);
@@ -146,6 +149,7 @@ public class ColumnDataBuilder extends BaseDataBuilder implements
 			logger.info("list size:" + list.size());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return list;
 	}
@@ -189,11 +193,17 @@ public class ColumnDataBuilder extends BaseDataBuilder implements
 		String categoriesXml = "<categories>";
 
 		for (int i = 0; i < categoriesList.size(); i++) {
-			categoriesXml += "<category name='" + categoriesList.get(i)
+			categoriesXml += "<category name='" + escapeXml(categoriesList.get(i))
 					+ " '/>";
 		}
 		categoriesXml += "</categories>";
 		return categoriesXml;
+	}
+
+	private static String escapeXml(Object value) {
+		return String.valueOf(value).replace("&", "&amp;")
+				.replace("'", "&apos;").replace("\"", "&quot;")
+				.replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	private String getDataSetXml(ArrayList list, String[] countNames) {
@@ -249,7 +259,7 @@ public class ColumnDataBuilder extends BaseDataBuilder implements
 		HashMap map = envelopList2Map(list,
 				xAxis);
 		for (int i = 0; i < countNames.length; i++) {
-			String xml = "<dataset seriesname='" + yAxis + ","
+			String xml = "<dataset seriesname='" + escapeXml(yAxis) + ","
 					+ countNames[i] + "' color='"
 					+ getColor(yDataIndex * countNames.length + i)
 					+ "'  showValues='0' >";
