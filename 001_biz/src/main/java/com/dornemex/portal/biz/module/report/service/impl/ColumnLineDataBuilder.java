@@ -55,7 +55,7 @@ public class ColumnLineDataBuilder extends BaseDataBuilder implements DataBuilde
 
 			
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		ArrayList categoriesList=new ArrayList();
@@ -93,7 +93,7 @@ public class ColumnLineDataBuilder extends BaseDataBuilder implements DataBuilde
 			logger.info("list size:"+list.size());
 			
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		
@@ -137,7 +137,7 @@ public class ColumnLineDataBuilder extends BaseDataBuilder implements DataBuilde
 
 
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 
 			dataSets=dataSets+buildDataSetXmlData(list, categoriesList, xAxis, getYAxis(yData,yAxis),countNames ,i);
@@ -185,7 +185,7 @@ public class ColumnLineDataBuilder extends BaseDataBuilder implements DataBuilde
 
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return list;
@@ -244,10 +244,16 @@ public class ColumnLineDataBuilder extends BaseDataBuilder implements DataBuilde
 		String categoriesXml="<categories>";
 		for(int i=0;i<categoriesList.size();i++)
 		{
-			categoriesXml=categoriesXml+"<category name='"+categoriesList.get(i)+" '/>";
+			categoriesXml=categoriesXml+"<category name='"+escapeXml(categoriesList.get(i))+" '/>";
 		}
 		categoriesXml=categoriesXml+"</categories>";
 		return categoriesXml;
+	}
+
+	private String escapeXml(Object value)
+	{
+		String s=String.valueOf(value);
+		return s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("'","&apos;").replace("\"","&quot;");
 	}
 
 	private String getDataSetXml(ArrayList list,String[] countNames)
@@ -307,7 +313,7 @@ public class ColumnLineDataBuilder extends BaseDataBuilder implements DataBuilde
 
 		for(int i=0;i<countNames.length;i++)
 		{
-			String xml="<dataset seriesname='"+yAxis+","+countNames[i]+"' color='"+getColor(yDataIndex*countNames.length+i)+"'  showValues='0' >";
+			String xml="<dataset seriesname='"+escapeXml(yAxis)+","+countNames[i]+"' color='"+getColor(yDataIndex*countNames.length+i)+"'  showValues='0' >";
 
 			for(int j=0;j<categoriesList.size();j++)
 			{
