@@ -272,7 +272,7 @@ public class LineDataBuilder extends BaseDataBuilder implements DataBuilder {
 		HashMap map = this.envelopList2Map(list, xAxis);
 		//data sets 
 		for(int i=0;i<countNames.length;i++){
-			String xml = "<dataset seriesname='"+ countNames[i] +"' color='" + this.getColor(yDataIndex * countNames.length + i)+ "' anchorBorderColor='" + this.getColor(i)+ "' anchorBgColor='" + this.getColor(i)+ "'  showValues='0' >";
+			String xml = "<dataset seriesname='"+ yAxis + "," + countNames[i] +"' color='" + this.getColor(yDataIndex * countNames.length + i)+ "' anchorBorderColor='" + this.getColor(yDataIndex * countNames.length + i)+ "' anchorBgColor='" + this.getColor(yDataIndex * countNames.length + i)+ "'  showValues='0' >";
 			for(int j=0;j<categoriesList.size();j++){
 				String value = "";
 				String category = (String) categoriesList.get(j);
