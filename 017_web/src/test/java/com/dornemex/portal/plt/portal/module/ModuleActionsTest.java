@@ -117,6 +117,15 @@ public class ModuleActionsTest extends JobTestCase {
         assertTrue(call(M + "report/simpleReport/delete.action", "id", id).getBooleanValue("success"));
     }
 
+    @Test
+    public void reportListKeepsAReportWithoutPortlet() throws Exception { // 012-72
+        signIn("administrator", "admin");
+        String id = call(M + "report/simpleReport/saveReportDetail.action", "name", names("Lost 72"), "desc", "{\"en\":\"d\"}", "categoryId", "6b1f0c52-0d1e-4a8e-9c1a-012000000099").getJSONObject("result").getString("id");
+        sql("UPDATE T_JP_SimpleReport SET FPortletId = NULL WHERE FId = ?", id);
+        assertTrue(call(M + "report/simpleReport/findList.action", "pagingParam.pageNo", "1", "pagingParam.pageSize", "100").getIntValue("total") >= 1);
+        assertTrue(call(M + "report/simpleReport/delete.action", "id", id).getBooleanValue("success"));
+    }
+
     @org.junit.BeforeClass
     public static void startCloud() throws Exception { // the cloud stand-in over HTTP on this machine, where the setting points
         cloud = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);

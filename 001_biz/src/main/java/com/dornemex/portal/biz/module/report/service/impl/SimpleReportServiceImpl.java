@@ -135,7 +135,11 @@ public class SimpleReportServiceImpl implements SimpleReportService {
 
             for (SimpleReport simpleReport : list) {
                 String portletId = simpleReport.getPortletId();
-                PortletDefinition portletDefinition = portletDefinitionServiceFacade.findPortletDefinitionById(ctx, portletId);
+                PortletDefinition portletDefinition = portletId == null ? null
+                        : portletDefinitionServiceFacade.findPortletDefinitionById(ctx, portletId);
+                if (portletDefinition == null) {
+                    continue;
+                }
                 simpleReport.setPortletName(portletDefinition.getDisplayName());
                 PortletCategory portletCategory = new PortletCategory();
                 portletCategory.setId(portletDefinition.getCategoryId());
