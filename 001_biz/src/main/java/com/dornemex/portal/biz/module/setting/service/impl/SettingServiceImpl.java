@@ -139,6 +139,7 @@ public class SettingServiceImpl implements SettingService {
         try {
             portalProfileDAO.update(portalProfile);
     	} catch (DataAccessException e) {
+            throw new PortalBizException("300", e);
         }
     }
 
@@ -165,6 +166,7 @@ public class SettingServiceImpl implements SettingService {
         try {
             portalProfileList = portalProfileDAO.findList();
         } catch (DataAccessException e) {
+            throw new PortalBizException("300", e);
         }
         for (PortalProfile portalProfile : portalProfileList) {
             profileMap.put(portalProfile.getConfigItem(), portalProfile.getConfigValue());
@@ -192,6 +194,7 @@ public class SettingServiceImpl implements SettingService {
                 tmplList = portletTmplDAO.findList(portletTmpl, new OrderFilter("createTime", OrderEnum.ASC));
             }
         } catch (DataAccessException e) {
+            throw new PortalBizException("300", e);
         }
         return tmplList;
     }
@@ -227,7 +230,8 @@ public class SettingServiceImpl implements SettingService {
 			}
 			
 		} catch (DataAccessException e) {
-			e.printStackTrace();
+			logger.error("save second link error: ", e);
+			throw new PortalBizException("300", e);
 		}
 		
 	}
