@@ -34,9 +34,13 @@ public class FilterSpecialCharactersTool {
         if (isEmpty(param)) {
             return "";
         }
-        for (String s : DANGER_CHARACTERS) {
-            param = param.replaceAll(s, "");
-        }
+        String previous;
+        do {
+            previous = param;
+            for (String s : DANGER_CHARACTERS) {
+                param = param.replaceAll("(?i)" + s, "");
+            }
+        } while (!param.equals(previous));
         return param;
     }
 
