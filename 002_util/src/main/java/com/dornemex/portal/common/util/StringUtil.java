@@ -60,7 +60,7 @@ public class StringUtil {
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < param.length; i++) {
             if (matcher.find()) {
-                matcher.appendReplacement(buffer, param[i]);
+                matcher.appendReplacement(buffer, Matcher.quoteReplacement(param[i]));
             }
         }
         matcher.appendTail(buffer);
