@@ -84,8 +84,9 @@ public class ContactsUtil {
 			}else
 			{
 				// Fallback pass; each index defaults to 0 and is only meaningful while its
-				// matching flag is set.
-				int isCurOrgAndIsPrimaryIndex=0,isCurOrgAndNoPrimaryIndex=0,notCurOrgAndIsPrimaryIndex=0,notCurOrgAndNoPrimaryIndex=0;
+				// matching flag is set, except the non-primary sub-org index, which stays -1 until
+				// such a row is seen.
+				int isCurOrgAndIsPrimaryIndex=0,isCurOrgAndNoPrimaryIndex=0,notCurOrgAndIsPrimaryIndex=0,notCurOrgAndNoPrimaryIndex=-1;
 				boolean isCurOrgAndIsPrimaryBoolean=false,notCurOrgAndIsPrimaryBoolean=false;
 				boolean isCurentOrg=false;				
 				//2. 当前行政组织存在岗位且为主岗
@@ -196,6 +197,7 @@ public class ContactsUtil {
 					){
 						if(null!=pmColl
 								&& pmColl.size()>0
+								&& notCurOrgAndNoPrimaryIndex!=-1
 								&& null!=pmColl.get(notCurOrgAndNoPrimaryIndex)
 						){
 							String displayName=pmColl.get(notCurOrgAndNoPrimaryIndex).getPosition().getAdminOrgUnit().getDisplayName();
@@ -279,7 +281,7 @@ public class ContactsUtil {
 				}
 			}else
 			{
-				int isCurOrgAndIsPrimaryIndex=0,isCurOrgAndNoPrimaryIndex=0,notCurOrgAndIsPrimaryIndex=0,notCurOrgAndNoPrimaryIndex=0;
+				int isCurOrgAndIsPrimaryIndex=0,isCurOrgAndNoPrimaryIndex=0,notCurOrgAndIsPrimaryIndex=0,notCurOrgAndNoPrimaryIndex=-1;
 				boolean isCurOrgAndIsPrimaryBoolean=false,notCurOrgAndIsPrimaryBoolean=false;
 				boolean isCurentOrg=false;				
 				//2. 当前行政组织存在岗位且为主岗
@@ -347,6 +349,7 @@ public class ContactsUtil {
 					){
 						if(null!=pmColl
 								&& pmColl.size()>0
+								&& notCurOrgAndNoPrimaryIndex!=-1
 								&& null!=pmColl.get(notCurOrgAndNoPrimaryIndex)
 						){
 							strBuilder.append(pmColl.get(notCurOrgAndNoPrimaryIndex).getPosition());
