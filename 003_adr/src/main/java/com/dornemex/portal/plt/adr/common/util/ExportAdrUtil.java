@@ -49,9 +49,8 @@ public class ExportAdrUtil {
 				for (int i = 0; i < list.size(); i++) {
 					ContactsInfo linkMan = list.get(i);
 
-					// Row index is i + 1 because row 0 is the header; the short cast wraps past
-					// 32767 rows, beyond the 65536-row .xls limit anyway.
-					row = sheet.createRow((short) (i + 1));
+					// Row index is i + 1 because row 0 is the header.
+					row = sheet.createRow(i + 1);
 					// 编码
 					createCell(row, 0, style, HSSFCell.CELL_TYPE_STRING,
 							linkMan.getNumber());
