@@ -7,6 +7,10 @@ public class AdrTypeInfo extends com.dornemex.stub.HostInfo {
         put("publicFlg", value);
     }
 
+    public String getUserId() {
+        return getString("userId");
+    }
+
     public void setUserId(String value) {
         put("userId", value);
     }

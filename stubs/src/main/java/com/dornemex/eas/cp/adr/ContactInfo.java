@@ -35,6 +35,10 @@ public class ContactInfo extends com.dornemex.stub.HostInfo {
         put("remarks", value);
     }
 
+    public String getUserId() {
+        return getString("userId");
+    }
+
     public void setUserId(String value) {
         put("userId", value);
     }

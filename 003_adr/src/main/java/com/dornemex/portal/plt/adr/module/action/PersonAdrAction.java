@@ -132,11 +132,12 @@ public class PersonAdrAction extends BaseAction {
 		String userGroupId = getRequest().getParameter("id");
 		StringBuffer sql = new StringBuffer();
 		sql.append("delete from T_ADR_AdrType Where FID=?");
+		sql.append(" and FUserId=?");
 		StringBuffer sql1 = new StringBuffer();
 		sql1.append("delete from T_ADR_Contact Where FAdrTypeID=?");
 		sql1.append(" and fuserid=?");
 		try {
-			DbUtil.execute(ctx, sql.toString(), new Object[]{userGroupId});
+			DbUtil.execute(ctx, sql.toString(), new Object[]{userGroupId, personInfo.getId().toString()});
 			DbUtil.execute(ctx, sql1.toString(), new Object[]{userGroupId, personInfo.getId().toString()});
 			writeAjaxData(true, null, null);
 		} catch (BOSException e) {
@@ -157,6 +158,10 @@ public class PersonAdrAction extends BaseAction {
 			if(notHasSameName){
 				IAdrType adrType = AdrTypeFactory.getLocalInstance(ctx);
 				AdrTypeInfo userGroup = (AdrTypeInfo) adrType.getValue(new ObjectUuidPK(userGroupId));
+				if(!ContextUtil.getCurrentUserInfo(ctx).getPerson().getId().toString().equals(userGroup.getUserId())){
+					writeAjaxData(false, null, null);
+					return;
+				}
 				userGroup.setName(userGroupName);
 				adrType.update(new ObjectUuidPK(userGroupId), userGroup);
 				writeAjaxData(true, null, null);
@@ -182,6 +187,10 @@ public class PersonAdrAction extends BaseAction {
 		try {
 			IContact iContact = ContactFactory.getLocalInstance(ctx);
 			ContactInfo contact = (ContactInfo)ContactFactory.getLocalInstance(ctx).getValue(new ObjectUuidPK(contactId));
+			if(!ContextUtil.getCurrentUserInfo(ctx).getPerson().getId().toString().equals(contact.getUserId())){
+				writeAjaxData(false, null, null);
+				return;
+			}
 			if(!StringUtil.isEmpty(userGroupId)){
 				IAdrType adrType = AdrTypeFactory.getLocalInstance(ctx);
 				AdrTypeInfo userGroup = (AdrTypeInfo)adrType.getValue(new ObjectUuidPK(userGroupId));
@@ -218,6 +227,7 @@ public class PersonAdrAction extends BaseAction {
 			 */
 			FilterInfo filter = new FilterInfo();
 			filter.getFilterItems().add(new FilterItemInfo("id", id));
+			filter.getFilterItems().add(new FilterItemInfo("userId", ContextUtil.getCurrentUserInfo(ctx).getPerson().getId().toString()));
 			entityViewInfo.setFilter(filter);
 			exec = getQueryExecutor(mainQueryPK,entityViewInfo, ctx);
 			dataSet = (IRowSet) exec.executeQuery();
@@ -372,9 +382,9 @@ public class PersonAdrAction extends BaseAction {
 	public void deletePersonalUser(){
 		Context ctx = WebContextUtil.getEasContext(getRequest());
 		String id = getRequest().getParameter("id");
-		String sql = "delete from t_adr_contact where fid =?";
+		String sql = "delete from t_adr_contact where fid =? and fuserid=?";
 		try {
-			DbUtil.execute(ctx, sql, new Object[]{id});
+			DbUtil.execute(ctx, sql, new Object[]{id, ContextUtil.getCurrentUserInfo(ctx).getPerson().getId().toString()});
 			writeAjaxData(true, null, null);
 		} catch (BOSException e) {
 			e.printStackTrace();
@@ -388,9 +398,9 @@ public class PersonAdrAction extends BaseAction {
 	public void deleteContactByUserId(){
 		Context ctx = WebContextUtil.getEasContext(getRequest());
 		String id = getRequest().getParameter("id");
-		String sql = "delete from t_adr_contact where FSourceUserID =?";
+		String sql = "delete from t_adr_contact where FSourceUserID =? and fuserid=?";
 		try {
-			DbUtil.execute(ctx, sql, new Object[]{id});
+			DbUtil.execute(ctx, sql, new Object[]{id, ContextUtil.getCurrentUserInfo(ctx).getPerson().getId().toString()});
 			writeAjaxData(true, null, null);
 		} catch (BOSException e) {
 			e.printStackTrace();
@@ -424,6 +434,10 @@ public class PersonAdrAction extends BaseAction {
 				info = new ContactInfo();
 			}else{
 				info = iContact.getContactInfo(new ObjectUuidPK(id));
+				if(!personInfo.getId().toString().equals(info.getUserId())){
+					writeAjaxData(false, null, null);
+					return;
+				}
 			}
 			
 			info.setName(name);

@@ -30,6 +30,10 @@ public class PersonAdrActionTest extends AdrCase {
         assertEquals("0", fail("editUserGroup", "id", g2, "name", "Friends 01"));
         assertTrue(ok("editUserGroup", "id", g2, "name", "Kin 01"));
         assertEquals("Kin 01", value("SELECT FName_l2 FROM T_ADR_AdrType WHERE FID = ?", g2));
+        as("user"); // not his group: it stays
+        text("deleteUserGroup", "id", g1);
+        assertEquals(1, count("SELECT COUNT(*) FROM T_ADR_AdrType WHERE FID = ?", g1));
+        as("adr003");
         String c = contact("", "Gina Grouped", "1", g2);
         assertTrue(ok("deleteUserGroup", "id", g2)); // with its contacts
         assertEquals(0, count("SELECT (SELECT COUNT(*) FROM T_ADR_AdrType WHERE FID = ?) + (SELECT COUNT(*) FROM T_ADR_Contact WHERE FID = ?)", g2, c));
@@ -41,6 +45,10 @@ public class PersonAdrActionTest extends AdrCase {
         String g = group("Clients 02"), c = contact("", "Carl Client", "1", g);
         assertEquals("Carl Client 男 Acme " + g, fields(obj("getPersonContactsInfo", "pId", c), "name", "gender", "depName",
                 "userGroupId"));
+        as("user"); // not his contact
+        assertFalse(obj("getPersonContactsInfo", "pId", c).toString().contains("Carl"));
+        assertFalse(ok("addContact", "id", c, "name", "Other", "sex", "1", "company", "", "ugId", ""));
+        as("adr003");
         contact(c, "Carla Client", "2", ""); // an empty group keeps the group
         assertEquals("Carla Client 女 " + g, fields(obj("getPersonContactsInfo", "pId", c), "name", "gender", "userGroupId"));
         assertTrue(ok("updateContactUserGroup", "pId", c, "ugId", ""));
