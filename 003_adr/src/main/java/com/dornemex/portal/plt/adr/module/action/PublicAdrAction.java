@@ -589,6 +589,9 @@ public class PublicAdrAction extends BaseAction {
         Context ctx = WebContextUtil.getEasContext(getRequest());
         UserInfo userInfo = ContextUtil.getCurrentUserInfo(ctx);
         PersonInfo personInfo = userInfo.getPerson();
+        if (personInfo == null) {
+            return false;
+        }
         StringBuffer sql = new StringBuffer();
         sql.append("select * from T_ADR_Contact where FSourceUserID = '");
         // 查询的联系人
@@ -742,6 +745,10 @@ public class PublicAdrAction extends BaseAction {
      * 设置内部表格配置属性（批量操作）
      */
     public void setContactMethodConfig() {
+        if (!hasFunctionPermission("cp_adr_Admin_Update", null)) {
+            writeAjaxData(false, null, null);
+            return;
+        }
         try {
             Context ctx = WebContextUtil.getEasContext(getRequest());
             Set<String> personDataSet = new HashSet<String>();
@@ -871,6 +878,13 @@ public class PublicAdrAction extends BaseAction {
         try {
             PersonInfo info = PersonFactory.getRemoteInstance().getPersonInfo(new ObjectUuidPK(pId));
             if (info != null && info.getId() != null) {
+                PersonInfo self = ContextUtil.getCurrentUserInfo(ctx).getPerson();
+                boolean isSelf = self != null && self.getId() != null
+                        && self.getId().toString().equals(info.getId().toString());
+                if (!isSelf && !hasFunctionPermission("cp_adr_Admin_Update", null)) {
+                    writeAjaxData(false, null, null);
+                    return;
+                }
                 IPerson person = PersonFactory.getLocalInstance(ctx);
                 info.setCell(mobile);
                 info.setEmail(email);

@@ -90,8 +90,11 @@ public class PublicAdrActionTest extends AdrCase {
 
     @Test
     public void contactMethodConfig() throws Exception { // 003-11
-        as("adr003"); // no permission needed
+        as("adr003"); // not an address-book admin: refused
+        assertFalse(ok("setContactMethodConfig", "personIds", P2, "showState", "false"));
+        as("administrator");
         assertTrue(ok("setContactMethodConfig", "personIds", P2, "showState", "false"));
+        as("adr003");
         assertEquals(1, staff(ORG, "").size());
         as("administrator"); // an address-book admin sees hidden persons too
         assertEquals("0", staff(ORG, "").getJSONObject(1).getString("isHide"));
@@ -108,6 +111,8 @@ public class PublicAdrActionTest extends AdrCase {
         assertEquals("13900000001 020-3001 adr1@example.com", fields(p, "mobile", "officePhone", "email")); // as seeded
         assertEquals("", text("getPersonMetaInfo", "pId", ""));
         text("addPersonAdr", "personIds", P1, "userGroupId", ""); // Adr Zeta into adr003's book (there already if another test put her)
+        assertFalse(ok("updatePersonMetaInfo", "pId", P1, "mobile", "1778", "email", "z@x.test", "officePhone", "020-3999")); // not his own
+        as("administrator"); // an address-book admin may
         assertTrue(ok("updatePersonMetaInfo", "pId", P1, "mobile", "1778", "email", "z@x.test", "officePhone", "020-3999"));
         assertEquals(2, count("SELECT (SELECT COUNT(*) FROM T_BD_Person WHERE FID = ? AND FCell = '1778' AND FOfficePhone = '020-3999') + (SELECT COUNT(*) "
                 + "FROM T_ADR_Contact WHERE FUserId = ? AND FSourceUserID = ? AND FMobliePhone = '1778')", P1, OWNER, P1)); // the book's copy follows
@@ -116,6 +121,7 @@ public class PublicAdrActionTest extends AdrCase {
         assertEquals("", obj("getPersonMetaInfo", "pId", P1).getString("mobile"));
         assertEquals("", fields(staff(ORG, "Zeta").getJSONObject(0), "mobile"));
         assertTrue(ok("updatePersonMetaInfo", "pId", P1, "mobile", "13900000001", "email", "adr1@example.com", "officePhone", "020-3001")); // as seeded
+        as("adr003");
         assertTrue(ok("/plt_adr/personAdr/deleteContactByUserId.action", "id", P1)); // and out of adr003's book again
         assertNotNull(fail("updatePersonMetaInfo", "pId", "no-such-person", "mobile", "1", "email", "", "officePhone", ""));
     }
