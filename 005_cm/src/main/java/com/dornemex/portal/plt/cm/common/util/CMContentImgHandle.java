@@ -162,6 +162,7 @@ public class CMContentImgHandle {
 		BufferedOutputStream out = null;
 		BufferedInputStream in = null;
 		File file = new File(filePath + fileName);
+		File tmp = null;
 		try {
 			if (!fileDir.exists())
 				fileDir.mkdirs();
@@ -169,9 +170,9 @@ public class CMContentImgHandle {
 			if (file.exists()) {
 				return file;
 			}
-			// The file is created before the download, so a failed download leaves an empty file
-			// that later calls will reuse.
-			file.createNewFile();
+			// The content is written to a temporary file in the same folder and moved to the final
+			// name only when complete, so a failed download leaves no file behind.
+			tmp = File.createTempFile(fileName, ".tmp", fileDir);
 
 			AttachmentServerManager asm = AttachmentManagerFactory
 					.getServerManager(ctx);
@@ -182,13 +183,16 @@ public class CMContentImgHandle {
 				array = asm.download(info.getId().toString());
 			}
 			in = new BufferedInputStream(new ByteArrayInputStream(array));
-			out = new BufferedOutputStream(new FileOutputStream(file));
+			out = new BufferedOutputStream(new FileOutputStream(tmp));
 			byte[] array1 = new byte[4096];
 			int len = 0;
 			while ((len = in.read(array1)) != -1) {
 				out.write(array1, 0, len);
 			}
 			out.flush();
+			out.close();
+			out = null;
+			tmp.renameTo(file);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (EASBizException e) {
@@ -204,6 +208,8 @@ public class CMContentImgHandle {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			if (tmp != null && tmp.exists())
+				tmp.delete();
 		}
 		return file;
 	}
