@@ -562,7 +562,7 @@ public class ColumnManagerAction extends BaseFileUploadAction {
 					.getLocalInstance(ctx);
 			CMClassInfo classInfo = new CMClassInfo();
 			ICMClass icmClass = CMClassFactory.getLocalInstance(ctx);
-			String fID = classDto.getId().replaceAll(" ", "+");
+			String fID = classDto.getId() == null ? null : classDto.getId().replaceAll(" ", "+");
 			if (StringUtils.isEmpty(classDto.getId())) {
 
 				classInfo.setId(null);
