@@ -43,6 +43,8 @@ public class ColumnManagerActionTest extends CmCase {
         String id = column("News", "inNewPortlet", "true", "scrollCount", "7"), portlet = "SELECT FStatus FROM T_JP_PortletDefinition WHERE FPreferences LIKE ?";
         assertEquals("News 7", fields(obj("getColumn", "id", id), "columnName", "scrollCount"));
         assertEquals("ENABLE", value(portlet, "%" + id + "%"));
+        column("Off", "ID", "", "effect", "false"); // a new column not in use leaves the other columns' portlets alone
+        assertEquals("ENABLE", value(portlet, "%" + id + "%"));
         upload("saveColumn", "pic.png", png(), "ID", id, "columnName", "News 2", "columnType", "COMMON", "effect", "false", "inNewPortlet", "true");
         String col = done("getColumn", "id", id);
         assertTrue(col.contains("News 2") && col.contains("/plt_cm/resource/"));

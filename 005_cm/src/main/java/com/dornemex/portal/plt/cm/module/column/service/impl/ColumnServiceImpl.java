@@ -84,7 +84,7 @@ public class ColumnServiceImpl implements ColumnService{
 		//节点的启用禁用（修改操作）
 		String ksql;
 		// Portlet status follows the effect flag straight away, before the column itself is saved.
-		// This uses the raw DTO ID, not fID. A null effect reads as false here too, which agrees
+		// The LIKE search uses fID. A null effect reads as false here too, which agrees
 		// with the null defaulting done further down.
 		if(Boolean.valueOf(columnDto.getEffect())){
 			// This one column ID has a single fixed portlet row; every other column is matched by
@@ -95,7 +95,7 @@ public class ColumnServiceImpl implements ColumnService{
 			}
 			else{
 				ksql = "update T_JP_PortletDefinition a set fstatus='ENABLE' where FPreferences like ?";
-				DbUtil.execute(ctx, ksql, new Object[]{"%" + columnDto.getID() + "%"});
+				DbUtil.execute(ctx, ksql, new Object[]{"%" + fID + "%"});
 			}
 		}else{
 			if("tSFimQEREADgAAD5wKgSr7n/tuc=".equals(columnDto.getID())){
@@ -104,7 +104,7 @@ public class ColumnServiceImpl implements ColumnService{
 			}
 			else{
 				ksql = "update T_JP_PortletDefinition a set fstatus='DISABLE' where FPreferences like ?";
-				DbUtil.execute(ctx, ksql, new Object[]{"%" + columnDto.getID() + "%"});
+				DbUtil.execute(ctx, ksql, new Object[]{"%" + fID + "%"});
 			}
 		}
 		
