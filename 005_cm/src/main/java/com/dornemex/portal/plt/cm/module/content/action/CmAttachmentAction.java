@@ -311,9 +311,9 @@ public class CmAttachmentAction extends BaseFileUploadAction{
 		if(uploadType.equals("Image"))
 		{
 			if(!(fileType.equals(".jpg") || fileType.equals(".png") ||
-					fileType.equals(".gif") || fileType.equals(".jpge")||fileType.equals(".bmp"))){
+					fileType.equals(".gif") || fileType.equals(".jpeg")||fileType.equals(".bmp"))){
 				out.println("<script type=\"text/javascript\">");
-				out.println("window.parent.CKEDITOR.tools.callFunction(" + callback + ",'','请上传jpg、png、gif、jpge、bmp格式图片')");
+				out.println("window.parent.CKEDITOR.tools.callFunction(" + callback + ",'','请上传jpg、png、gif、jpeg、bmp格式图片')");
 				out.println("</script>");
 				return null;
 			}

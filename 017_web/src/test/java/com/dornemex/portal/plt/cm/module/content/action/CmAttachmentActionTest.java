@@ -44,6 +44,7 @@ public class CmAttachmentActionTest extends CmCase {
         params("id", answer.substring(answer.indexOf("?id=") + 4, answer.indexOf("','")));
         serve(new PhotoShopServlet(), true);
         assertEquals("image/png bytes", response.getContentType() + " " + response.getContentAsString());
+        assertTrue(ckUpload("pic.jpeg", "Image").contains("callFunction(1,'/easportal/photoShop?id="));
         assertTrue(ckUpload("pic.txt", "Image").contains("callFunction(1,'','")); // not a picture type
         assertTrue(ckUpload("x.jsp", "File").contains("file type not allowed")); // the attachment security check
     }
