@@ -299,9 +299,10 @@ public class ContentAction extends BaseAction {
 					contentDto.setSate(rowSet.getString("status"));
 					
 					 // This keeps the first 16 characters of the timestamp text, i.e. date plus
-					 // hours and minutes. A null value, or text shorter than 16 characters, throws
-					 // and ends the whole listing in the catch block.
-					 contentDto.setPublishDate(rowSet.getString("sumbitTime").substring(0,16));
+					 // hours and minutes. A null value leaves the date unset; text shorter than 16
+					 // characters throws and ends the whole listing in the catch block.
+					 String sumbitTime = rowSet.getString("sumbitTime");
+					 if (sumbitTime != null) contentDto.setPublishDate(sumbitTime.substring(0,16));
 					
 					 contentDto.setKeyword(rowSet.getString("keyword"));
 					 contentDto.setCreateDate(rowSet.getString("createTime").substring(0,16));
