@@ -185,7 +185,7 @@ public class DefaultEditAction extends BaseFileUploadAction{
 	    		FileModel tempFile = dto.getPicFile();
 				if(tempFile != null && tempFile.getLength() > 0){
 					BOSUuid tempID = null;//[修改]如果已经有附件，则附件id使用旧的附件ID
-					if(dto.getPicId().length()>0){
+					if(dto.getPicId() != null && dto.getPicId().length()>0){
 						tempID = BOSUuid.read(dto.getPicId());
 					}else{
 						tempID = BOSUuid.create(info.getBOSType());
@@ -210,8 +210,12 @@ public class DefaultEditAction extends BaseFileUploadAction{
 				 }
 				//设置时间
 				try{
-					info.setBeginDate(Timestamp.valueOf(dto.getBeginDate()+" 00:00:00"));
-					info.setEndDate(Timestamp.valueOf(dto.getEndDate()+" 23:59:59"));
+					if(dto.getBeginDate()!=null&&!dto.getBeginDate().equals("")){
+						info.setBeginDate(Timestamp.valueOf(dto.getBeginDate()+" 00:00:00"));
+					}
+					if(dto.getEndDate()!=null&&!dto.getEndDate().equals("")){
+						info.setEndDate(Timestamp.valueOf(dto.getEndDate()+" 23:59:59"));
+					}
 				}catch(Exception ee){
 				 ee.printStackTrace();
 				 logger.error("[IN THE CONTENTACTION ]"+ee);
