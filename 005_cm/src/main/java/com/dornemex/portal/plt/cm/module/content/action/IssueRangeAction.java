@@ -181,21 +181,21 @@ public class IssueRangeAction extends BaseAction{
 			// escaping because split takes a regular expression.
 			ids=idStr.split("\\|");
 		}
-		if(nameStr!=null&&nameStr.trim().length()>0){
-			names=nameStr.split("\\|");
+		if(nameStr!=null){
+			names=nameStr.split("\\|", -1);
 		}
-		if(depStr!=null&&depStr.trim().length()>0){
-			deptments=depStr.split("\\|");
+		if(depStr!=null){
+			deptments=depStr.split("\\|", -1);
 		}
-		if(depFullStr!=null&&depFullStr.trim().length()>0){
-			deptmentFulls=depFullStr.split("\\|");
+		if(depFullStr!=null){
+			deptmentFulls=depFullStr.split("\\|", -1);
 		}
 		if(adminIdStr!=null&&adminIdStr.trim().length()>0){
-			adminIds=adminIdStr.split("\\|");
+			adminIds=adminIdStr.split("\\|", -1);
 		}
 		// All five pipe-separated lists must have the same length, because entry i of each list
 		// describes the same person. If the lengths differ, nothing is stored.
-		if(ids!=null&&ids.length>0&&ids.length==names.length&&ids.length==adminIds.length&&ids.length==deptments.length&&ids.length==deptmentFulls.length){
+		if(ids!=null&&ids.length>0&&names!=null&&adminIds!=null&&deptments!=null&&deptmentFulls!=null&&ids.length==names.length&&ids.length==adminIds.length&&ids.length==deptments.length&&ids.length==deptmentFulls.length){
 			HttpSession session = this.getRequest().getSession();
 			// Unlike roles, the person selection is built fresh, so the session list becomes
 			// exactly what the client sent.
