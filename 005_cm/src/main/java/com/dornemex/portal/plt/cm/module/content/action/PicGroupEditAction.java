@@ -141,8 +141,10 @@ public class PicGroupEditAction extends BaseAction {
 			}
 		} catch (BOSException e) {
 			e.printStackTrace();
+			this.writeAjaxData(false, handleErr(e), null);
 		} catch (EASBizException e) {
 			e.printStackTrace();
+			this.writeAjaxData(false, handleErr(e), null);
 		}
 	}
 
