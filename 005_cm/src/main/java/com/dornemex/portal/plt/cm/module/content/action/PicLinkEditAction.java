@@ -506,14 +506,17 @@ public class PicLinkEditAction extends BaseFileUploadAction
             catch (FileNotFoundException e)
             {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
             catch (PortalBizException e)
             {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
             catch (IOException e)
             {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
 
@@ -527,12 +530,12 @@ public class PicLinkEditAction extends BaseFileUploadAction
 
         CMContentInfo info = new CMContentInfo();
         //设置内容所属类别
-        info.setClassID(BOSUuid.read(picLinkDto.getClassId()));
+        info.setClassID(BOSUuid.read(picLinkDto.getClassId().replaceAll(" ", "+")));
         info.setTitle(picLinkDto.getTitle());
         info.setKeyword(picLinkDto.getKeyWord());
         info.setIsSendMobile(false);
         info.setIsComment(false);
-        info.setColumnID(BOSUuid.read(picLinkDto.getColumnId()));
+        info.setColumnID(BOSUuid.read(picLinkDto.getColumnId().replaceAll(" ", "+")));
         info.setDisplayNew(Boolean.valueOf(picLinkDto.getDisplayNew()));
         info.setBeginDate(Timestamp.valueOf(picLinkDto.getBeginDate() + " 00:00:00.0"));
         info.setEndDate(Timestamp.valueOf(picLinkDto.getEndDate() + " 23:59:59.0"));
@@ -554,12 +557,12 @@ public class PicLinkEditAction extends BaseFileUploadAction
 
         CMContentInfo info = new CMContentInfo();
         //设置内容所属类别
-        info.setClassID(BOSUuid.read(picLinkDto.getClassId()));
+        info.setClassID(BOSUuid.read(picLinkDto.getClassId().replaceAll(" ", "+")));
         info.setTitle(picLinkDto.getTitle());
         info.setKeyword(picLinkDto.getKeyWord());
         info.setIsSendMobile(false);
         info.setIsComment(false);
-        info.setColumnID(BOSUuid.read(picLinkDto.getColumnId()));
+        info.setColumnID(BOSUuid.read(picLinkDto.getColumnId().replaceAll(" ", "+")));
         info.setDisplayNew(Boolean.valueOf(picLinkDto.getDisplayNew()));
         String addr = picLinkDto.getLinkUrl();
         boolean isSso = Boolean.valueOf(picLinkDto.getIsSSo());
