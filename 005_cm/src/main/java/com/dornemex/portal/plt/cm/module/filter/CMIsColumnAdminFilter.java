@@ -64,7 +64,14 @@ public class CMIsColumnAdminFilter implements Filter {
 			 //不是栏目管理员
 	        httpResponse.sendRedirect("/plt_cm/fragments/error/noAdmin.jsp");
 		}catch (Exception e) {
+			if(isAdmin || isColumnAdmin || isClassAdmin){
+				if(e instanceof IOException) throw (IOException)e;
+				if(e instanceof ServletException) throw (ServletException)e;
+				if(e instanceof RuntimeException) throw (RuntimeException)e;
+				throw new ServletException(e);
+			}
 			e.printStackTrace();
+			httpResponse.sendRedirect("/plt_cm/fragments/error/noAdmin.jsp");
 		}
 		
 		

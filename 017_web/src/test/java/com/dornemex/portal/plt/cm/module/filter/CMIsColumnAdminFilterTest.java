@@ -27,11 +27,11 @@ public class CMIsColumnAdminFilterTest extends CmCase {
     }
 
     @Test
-    public void exceptionNeitherChainsNorRedirects() throws Exception { // 005-21: without a host context the check throws
+    public void exceptionRedirectsToNoAdmin() throws Exception { // 005-21: without a host context the check throws
         MockHttpServletResponse response = new MockHttpServletResponse();
         MockFilterChain chain = new MockFilterChain();
         new CMIsColumnAdminFilter().doFilter(new MockHttpServletRequest(), response, chain);
         assertNull(chain.getRequest());
-        assertNull(response.getRedirectedUrl());
+        assertEquals(NOADMIN, response.getRedirectedUrl());
     }
 }
