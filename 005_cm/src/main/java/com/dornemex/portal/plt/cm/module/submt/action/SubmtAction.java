@@ -80,8 +80,8 @@ public class SubmtAction extends BaseAction {
 		// The subtree is matched by longNumber prefix, so the class itself is included in the
 		// result. The id is read straight from the caller, and a null or unknown id makes getValue
 		// throw.
-		CMClassCollection infos = iCMClass.getCMClassCollection(" select id where longNumber like '"
-				+ info.getLongNumber() + "%'");
+		CMClassCollection infos = iCMClass.getCMClassCollection(" select id where longNumber = '"
+				+ info.getLongNumber() + "' or longNumber like '" + info.getLongNumber() + "!%'");
 		String[] classIds = null;
 		int size = infos.size();
 		if (size > 0) {
@@ -307,7 +307,7 @@ public class SubmtAction extends BaseAction {
 				selectSql.append(whereSql);
 			}
 			// The first query counts matching content rows over all authors. That figure goes out
-			// as allMount and as the paging total, while the page count below uses the number of
+			// as allMount, while the paging total and the page count below use the number of
 			// author groups instead.
 			countRowSet = DbUtil.executeQuery(ctx, countSql.toString());
 			int allMount = 0;
@@ -362,7 +362,7 @@ public class SubmtAction extends BaseAction {
 
 			PagingResult<SubmtCountByAthuorDto> pr = new PagingResult<SubmtCountByAthuorDto>();
 			pr.setPagingParam(pagingParam);
-			pr.setTotalCount(allMount);
+			pr.setTotalCount(total);
 			pr.setRecords(list);
 			this.writePagingResult(pr);
 		}

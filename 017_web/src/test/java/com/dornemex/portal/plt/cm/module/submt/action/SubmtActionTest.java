@@ -26,7 +26,7 @@ public class SubmtActionTest extends CmCase {
         as("cm005");
         content(c, k1, "Sub 3", "isContribute", "true");
         JSONObject page = authors("columnID", c, "classID", k1); // the class and the classes under it
-        assertEquals("3 2 2", fields(page, "total") + " " + page.getJSONArray("rows").size() + " " + fields(page.getJSONArray("rows").getJSONObject(0), "count"));
+        assertEquals("2 2 2", fields(page, "total") + " " + page.getJSONArray("rows").size() + " " + fields(page.getJSONArray("rows").getJSONObject(0), "count"));
         assertEquals(0, authors("columnID", c, "isFirst", "false", "beginDate", "2001-01-01", "endDate", "2001-01-02").getIntValue("total"));
     }
 
