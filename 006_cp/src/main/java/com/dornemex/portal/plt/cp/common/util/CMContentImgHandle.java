@@ -208,6 +208,7 @@ public class CMContentImgHandle {
 		File fileDir = new File(filePath);
 		BufferedOutputStream out = null; 
 		BufferedInputStream in = null;
+		File tmp = null;
 		File file = new File(filePath + fileName);
 		try {
 			if(!fileDir.exists()){
@@ -215,9 +216,7 @@ public class CMContentImgHandle {
 			}
 			// An existing file is returned at once and never rewritten, so the name alone decides
 			// whether the copy is reused.
-			if(!file.exists()){
-				file.createNewFile();
-			}else{
+			if(file.exists()){
 				return file;
 			}
 			AttachmentServerManager asm = AttachmentManagerFactory.getServerManager(ctx);
@@ -233,7 +232,8 @@ public class CMContentImgHandle {
 				data = ImageUtil.scaleByWidth(data, 300, "jpg");
 			}
 			in = new BufferedInputStream(new ByteArrayInputStream(data));
-			out = new BufferedOutputStream(new FileOutputStream(file));
+			tmp = File.createTempFile(fileName, ".tmp", fileDir);
+			out = new BufferedOutputStream(new FileOutputStream(tmp));
 			
 			byte[] array = new byte[4096];
 			int len = 0;
@@ -241,6 +241,8 @@ public class CMContentImgHandle {
 				out.write(array,0,len);
 			}
 			out.flush();
+			out.close();
+			tmp.renameTo(file);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (EASBizException e) {
@@ -258,9 +260,11 @@ public class CMContentImgHandle {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			if(tmp != null && tmp.exists()){
+				tmp.delete();
+			}
 		}
-		// The file is returned even when the download or write failed, and it may then be empty
-		// because it was created beforehand.
+		// The file is returned even when the download or write failed, and it may then not exist.
 		return file;
 	}
 }
