@@ -17,12 +17,16 @@ public class FilterSpecialCharactersTool {
 		if(StringUtils.isEmpty(param)){
 			return "";
 		}
-		// These are regular expressions, so the dot and pipe are escaped; matching is case
-		// sensitive and removal is done in one pass.
-		String[] dangerCharacters = {"<", ">", "\\|", "\\./", "\\.\\./", "javascript", "document", "eval", "onblur", "onclick"};
-		for(String s : dangerCharacters) {
-			param = param.replaceAll(s, "");
-		}
+		// These are regular expressions, so the dot and pipe are escaped; matching ignores
+		// case and removal repeats until nothing more changes.
+		String[] dangerCharacters = {"<", ">", "\\|", "\\./", "\\.\\./", "javascript", "document", "eval", "onblur", "onclick", "on[a-z]+\\s*="};
+		String previous;
+		do {
+			previous = param;
+			for(String s : dangerCharacters) {
+				param = param.replaceAll("(?i)" + s, "");
+			}
+		} while(!param.equals(previous));
 		return param;
 	}
 	
