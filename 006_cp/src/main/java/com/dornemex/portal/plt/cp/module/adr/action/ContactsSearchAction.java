@@ -119,7 +119,7 @@ public class ContactsSearchAction extends BaseAction{
 								privateFilterSql.append(")) ").append("or (\"ADRTYPE\".FPublicFlg='allshare' and  \"ADRTYPE\".FUserId <> ")
 								.append("'").append(personId).append("') )");
 								
-								sql.append("SELECT count(*) as totalCount")
+								sql.append("SELECT count(DISTINCT \"CONTACT\".FID) as totalCount")
 								.append(" FROM T_ADR_Contact AS \"CONTACT\"")
 								.append(" INNER JOIN T_PM_User AS \"CREATOR\"")
 								.append(" ON \"CONTACT\".FCreatorID = \"CREATOR\".FID")
@@ -387,11 +387,12 @@ public class ContactsSearchAction extends BaseAction{
 		 List<ContactsInfo> list = new ArrayList<ContactsInfo>();
 		try {
 				StringBuffer sql = new StringBuffer("");
-				sql.append("SELECT TOP ").append(limit).append("  \"CONTACT\".FID AS \"ID\", ")
+				sql.append("SELECT DISTINCT TOP ").append(limit).append("  \"CONTACT\".FID AS \"ID\", ")
 				.append("\"CONTACT\".FName_").append(localeString).append(" AS \"NAME\", ")
 				.append("\"CONTACT\".FMobliePhone AS \"MOBLIEPHONE\", ")
 				.append("\"CONTACT\".FOfficePhone AS \"OFFICEPHONE\", ")
-				.append("\"CONTACT\".FEmail AS \"EMAIL\" ")
+				.append("\"CONTACT\".FEmail AS \"EMAIL\", ")
+				.append("\"CONTACT\".FCompany ")
 				
 				.append(" FROM T_ADR_Contact AS \"CONTACT\"")
 				.append(" INNER JOIN T_PM_User AS \"CREATOR\"")
@@ -413,7 +414,7 @@ public class ContactsSearchAction extends BaseAction{
 				.append(" where").append(filter)
 				//去除上一页的记录SQL
 				.append(" and \"CONTACT\".FID not in(")
-					.append("\tSELECT TOP ").append(satrt+"").append(" \"CONTACT\".FID AS \"ID2\"")
+					.append("\tSELECT TOP ").append(satrt+"").append(" \"ID2\" FROM (SELECT DISTINCT \"CONTACT\".FID AS \"ID2\", \"CONTACT\".FName_").append(localeString).append(" AS \"N2\", \"CONTACT\".FCompany AS \"C2\"")
 					//原查询语句
 					.append(" FROM T_ADR_Contact AS \"CONTACT\"")
 					.append(" INNER JOIN T_PM_User AS \"CREATOR\"")
@@ -432,7 +433,7 @@ public class ContactsSearchAction extends BaseAction{
 					.append(" ON \"ADRTYPE\".FUserId = \"Person\".Fid ")
 					//查询的筛选条件 filter
 					.append(" where ").append(filter)
-					.append(" ORDER BY ").append("\"CONTACT\".FName_").append(localeString).append(" ASC,").append("\"CONTACT\".FCompany ASC")
+					.append(") AS \"T2\" ORDER BY \"N2\" ASC, \"C2\" ASC")
 				.append(")")
 				.append("ORDER BY ").append(" \"NAME\" ASC,").append("\"CONTACT\".FCompany ASC");
                 rs = DbUtil.executeQuery(ctx,sql.toString());
