@@ -165,6 +165,10 @@ public class AttachmentAction extends BaseAction {
         }  
         //如果包含 空格（" "），则需要替换成"+"
         docId= docId != null ? docId.replaceAll(" ", "+") : docId;
+        //鉴权
+        if(!contentService.hasPermissionToRead(ctx, docId)){
+        	return "noPermission";
+        }
         
         String callBackUrl=ConvertUtil.getBaseUrl(request)+"/"+"common/fileToSwfPublic.action";
         // 正文内容

@@ -32,5 +32,7 @@ public class AttachmentActionTest extends CpCase {
         assertEquals("/plt_cp/fragments/error/noLicense.jsp", view(CM + "downAttachment.action", "docId", b));
         AttachmentDTO f = ContentServiceImpl.getInstance().queryAttachment(ctx(), annex);
         assertEquals("annex", new String(f.getFile()));
+        sql("UPDATE T_CM_Column SET FEffect = 0 WHERE FID = ?", c[0]); // a closed column: its content is not readable
+        assertEquals("/plt_cp/fragments/error/noPermission.jsp", view(CM + "viewAttachment.action", "docId", b));
     }
 }
