@@ -91,7 +91,7 @@ public class CommentServiceImpl implements CommentService {
 				se.setContentid(dataSet.getString("Fcontentid"));
 				se.setCreatorName(dataSet.getString("FcreatorName"));
 				se.setCreatorid(dataSet.getString("Fcreatorid"));
-				Date Commenttime = dataSet.getDate("FCommenttime");
+				Date Commenttime = dataSet.getTimestamp("FCommenttime");
 				se.setCommenttime(DateTool.dateToString(Commenttime, "yyyy-MM-dd HH:mm"));
 				se.setScore(dataSet.getInt("Fscore"));
 				resultList.add(se);
