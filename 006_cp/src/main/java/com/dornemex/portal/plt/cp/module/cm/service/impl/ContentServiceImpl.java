@@ -537,7 +537,7 @@ public class ContentServiceImpl implements ContentService {
 		CMRelateDocInfo relateDocInfo = null;
 		Context context=(Context) ctx.getMetaInfo().get("eas_context");
 		ICMRelateDoc iCMRelateDoc = CMRelateDocFactory.getLocalInstance(context);
-		String oql = " where contentID = '" + docId + "'" ;
+		String oql = " where contentID = '" + escapeSql(docId) + "'" ;
 		CMRelateDocCollection relateDocCollection = new CMRelateDocCollection();
 		relateDocCollection = iCMRelateDoc.getCMRelateDocCollection(oql);
 		return relateDocCollection;
@@ -868,10 +868,10 @@ public class ContentServiceImpl implements ContentService {
 		String orderType = (String) params.get("sortType");
 		String state = (String) params.get("state");
 		
-		if(orderByField==null||orderByField.trim().length() == 0){
+		if(orderByField==null||!orderByField.trim().matches("[A-Za-z0-9_.]+")){
 			orderByField = "A.FLASTUPDATETIME";
 		} 
-		if( orderType==null||orderType.trim().length()==0){
+		if( orderType==null||!orderType.trim().matches("[A-Za-z]+")){
 			orderType = SortType.DESCEND.getName();
 		}
 		if(null!=classID&&!"".equals(classID))
