@@ -431,6 +431,9 @@ public class DocumentAction extends BaseAction{
 		} catch (Exception ex) {
 			handleErr(ex);
 		}
+		if(document == null){
+			return "noViewPermission";
+		}
 		// 取纯文档正文
 		if("1".equals(document.getContentType())){
 			request.setAttribute("docContent", getDocContent(ctx, docId));
@@ -1148,6 +1151,7 @@ public class DocumentAction extends BaseAction{
 		documentBorrow.setDocumentId(docId);
 		documentBorrow.setApplyTime(borrowDay+"#"+borrowHour);
 		documentBorrow.setBorrowReason(borrowReason);
+		boolean borrowResult = true;
 		try{
 			String wfBorrowProcess = documentService.getFWfBorrowProcess(ctx,docId);
 			if(wfBorrowProcess != null && !"".equals(wfBorrowProcess)){
@@ -1170,11 +1174,12 @@ public class DocumentAction extends BaseAction{
 			}
 		}catch (Exception e) {
 			logger.error("addDocumentBorrow error",e);
+			borrowResult = false;
 		}
 
 		JSONObject jsonObj = new JSONObject();
 
-		jsonObj.put("result", true);
+		jsonObj.put("result", borrowResult);
 		writeData2Response(getResponse(),jsonObj.toString());
 
 		return null;
