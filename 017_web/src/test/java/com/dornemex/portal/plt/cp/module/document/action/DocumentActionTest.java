@@ -162,5 +162,8 @@ public class DocumentActionTest extends CpCase {
         JSONObject person = call(D + "checkIsPerson.action");
         assertEquals(true, person.get("isPerson"));
         assertEquals(false, person.get("result"));
+        sql("UPDATE T_DM_Document SET FState = 1, FIsTop = '1', FDocSerialNO = '2', FTopStartTime = ?, FTopEndTime = ? WHERE FID LIKE 'cp15-d%'",
+                new Timestamp(0), Timestamp.valueOf("2999-01-01 00:00:00"));
+        assertEquals(3, list("findPortletDocsList", "pId", "cp15-ps").getJSONArray("rows").size()); // all three pinned at place 2
     }
 }

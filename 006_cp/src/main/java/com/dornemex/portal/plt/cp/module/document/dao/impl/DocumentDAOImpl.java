@@ -1112,7 +1112,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 				for (Document document : topRecords) {
 					if(Integer.parseInt(document.getDocSerialNO())==0){
 						_records.add(0, document);
-					}else if(Integer.parseInt(document.getDocSerialNO())>=records.size()){
+					}else if(Integer.parseInt(document.getDocSerialNO())>=_records.size()){
 						_records.add(document);
 					}else{
 						_records.add(Integer.parseInt(document.getDocSerialNO())-1, document);
