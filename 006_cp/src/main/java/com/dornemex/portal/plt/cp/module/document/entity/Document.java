@@ -109,18 +109,23 @@ public class Document extends ObjectBaseEntity {
 	@Transient
 	private String peronName;
 	
+	@Transient
 	@Temporal(TemporalType.DATE)
 	private Date docTime;
 	
+	@Transient
 	@Temporal(TemporalType.DATE)
 	private Date docSueTime;
 	
+	@Transient
 	@Temporal(TemporalType.DATE)
 	private Date applyDate;
 	
+	@Transient
 	@Temporal(TemporalType.DATE)
 	private Date approveDate;
 	
+	@Transient
 	@Temporal(TemporalType.DATE)
 	private Date finishDate;
 	
@@ -130,6 +135,7 @@ public class Document extends ObjectBaseEntity {
 	@Transient
 	private String borrowState;
 	
+	@Transient
 	@Temporal(TemporalType.DATE)
 	private Date sendTime;
 	
