@@ -183,7 +183,7 @@ public static void initPermListCache(Context ctx) {
 		  .append(" FROM")
 		  .append(" T_DM_Category T_DM_Category RIGHT OUTER JOIN T_DM_CategoryAdmin T_DM_CategoryAdmin ON T_DM_Category.FID = T_DM_CategoryAdmin.FParentID")
 		  .append(" WHERE")
-		  .append(" EXISTS (SELECT T_ORG_Admin.FID")
+		  .append(" (EXISTS (SELECT T_ORG_Admin.FID")
 		  .append("         FROM T_ORG_Position T_ORG_Position")
 		  .append("         INNER JOIN T_ORG_PositionMember T_ORG_PositionMember ON T_ORG_Position.FID = T_ORG_PositionMember.FPositionID")
 		  .append("         INNER JOIN T_ORG_Admin T_ORG_Admin ON T_ORG_Position.FAdminOrgUnitID = T_ORG_Admin.FID")
@@ -192,7 +192,7 @@ public static void initPermListCache(Context ctx) {
 		  .append(" OR EXISTS (SELECT T_ORG_Admin.FID")
 		  .append(" FROM T_ORG_Admin T_ORG_Admin")
 		  .append("            WHERE T_ORG_Admin.FID = T_DM_CategoryAdmin.FAdminID AND T_ORG_Admin.FNumber IN ")
-		  .append(getStrFromList(adminNumList)).append(" AND T_DM_CategoryAdmin.FIncludeSub = 1)")
+		  .append(getStrFromList(adminNumList)).append(" AND T_DM_CategoryAdmin.FIncludeSub = 1))")
 		  .append(" AND T_DM_Category.FState <> 2")
 		  ;
 		return sb;
@@ -270,7 +270,7 @@ public static void initPermListCache(Context ctx) {
 		  .append(" T_DM_DocumentAdmin T_DM_DocumentAdmin LEFT OUTER JOIN T_DM_Document T_DM_Document ON T_DM_DocumentAdmin.FParentID = T_DM_Document.FID")
 		  .append(" INNER JOIN T_DM_Category T_DM_Category ON T_DM_Document.FCategoryID = T_DM_Category.FID")
 		  .append(" WHERE ")
-		  .append(" EXISTS (SELECT T_ORG_Admin.FID")
+		  .append(" (EXISTS (SELECT T_ORG_Admin.FID")
 		  .append(" \t\t  FROM T_ORG_Position T_ORG_Position")
 		  .append(" \t\t  INNER JOIN T_ORG_PositionMember T_ORG_PositionMember ON T_ORG_Position.FID = T_ORG_PositionMember.FPositionID")
 		  .append(" \t\t  INNER JOIN T_ORG_Admin T_ORG_Admin ON T_ORG_Position.FAdminOrgUnitID = T_ORG_Admin.FID")
@@ -280,7 +280,7 @@ public static void initPermListCache(Context ctx) {
 		  .append(" \t\t  FROM T_ORG_Admin T_ORG_Admin")
 		  .append(" \t\t  WHERE T_ORG_Admin.FID = T_DM_DocumentAdmin.FAdminID AND T_ORG_Admin.FNumber IN ")
 		  .append(getStrFromList(adminNumList))
-		  .append(" \t\t  AND T_DM_DocumentAdmin.FIncludeSub = 1)")
+		  .append(" \t\t  AND T_DM_DocumentAdmin.FIncludeSub = 1))")
 		  .append(" \t\t  AND T_DM_Category.FState <> 2 AND T_DM_Document.FState <> 2")
 		  ;
 		return sb;
@@ -333,7 +333,7 @@ public static void initPermListCache(Context ctx) {
 		  .append(" T_DM_Document T_DM_Document INNER JOIN T_DM_Category T_DM_Category ON T_DM_Document.FCategoryID = T_DM_Category.FID")
 		  .append(" INNER JOIN T_DM_DocumentPerson T_DM_DocumentPerson ON T_DM_Document.FID = T_DM_DocumentPerson.FParentID")
 		  .append(" WHERE")
-		  .append(" T_DM_Category.FState <> 2 AND T_DM_DocumentPerson.FPersonID = '").append(personId).append("'")
+		  .append(" T_DM_Category.FState <> 2 AND T_DM_Document.FState <> 2 AND T_DM_DocumentPerson.FPersonID = '").append(personId).append("'")
 		  ;
 		return sb;
 	}
@@ -494,9 +494,6 @@ public static void initPermListCache(Context ctx) {
     			logger.info("文档id="+docId+"的栏目权限="+perm);
     			System.out.println("文档id="+docId+"的栏目权限="+perm);
     			catePer = true;
-    		}
-    		if (docPer && catePer) { 
-    			break;
     		}
 		}
 

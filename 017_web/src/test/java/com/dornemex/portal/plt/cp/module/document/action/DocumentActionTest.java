@@ -89,6 +89,8 @@ public class DocumentActionTest extends CpCase {
         admin();
         assertEquals(NO_LICENCE, view(D + "viewDocument.action", "docId", "cp11-d1"));
         assertEquals("4,5,8,4", call(D + "getDocPermissions.action", "docId", "cp11-d1").get("perms"));
+        sql("INSERT INTO T_DM_DocumentPerson (FID, FParentID, FPersonID, FPermList) VALUES ('cp11-dp2', 'cp11-d2', ?, '5')", ADMIN_PERSON);
+        assertEquals("4,5,4", call(D + "getDocPermissions.action", "docId", "cp11-d2").get("perms")); // every grant on the document counts
         assertTrue(col(call(D + "getAuthorDocs.action", "docId", "cp11-d1").getJSONArray("params"), "id").contains("cp11-d2"));
         assertEquals(asList("cp11-d2"), col(ok(D + "getDocTagContent.action", "docId", "cp11-d1").getJSONArray("result"), "id"));
         assertTrue(col(ok(D + "getAuthorOtherContent.action", "docId", "cp11-d1").getJSONArray("result"), "id").contains("cp11-d2"));
