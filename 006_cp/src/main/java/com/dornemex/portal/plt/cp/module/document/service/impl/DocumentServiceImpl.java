@@ -243,12 +243,13 @@ public class DocumentServiceImpl  implements DocumentService{
 	
 	@Override
 	public void addDocumentBorrow(Context ctx,DocumentBorrow documentBorrow){
-		// Exceptions are caught inside the transactional method. Spring therefore never sees them
-		// and commits whatever the DAO already wrote.
+		// Exceptions are logged and rethrown unchecked, so Spring rolls back whatever the DAO
+		// already wrote.
 		try {
 			documentDAO.addDocumentBorrow(ctx,documentBorrow);
 		} catch (Exception e) {
 			logger.error("addDocumentBorrow error!", e);
+			throw new RuntimeException("addDocumentBorrow error", e);
 		}
 	}
 	
@@ -383,6 +384,7 @@ public class DocumentServiceImpl  implements DocumentService{
 			documentDAO.addDocumentBorrowWf(ctx, documentBorrow);
 		} catch (Exception e) {
 			logger.error("addDocumentBorrowWf error!", e);
+			throw new RuntimeException("addDocumentBorrowWf error", e);
 		}	
 	}
 	
@@ -391,18 +393,19 @@ public class DocumentServiceImpl  implements DocumentService{
 		try {
 			// The header record is inserted first; its id links every entry written below.
 			String parentId = documentDAO.addDocumentRecommend(ctx,docId);
-			// A null personIds throws after the header is written. The exception is caught, so the
-			// header commits with no entries. split drops trailing empty tokens: "a,b," gives two
+			// A null personIds throws after the header is written. The exception is rethrown, so the
+			// header write rolls back. split drops trailing empty tokens: "a,b," gives two
 			// ids, while "a,,b" yields an empty id in the middle.
 			String[] persons =  personIds.split(",");
 			for(int i=0;i<persons.length;i++)
 			{
-				// A failure partway through keeps the entries already written, because the
-				// exception is swallowed and the transaction commits.
+				// A failure partway through rolls back the entries already written, because the
+				// exception is rethrown.
 				documentDAO.addDocumentRecommendEntry(ctx,persons[i],parentId);
 			}
 		} catch (Exception e) {
 			logger.error("addDocumentRecommend error!", e);
+			throw new RuntimeException("addDocumentRecommend error", e);
 		}
 	}
 
