@@ -95,7 +95,7 @@ public class LatestOdmPortletAction extends BaseAction {
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 				odmDto.setEndDate(formatter.format(endDate));
 			}
-			odmDto.setShowRed(receivEndDate.after(new Date()));
+			odmDto.setShowRed(receivEndDate != null && receivEndDate.after(new Date()));
 			odmDto.setFormID(rowSet.getString("formId"));
 			odmDto.setBillID(rowSet.getString("billId"));
 			odmDto.setReaded(isReaded);
