@@ -116,6 +116,10 @@ public class OdmInfoAction extends BaseAction {
 				errMsg = "调用文档转换接口失败，请确认文档转换服务是否正常！";
 			}
 		}
+		if (null == odmInfoDTO) {
+			request.setAttribute("errMsg", errMsg);
+			return "success";
+		}
 		String portletId = odmInfoDTO.getPortletId();
 		request.setAttribute("odmInfoDTO", odmInfoDTO);
 		request.setAttribute("errMsg", errMsg);
