@@ -107,13 +107,13 @@ public class DocumentInfoServiceImpl implements DocumentInfoService {
 		
 		StringBuffer sql = new StringBuffer();
 		
-		String receiverID="administrator";
-		String roleId="administrator";
+		String receiverID="'administrator'";
+		String roleId="'administrator'";
 		String adminOrgIdID="administrator";
 		
 		if(userInfo!=null && userInfo.getPerson()!=null && userInfo.getPerson().getId()!=null){
 			receiverID="'"+userInfo.getPerson().getId().toString()+"' or TABLE1.FIsPushAllPerson=1";
-			roleId=ids;
+			roleId=(ids==null || "".equals(ids))?roleId:ids;
 			adminOrgIdID=adminOrgUnitInfo.getId().toString();
 		}
 		sql.append("SELECT DISTINCT TABLEALL.*,D.FName_L2 AS createUser FROM (");
@@ -449,7 +449,7 @@ public class DocumentInfoServiceImpl implements DocumentInfoService {
     	IRowSet rowSet = recordReadSet(ctx, pageSize, pageNo, portletId);
 		try {
 			int i = 0;
-			while(rowSet.next()){
+			while(rowSet != null && rowSet.next()){
 				// 跳过前几页的记录，之后的每一行都加入结果
 				if(i == (pageNo -1)*pageSize){
 					Object strReadTime1 = rowSet.getObject("readTime");		
