@@ -22,8 +22,16 @@ public class CommonOpinionInfo extends com.dornemex.stub.HostInfo {
         put("orderBy", value);
     }
 
+    public IsEnabledEnum getIsEnabled() {
+        return get("isEnabled") == null ? null : IsEnabledEnum.getEnum(getInt("isEnabled"));
+    }
+
     public void setIsEnabled(IsEnabledEnum value) {
         put("isEnabled", value == null ? null : value.getValue());
+    }
+
+    public OpinionTypeEnum getOpinionType() {
+        return get("opinionType") == null ? null : OpinionTypeEnum.getEnum(getInt("opinionType"));
     }
 
     public void setOpinionType(OpinionTypeEnum value) {

@@ -260,6 +260,11 @@ public class CommonOpintionAction extends BaseAction {
 			int maxNum = getMaxNum(ctx);
 			if (null != id && !"".equals(id)) {
 				info.setId(BOSUuid.read(id));
+				CommonOpinionInfo oldInfo = commonOpintion
+						.getCommonOpinionInfo(new ObjectUuidPK(BOSUuid.read(id)));
+				info.setIsEnabled(oldInfo.getIsEnabled());
+				info.setOpinionType(oldInfo.getOpinionType());
+				info.setOrderBy(oldInfo.getOrderBy());
 				info.getSharePerson().clear();
 				if (shareIds != null && !"".equals(shareIds)) {
 					String[] personIdsArr = shareIds.split(";");
