@@ -172,9 +172,12 @@ public class CommonSealAction
             sealDto.seteKeySN(currentModel.getEKeySN());
 
             // 设置印章编号 解密密码字符串
-            byte[] bytesPassword = new SealEncrypt().stringToBytes(currentModel.getPassword());
-            String password = new String(SealEncrypt.decode(bytesPassword));
-            sealDto.setNumber(password);
+            if( this.commonSealServiceImpl.isCurrPersonSealAdmin(ctx) )
+            {
+                byte[] bytesPassword = new SealEncrypt().stringToBytes(currentModel.getPassword());
+                String password = new String(SealEncrypt.decode(bytesPassword));
+                sealDto.setNumber(password);
+            }
 
             writeAjaxData(true, null, sealDto);
         }
@@ -348,11 +351,12 @@ public class CommonSealAction
         Context ctx = WebContextUtil.getEasContext(getRequest());
         String[] selectId = ids.split(",");
         PreparedStatement ps = null;
+        Connection conn = null;
         try
         {
             ICommonSeal iCommonSeal = CommonSealFactory.getLocalInstance(ctx);
             String sealSqlstr = null;
-            Connection conn = EJBFactory.getConnection(ctx);
+            conn = EJBFactory.getConnection(ctx);
             // 如果选择的条数小于1
             if( selectId.length < 1 )
             {
@@ -382,6 +386,11 @@ public class CommonSealAction
                             ps.execute();
                             iCommonSeal.delete(new ObjectUuidPK(BOSUuid.read(id)));
                             conn.commit();
+                        }
+                        else
+                        {
+                            doLogForDeleteSeal(ctx, id, 1);
+                            iCommonSeal.delete(new ObjectUuidPK(BOSUuid.read(id)));
                         }
                     }
                     else
@@ -427,6 +436,11 @@ public class CommonSealAction
                         iCommonSeal.delete(new ObjectUuidPK(BOSUuid.read(id)));
                         conn.commit();
                     }
+                    else
+                    {
+                        doLogForDeleteSeal(ctx, id, 1);
+                        iCommonSeal.delete(new ObjectUuidPK(BOSUuid.read(id)));
+                    }
                     writeAjaxData(true, null, null);
                 }
                 else
@@ -454,6 +468,17 @@ public class CommonSealAction
 
                 }
             }
+            if( conn != null )
+            {
+                try
+                {
+                    conn.close();
+                }
+                catch( SQLException e )
+                {
+
+                }
+            }
         }
     }
 
@@ -466,11 +491,12 @@ public class CommonSealAction
         Context ctx = WebContextUtil.getEasContext(getRequest());
         String[] selectId = ids.split(",");
         PreparedStatement ps = null;
+        Connection conn = null;
         try
         {
             ICommonSeal iCommonSeal = CommonSealFactory.getLocalInstance(ctx);
             String sealSqlstr = null;
-            Connection conn = EJBFactory.getConnection(ctx);
+            conn = EJBFactory.getConnection(ctx);
             if( selectId.length < 1 )
             {
                 // 错误信息
@@ -491,13 +517,13 @@ public class CommonSealAction
                         ps = conn.prepareStatement(sealSqlstr);
                         ps.setString(1, fileNameID);
                         ps.execute();
-                        currentModel.setStatus(SealStatus.destroy);
                         currentModel.setFileName(null);
-                        iCommonSeal.save(currentModel);
-                        ManageLogUtil.beginLog(ctx, 5, currentModel);
-                        writeAjaxData(true, null, null);
                     }
+                    currentModel.setStatus(SealStatus.destroy);
+                    iCommonSeal.save(currentModel);
+                    ManageLogUtil.beginLog(ctx, 5, currentModel);
                 }
+                writeAjaxData(true, null, null);
             }
         }
         catch( Exception e )
@@ -512,6 +538,17 @@ public class CommonSealAction
                 try
                 {
                     ps.close();
+                }
+                catch( SQLException e )
+                {
+
+                }
+            }
+            if( conn != null )
+            {
+                try
+                {
+                    conn.close();
                 }
                 catch( SQLException e )
                 {

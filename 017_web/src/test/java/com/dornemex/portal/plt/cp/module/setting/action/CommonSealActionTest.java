@@ -43,12 +43,15 @@ public class CommonSealActionTest extends CpCase {
         assertEquals("false", html("checkSealOldPw", "sealId", usb, "oldPw", "pw-cp30 Usb"));
         ok(a("changeStatusOfCA"), "ids", usb, "status", "enable");
         assertEquals("1", call(a("changeStatusOfCA"), "ids", usb, "status", "enable").get("result"));
+        ok(a("deleteSeal"), "ids", usb); // an unused seal on a USB key
+        assertEquals(0, count("SELECT COUNT(*) FROM T_STA_CommonSeal WHERE FID = ?", usb));
         ok(a("destroySeal"), "ids", server);
         assertEquals(0, count("SELECT COUNT(*) FROM T_STA_SealFile WHERE FID = 'cp30-f2'"));
         assertEquals("改公章已被使用，不能删除", call(a("deleteSeal"), "ids", "seal-dnx").get("result")); // the seeded seal has stamped bills
         assertEquals("123456", ok(a("getComSealDetailById"), "sealId", "seal-dnx").getJSONObject("result").get("number"));
         signIn("user", "user");
         assertEquals("false", html("checkSealAdminPermission"));
+        assertEquals("", ok(a("getComSealDetailById"), "sealId", "seal-dnx").getJSONObject("result").get("number")); // no password for a non-admin
         assertEquals(0, page(a("loadComSealPageList"), "comSealName", "cp30").getIntValue("total"));
     }
 
