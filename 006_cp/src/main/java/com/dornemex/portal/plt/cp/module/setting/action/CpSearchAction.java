@@ -205,7 +205,7 @@ public class CpSearchAction extends BaseAction {
     	          byte[] buf = new byte[in.available()];
     	          int bytes = 0;
     	            
-    	          while ((bytes = in.read(buf)) != -1) {
+    	          while ((bytes = in.read(buf)) > 0) {
     	        	  outStream.write(buf, 0, bytes);	                        
     	          }
     	          
@@ -265,7 +265,7 @@ public class CpSearchAction extends BaseAction {
 
 				int bytes = 0;
 
-				while ((bytes = inStream.read(buf)) != -1) {
+				while ((bytes = inStream.read(buf)) > 0) {
 					outStream.write(buf, 0, bytes);
 				}
 				response.flushBuffer();

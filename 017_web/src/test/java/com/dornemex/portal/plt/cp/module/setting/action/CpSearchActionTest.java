@@ -32,4 +32,12 @@ public class CpSearchActionTest extends CpCase {
         assertEquals("CMPDF", response.getContentAsString());
         assertEquals("", body(SET + "viewCMAttachmentCpSearch.action", "attachmentId", "cp38-none"));
     }
+
+    @Test(timeout = 20000)
+    public void emptyAttachment() throws Exception { // an empty stored file is sent, the request does not hang
+        sql("INSERT INTO T_FME_Document (FID, FName_l2, FContent) VALUES ('cp38-doc3', 'Empty.eml', X'')");
+        admin();
+        assertEquals("", body(SET + "viewDMAttachmentCpSearch.action", "businessID", "cp38-e", "documentID", "cp38-doc3", "fileType", "eml"));
+        assertEquals("", body(SET + "downloadAttachmentCpSearch.action", "businessID", "cp38-e", "documentID", "cp38-doc3"));
+    }
 }
