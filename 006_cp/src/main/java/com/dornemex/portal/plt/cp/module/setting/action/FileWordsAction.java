@@ -402,6 +402,14 @@ public class FileWordsAction extends BaseAction
 		boolean succ = false;
 		boolean isUsed = false;
 		String result = "0";
+		if (!BaseSettingUtil.isHasPermission(ctx,"cp_odm_FileWords_edit"))
+		{
+			localErr = new LocalErr();
+			localErr.setDesc("没有修改权限");
+			succ = false;
+			writeAjaxData(succ, localErr, null);        	
+			return;
+		}
 		String id = getRequest().getParameter("id");
 		String op = getRequest().getParameter("op");
 		try 

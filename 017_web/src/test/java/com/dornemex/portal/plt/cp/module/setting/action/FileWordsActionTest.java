@@ -44,5 +44,6 @@ public class FileWordsActionTest extends CpCase {
         signIn("user", "user");
         assertEquals("没有修改权限", words(this, "cp27 Mine", "cp27M").getJSONObject("errinfo").get("desc"));
         assertEquals("没有删除权限", call(F + "DeleteFileWords.action", "id", letter).getJSONObject("errinfo").get("desc"));
+        assertEquals("没有修改权限", call(F + "AbleFileWords.action", "id", letter, "op", "0").getJSONObject("errinfo").get("desc"));
     }
 }
