@@ -88,6 +88,11 @@ public class PersonalSealAction extends BaseFileUploadAction
         {
             IPersonalSeal iPersonalSeal = PersonalSealFactory.getLocalInstance(ctx);
             PersonalSealInfo currentModel = (PersonalSealInfo) iPersonalSeal.getValue(new ObjectUuidPK(BOSUuid.read(sealId)));
+            if (!this.hasPersonalSealManagePre(currentModel))
+            {
+                this.writeAjaxData(false, null, "-1");
+                return;
+            }
             SealDTO sealDto = new SealDTO();
             sealDto.setId(sealId);
             IPerson iPerson = PersonFactory.getLocalInstance(ctx);
@@ -160,44 +165,47 @@ public class PersonalSealAction extends BaseFileUploadAction
         try
         {
             IPersonalSeal iPersonalSeal = PersonalSealFactory.getLocalInstance(ctx);
-            if (selectId.length < 0)
+            if (selectId.length < 1)
             {
                 this.writeAjaxData(false, null, "0");
                 return;
             }
-            else if (selectId.length == 1)
+            else
             {
-                String id = selectId[0];
-                PersonalSealInfo currentModel = (PersonalSealInfo) iPersonalSeal.getValue(new ObjectUuidPK(BOSUuid.read(id)));
-                if (!this.hasPersonalSealManagePre(currentModel))
+                for (int i = 0; i < selectId.length; i++)
                 {
-                    this.writeAjaxData(false, null, "-1");
-                    return;
-                }
-                int operationType = 7;
-                if (status.equals("enable"))
-                {
-                    if (currentModel.getIsEnableCA().equals(EnableCAEnum.enableCA))
+                    String id = selectId[i];
+                    PersonalSealInfo currentModel = (PersonalSealInfo) iPersonalSeal.getValue(new ObjectUuidPK(BOSUuid.read(id)));
+                    if (!this.hasPersonalSealManagePre(currentModel))
                     {
-                        this.writeAjaxData(false, null, "1");
+                        this.writeAjaxData(false, null, "-1");
                         return;
                     }
-                    operationType = 7;
-                    currentModel.setIsEnableCA(EnableCAEnum.enableCA);
-                }
-                if (status.equals("disable"))
-                {
-                    if (currentModel.getIsEnableCA().equals(EnableCAEnum.disableCA))
+                    int operationType = 7;
+                    if (status.equals("enable"))
                     {
-                        this.writeAjaxData(false, null, "2");
-                        return;
+                        if (currentModel.getIsEnableCA().equals(EnableCAEnum.enableCA))
+                        {
+                            this.writeAjaxData(false, null, "1");
+                            return;
+                        }
+                        operationType = 7;
+                        currentModel.setIsEnableCA(EnableCAEnum.enableCA);
                     }
-                    operationType = 8;
-                    currentModel.setIsEnableCA(EnableCAEnum.disableCA);
+                    if (status.equals("disable"))
+                    {
+                        if (currentModel.getIsEnableCA().equals(EnableCAEnum.disableCA))
+                        {
+                            this.writeAjaxData(false, null, "2");
+                            return;
+                        }
+                        operationType = 8;
+                        currentModel.setIsEnableCA(EnableCAEnum.disableCA);
+                    }
+                    iPersonalSeal.update(new ObjectUuidPK(currentModel.getId()), currentModel);
+                    PersonalSealInfo personalSealInfo = iPersonalSeal.getPersonalSealInfo(new ObjectUuidPK(id));
+                    ManageLogUtil.beginLog(ctx, operationType, personalSealInfo);
                 }
-                iPersonalSeal.update(new ObjectUuidPK(currentModel.getId()), currentModel);
-                PersonalSealInfo personalSealInfo = iPersonalSeal.getPersonalSealInfo(new ObjectUuidPK(id));
-                ManageLogUtil.beginLog(ctx, operationType, personalSealInfo);
                 this.writeAjaxData(true, null, null);
             }
         }
@@ -225,52 +233,72 @@ public class PersonalSealAction extends BaseFileUploadAction
         Context ctx = WebContextUtil.getEasContext(getRequest());
         String[] selectId = ids.split(",");
         PreparedStatement ps = null;
+        Connection conn = null;
         try
         {
             IPersonalSeal iPersonalSeal = PersonalSealFactory.getLocalInstance(ctx);
-            Connection conn = EJBFactory.getConnection(ctx);
+            conn = EJBFactory.getConnection(ctx);
             if (selectId.length < 1)
             {
                 this.writeAjaxData(false, null, "删除失败，所选的数据ID为空");
                 return;
             }
-            else if (selectId.length == 1)
+            else
             {
-                String id = selectId[0];
-                PersonalSealInfo currentModel = (PersonalSealInfo) iPersonalSeal.getValue(new ObjectUuidPK(BOSUuid.read(id)));
-                if (!this.hasPersonalSealManagePre(currentModel))
+                for (int i = 0; i < selectId.length; i++)
                 {
-                    this.writeAjaxData(false, null, "删除失败，所选的私章没有删除权限");
-                    return;
-                }
-                if (!this.isStampUsed(id))
-                {
-                    if (currentModel.getStoreType().equals(StoreType.server))
+                    String id = selectId[i];
+                    PersonalSealInfo currentModel = (PersonalSealInfo) iPersonalSeal.getValue(new ObjectUuidPK(BOSUuid.read(id)));
+                    if (!this.hasPersonalSealManagePre(currentModel))
                     {
-                        String fileNameID = currentModel.getFileName();
-                        String sealSqlstr = "delete T_STA_SealFile where fid = ? ";
-                        // 删除未使用的私章
-                        doLogForDeleteSeal(ctx, id, 2);
-                        conn.setAutoCommit(false);
-                        ps = conn.prepareStatement(sealSqlstr);
-                        ps.setString(1, fileNameID);
-                        ps.execute();
-                        iPersonalSeal.delete(new ObjectUuidPK(BOSUuid.read(id)));
-                        conn.commit();
+                        this.writeAjaxData(false, null, "删除失败，所选的私章没有删除权限");
+                        return;
                     }
-                    this.writeAjaxData(true, null, null);
-                    return;
+                    if (!this.isStampUsed(id))
+                    {
+                        if (currentModel.getStoreType().equals(StoreType.server))
+                        {
+                            String fileNameID = currentModel.getFileName();
+                            String sealSqlstr = "delete T_STA_SealFile where fid = ? ";
+                            // 删除未使用的私章
+                            doLogForDeleteSeal(ctx, id, 2);
+                            conn.setAutoCommit(false);
+                            ps = conn.prepareStatement(sealSqlstr);
+                            ps.setString(1, fileNameID);
+                            ps.execute();
+                            ps.close();
+                            iPersonalSeal.delete(new ObjectUuidPK(BOSUuid.read(id)));
+                            conn.commit();
+                        }
+                        else
+                        {
+                            // 删除未使用的私章
+                            doLogForDeleteSeal(ctx, id, 2);
+                            iPersonalSeal.delete(new ObjectUuidPK(BOSUuid.read(id)));
+                        }
+                    }
+                    else
+                    {
+                        this.writeAjaxData(false, null, "改公章已被使用，不能删除");
+                        return;
+                    }
                 }
-                else
-                {
-                    this.writeAjaxData(false, null, "改公章已被使用，不能删除");
-                    return;
-                }
+                this.writeAjaxData(true, null, null);
             }
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            if (conn != null)
+            {
+                try
+                {
+                    conn.rollback();
+                }
+                catch (SQLException e1)
+                {
+                }
+            }
             this.writeAjaxData(false, this.handleErr(e), "-1");
         }
         finally
@@ -280,6 +308,16 @@ public class PersonalSealAction extends BaseFileUploadAction
                 try
                 {
                     ps.close();
+                }
+                catch (SQLException e)
+                {
+                }
+            }
+            if (conn != null)
+            {
+                try
+                {
+                    conn.close();
                 }
                 catch (SQLException e)
                 {
@@ -295,10 +333,11 @@ public class PersonalSealAction extends BaseFileUploadAction
         Context ctx = WebContextUtil.getEasContext(getRequest());
         String[] selectId = ids.split(",");
         PreparedStatement ps = null;
+        Connection conn = null;
         try
         {
             IPersonalSeal iPersonalSeal = PersonalSealFactory.getLocalInstance(ctx);
-            Connection conn = EJBFactory.getConnection(ctx);
+            conn = EJBFactory.getConnection(ctx);
             if (selectId.length < 1)
             {
                 this.writeAjaxData(false, null, "销毁失败，所选的数据ID为空");
@@ -323,13 +362,14 @@ public class PersonalSealAction extends BaseFileUploadAction
                         ps = conn.prepareStatement(sealSqlstr);
                         ps.setString(1, fileNameID);
                         ps.execute();
+                        ps.close();
                         currentModel.setStatus(SealStatus.destroy);
                         currentModel.setFileName(null);
                         iPersonalSeal.save(currentModel);
                         ManageLogUtil.beginLog(ctx, 5, currentModel);
-                        this.writeAjaxData(true, null, null);
                     }
                 }
+                this.writeAjaxData(true, null, null);
             }
         }
         catch (Exception e)
@@ -344,6 +384,16 @@ public class PersonalSealAction extends BaseFileUploadAction
                 try
                 {
                     ps.close();
+                }
+                catch (SQLException e)
+                {
+                }
+            }
+            if (conn != null)
+            {
+                try
+                {
+                    conn.close();
                 }
                 catch (SQLException e)
                 {
@@ -565,10 +615,17 @@ public class PersonalSealAction extends BaseFileUploadAction
             sql = "Insert into T_STA_SealFile(FSealPicture,FID) values(?,?)";
         }
         InputStream is = null;
+        Connection conn = null;
+        PreparedStatement ps = null;
         try
         {
+            if (sql == null)
+            {
+                throw new SQLException("Unknown store type: " + storeType);
+            }
             is = new FileInputStream(file);
-            PreparedStatement ps = EJBFactory.getConnection(ctx).prepareStatement(sql);
+            conn = EJBFactory.getConnection(ctx);
+            ps = conn.prepareStatement(sql);
             
             ps.setBinaryStream(1, is, is.available());
             ps.setString(2, fileName);
@@ -577,13 +634,35 @@ public class PersonalSealAction extends BaseFileUploadAction
         catch (SQLException e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e.getMessage(), e);
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e.getMessage(), e);
         }
         finally
         {
+            if (ps != null)
+            {
+                try
+                {
+                    ps.close();
+                }
+                catch (SQLException e)
+                {
+                }
+            }
+            if (conn != null)
+            {
+                try
+                {
+                    conn.close();
+                }
+                catch (SQLException e)
+                {
+                }
+            }
             if (is != null)
             {
                 try

@@ -45,6 +45,7 @@ public class PersonalSealActionTest extends CpCase {
         assertEquals(0, count("SELECT COUNT(*) FROM T_STA_PersonalSeal WHERE FID = ?", gone));
         signIn("user", "user");
         assertEquals(false, call(a("isPersonalAdmin"), "sealId", ada).get("success"));
+        assertEquals(false, call(a("getPersonalSealDetailById"), "sealId", ada).get("success")); // another person's seal
         assertEquals(java.util.Arrays.asList(uli), col(page(a("loadPersonalSealPageList"), "presonalSealName", "cp31").getJSONArray("rows"), "id"));
     }
 }
