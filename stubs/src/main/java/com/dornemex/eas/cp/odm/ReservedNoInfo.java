@@ -34,6 +34,10 @@ public class ReservedNoInfo extends com.dornemex.stub.HostInfo {
         put("reservedNumberStr", value);
     }
 
+    public ReservedNoStateEnum getReservedNoState() {
+        return get("reservedNoState") == null ? null : ReservedNoStateEnum.getEnum(getInt("reservedNoState"));
+    }
+
     public void setReservedNoState(ReservedNoStateEnum value) {
         put("reservedNoState", value == null ? null : value.getValue());
     }

@@ -226,6 +226,9 @@ public class ReservedNoAction extends BaseAction {
 			writePagingResult(pagingResult);
 		} catch (Exception e) {
 			e.printStackTrace();
+			LocalErr localErr = new LocalErr();
+			localErr.setDesc(e.getMessage());
+			writeAjaxData(false, localErr, null);
 		}
 
 	}
@@ -402,6 +405,8 @@ public class ReservedNoAction extends BaseAction {
 
 					succ = false;
 				} else {
+					info.setReservedNoState(reservedNo.getReservedNoInfo(
+							new ObjectUuidPK(id)).getReservedNoState());
 					reservedNo.save(info);
 
 					succ = true;
@@ -409,8 +414,8 @@ public class ReservedNoAction extends BaseAction {
 				}
 
 			} else {
-				// New rules start as noUsed; updates leave the state as it was loaded on the
-				// client side.
+				// New rules start as noUsed; updates keep the state already stored for the
+				// rule.
 				info.setReservedNoState(ReservedNoStateEnum.noUsed);
 
 				if (reservedNo.exists(nameSQL.toString())) {
