@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.sql.Blob;
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.Iterator;
@@ -84,15 +85,29 @@ public class HandleStamp extends HttpServlet {
 							logger.info("----execute sql:"+sql);
 							logger.info("----execute sql id:"+id);
 							logger.info("----fi.getInputStream().available():"+is.available());
+							Connection conn = null;
+							PreparedStatement ps = null;
 							try {
-								PreparedStatement ps = EJBFactory.getConnection(ctx).prepareStatement(sql);
+								conn = EJBFactory.getConnection(ctx);
+								ps = conn.prepareStatement(sql);
 								ps.setBinaryStream(1, (InputStream)is, is.available());
 								ps.setString(2, id);
 								ps.execute();
 							} catch (Exception e) {
 								logger.error("----execute Exception e:"+e.getMessage());
 								e.printStackTrace();
+								throw new ServletException(e.getMessage(), e);
 							}finally{
+								if(ps!=null)
+									try {
+										ps.close();
+									} catch (SQLException e) {
+									}
+								if(conn!=null)
+									try {
+										conn.close();
+									} catch (SQLException e) {
+									}
 								if(is!=null){
 									is.close();
 								}
@@ -118,10 +133,12 @@ public class HandleStamp extends HttpServlet {
 	private void deleteSealExchange(Context ctx,String FID){
 		String sql = "delete T_STA_SealFile where fid = ? ";
 		PreparedStatement ps = null;
+		Connection conn = null;
 		logger.info("----delete sql:"+sql);
 		logger.info("----delete FID:"+FID);
 		try {
-			ps = EJBFactory.getConnection(ctx).prepareStatement(sql);
+			conn = EJBFactory.getConnection(ctx);
+			ps = conn.prepareStatement(sql);
 			ps.setString(1, FID);
 			ps.execute();
 		} catch (SQLException e) {
@@ -131,6 +148,11 @@ public class HandleStamp extends HttpServlet {
 			if(ps!=null)
 				try {
 					ps.close();
+				} catch (SQLException e) {
+				}
+			if(conn!=null)
+				try {
+					conn.close();
 				} catch (SQLException e) {
 				}
 		}
