@@ -102,10 +102,10 @@ public class ExportUtil {
 	
 	
 	  public static void createHeadCell(HSSFSheet sheet,HSSFRow row,HSSFCellStyle style,Object value){
-      HSSFCell cell =row.createCell(1);
+      HSSFCell cell =row.createCell(0);
       cell.setCellValue(new HSSFRichTextString(value.toString()));
       cell.setCellStyle(style);
-      CellRangeAddress region=new CellRangeAddress(0, 1, 0, 4);
+      CellRangeAddress region=new CellRangeAddress(row.getRowNum(), row.getRowNum()+1, 0, 4);
       sheet.addMergedRegion(region);
   }
   
