@@ -334,6 +334,7 @@ public abstract class DMBaseDAOImpl<T extends DMCoreBaseEntity> implements IBase
 	public int totalCount(T entity, Filter... filters) throws DataAccessException {
 		QueryObject queryObject = buildQueryObject(entity, filters);
 		queryObject.setSelectClause(getSelectCountSQL());
+		queryObject.setOrderClause(null);
 		return totalCount(queryObject);
 	}
 
@@ -539,7 +540,8 @@ public abstract class DMBaseDAOImpl<T extends DMCoreBaseEntity> implements IBase
 
 	private QueryObject buildQueryObject(String jpql, Object[] params) {
 		QueryObject queryObject = new QueryObject();
-		// The trailing space lets the parameter pattern, which needs whitespace after the name,
+		// The trailing space lets the parameter pattern, which needs whitespace, a comma or a
+		// closing parenthesis after the name,
 		// match a parameter at the end of the query.
 		jpql = jpql + " ";
 		queryObject.setSelectClause(jpql);
@@ -577,7 +579,7 @@ public abstract class DMBaseDAOImpl<T extends DMCoreBaseEntity> implements IBase
 
 	private List<String> getJpqlFieldList(String jpql) {
 		List<String> fieldList = new ArrayList<String>();
-		Pattern pattern = Pattern.compile(":(.+?)\\s"); // 注意这里用了括号,把需要的内容分出来,便于取得你想要的内容.
+		Pattern pattern = Pattern.compile(":([^\\s),]+?)[\\s),]"); // 注意这里用了括号,把需要的内容分出来,便于取得你想要的内容.
 		Matcher matcher = pattern.matcher(jpql);
 		// Each search restarts after the name just found, so a repeated placeholder is listed
 		// again and needs its own value.
