@@ -528,6 +528,8 @@ public class DocumentJobsTest extends PortalTestCase {
         JSONObject imported = upload("/plt_document/docsetting/template", "importTemplate", "minutes.html", "<p>Minutes</p>", "name", names(n + " import"),
                 "tempTypeId", type);
         assertTrue(imported.getBooleanValue("success"));
+        assertTrue(upload("/plt_document/docsetting/template", "importTemplate", "agenda.html", "<p>Agenda</p>", "name", names(n + " agenda"),
+                "desc", "Agenda: weekly", "tempTypeId", type).getBooleanValue("success"));
         String importedId = value("SELECT FId FROM T_dm_doctemplate WHERE FName_L2 = ?", n + " import");
         assertEquals("<p>Minutes</p>", call("/plt_document/docsetting/template/getHtmlTemplatContent.action", "templateId", importedId).getString("result"));
         assertEquals("1", upload("/plt_document/docsetting/template", "importTemplate", "minutes.exe", "x", "name", names(n + " exe")).getString("result"));

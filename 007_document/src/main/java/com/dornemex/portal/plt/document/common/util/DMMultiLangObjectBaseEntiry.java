@@ -103,9 +103,9 @@ public abstract class DMMultiLangObjectBaseEntiry extends
 	}
 
 	private void dealMultiLanguage4Name(String name) {
-		// Only a value with a colon after its first character is parsed as JSON; getString throws
+		// Only a value that starts with "{" and has a colon is parsed as JSON; getString throws
 		// if any of en, zh_CN or zh_TW is absent.
-		if (name != null && name.length() > 0 && name.indexOf(":") > 0) {
+		if (name != null && name.trim().startsWith("{") && name.indexOf(":") > 0) {
 			JSONObject jsonObj = JSONObject.fromObject(name);
 			setNameL1(jsonObj.getString("en"));
 			setNameL2(jsonObj.getString("zh_CN"));
@@ -114,7 +114,7 @@ public abstract class DMMultiLangObjectBaseEntiry extends
 	}
 
 	private void dealMultiLanguage4Description(String description) {
-		if (description != null && description.length() > 0 && description.indexOf(":") > 0) {
+		if (description != null && description.trim().startsWith("{") && description.indexOf(":") > 0) {
 			JSONObject jsonObj = JSONObject.fromObject(description);
 			setDescriptionL1(jsonObj.getString("en"));
 			setDescriptionL2(jsonObj.getString("zh_CN"));
