@@ -238,6 +238,8 @@ public class DocumentJobsTest extends PortalTestCase {
         assertEquals(1, ((java.util.List<?>) request.getAttribute("personList")).size());
         assertEquals(1, ((java.util.List<?>) request.getAttribute("orgList")).size());
         assertEquals("1,3", value("SELECT FPermList FROM T_DM_DocumentPerson WHERE FParentID = ?", d));
+        assertFalse(call("/plt_document/doccontent/saveDMPermission.action", "docId", d, "columnId", column, "personMapStr", "", "orgMapStr", "{}",
+                "roleMapStr", "{}").getBooleanValue("success"));
         assertTrue(call("/plt_document/doccontent/loadCategoryPerm.action", "categoryId", column, "selectIds", d).getString("result").endsWith(",1,3"));
         assertTrue(call("/plt_document/doccontent/checkIsUser.action", "personId", ADMIN_PERSON).getBooleanValue("result"));
         assertFalse(call("/plt_document/doccontent/checkIsUser.action", "personId", "noSuchPerson").getBooleanValue("result"));

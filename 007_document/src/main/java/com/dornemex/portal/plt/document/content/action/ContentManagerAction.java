@@ -521,11 +521,13 @@ public class ContentManagerAction extends BaseAction {
 			List<String> idList = DMContentManagerService.getInstance().changeStringsToList(ids);
 			DMContentManagerService.getInstance().setDocState(ctx, stateInt, idList);
 			if("0".equals(state)){
-				DocumentInfo docInfo= DMContentManagerService.getInstance().findDocumentById(ctx, ids, null);
 				DmColumnManagerService dmService = new DmColumnManagerService(null);
-				CategoryInfo info = dmService.findCategoryInfoById(ctx, docInfo.getCategory().getId().toString(), null,null);
-				if(info.getWfForbProcess()!=null){
-					result = "submitForbidProcess";
+				for(String id : idList){
+					DocumentInfo docInfo= DMContentManagerService.getInstance().findDocumentById(ctx, id, null);
+					CategoryInfo info = dmService.findCategoryInfoById(ctx, docInfo.getCategory().getId().toString(), null,null);
+					if(info.getWfForbProcess()!=null){
+						result = "submitForbidProcess";
+					}
 				}
 			}
 			succ = true;
@@ -836,10 +838,13 @@ public class ContentManagerAction extends BaseAction {
     		}
     	}catch(EASBizException e){
     		e.printStackTrace();
+    		writeAjaxData(false, handleErr(e), null);
     	}catch(BOSException e){
     		e.printStackTrace();
+    		writeAjaxData(false, handleErr(e), null);
     	}catch(Exception e){
     		e.printStackTrace();
+    		writeAjaxData(false, handleErr(e), null);
     	}
     }
     /**
