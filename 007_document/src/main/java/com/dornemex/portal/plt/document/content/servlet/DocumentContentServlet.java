@@ -46,8 +46,6 @@ public class DocumentContentServlet extends HttpServlet {
 	private ServletConfig config;
 	protected CoreBaseInfo model;
 
-	private byte[] mFileBody;
-
 	/**
 	 * Destruction of the servlet. <br>
 	 */
@@ -77,7 +75,7 @@ public class DocumentContentServlet extends HttpServlet {
 			File dir = new File(path);
 			if(!dir.exists()){
 				LoadFile(request);
-				generateSWF(request, contentType, mFileBody, fid);
+				generateSWF(request, contentType, (byte[]) request.getAttribute("mFileBody"), fid);
 			}
 			return;
 		}
@@ -141,7 +139,7 @@ public class DocumentContentServlet extends HttpServlet {
 							}
 							saveFlag = myFile.saveTODB(ctx, pathName, contentType); // 保存该文件数据
 							LoadFile(request);
-							generateSWF(request, contentType, mFileBody, fid);
+							generateSWF(request, contentType, (byte[]) request.getAttribute("mFileBody"), fid);
 						}
 					}
 				}
@@ -268,7 +266,7 @@ public class DocumentContentServlet extends HttpServlet {
 				System.out.println("EASBizException:" + e.getMessage());
 			}
 			if(attachInfo != null) {
-				mFileBody = attachInfo.getFile();
+				request.setAttribute("mFileBody", attachInfo.getFile());
 			}
 		} catch (Exception e) {
 			flag = false;
