@@ -422,6 +422,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertEquals(10, call("/plt_document/docsetting/attachment/findAttachmentSet.action", "attachSetId", id).getJSONObject("result").getIntValue("totalSize"));
         assertTrue(body("/plt_document/docsetting/attachment/getLimitFileRules.action").contains(format + ":10MB"));
         call("/plt_document/docsetting/attachment/modifyAttachmentSetState.action", "attachmentId", id);
+        assertFalse(call("/plt_document/docsetting/attachment/modifyAttachmentSetState.action", "attachmentId", "noSuchRule").getBooleanValue("success"));
         assertFalse(body("/plt_document/docsetting/attachment/getLimitFileRules.action").contains(format + ":10MB"));
         assertTrue(call("/plt_document/docsetting/attachment/delAttachmentSet.action", "attachmentId", id).getBooleanValue("success"));
         assertEquals(null, value("SELECT FId FROM t_dm_attachmentSet WHERE FId = ?", id));

@@ -137,6 +137,7 @@ public class AttachmentSetServiceImpl implements AttachmentSetService
 			attachmentSet = (AttachmentSet) this.attachmentSetDAO.update(attachmentSet);
 		} catch (DataAccessException e) {
 			e.printStackTrace();
+			throw new PortalBizException( "300", e );
 		}
 		
 		return attachmentSet;
@@ -145,10 +146,11 @@ public class AttachmentSetServiceImpl implements AttachmentSetService
 	public void delAttachmentSet(PortalContext context, String id)
 			throws PortalBizException {
 		try {
-			// A delete failure is only printed and the caller sees success.
+			// A delete failure is printed and rethrown as PortalBizException.
 			this.attachmentSetDAO.deleteById(id);
 		} catch (DataAccessException e) {
 			e.printStackTrace();
+			throw new PortalBizException( "300", e );
 		}
 	}	
 
@@ -178,6 +180,7 @@ public class AttachmentSetServiceImpl implements AttachmentSetService
 			attachmentSet = (AttachmentSet) this.attachmentSetDAO.create(attachmentSet);
 		} catch (DataAccessException e) {
 			e.printStackTrace();
+			throw new PortalBizException( "300", e );
 		}
 		
 		return attachmentSet;
@@ -200,6 +203,7 @@ public class AttachmentSetServiceImpl implements AttachmentSetService
 			this.attachmentSetDAO.update(attachmentSet);
 		} catch (DataAccessException e) {
 			e.printStackTrace();
+			throw new PortalBizException( "300", e );
 		}
 		return attachmentSet;
 		
