@@ -443,6 +443,12 @@ public class DocumentJobsTest extends PortalTestCase {
         assertEquals(0, after.getIntValue("replyDocShowDate"));
         assertEquals("DISABLE", value("SELECT FStatus FROM T_JP_PortletDefinition WHERE FId = 'dmKnowledgeNewDocPortlet0000='"));
         assertFalse(call("/plt_document/docsetting/knowledgeconfig/saveDocKnowledgeSetting.action", "newDocShowAuthor", "x").getBooleanValue("success"));
+        sql("INSERT INTO t_dm_docknowledgesetting (FId, FPortletID, FNewPortletId) VALUES ('dmKnowledgeSettingGone00000=', 'gone', 'dmNoSuchDefinition')");
+        try { // a row whose portlet definition was deleted
+            assertTrue(call("/plt_document/docsetting/knowledgeconfig/findDocKnowledgeSettingList.action").getBooleanValue("success"));
+        } finally {
+            sql("DELETE FROM t_dm_docknowledgesetting WHERE FId = 'dmKnowledgeSettingGone00000='");
+        }
     }
 
     // ---- 007-18 read history

@@ -47,9 +47,11 @@ public class DocKnowledgeSettingServiceImpl implements DocKnowledgeSettingServic
                 DocKnowledgeSetting dks = docKnowledgeSettingList.get(i);
                 if(!StringUtils.isEmpty(dks.getNewPortletId())){
                     PortletDefinition portlet  = NewPortalUtil.findPortletDefinitionById(context,dks.getNewPortletId());
-                    // If no definition exists for the ID, the portlet is null and this call
-                    // throws. That exception is not a DataAccessException, so it is not caught
-                    // here.
+                    // If no definition exists for the ID, the row is skipped and its status stays
+                    // unset.
+                    if(portlet == null){
+                        continue;
+                    }
                     StatusEnum status = portlet.getStatus();
                     // Only DISABLE maps to 0. Every other status is reported as enabled (1).
                     if(status.equals(StatusEnum.DISABLE)){
@@ -104,7 +106,8 @@ public class DocKnowledgeSettingServiceImpl implements DocKnowledgeSettingServic
             // is not set on this path, so the status fields become null for matched portlets.
             docKnowledgeSettingDTO.setDocKnowledgeSettings(docKnowledgeSettingList);
         } catch (DataAccessException e) {
-            e.printStackTrace();
+            logger.error("Failed to update knowledge settings", e);
+            throw new RuntimeException(e);
         }
         return docKnowledgeSettingDTO;
     }
