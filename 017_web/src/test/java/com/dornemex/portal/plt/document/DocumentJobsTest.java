@@ -485,6 +485,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertTrue(call("/plt_document/docsetting/portlet/modifyPortletSetState.action", "portletSetId", id).getBooleanValue("success"));
         assertEquals("DISABLE", value("SELECT FStatus FROM T_JP_PortletDefinition WHERE FId = ?", definition));
         assertEquals("2", value("SELECT FEnable FROM t_portal_portlet WHERE FID = ?", portlet));
+        assertFalse(call("/plt_document/docsetting/portlet/modifyPortletSetState.action", "portletSetId", "noSuchBlock").getBooleanValue("success"));
         assertFalse(call("/plt_document/docsetting/portlet/savePortletSet.action", "name", names(n + " c"), "catId", c1, "showRows", "five")
                 .getBooleanValue("success"));
         assertTrue(call("/plt_document/docsetting/portlet/delPortletSet.action", "portletSetId", id).getBooleanValue("success"));

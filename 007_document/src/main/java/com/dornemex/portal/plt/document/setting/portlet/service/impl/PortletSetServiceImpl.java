@@ -161,7 +161,8 @@ public class PortletSetServiceImpl implements PortletSetService{
 			//更新门户系统栏目信息缓存并刷新
 			refreshPortletInfo(ctx);
 		}catch(Exception e1){
-			e1.printStackTrace();
+			logger.error(e1.getMessage());
+			throw new PortalBizException("300", e1);
 		}
 		return portletSet;
 	}
@@ -184,7 +185,8 @@ public class PortletSetServiceImpl implements PortletSetService{
 			//更新门户系统栏目信息缓存并刷新
 			refreshPortletInfo(ctx);
 		}catch(Exception e1){
-			e1.printStackTrace();
+			logger.error(e1.getMessage());
+			throw new PortalBizException("300", e1);
 		}
 	}
 
@@ -236,7 +238,8 @@ public class PortletSetServiceImpl implements PortletSetService{
 			refreshPortletInfo(context);
 
 		}catch(Exception e1){
-			e1.printStackTrace();
+			logger.error(e1.getMessage());
+			throw new PortalBizException("300", e1);
 		}
 		return portletSet;
 	}
@@ -277,7 +280,8 @@ public class PortletSetServiceImpl implements PortletSetService{
 			portletSetCatDAO.create(portletSetCatList);
 			refreshPortletInfo(ctx);
 		}catch(Exception e1){
-			e1.printStackTrace();
+			logger.error(e1.getMessage());
+			throw new PortalBizException("300", e1);
 		}
 		return portletSet;
 	}
