@@ -46,8 +46,8 @@ public class DocReadHisConfigServiceImpl implements DocReadHisConfigService {
 
 	/**
 	 * Takes the EAS context from the portal meta info under "eas_context" and records the current
-	 * control unit id before creating. On a DataAccessException the input object is returned
-	 * unsaved, still without an id.
+	 * control unit id before creating. On a DataAccessException an unchecked exception is
+	 * thrown.
 	 */
 	public DocReadHisConfig createDocReadHisConfig(PortalContext ctx,
 			DocReadHisConfig docReadHisConfig) throws PortalBizException {
@@ -62,14 +62,16 @@ public class DocReadHisConfigServiceImpl implements DocReadHisConfigService {
 					.create(docReadHisConfig);
 		} catch (DataAccessException e1) {
 			e1.printStackTrace();
+			throw new IllegalStateException(
+					"Failed to create document read history config", e1);
 		}
 
 		return docReadHisConfig;
 	}
 
 	/**
-	 * Attaches the portal context before updating. On a DataAccessException the unchanged input
-	 * object is returned.
+	 * Attaches the portal context before updating. On a DataAccessException an unchecked
+	 * exception is thrown.
 	 */
 	public DocReadHisConfig updateDocReadHisConfig(PortalContext context,
 			DocReadHisConfig docReadHisConfig) throws PortalBizException {
@@ -79,6 +81,8 @@ public class DocReadHisConfigServiceImpl implements DocReadHisConfigService {
 					.update(docReadHisConfig);
 		} catch (DataAccessException e1) {
 			e1.printStackTrace();
+			throw new IllegalStateException(
+					"Failed to update document read history config", e1);
 		}
 
 		return docReadHisConfig;
