@@ -402,6 +402,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertEquals(2, call("/plt_document/docsetting/tag/findLabelList.action", "labelName", n, "pagingParam.pageNo", "1", PAGE, "20").getIntValue("total"));
         assertTrue(call("/plt_document/docsetting/tag/modifyLabelState.action", "labelId", t1).getBooleanValue("success"));
         assertEquals(0, call("/plt_document/docsetting/tag/findLabel.action", "tagId", t1).getJSONObject("result").getIntValue("state"));
+        assertFalse(call("/plt_document/docsetting/tag/modifyLabelState.action", "labelId", "noSuchTag").getBooleanValue("success"));
         call("/plt_document/docsetting/tag/saveLabel.action", "tagId", t1, "name", names(n + " renamed"));
         assertEquals(n + " renamed", call("/plt_document/docsetting/tag/findLabel.action", "tagId", t1).getJSONObject("result").getString("nameL2"));
         assertTrue(call("/plt_document/docsetting/tag/delLabel.action", "labelId", t1).getBooleanValue("success"));

@@ -110,18 +110,20 @@ public class DocumentSettingServiceImpl implements DocumentSettingService {
 			tag = tagDAO.update(tag);
 		} catch (DataAccessException e1) {
 			e1.printStackTrace();
+			throw new PortalBizException("300", e1);
 		}
 		return tag;
 	}
 
 	/**
-	 * Removes the row, not a state change to 2; failures are only printed.
+	 * Removes the row, not a state change to 2; failures are printed and rethrown.
 	 */
 	public void delLabel(PortalContext context,String labelId) throws PortalBizException {
 		try {
 			tagDAO.deleteById(labelId);
 		} catch (DataAccessException e1) {
 			e1.printStackTrace();
+			throw new PortalBizException("300", e1);
 		}
 	}
 
@@ -147,10 +149,11 @@ public class DocumentSettingServiceImpl implements DocumentSettingService {
 			tag.setCreateTime(createTime);
 			tag.setCreatorID(creatorID);
 			
-			// On a data access failure the unsaved input tag is returned instead.
+			// On a data access failure a PortalBizException is thrown.
 			tag = tagDAO.create(tag);
 		} catch (DataAccessException e1) {
 			e1.printStackTrace();
+			throw new PortalBizException("300", e1);
 		}
 		return tag;
 	}
@@ -168,6 +171,7 @@ public class DocumentSettingServiceImpl implements DocumentSettingService {
 			tagDAO.update(tag);
 		} catch (DataAccessException e1) {
 			e1.printStackTrace();
+			throw new PortalBizException("300", e1);
 		}
 		return tag;
 	}
