@@ -183,11 +183,12 @@ public class TemplateServiceImpl implements TemplateService {
                 templateType.setState("ENABLE");
             }
             templateType.setPortalContext(context);
-            // A DataAccessException from update is only printed, and the method returns the entity
-            // with its new state even though it may not have been saved.
+            // A DataAccessException from update is logged and rethrown as error "300", so the
+            // transaction rolls back and no unsaved state is returned.
             templateType = templateDAO.update(templateType);
         } catch (DataAccessException dataAccessException) {
-            dataAccessException.printStackTrace();
+            logger.error(dataAccessException.getMessage());
+            throw new PortalBizException("300", dataAccessException);
         }
         return templateType;
     }
@@ -238,7 +239,8 @@ public class TemplateServiceImpl implements TemplateService {
             templateType.setPortalContext(ctx);
             templateType = templateDAO.create(templateType);
         } catch (DataAccessException dataAccessException) {
-            dataAccessException.printStackTrace();
+            logger.error(dataAccessException.getMessage());
+            throw new PortalBizException("300", dataAccessException);
         }
         return templateType;
     }
@@ -260,7 +262,8 @@ public class TemplateServiceImpl implements TemplateService {
 
             templateDAO.update(templateType);
         } catch (DataAccessException dataAccessException) {
-            dataAccessException.printStackTrace();
+            logger.error(dataAccessException.getMessage());
+            throw new PortalBizException("300", dataAccessException);
         }
         return templateType;
     }
