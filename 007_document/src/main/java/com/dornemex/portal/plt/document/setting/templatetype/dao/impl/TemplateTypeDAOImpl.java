@@ -42,12 +42,10 @@ public class TemplateTypeDAOImpl extends DMBaseDAOImpl<TemplateType>
             }
 
         } catch (Exception e) {
-            // Any failure is swallowed here, and the caller receives null instead of a result or
-            // an exception.
+            // Any failure is logged here and passed on to the caller.
             e.printStackTrace();
+            throw e;
         }
-
-        return null;
     }
 
     /**
