@@ -507,6 +507,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertTrue(contains(call("/plt_document/docsetting/templatetype/findTemplateTypeCurrentCu.action").getJSONArray("result"), "id", t1));
         assertTrue(call("/plt_document/docsetting/templatetype/modifyTemplateTypeState.action", "templateTypeId", t1).getBooleanValue("success"));
         assertEquals("DISABLE", call("/plt_document/docsetting/templatetype/findTemplateType.action", "templateTypeId", t1).getJSONObject("result").getString("state"));
+        assertFalse(call("/plt_document/docsetting/templatetype/modifyTemplateTypeState.action", "templateTypeId", "noSuchType").getBooleanValue("success"));
         assertFalse(contains(call("/plt_document/docsetting/templatetype/findTemplateTypeCurrentCu.action").getJSONArray("result"), "id", t1));
         assertTrue(call("/plt_document/docsetting/templatetype/delTemplateType.action", "templateTypeId", t1).getBooleanValue("success"));
         assertFalse(call("/plt_document/docsetting/templatetype/findTemplateType.action").getBooleanValue("success"));

@@ -157,7 +157,8 @@ public class TemplateTypeServiceImpl implements TemplateTypeService {
 			// the toggle flips any state other than "ENABLE", including null, to "ENABLE".
 			templateType = (TemplateType) templateTypeDAO.update(templateType);
 		} catch (DataAccessException e) {
-			e.printStackTrace();
+			logger.error(e.getMessage());
+			throw new PortalBizException("300", e);
 		}
 		return templateType;
 	}
@@ -166,10 +167,11 @@ public class TemplateTypeServiceImpl implements TemplateTypeService {
 	@Override
 	public void delTemplateType(PortalContext context, String id) throws PortalBizException {
 		try {
-			// A failed delete is only printed; the caller sees a normal return.
+			// A failed delete is logged and reported to the caller.
 			templateTypeDAO.deleteById(id);
 		} catch (DataAccessException e) {
-			e.printStackTrace();
+			logger.error(e.getMessage());
+			throw new PortalBizException("300", e);
 		}
 	}
 
@@ -197,11 +199,11 @@ public class TemplateTypeServiceImpl implements TemplateTypeService {
 			templateType.setCreatorID(creatorID);
 
 			templateType.setPortalContext(ctx);
-			// On a DataAccessException the unsaved entity from the DTO is returned, already
-			// stamped with unit, users and times.
+			// A DataAccessException is logged and reported to the caller.
 			templateType = (TemplateType) templateTypeDAO.create(templateType);
 		} catch (DataAccessException e) {
-			e.printStackTrace();
+			logger.error(e.getMessage());
+			throw new PortalBizException("300", e);
 		}
 		return templateType;
 	}
@@ -222,7 +224,8 @@ public class TemplateTypeServiceImpl implements TemplateTypeService {
 			// user set, is what goes back.
 			templateTypeDAO.update(templateType);
 		} catch (DataAccessException e) {
-			e.printStackTrace();
+			logger.error(e.getMessage());
+			throw new PortalBizException("300", e);
 		}
 		return templateType;
 	}
