@@ -18,6 +18,7 @@ import com.dornemex.eas.common.EASBizException;
 import com.dornemex.util.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,10 +28,10 @@ import java.util.Map;
 public class QueryFieldPermission {
 
     /**
-     * A static, unsynchronized cache keyed by query, org and user; entries are never evicted and
+     * A static, synchronized cache keyed by query, org and user; entries are never evicted and
      * live for the life of the class.
      */
-    private static Map fieldMap = new HashMap();
+    private static Map fieldMap = Collections.synchronizedMap(new HashMap());
 
     //无字段权限时缓存的空权限
     private final static FieldPermission FIELDPERMISSION_EMPTY = new FieldPermission();
