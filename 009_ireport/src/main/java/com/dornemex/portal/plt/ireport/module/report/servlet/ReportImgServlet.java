@@ -122,7 +122,7 @@ public class ReportImgServlet extends HttpServlet {
      * @return 图片内容，资源不存在时为null
      */
     private byte[] getDefaultImgContent(String imgPath) {
-        // The buffer holds up to 1048576 bytes (1 MiB); the returned array holds the bytes read.
+        // The buffer starts at 1048576 bytes (1 MiB) and grows as needed; the returned array holds the bytes read.
         byte[] imgContent = new byte[1048576];
         int length = 0;
         // The path is resolved against the web application root through the context stored in
@@ -133,7 +133,13 @@ public class ReportImgServlet extends HttpServlet {
             return null;
         }
         try {
-            length = Math.max(in.read(imgContent), 0);
+            int n;
+            while ((n = in.read(imgContent, length, imgContent.length - length)) > 0) {
+                length += n;
+                if (length == imgContent.length) {
+                    imgContent = Arrays.copyOf(imgContent, length * 2);
+                }
+            }
         } catch (IOException ioEx) {
             logger.error("没有找到资源：" + imgPath);
             ioEx.printStackTrace();
