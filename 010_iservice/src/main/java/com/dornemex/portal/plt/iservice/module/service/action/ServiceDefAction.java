@@ -228,7 +228,7 @@ public class ServiceDefAction extends BaseFileUploadAction {
 				throw new PortalBizException("405");
 			}
 			// Height and width are set only after the stream decodes as an image. On failure the
-			// model in the session has no size.
+			// model is not stored in the session.
 			fileModel.setHeight(image.getHeight());
 			fileModel.setWidth(image.getWidth());
 		}catch(Exception ex){
@@ -245,9 +245,11 @@ public class ServiceDefAction extends BaseFileUploadAction {
 		}
 		getRequest().setAttribute("success", success);
 		getRequest().setAttribute("oper", "uploadTempImg");
-		// The session slot is written even when the upload fails, so a failed upload stores null
-		// or an unfinished FileModel in place of the last good image.
-		getRequest().getSession().setAttribute("iservice_last_upload_img", fileModel);
+		// The session slot is written only when the upload succeeds, so a failed upload keeps
+		// the last good image.
+		if(success){
+			getRequest().getSession().setAttribute("iservice_last_upload_img", fileModel);
+		}
 		getRequest().setAttribute("localErr", localErr);
 		return "success";
 	}

@@ -105,4 +105,12 @@ public class ServiceDefActionTest extends JobTestCase {
         assertEquals(Boolean.FALSE, request.getAttribute("success"));
         assertEquals("405", ((LocalErr) request.getAttribute("localErr")).getCode());
     }
+
+    @Test
+    public void failedUploadKeepsTheLastImage() throws Exception {
+        upload(A + "uploadTempImg.action", "flow.png", "image/png", png());
+        upload(A + "uploadTempImg.action", "flow.png", "image/png", "not an image".getBytes());
+        body(A + "showTempImg.action");
+        assertArrayEquals(png(), response.getContentAsByteArray());
+    }
 }
