@@ -488,12 +488,13 @@ public class ServiceDefinitionServiceImpl implements ServiceDefinitionService {
 				continue;
 			}
 			
-			// A non-URL service with no external id is added here, and it can be added a second
-			// time by the permission branches below when its id also matches a grant.
+			// A non-URL service with no external id is added here once, and the permission
+			// branches below are skipped for it.
 			if ((!sd.getNodeType().equals(NodeTypeEnum.URL)) && StringUtil.isEmpty(sd.getExternalId()))
 			{
 				ServiceDefinition newSd = copyServiceDefinition(sd, true);
 				newList.add(newSd);
+				continue;
 			}
 			boolean result = false;
 			// The three external bill types are checked only against their own cached permission
