@@ -344,6 +344,7 @@ public class ServiceFavoriteServiceImpl implements ServiceFavoriteService {
 		try {
 			ServiceInstance instance = new ServiceInstance();
 			instance.setPortalContext(ctx);
+			instance.setUserId(ctx.getLoginUser().getId());
 			return serviceInstanceDAO.totalCount(instance, null);
 		} catch (DataAccessException e) {
 			throw new ServiceBizException("602",e);
@@ -355,7 +356,9 @@ public class ServiceFavoriteServiceImpl implements ServiceFavoriteService {
 		try {
 			ServiceInstance instance = new ServiceInstance();
 			instance.setPortalContext(ctx);
-			return serviceInstanceDAO.totalCount(instance, null);
+			instance.setUserId(ctx.getLoginUser().getId());
+			return serviceInstanceDAO.totalCount(instance, 
+					new Filter[]{new FieldFilter("state","=", InsStateEnum.RUNNING)});
 		} catch (DataAccessException e) {
 			throw new ServiceBizException("602",e);
 		}
@@ -366,6 +369,7 @@ public class ServiceFavoriteServiceImpl implements ServiceFavoriteService {
 		try {
 			ServiceInstance instance = new ServiceInstance();
 			instance.setPortalContext(ctx);
+			instance.setUserId(ctx.getLoginUser().getId());
 			return serviceInstanceDAO.totalCount(instance, 
 					new Filter[]{new FieldFilter("markFlag","=", MarkFlagEnum.NO)});
 		} catch (DataAccessException e) {
