@@ -54,4 +54,13 @@ public class MyServiceRecordActionTest extends JobTestCase {
         assertEquals(0, count("SELECT COUNT(*) FROM T_JP_ServiceInstance WHERE FId = ?", ins));
         assertFalse(call(A + "delMyServiceInstanceByid.action", "fid", "").getBooleanValue("result"));
     }
+
+    @Test
+    public void othersRecordStays() throws Exception {
+        String ins = id("ist-ins");
+        sql("INSERT INTO T_JP_ServiceInstance (FId, FCreator, FLastUpdater, FStartTime, FServiceDefId, FUserId, FState, FMarkFlag)"
+                + " VALUES (?, 'x', 'x', NOW(), ?, ?, 'COMPLETE', 'NO')", ins, SVC3, ADMIN);
+        assertFalse(call(A + "delMyServiceInstanceByid.action", "fid", ins).getBooleanValue("result"));
+        assertEquals(1, count("SELECT COUNT(*) FROM T_JP_ServiceInstance WHERE FId = ?", ins));
+    }
 }

@@ -134,6 +134,10 @@ public class ServiceInstanceServiceImpl implements ServiceInstanceService {
 		}
 		boolean result = true;
 		try {
+			ServiceInstance ins = (ServiceInstance)serviceInstanceDAO.findById(fid);
+			if(null == ins || !portalContext.getLoginUser().getId().equals(ins.getUserId())){
+				return false;
+			}
 			serviceInstanceDAO.deleteById(fid);
 		} catch (DataAccessException e) {
 			result = false;
