@@ -48,7 +48,7 @@ public class ServiceMessageSendImpl implements ServiceMessageSend {
             
             // Title, sender and body are written once per language of the solution, so every
             // locale carries the same text.
-            for (int i = 0, count = locales.length; i < count; i++) {/*语言*/
+            for (int i = 0, count = locales == null ? 0 : locales.length; i < count; i++) {/*语言*/
                 locale = locales[i];
                 /*消息_主题 固定字符:主题*/
                 message.setLocaleStringHeader("title", servMessage.getMessageStr(), locale); 
