@@ -575,7 +575,7 @@ public class MeetingAction extends BaseAction {
 
                     // 查询参与人姓名
                     IPerson person = PersonFactory.getLocalInstance(ctx);
-                    PersonCollection personCollection = person
+                    PersonCollection personCollection = sbIdSql.length() == 0 ? new PersonCollection() : person
                             .getPersonCollection("select id,name where id in ("
                                     + sbIdSql.substring(0, sbIdSql.length() - 1).toString() + ")");
 
@@ -587,9 +587,9 @@ public class MeetingAction extends BaseAction {
                         sbAttendantName.append(personCollection.get(i).getName()).append(";");
                     }
                     result.put("meetingAttendantId",
-                            sbAttendantId.substring(0, sbAttendantId.length() - 1).toString());
+                            sbAttendantId.substring(0, Math.max(sbAttendantId.length() - 1, 0)).toString());
                     result.put("meetingAttendantName",
-                            sbAttendantName.substring(0, sbAttendantName.length() - 1).toString());
+                            sbAttendantName.substring(0, Math.max(sbAttendantName.length() - 1, 0)).toString());
 
                     // 会议议程
                     MRApplyMRAgendaCollection agendaCollection = info.getMRAgenda();
@@ -837,6 +837,12 @@ public class MeetingAction extends BaseAction {
 
             // 判断是更新还是新加
             if ("update".equals(operateType)) {
+                if (!isApplierOrAdmin(ctx, mrApply, id)) {
+                    localErr = new LocalErr();
+                    localErr.setDesc("会议申请人或会议管理员才能执行此操作");
+                    this.writeAjaxData(false, localErr, result);
+                    return;
+                }
                 info.setId(BOSUuid.read(id));
                 mrApply.save(info);
                 success = true;
@@ -858,6 +864,10 @@ public class MeetingAction extends BaseAction {
             success = false;
             e.printStackTrace();
         } catch (EASBizException e) {
+            localErr = handleErr(e);
+            success = false;
+            e.printStackTrace();
+        } catch (SQLException e) {
             localErr = handleErr(e);
             success = false;
             e.printStackTrace();
@@ -1011,6 +1021,12 @@ public class MeetingAction extends BaseAction {
 
             // 判断是更新还是新加
             if ("update".equals(operateType)) {
+                if (!isApplierOrAdmin(ctx, mrApply, id)) {
+                    localErr = new LocalErr();
+                    localErr.setDesc("会议申请人或会议管理员才能执行此操作");
+                    this.writeAjaxData(false, localErr, result);
+                    return;
+                }
                 info.setId(BOSUuid.read(id));
                 mrApply.save(info);
                 success = true;
@@ -1048,6 +1064,10 @@ public class MeetingAction extends BaseAction {
             success = false;
             e.printStackTrace();
         } catch (EASBizException e) {
+            localErr = handleErr(e);
+            success = false;
+            e.printStackTrace();
+        } catch (SQLException e) {
             localErr = handleErr(e);
             success = false;
             e.printStackTrace();
@@ -1196,6 +1216,15 @@ public class MeetingAction extends BaseAction {
             }
         }
         this.writeAjaxData(success, localErr, result);
+    }
+
+    private boolean isApplierOrAdmin(Context ctx, IMRApply mrApply, String id)
+            throws BOSException, EASBizException, SQLException {
+        PersonInfo curPerson = ContextUtil.getCurrentUserInfo(ctx).getPerson();
+        MRApplyInfo oldInfo = mrApply.getMRApplyInfo(new ObjectUuidPK(BOSUuid.read(id)));
+        boolean isApplier = curPerson != null && oldInfo.getApplier() != null
+                && curPerson.getId().toString().equals(oldInfo.getApplier().getId().toString());
+        return isApplier || (curPerson != null && MeetingUtil.isMRAdminCurCU(ctx, curPerson, id));
     }
 
     private boolean checkMeetingRoom(MRApplyInfo info, Context ctx, StringBuffer errMsg)
@@ -1396,6 +1425,11 @@ public class MeetingAction extends BaseAction {
             // 不存在目标单据类型时直接返回
             if (destBosTypes == null || destBosTypes.length == 0) {
                 cbDistType = "";
+                success = true;
+                result.put("cbDistType", cbDistType);
+                result.put("distTypes", new SelectItem[0]);
+                result.put("rules", rules);
+                this.writeAjaxData(success, localErr, result);
                 return;
             }
 
@@ -1690,7 +1724,7 @@ public class MeetingAction extends BaseAction {
 
                     // 查询参与人姓名
                     IPerson person = PersonFactory.getLocalInstance(ctx);
-                    PersonCollection personCollection = person
+                    PersonCollection personCollection = sbIdSql.length() == 0 ? new PersonCollection() : person
                             .getPersonCollection("select id,name where id in ("
                                     + sbIdSql.substring(0, sbIdSql.length() - 1).toString() + ")");
 
@@ -1702,9 +1736,9 @@ public class MeetingAction extends BaseAction {
                         sbAttendantName.append(personCollection.get(i).getName()).append(";");
                     }
                     result.put("meetingAttendantId",
-                            sbAttendantId.substring(0, sbAttendantId.length() - 1).toString());
+                            sbAttendantId.substring(0, Math.max(sbAttendantId.length() - 1, 0)).toString());
                     result.put("meetingAttendantName",
-                            sbAttendantName.substring(0, sbAttendantName.length() - 1).toString());
+                            sbAttendantName.substring(0, Math.max(sbAttendantName.length() - 1, 0)).toString());
 
                     // 会议议程
                     MRApplyMRAgendaCollection agendaCollection = info.getMRAgenda();

@@ -110,4 +110,15 @@ public class MeetingActionTest extends MrmCase {
                 call(A + "deleteMeeting.action", "ids", inApproval).getJSONObject("errinfo").getString("desc"));
         assertEquals(1, count("SELECT COUNT(*) FROM T_MRM_MRApply WHERE FID = ?", inApproval));
     }
+
+    @Test
+    public void othersMeetingStays() throws Exception {
+        signIn("administrator", "admin");
+        String room = room(id("Mr01o"), ""), type = type(id("Mt01o"), ""), m = newMeeting(), name = id("Own01");
+        assertTrue(meeting("saveMeeting", m, "add", name, room, type, "13:00", "14:00").getBooleanValue("success"));
+        signIn("user", "user");
+        assertFalse(meeting("saveMeeting", m, "update", name + " taken", room, type, "13:00", "14:00").getBooleanValue("success"));
+        assertFalse(meeting("submitMeeting", m, "update", name + " taken", room, type, "13:00", "14:00").getBooleanValue("success"));
+        assertEquals(name, field("T_MRM_MRApply", "FName_l2", m));
+    }
 }
