@@ -62,6 +62,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Time;
@@ -324,7 +325,7 @@ public class MeetingSummaryAction extends BaseAction {
                  		sbAttendantIdSql.append("'" + attendantInfo.getAttendant().getId().toString() + "'").append(",");
                  	}
                      IPerson person=PersonFactory.getLocalInstance(ctx);
-                     PersonCollection attendantPersonCollection = person
+                     PersonCollection attendantPersonCollection = sbAttendantIdSql.length() == 0 ? new PersonCollection() : person
          					.getPersonCollection("select id,name where id in ("
          							+ sbAttendantIdSql.substring(0, sbAttendantIdSql.length() - 1)
          									.toString() + ")");
@@ -339,9 +340,9 @@ public class MeetingSummaryAction extends BaseAction {
                  	 }
                  	 
                  	 result.put("meetingAttendantId", sbAttendantId.substring(0,
-                 			sbAttendantId.length() - 1).toString());
+                 			Math.max(0, sbAttendantId.length() - 1)).toString());
                  	 result.put("meetingAttendantName", sbAttendantName.substring(0,
-                 			sbAttendantName.length() - 1).toString());
+                 			Math.max(0, sbAttendantName.length() - 1)).toString());
                  	 
                  	 //获得所有抄送人
                  	 StringBuffer sbCCIdSql = new StringBuffer(200);
@@ -351,7 +352,7 @@ public class MeetingSummaryAction extends BaseAction {
 	          		sbCCIdSql.append("'" + ccInfo.getCc().getId().toString() + "'").append(",");
 	          		}
                      
-                     PersonCollection ccPersonCollection = person
+                     PersonCollection ccPersonCollection = sbCCIdSql.length() == 0 ? new PersonCollection() : person
                     		 	    .getPersonCollection("select id,name where id in ("
                     		 	    		+ sbCCIdSql.substring(0, sbCCIdSql.length() - 1)
                     		 				.toString() + ")");
@@ -363,11 +364,11 @@ public class MeetingSummaryAction extends BaseAction {
                 		 sbCCName.append(ccPersonCollection.get(i).getName()).append(";");
                 	 }
                 	 
-                	 result.put("meetingCCId", sbCCId.substring(0,sbCCId.length() - 1).toString());
-                	 result.put("meetingCCName", sbCCName.substring(0,sbCCName.length() - 1).toString());
+                	 result.put("meetingCCId", sbCCId.substring(0,Math.max(0, sbCCId.length() - 1)).toString());
+                	 result.put("meetingCCName", sbCCName.substring(0,Math.max(0, sbCCName.length() - 1)).toString());
                  }
             } else {
-            		String newId=BOSUuid.create(new MRApplyInfo().getBOSType()).toString();
+            		String newId=BOSUuid.create(new MRSummaryInfo().getBOSType()).toString();
             		PersonInfo person = ContextUtil.getCurrentUserInfo(ctx).getPerson();
             		result.put("personId", person.getId().toString());
                     result.put("personName", person.getName());
@@ -810,7 +811,7 @@ public class MeetingSummaryAction extends BaseAction {
                  		sbAttendantIdSql.append("'" + attendantInfo.getAttendant().getId().toString() + "'").append(",");
                  	}
                      IPerson person=PersonFactory.getLocalInstance(ctx);
-                     PersonCollection attendantPersonCollection = person
+                     PersonCollection attendantPersonCollection = sbAttendantIdSql.length() == 0 ? new PersonCollection() : person
          					.getPersonCollection("select id,name where id in ("
          							+ sbAttendantIdSql.substring(0, sbAttendantIdSql.length() - 1)
          									.toString() + ")");
@@ -825,9 +826,9 @@ public class MeetingSummaryAction extends BaseAction {
                  	 }
                  	 
                  	 result.put("meetingAttendantId", sbAttendantId.substring(0,
-                 			sbAttendantId.length() - 1).toString());
+                 			Math.max(0, sbAttendantId.length() - 1)).toString());
                  	 result.put("meetingAttendantName", sbAttendantName.substring(0,
-                 			sbAttendantName.length() - 1).toString());
+                 			Math.max(0, sbAttendantName.length() - 1)).toString());
                  	 
                  	 //获得所有抄送人
                  	 StringBuffer sbCCIdSql = new StringBuffer(200);
@@ -837,7 +838,7 @@ public class MeetingSummaryAction extends BaseAction {
 	          		sbCCIdSql.append("'" + ccInfo.getCc().getId().toString() + "'").append(",");
 	          		}
                      
-                     PersonCollection ccPersonCollection = person
+                     PersonCollection ccPersonCollection = sbCCIdSql.length() == 0 ? new PersonCollection() : person
                     		 	    .getPersonCollection("select id,name where id in ("
                     		 	    		+ sbCCIdSql.substring(0, sbCCIdSql.length() - 1)
                     		 				.toString() + ")");
@@ -849,8 +850,8 @@ public class MeetingSummaryAction extends BaseAction {
                 		 sbCCName.append(ccPersonCollection.get(i).getName()).append(";");
                 	 }
                 	 
-                	 result.put("meetingCCId", sbCCId.substring(0,sbCCId.length() - 1).toString());
-                	 result.put("meetingCCName", sbCCName.substring(0,sbCCName.length() - 1).toString());
+                	 result.put("meetingCCId", sbCCId.substring(0,Math.max(0, sbCCId.length() - 1)).toString());
+                	 result.put("meetingCCName", sbCCName.substring(0,Math.max(0, sbCCName.length() - 1)).toString());
                  }
                    success = true;
                  }
@@ -899,10 +900,12 @@ public class MeetingSummaryAction extends BaseAction {
                     is = fi.getInputStream();
                     String sql = "Insert into T_CP_DocExchange(FID,FEntity) values(?,?)";                    
                     
-                    PreparedStatement ps = EJBFactory.getConnection(ctx).prepareStatement(sql);
-                    ps.setString(1, fileName);
-                    ps.setBinaryStream(2, is, is.available()); 
-                    ps.execute(); 
+                    try (Connection conn = EJBFactory.getConnection(ctx);
+                         PreparedStatement ps = conn.prepareStatement(sql)) {
+                        ps.setString(1, fileName);
+                        ps.setBinaryStream(2, is, is.available()); 
+                        ps.execute(); 
+                    }
                 }
             }
         } catch (Exception e) {
@@ -945,8 +948,10 @@ public class MeetingSummaryAction extends BaseAction {
     private void deleteDocExchange(Context ctx, String FID) {
         String sql = "delete T_CP_DocExchange where fid = ? ";
         PreparedStatement ps = null;
+        Connection conn = null;
         try {
-            ps = EJBFactory.getConnection(ctx).prepareStatement(sql);
+            conn = EJBFactory.getConnection(ctx);
+            ps = conn.prepareStatement(sql);
             ps.setString(1, FID);
             ps.execute();
         } catch (SQLException e) {
@@ -955,6 +960,13 @@ public class MeetingSummaryAction extends BaseAction {
             try {
                 if (ps != null) {
                     ps.close();
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (conn != null) {
+                    conn.close();
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
