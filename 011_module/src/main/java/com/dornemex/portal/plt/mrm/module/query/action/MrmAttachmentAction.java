@@ -209,7 +209,7 @@ public class MrmAttachmentAction extends BaseFileUploadAction{
 		 */
 		if ("Image".equals(uploadType)) {
 			if (!fileType.equals(".jpg") && !fileType.equals(".png")  && !fileType.equals(".gif")
-					&& !fileType.equals(".jpge")  && !fileType.equals(".bmp")) {
+					&& !fileType.equals(".jpeg")  && !fileType.equals(".bmp")) {
 				out.println("<script type=\"text/javascript\">");
 				out.println("window.parent.CKEDITOR.tools.callFunction(" + callback + ",'','请上传jpg、png、gif、jpge、bmp格式图片')");
 				out.println("</script>");
