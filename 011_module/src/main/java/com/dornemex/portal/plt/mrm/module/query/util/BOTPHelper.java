@@ -266,11 +266,11 @@ public final class BOTPHelper {
 
 		// The mapping is read by rule id so that its temp-save flag can decide how relations are
 		// stored below.
-		IObjectPK botMappingId = new ObjectStringPK(this.ruleId);
+		IObjectPK botMappingId = this.ruleId == null ? null : new ObjectStringPK(this.ruleId);
 		BTPTransformResult btpResult = null;
 		IBOTMapping iBOTMapping = (IBOTMapping) BusinessProcessUtil
 				.getBizInterface(ctx, BOTMappingFactory.class);
-		BOTMappingInfo mappingInfo = iBOTMapping
+		BOTMappingInfo mappingInfo = botMappingId == null ? null : iBOTMapping
 				.getMappingInfoByPK(botMappingId);
 		BatchActionResults batchResults = null;
 		// The key "1" given here is the key the transform result is read back with after
@@ -300,10 +300,10 @@ public final class BOTPHelper {
 				BOTRelationCollection botRelationCols = btpResult
 						.getBOTRelationCollection();
 				// Only 1 (save) and 0 (submit) act; any other flag value stores no relation.
-				if (mappingInfo.getIsTempSave() == 1) {
+				if (mappingInfo != null && mappingInfo.getIsTempSave() == 1) {
 					// 1表示暂存 0表示提交
 					iBTPManager.saveRelations(destBillInfo, botRelationCols);
-				} else if (mappingInfo.getIsTempSave() == 0) {
+				} else if (mappingInfo != null && mappingInfo.getIsTempSave() == 0) {
 					iBTPManager.submitRelations(destBillInfo, botRelationCols);
 				}
 			}
