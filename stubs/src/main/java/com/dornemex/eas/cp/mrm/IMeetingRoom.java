@@ -21,4 +21,8 @@ public class IMeetingRoom extends com.dornemex.stub.HostBillBiz<MeetingRoomInfo,
     public MeetingRoomCollection getMeetingRoomCollection(EntityViewInfo view) throws BOSException {
         return collection(view);
     }
+
+    public MeetingRoomCollection getMeetingRoomCollection(String oql) throws BOSException {
+        return collection(oql);
+    }
 }

@@ -337,11 +337,13 @@ public class MeetingRoomAction extends BaseAction {
 					result.put("equipment", info.getEquipment());
 					result.put("applyProcessId", info.getApplyProcess());
 					
-					String contactId = info.getContact().getId().toString();
-					result.put("contact1Id", contactId);
-					PersonInfo contact = 
-							PersonFactory.getLocalInstance(ctx).getPersonInfo(new ObjectUuidPK(BOSUuid.read(contactId)));
-					result.put("contact1Name", contact.getName());
+					if(info.getContact() != null){
+						String contactId = info.getContact().getId().toString();
+						result.put("contact1Id", contactId);
+						PersonInfo contact = 
+								PersonFactory.getLocalInstance(ctx).getPersonInfo(new ObjectUuidPK(BOSUuid.read(contactId)));
+						result.put("contact1Name", contact.getName());
+					}
 					
 					result.put("shareCUNameList", info.getShareCUNameList());
 				}
@@ -536,11 +538,12 @@ public class MeetingRoomAction extends BaseAction {
 	}
 	
 	private boolean includeShareRoom(Context ctx, String ids,String CUid) throws BOSException {
-		IRowSet rs = DbUtil.executeQuery(ctx, "select * from T_MRM_MeetingRoomShareCU where fparentId in (" + ids.toString() + ") and FShareCUId <> '" + CUid +"'");
-		if(rs != null) {
-			return false;
-		} else {
+		MeetingRoomCollection others = MeetingRoomFactory.getLocalInstance(ctx).getMeetingRoomCollection(
+				"select id where id in (" + ids.toString() + ") and CU.id <> '" + CUid.replace("'", "''") + "'");
+		if(others.size() > 0) {
 			return true;
+		} else {
+			return false;
 		}
 	}
 	

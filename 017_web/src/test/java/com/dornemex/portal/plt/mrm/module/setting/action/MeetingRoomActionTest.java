@@ -42,4 +42,15 @@ public class MeetingRoomActionTest extends MrmCase {
         assertEquals("已发生会议的会议室不得删除！", call(R + "deleteMeetingRoom.action", "ids", room).getString("result"));
         assertEquals(1, count("SELECT COUNT(*) FROM T_MRM_MeetingRoom WHERE FID = ?", room));
     }
+
+    @Test
+    public void roomOfAnotherUnitStays() throws Exception {
+        signIn("administrator", "admin");
+        String room = room(id("Room11o"), "");
+        sql("UPDATE T_MRM_MeetingRoom SET FCUID = 'other-cu' WHERE FID = ?", room);
+        sql("INSERT INTO T_MRM_MeetingRoomShareCU (FID, FParentID, FShareCUID) VALUES (?, ?, ?)", id("share"), room, CU);
+        assertEquals("0", call(R + "setMeetingRoomState.action", "ids", room, "status", "1").getString("result"));
+        assertEquals("只能删除自建的会议室！", call(R + "deleteMeetingRoom.action", "ids", room).getString("result"));
+        assertEquals(1, count("SELECT COUNT(*) FROM T_MRM_MeetingRoom WHERE FID = ?", room));
+    }
 }
