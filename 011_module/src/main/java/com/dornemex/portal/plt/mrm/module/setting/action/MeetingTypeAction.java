@@ -221,6 +221,8 @@ public class MeetingTypeAction extends BaseAction {
 				result = newId;
 			} else { // 修改会议类型信息
 				info.setId(BOSUuid.read(id));
+				// 修改时保留原有的启用状态
+				info.setEnableState(meetingType.getMeetingTypeInfo(new ObjectUuidPK(BOSUuid.read(id))).getEnableState());
 				meetingType.save(info);
 				success = true;
 				result = id;
