@@ -53,7 +53,6 @@ public class CloudCommunityAction extends BaseAction {
 	private static String SIZE = "6";
 	private static String VISIT_SOUTCE="QD020";
 	private PageService  pageService  =(PageService)PortalServiceLocator.getBean("pageService");
-	private static int total_elements_count = 0;
 	
 	public void getCloudCourseData(){
 		Map<String, String> params=createParams();
@@ -137,17 +136,19 @@ public class CloudCommunityAction extends BaseAction {
 			return;
 		}
 		if("getTotal".equalsIgnoreCase(requestType)){
-			total_elements_count = Integer.parseInt(JSON.parseObject(stringResponse).getString("totalElements"));
+			getRequest().getSession().setAttribute("cloudHelpTotalElements", Integer.valueOf(JSON.parseObject(stringResponse).getString("totalElements")));
 			writeAjaxData(true,null, stringResponse);
 			return;
 		}
 		String isLast = JSON.parseObject(stringResponse).getString("last");
 		int totalElements = Integer.parseInt(JSON.parseObject(stringResponse).getString("totalElements"));
 		logger.info("****dev*****totalElements:"+totalElements);
-		logger.info("****dev*****total_elements_count:"+total_elements_count);
+		Object totalAttr = getRequest().getSession().getAttribute("cloudHelpTotalElements");
+		int totalCount = totalAttr instanceof Integer ? ((Integer) totalAttr).intValue() : 0;
+		logger.info("****dev*****total_elements_count:"+totalCount);
 		JSONObject obj = new JSONObject();
 		obj.put("pageId", pageId);
-		if(totalElements+100>=total_elements_count){
+		if(totalElements+100>=totalCount){
 			obj.put(pageNumber, stringResponse);
 			writeAjaxData(true,null,obj);
 			return;
