@@ -96,6 +96,9 @@ public class DocumentIconAction extends BaseFileUploadAction {
                 String eas_home = System.getProperty("EAS_HOME");
                 String fileName = this.getUpload().getName();
                 String fileExt = fileName.substring(fileName.lastIndexOf("."), fileName.length());
+                if (!fileExt.matches("(?i)\\.(gif|png|jpe?g|bmp|ico)")) {
+                    throw new IllegalArgumentException("Unsupported icon file type: " + fileExt);
+                }
                 String docIocnPath = eas_home + emptyDocPath;
                 String newFileName = UUID.randomUUID().toString();
                 File target = new File(docIocnPath, newFileName + fileExt);
