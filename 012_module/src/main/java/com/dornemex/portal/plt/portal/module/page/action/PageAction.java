@@ -296,10 +296,10 @@ public class PageAction extends BaseAction {
 		boolean isLeaf = false;
 		if(nt.equals(NodeTypeEnum.PAGE)
 				|| nt.equals(NodeTypeEnum.LINK)
-				|| (nt.equals(NodeTypeEnum.EXTERNAL_LINK) && new ELinkNodeExt(nodeExt).getLeaf())
-				|| (nt.equals(NodeTypeEnum.EXTERNAL_LINK_G) && new ELinkNodeExt(nodeExt).getLeaf())
-				|| (nt.equals(NodeTypeEnum.EXTERNAL_LINK_OA) && new ELinkNodeExt(nodeExt).getLeaf())
-				|| (nt.equals(NodeTypeEnum.EXTERNAL_LINK_SHR) && new ELinkNodeExt(nodeExt).getLeaf())
+				|| (nt.equals(NodeTypeEnum.EXTERNAL_LINK) && Boolean.TRUE.equals(new ELinkNodeExt(nodeExt).getLeaf()))
+				|| (nt.equals(NodeTypeEnum.EXTERNAL_LINK_G) && Boolean.TRUE.equals(new ELinkNodeExt(nodeExt).getLeaf()))
+				|| (nt.equals(NodeTypeEnum.EXTERNAL_LINK_OA) && Boolean.TRUE.equals(new ELinkNodeExt(nodeExt).getLeaf()))
+				|| (nt.equals(NodeTypeEnum.EXTERNAL_LINK_SHR) && Boolean.TRUE.equals(new ELinkNodeExt(nodeExt).getLeaf()))
 				) {
 			isLeaf = true;
 		}
@@ -918,6 +918,8 @@ public class PageAction extends BaseAction {
 				groupList=(List<GroupDTO>) member.get("groupList");
 				permIds = new StringBuilder();
 				names = new StringBuilder();
+				permIdsStr="";
+				namesStr="";
 				for(GroupDTO group :groupList){
 					permIds.append(group.getId()).append(",");
 					names.append(group.getName()).append(",");
@@ -1183,6 +1185,8 @@ public class PageAction extends BaseAction {
 			}
 		} catch (PortalBizException e) {
 			e.printStackTrace();
+			writeAjaxData(false, handleErr(e), null);
+			return;
 		}
 		appCenterPersonalService.saveAppCenterPersonalPages(arrayList);
 	}
