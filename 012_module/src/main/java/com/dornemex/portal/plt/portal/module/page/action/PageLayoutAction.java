@@ -97,8 +97,10 @@ public class PageLayoutAction extends BaseAction {
 			getRequest().setAttribute("pageLayoutTmpl", pageLayoutTmpl);
 		} catch (Exception ex) {
 			localErr = handleErr(ex);
+			getRequest().setAttribute("pageLayoutTmpl", pageLayoutTmpl);
+			return "detailInfo4Edit";
 		}
-		// Returns "success" even when saving failed; the error is only passed to handleErr.
+		// Returns "success" only when saving succeeded; on failure the edit view is shown again.
 		return "success";
 	}
 
