@@ -91,13 +91,15 @@ public class PortletCategoryAction extends BaseAction {
 	public String deleteCategory() throws PortalBizException {
 		HttpServletRequest request = this.getRequest();
 		String categoryIds = request.getParameter("categoryIds");
+		boolean success = true;
 		try {
 			portletCategoryService.batchDeleteCategory(getPortalContext(), categoryIds);
 		} catch (PortalBizException e) {
 			logger.error("删除分类出错", e);
+			success = false;
 		}
 		JSONObject obj = new JSONObject();
-		obj.put("success", true);
+		obj.put("success", success);
 		this.writeData2Response(this.getResponse(), obj.toString());
 		return null;
 	}
