@@ -411,10 +411,13 @@ public class DefaultEditAction extends BaseFileUploadAction{
 				ccDto.setPicFile(picFile);
 			}catch (FileNotFoundException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (PortalBizException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 		return ccDto;
