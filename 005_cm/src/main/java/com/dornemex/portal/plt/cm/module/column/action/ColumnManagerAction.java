@@ -959,10 +959,13 @@ public class ColumnManagerAction extends BaseFileUploadAction {
 				columnDto.setPicFile(picFile);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (PortalBizException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 
