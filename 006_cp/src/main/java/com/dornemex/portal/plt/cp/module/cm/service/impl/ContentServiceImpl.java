@@ -634,7 +634,7 @@ public class ContentServiceImpl implements ContentService {
 	private String getSubClassId(Context ctx,String id) throws Exception{
 		ICMClass iCMClass = CMClassFactory.getLocalInstance(ctx);
 		CMClassInfo info = (CMClassInfo)iCMClass.getValue(new ObjectUuidPK(BOSUuid.read(id)));
-		CMClassCollection infos = iCMClass.getCMClassCollection(" select id where longNumber like '"+info.getLongNumber()+"%'");
+		CMClassCollection infos = iCMClass.getCMClassCollection(" select id where longNumber = '"+info.getLongNumber()+"' or longNumber like '"+info.getLongNumber()+"!%'");
 		StringBuffer idBf = new StringBuffer();
 		idBf.append("0");
 		for(int i=0;i<infos.size();i++){
