@@ -49,6 +49,7 @@ public class LineDataBuilder extends BaseDataBuilder implements DataBuilder {
 			logger.info("list size:" + list.size());
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		ArrayList categoriesList = new ArrayList();
@@ -83,6 +84,7 @@ public class LineDataBuilder extends BaseDataBuilder implements DataBuilder {
 			logger.info("list size:" + list.size());
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		ArrayList categoriesList = this.getCategoriesData(ctx, reportSql, xAxis);
 		String reportData = this.buildSingleXmlData(list, categoriesList, xAxis, countNames);
@@ -124,6 +126,7 @@ public class LineDataBuilder extends BaseDataBuilder implements DataBuilder {
 				logger.info("list size:" + list.size());
 			}catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 						
 			dataSets += this.buildDataSetXmlData(list, categoriesList, xAxis, this.getYAxis(yData, yAxis), countNames, i);
@@ -153,6 +156,7 @@ public class LineDataBuilder extends BaseDataBuilder implements DataBuilder {
 			logger.info("list size:" + list.size());
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		
@@ -214,11 +218,17 @@ public class LineDataBuilder extends BaseDataBuilder implements DataBuilder {
 		String categoriesXml = "<categories>";
 		
 		for (int i=0;i<categoriesList.size();i++) { 
-			categoriesXml += "<category name='"+ categoriesList.get(i) +" '/>";
+			categoriesXml += "<category name='"+ escapeXml(categoriesList.get(i)) +" '/>";
 		}
 		categoriesXml += "</categories>";
 		
 		return categoriesXml;
+	}
+	
+	private static String escapeXml(Object value) {
+		return String.valueOf(value).replace("&", "&amp;")
+				.replace("'", "&apos;").replace("\"", "&quot;")
+				.replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	private String getDataSetXml(ArrayList list, String[] countNames){
@@ -272,7 +282,7 @@ public class LineDataBuilder extends BaseDataBuilder implements DataBuilder {
 		HashMap map = this.envelopList2Map(list, xAxis);
 		//data sets 
 		for(int i=0;i<countNames.length;i++){
-			String xml = "<dataset seriesname='"+ yAxis + "," + countNames[i] +"' color='" + this.getColor(yDataIndex * countNames.length + i)+ "' anchorBorderColor='" + this.getColor(yDataIndex * countNames.length + i)+ "' anchorBgColor='" + this.getColor(yDataIndex * countNames.length + i)+ "'  showValues='0' >";
+			String xml = "<dataset seriesname='"+ escapeXml(yAxis) + "," + countNames[i] +"' color='" + this.getColor(yDataIndex * countNames.length + i)+ "' anchorBorderColor='" + this.getColor(yDataIndex * countNames.length + i)+ "' anchorBgColor='" + this.getColor(yDataIndex * countNames.length + i)+ "'  showValues='0' >";
 			for(int j=0;j<categoriesList.size();j++){
 				String value = "";
 				String category = (String) categoriesList.get(j);
