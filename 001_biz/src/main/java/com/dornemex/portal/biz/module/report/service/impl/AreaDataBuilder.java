@@ -56,6 +56,7 @@ public class AreaDataBuilder extends BaseDataBuilder implements DataBuilder {
 			logger.info("list size:" + list.size());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		ArrayList categoriesList = new ArrayList();
 		
@@ -90,6 +91,7 @@ public class AreaDataBuilder extends BaseDataBuilder implements DataBuilder {
 			logger.info("list size:" + list.size());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		ArrayList categoriesList = getCategoriesData(ctx,reportSql,xAxis);
@@ -133,6 +135,7 @@ public class AreaDataBuilder extends BaseDataBuilder implements DataBuilder {
 				logger.info("list size:" + list.size());
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 			dataSets = dataSets + buildDataSetXmlData(list,categoriesList,xAxis,getYAxis(yData,yAxis),countNames,i);
 		}			
@@ -156,6 +159,7 @@ public class AreaDataBuilder extends BaseDataBuilder implements DataBuilder {
 			logger.info("list size:" + list.size());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		return list;
@@ -229,11 +233,17 @@ public class AreaDataBuilder extends BaseDataBuilder implements DataBuilder {
 		String categoriesXml = "<categories>";
 		
 		for (int i = 0;i < categoriesList.size();i ++) {
-			categoriesXml = categoriesXml + "<category name='"+ categoriesList.get(i) + " '/>";      
+			categoriesXml = categoriesXml + "<category name='"+ escapeXml(categoriesList.get(i)) + " '/>";      
 		}
 		
 		categoriesXml = categoriesXml + "</categories>";	
 		return categoriesXml;
+	}
+	
+	private static String escapeXml(Object value) {
+		return String.valueOf(value).replace("&", "&amp;")
+				.replace("'", "&apos;").replace("\"", "&quot;")
+				.replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	/**
