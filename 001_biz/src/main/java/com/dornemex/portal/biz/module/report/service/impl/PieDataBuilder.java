@@ -44,6 +44,7 @@ public class PieDataBuilder extends BaseDataBuilder implements DataBuilder {
 			logger.info("list size:" + list.size());
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		ArrayList categoriesList = new ArrayList();
@@ -78,6 +79,7 @@ public class PieDataBuilder extends BaseDataBuilder implements DataBuilder {
 			logger.info("list size:" + list.size());
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		ArrayList categoriesList = this.getCategoriesData(ctx, reportSql, xAxis);
 		String reportData = this.buildSingleXmlData(list, categoriesList, xAxis, countNames);
@@ -94,6 +96,12 @@ public class PieDataBuilder extends BaseDataBuilder implements DataBuilder {
 		
 		xmlData += "</chart>";
 		return xmlData;
+	}
+	
+	private static String escapeXml(Object value) {
+		return String.valueOf(value).replace("&", "&amp;")
+				.replace("'", "&apos;").replace("\"", "&quot;")
+				.replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	private String getDataSetXml(ArrayList list, ArrayList categoriesList, String[] xAxis, String[] countNames){
@@ -113,7 +121,7 @@ public class PieDataBuilder extends BaseDataBuilder implements DataBuilder {
 					if(value==null) value = "";
 				}
 				
-				xml += "<set label='" + category +"' value='"+ value +"' />";
+				xml += "<set label='" + escapeXml(category) +"' value='"+ value +"' />";
 			}
 			dataSetXml += xml;
 		}
