@@ -307,7 +307,7 @@ public class AreaDataBuilder extends BaseDataBuilder implements DataBuilder {
 		String dataSetXml = "";
 		HashMap map = envelopList2Map(list,xAxis);
 		for (int i = 0;i < countNames.length;i ++) {
-			String xml = "<dataset seriesname='"+ countNames[i] + "' color='" + getColor(yDataIndex * countNames.length + i)
+			String xml = "<dataset seriesname='"+ escapeXml(yAxis) + "," + countNames[i] + "' color='" + getColor(yDataIndex * countNames.length + i)
 				+ "'  showValues='0' areaAlpha='70' formatNumberScale='0' "
 				+ " showAreaBorder='0' areaBorderThickness='2' areaBorderColor='"
 				+ countNames[0] + "'>";
