@@ -11,7 +11,7 @@ import javax.servlet.http.HttpServletRequest;
  */
 public class FilterSpecialCharactersTool {
 
-    private static final String[] DANGER_CHARACTERS = {"<", ">", "\\|", "\\./", "\\.\\./", "javascript", "document", "eval", "onblur", "onclick"};
+    private static final String[] DANGER_CHARACTERS = {"<", ">", "\\|", "\\./", "\\.\\./", "javascript", "document", "eval", "onblur", "onclick", "on[a-z]+\\s*="};
 
     private static final String[] INVALID_PARAMS = {"./", "../", "\\", ":", "*", "\"", "<", ">", "|"};
 
