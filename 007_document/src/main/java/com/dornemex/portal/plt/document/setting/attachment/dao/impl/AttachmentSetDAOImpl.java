@@ -35,7 +35,7 @@ public class AttachmentSetDAOImpl extends DMBaseDAOImpl<AttachmentSet>
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
-		return null;
 	}
 }
