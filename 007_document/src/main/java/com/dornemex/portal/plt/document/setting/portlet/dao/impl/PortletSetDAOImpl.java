@@ -34,7 +34,7 @@ implements PortletSetDAO {
 			
 		}catch(Exception e){
 			e.printStackTrace();
-			return null;
+			throw e;
 		}
 	}
 
