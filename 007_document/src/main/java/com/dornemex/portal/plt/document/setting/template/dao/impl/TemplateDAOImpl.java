@@ -48,12 +48,10 @@ public class TemplateDAOImpl extends DMBaseDAOImpl<Template> implements Template
 						new FieldFilter("controlUnitID", "=", controlUnitID));
 			}
 		} catch (Exception dataAccessException) {
-			// Errors are printed, not rethrown, so callers get null back. The service calls
-			// getPagingParam on that result without checking, so it fails with a
-			// NullPointerException.
+			// Errors are printed and passed on to the caller.
 			dataAccessException.printStackTrace();
+			throw dataAccessException;
 		}
-		return null;
 	}
 
 	@Override
