@@ -376,6 +376,7 @@ public abstract class FmeBaseDAOImpl<T> implements IBaseDAO<T> {
 	public int totalCount(T entity, Filter... filters) throws DataAccessException {
 		QueryObject queryObject = this.buildQueryObject(entity, filters);
 		queryObject.setSelectClause(this.getSelectCountSQL());
+		queryObject.setOrderClause(null);
 		return this.totalCount(queryObject);
 	}
 
@@ -842,9 +843,9 @@ public abstract class FmeBaseDAOImpl<T> implements IBaseDAO<T> {
 	 */
 	private List<String> getJpqlFieldList(String jpql) {
 		List<String> fieldList = new ArrayList<String>();
-		// A parameter name runs from the colon to the next whitespace, so any text directly after
-		// it, like a closing parenthesis, becomes part of the name.
-		Pattern pattern = Pattern.compile(":(.+?)\\s");
+		// A parameter name runs from the colon to the next whitespace, comma or closing
+		// parenthesis.
+		Pattern pattern = Pattern.compile(":([^\\s),]+?)[\\s),]");
 		Matcher matcher = pattern.matcher(jpql);
 		int i = 0;
 		while (matcher.find(i)) {
