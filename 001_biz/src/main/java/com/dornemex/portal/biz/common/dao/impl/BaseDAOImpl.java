@@ -359,6 +359,7 @@ public abstract class BaseDAOImpl<T extends CoreBaseEntity> implements IBaseDAO<
 	public int totalCount(T entity, Filter... filter) throws DataAccessException {
 		QueryObject queryObject = this.buildQueryObject(entity, filter);
 		queryObject.setSelectClause(this.getSelectCountSQL());
+		queryObject.setOrderClause(null);
 		return this.totalCount(queryObject);
 	}
 
