@@ -1386,14 +1386,14 @@ public class PageServiceImpl implements PageService,PageSpacePersonalExtService{
 				// descendant (not at level 2) is a leaf or itself has children in the list, so
 				// empty branches disappear.
 				if ((!nodeType.equals("FOLDER") && (!nodeType
-						.equals("EXTERNAL_LINK") || new ELinkNodeExt(
-						firstPage.getNodeExt()).getLeaf()))
-						&& (!nodeType.equals("EXTERNAL_LINK_G") || new ELinkNodeExt(
-								firstPage.getNodeExt()).getLeaf())
-						&& (!nodeType.equals("EXTERNAL_LINK_OA") || new ELinkNodeExt(
-								firstPage.getNodeExt()).getLeaf())
-						&& (!nodeType.equals("EXTERNAL_LINK_SHR") || new ELinkNodeExt(
-								firstPage.getNodeExt()).getLeaf())) {
+						.equals("EXTERNAL_LINK") || Boolean.TRUE.equals(new ELinkNodeExt(
+						firstPage.getNodeExt()).getLeaf())))
+						&& (!nodeType.equals("EXTERNAL_LINK_G") || Boolean.TRUE.equals(new ELinkNodeExt(
+								firstPage.getNodeExt()).getLeaf()))
+						&& (!nodeType.equals("EXTERNAL_LINK_OA") || Boolean.TRUE.equals(new ELinkNodeExt(
+								firstPage.getNodeExt()).getLeaf()))
+						&& (!nodeType.equals("EXTERNAL_LINK_SHR") || Boolean.TRUE.equals(new ELinkNodeExt(
+								firstPage.getNodeExt()).getLeaf()))) {
 					newList.add(firstPage);
 				} else { // FOLDER\非LEAF菜单
 					for (Page page : pageList) {
@@ -1401,14 +1401,14 @@ public class PageServiceImpl implements PageService,PageSpacePersonalExtService{
 								&& firstPage.hasChildNode(page)) {
 							String nType = page.getNodeType().toString();
 							if (!nType.equals("FOLDER")
-									&& (!nType.equals("EXTERNAL_LINK") || new ELinkNodeExt(
-											page.getNodeExt()).getLeaf())
-									&& (!nType.equals("EXTERNAL_LINK_G") || new ELinkNodeExt(
-											page.getNodeExt()).getLeaf())
-									&& (!nType.equals("EXTERNAL_LINK_OA") || new ELinkNodeExt(
-											page.getNodeExt()).getLeaf())
-									&& (!nType.equals("EXTERNAL_LINK_SHR") || new ELinkNodeExt(
-											page.getNodeExt()).getLeaf())) {
+									&& (!nType.equals("EXTERNAL_LINK") || Boolean.TRUE.equals(new ELinkNodeExt(
+											page.getNodeExt()).getLeaf()))
+									&& (!nType.equals("EXTERNAL_LINK_G") || Boolean.TRUE.equals(new ELinkNodeExt(
+											page.getNodeExt()).getLeaf()))
+									&& (!nType.equals("EXTERNAL_LINK_OA") || Boolean.TRUE.equals(new ELinkNodeExt(
+											page.getNodeExt()).getLeaf()))
+									&& (!nType.equals("EXTERNAL_LINK_SHR") || Boolean.TRUE.equals(new ELinkNodeExt(
+											page.getNodeExt()).getLeaf()))) {
 								keep = true;
 							} else {
 								for (Page pg : pageList) {
