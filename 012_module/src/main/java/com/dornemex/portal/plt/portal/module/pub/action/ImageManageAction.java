@@ -113,8 +113,8 @@ public class ImageManageAction extends BaseFileUploadAction{
 	}
 	
 	/**
-	 * On failure the session slot "last_upload_img" is overwritten with null. A later showTempImg
-	 * or saveImg then has no model to work from.
+	 * The session slot "last_upload_img" is written only when the upload succeeds, so a failed
+	 * upload keeps the last good image.
 	 */
 	public String uploadTempImg(){
 		boolean success = true;
@@ -129,7 +129,9 @@ public class ImageManageAction extends BaseFileUploadAction{
 		}
 		getRequest().setAttribute("success", success);
 		getRequest().setAttribute("oper", "uploadTempImg");
-		getRequest().getSession().setAttribute("last_upload_img", fileModel);
+		if(success){
+			getRequest().getSession().setAttribute("last_upload_img", fileModel);
+		}
 		getRequest().setAttribute("localErr", localErr);
 		
 		return "success";
