@@ -453,6 +453,17 @@ public class CommonSealAction
         catch( Exception e )
         {
             e.printStackTrace();
+            if( conn != null )
+            {
+                try
+                {
+                    conn.rollback();
+                }
+                catch( SQLException e1 )
+                {
+
+                }
+            }
             writeAjaxData(false, handleErr(e), "-1");
         }
         finally
@@ -734,10 +745,17 @@ public class CommonSealAction
             sql = "Insert into T_STA_SealFile(FSealPicture,FID) values(?,?)";
         }
         InputStream is = null;
+        Connection conn = null;
+        PreparedStatement ps = null;
         try
         {
+            if( sql == null )
+            {
+                throw new SQLException("Unknown store type: " + storeType);
+            }
             is = new FileInputStream(file);
-            PreparedStatement ps = EJBFactory.getConnection(ctx).prepareStatement(sql);
+            conn = EJBFactory.getConnection(ctx);
+            ps = conn.prepareStatement(sql);
             ps.setBinaryStream(1, is, is.available());
             ps.setString(2, fileName);
             ps.execute();
@@ -745,13 +763,37 @@ public class CommonSealAction
         catch( SQLException e )
         {
             e.printStackTrace();
+            throw new RuntimeException(e.getMessage(), e);
         }
         catch( IOException e )
         {
             e.printStackTrace();
+            throw new RuntimeException(e.getMessage(), e);
         }
         finally
         {
+            if( ps != null )
+            {
+                try
+                {
+                    ps.close();
+                }
+                catch( SQLException e )
+                {
+
+                }
+            }
+            if( conn != null )
+            {
+                try
+                {
+                    conn.close();
+                }
+                catch( SQLException e )
+                {
+
+                }
+            }
             if( is != null )
             {
                 try
@@ -772,9 +814,11 @@ public class CommonSealAction
         String // 删除印章的语句
                 sealSqlstr = "delete T_STA_SealFile where fid = ? ";
         PreparedStatement ps = null;
+        Connection conn = null;
         try
         {
-            ps = EJBFactory.getConnection(ctx).prepareStatement(sealSqlstr);
+            conn = EJBFactory.getConnection(ctx);
+            ps = conn.prepareStatement(sealSqlstr);
             ps.setString(1, FID);
             ps.execute();
         }
@@ -789,6 +833,17 @@ public class CommonSealAction
                 try
                 {
                     ps.close();
+                }
+                catch( SQLException e )
+                {
+
+                }
+            }
+            if( conn != null )
+            {
+                try
+                {
+                    conn.close();
                 }
                 catch( SQLException e )
                 {
