@@ -363,11 +363,11 @@ public class PersonalSealAction extends BaseFileUploadAction
                         ps.setString(1, fileNameID);
                         ps.execute();
                         ps.close();
-                        currentModel.setStatus(SealStatus.destroy);
                         currentModel.setFileName(null);
-                        iPersonalSeal.save(currentModel);
-                        ManageLogUtil.beginLog(ctx, 5, currentModel);
                     }
+                    currentModel.setStatus(SealStatus.destroy);
+                    iPersonalSeal.save(currentModel);
+                    ManageLogUtil.beginLog(ctx, 5, currentModel);
                 }
                 this.writeAjaxData(true, null, null);
             }
@@ -685,9 +685,11 @@ public class PersonalSealAction extends BaseFileUploadAction
         Context ctx = WebContextUtil.getEasContext(getRequest());
         String sealSqlstr = "delete T_STA_SealFile where fid = ? ";
         PreparedStatement ps = null;
+        Connection conn = null;
         try
         {
-            ps = EJBFactory.getConnection(ctx).prepareStatement(sealSqlstr);
+            conn = EJBFactory.getConnection(ctx);
+            ps = conn.prepareStatement(sealSqlstr);
             ps.setString(1, FID);
             ps.execute();
         }
@@ -702,6 +704,16 @@ public class PersonalSealAction extends BaseFileUploadAction
                 try
                 {
                     ps.close();
+                }
+                catch (SQLException e)
+                {
+                }
+            }
+            if (conn != null)
+            {
+                try
+                {
+                    conn.close();
                 }
                 catch (SQLException e)
                 {
