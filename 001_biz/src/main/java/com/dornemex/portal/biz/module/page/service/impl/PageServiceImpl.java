@@ -799,10 +799,11 @@ public class PageServiceImpl implements PageService,PageSpacePersonalExtService{
 
 	private List<Page> findPageListDeep(Page parent) throws DataAccessException {
 		String path = parent.getNodePath();
-		// Prefix match on nodePath, so "/r/a%" also matches a sibling path "/r/ab..." whose id
-		// starts with the same text.
-		return pageDAO.findList(new Filter[] { new FieldFilter("nodePath",
-				"like", path + "%") });
+		// The node itself and the paths under it ("/r/a/%"), not a sibling path "/r/ab...".
+		List<Page> pages = pageDAO.findList(new Filter[] { new FieldFilter("nodePath",
+				"like", path + "/%") });
+		pages.add(parent);
+		return pages;
 	}
 
 	private void deletePageByParent(Page parent) throws DataAccessException {
