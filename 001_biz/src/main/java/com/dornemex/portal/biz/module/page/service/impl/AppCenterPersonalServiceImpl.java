@@ -19,6 +19,8 @@ import com.dornemex.portal.biz.module.perm.common.json.PermInfo;
 import com.dornemex.portal.biz.module.perm.entity.PermRefRes;
 import com.dornemex.portal.biz.module.perm.service.PermService;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -302,8 +304,8 @@ public class AppCenterPersonalServiceImpl implements AppCenterPersonalService {
 
     /**
      * Copies the page with the given permission flags. For a LINK node with SSO enabled, the URL
-     * in nodeExt is rewritten to pass through the SSO servlet, e.g. "x" becomes
-     * "/portal/openSSOUrlServlet?url=x". The original page is left unchanged.
+     * in nodeExt is rewritten to pass through the SSO servlet, e.g. "x?a=1" becomes
+     * "/portal/openSSOUrlServlet?url=x%3Fa%3D1". The original page is left unchanged.
      */
     private Page setPage4Perm(Page page,boolean viewCtrl,boolean editCtrl){
         Page newPage = new Page();
@@ -331,8 +333,12 @@ public class AppCenterPersonalServiceImpl implements AppCenterPersonalService {
         if(page.getNodeType().equals(NodeTypeEnum.LINK) && page.getNodeExt() != null){
             LinkNodeExt ext = new LinkNodeExt(nodeExt);
             if(ext.getSso() != null && ext.getSso()){
-                // The URL is appended as is, without encoding.
-                ext.setUrl("/portal/openSSOUrlServlet?url=" + ext.getUrl());
+                // The URL is appended URL-encoded.
+                try {
+                    ext.setUrl("/portal/openSSOUrlServlet?url=" + URLEncoder.encode(String.valueOf(ext.getUrl()), "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
                 nodeExt = ext.toString();
             }
         }
