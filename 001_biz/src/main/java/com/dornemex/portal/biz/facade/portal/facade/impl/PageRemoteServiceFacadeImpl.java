@@ -32,6 +32,8 @@ import com.dornemex.portal.biz.module.page.entity.Page;
 import com.dornemex.portal.biz.module.perm.entity.User;
 import com.dornemex.portal.common.util.StringUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -228,7 +230,11 @@ public class PageRemoteServiceFacadeImpl  implements PageRemoteServiceFacade {
       // SSO链接处理
       LinkNodeExt ext = new LinkNodeExt(nodeExt);
       if (ext.getSso() != null && ext.getSso()) {
-        ext.setUrl("/portal/openSSOUrlServlet?url=" + ext.getUrl());
+        try {
+          ext.setUrl("/portal/openSSOUrlServlet?url=" + URLEncoder.encode(String.valueOf(ext.getUrl()), "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+          throw new IllegalStateException(e);
+        }
         nodeExt = ext.toString();
       }
     }
