@@ -678,7 +678,7 @@ public abstract class FmeBaseDAOImpl<T> implements IBaseDAO<T> {
 					// The _f suffix with the filter index keeps filter parameter names apart from
 					// the _e entity ones.
 					String fieldSuffix = "_f" + i;
-					String tempFieldValueKey = fieldFilter.getFieldName() + fieldSuffix;
+					String tempFieldValueKey = fieldFilter.getFieldName().replace('.', '_') + fieldSuffix;
 					// Field name and operator from the filter go into the JPQL text unchanged;
 					// only the value is bound.
 					whereClause.append("AND t.").append(fieldFilter.getFieldName()).append(" ")
@@ -843,9 +843,9 @@ public abstract class FmeBaseDAOImpl<T> implements IBaseDAO<T> {
 	 */
 	private List<String> getJpqlFieldList(String jpql) {
 		List<String> fieldList = new ArrayList<String>();
-		// A parameter name runs from the colon to the next whitespace, comma or closing
-		// parenthesis.
-		Pattern pattern = Pattern.compile(":([^\\s),]+?)[\\s),]");
+		// The name is the Java identifier that follows the colon, so punctuation such as ")"
+		// ends it.
+		Pattern pattern = Pattern.compile(":(\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*)");
 		Matcher matcher = pattern.matcher(jpql);
 		int i = 0;
 		while (matcher.find(i)) {
