@@ -476,7 +476,7 @@ public abstract class DMBaseDAOImpl<T extends DMCoreBaseEntity> implements IBase
 					// Filter parameters get an "_f" index suffix so they cannot clash with the
 					// "_e" entity parameters or repeat names.
 					String fieldSuffix = "_f" + i;
-					String tempFieldValueKey = fieldFilter.getFieldName() + fieldSuffix;
+					String tempFieldValueKey = fieldFilter.getFieldName().replace('.', '_') + fieldSuffix;
 					// Field names and the compare operator are inserted as text, while values are
 					// bound as parameters.
 					whereClause.append("AND t.").append(fieldFilter.getFieldName()).append(" ")
