@@ -70,7 +70,7 @@ public class CloudToEASServlet extends HttpServlet {
         } else {
             String ltpatoken = LtpaTokenManager.generate(userName, LtpaTokenManager.getDefaultLtpaConfig()).toString();
 
-            String redirectUrl = "/portal/index2sso.jsp?isNotCheckRelogin=true&username=" + URLEncoder.encode(userName, "utf-8") + "&password=" + ltpatoken
+            String redirectUrl = "/portal/index2sso.jsp?isNotCheckRelogin=true&username=" + URLEncoder.encode(userName, "utf-8") + "&password=" + URLEncoder.encode(ltpatoken, "utf-8")
                     + "&redirectTo=" + businessUrl;
             logger.error("CloudLoginEASFilter loginEAS username===" + userName + " redirectTo===" + businessUrl);
             resp.sendRedirect(redirectUrl);

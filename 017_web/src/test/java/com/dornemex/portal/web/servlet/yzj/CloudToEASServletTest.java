@@ -59,7 +59,7 @@ public class CloudToEASServletTest extends PortalTestCase {
     public void mappedAccountSignsInWithAToken() throws Exception {
         String to = get("ticket", "yzj-uli", "pageUrl", "/portal/pages/frame/main.jsp", "menu", "m1");
         assertTrue(to, to.startsWith("/portal/index2sso.jsp?isNotCheckRelogin=true&username=user&password="));
-        String token = to.substring(to.indexOf("password=") + 9, to.indexOf("&redirectTo="));
+        String token = URLDecoder.decode(to.substring(to.indexOf("password=") + 9, to.indexOf("&redirectTo=")), "UTF-8");
         assertEquals("/portal/pages/frame/main.jsp?menu=m1", URLDecoder.decode(to.substring(to.indexOf("&redirectTo=") + 12), "UTF-8"));
         signIn("user", token); // what index2sso.jsp posts: the token is the password
     }
