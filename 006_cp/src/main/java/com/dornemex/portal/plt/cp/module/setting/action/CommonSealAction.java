@@ -46,6 +46,7 @@ import com.dornemex.portal.plt.cp.common.util.CpServiceLocator;
 import com.dornemex.portal.plt.cp.module.setting.dto.SealDTO;
 import com.dornemex.portal.plt.cp.module.setting.service.CommonSealService;
 import com.dornemex.util.UuidException;
+import com.dornemex.util.db.SQLUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -479,17 +480,7 @@ public class CommonSealAction
 
                 }
             }
-            if( conn != null )
-            {
-                try
-                {
-                    conn.close();
-                }
-                catch( SQLException e )
-                {
-
-                }
-            }
+            SQLUtils.cleanup(conn);
         }
     }
 
@@ -555,17 +546,7 @@ public class CommonSealAction
 
                 }
             }
-            if( conn != null )
-            {
-                try
-                {
-                    conn.close();
-                }
-                catch( SQLException e )
-                {
-
-                }
-            }
+            SQLUtils.cleanup(conn);
         }
     }
 
@@ -783,17 +764,7 @@ public class CommonSealAction
 
                 }
             }
-            if( conn != null )
-            {
-                try
-                {
-                    conn.close();
-                }
-                catch( SQLException e )
-                {
-
-                }
-            }
+            SQLUtils.cleanup(conn);
             if( is != null )
             {
                 try
@@ -839,17 +810,7 @@ public class CommonSealAction
 
                 }
             }
-            if( conn != null )
-            {
-                try
-                {
-                    conn.close();
-                }
-                catch( SQLException e )
-                {
-
-                }
-            }
+            SQLUtils.cleanup(conn);
         }
     }
 

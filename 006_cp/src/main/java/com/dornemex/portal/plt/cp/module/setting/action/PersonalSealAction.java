@@ -39,6 +39,7 @@ import com.dornemex.portal.plt.cp.common.util.CpServiceLocator;
 import com.dornemex.portal.plt.cp.module.setting.dto.SealDTO;
 import com.dornemex.portal.plt.cp.module.setting.service.PersonalSealService;
 import com.dornemex.util.UuidException;
+import com.dornemex.util.db.SQLUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -313,16 +314,7 @@ public class PersonalSealAction extends BaseFileUploadAction
                 {
                 }
             }
-            if (conn != null)
-            {
-                try
-                {
-                    conn.close();
-                }
-                catch (SQLException e)
-                {
-                }
-            }
+            SQLUtils.cleanup(conn);
         }
     }
     
@@ -389,16 +381,7 @@ public class PersonalSealAction extends BaseFileUploadAction
                 {
                 }
             }
-            if (conn != null)
-            {
-                try
-                {
-                    conn.close();
-                }
-                catch (SQLException e)
-                {
-                }
-            }
+            SQLUtils.cleanup(conn);
         }
     }
     
@@ -653,16 +636,7 @@ public class PersonalSealAction extends BaseFileUploadAction
                 {
                 }
             }
-            if (conn != null)
-            {
-                try
-                {
-                    conn.close();
-                }
-                catch (SQLException e)
-                {
-                }
-            }
+            SQLUtils.cleanup(conn);
             if (is != null)
             {
                 try
@@ -709,16 +683,7 @@ public class PersonalSealAction extends BaseFileUploadAction
                 {
                 }
             }
-            if (conn != null)
-            {
-                try
-                {
-                    conn.close();
-                }
-                catch (SQLException e)
-                {
-                }
-            }
+            SQLUtils.cleanup(conn);
         }
     }
     

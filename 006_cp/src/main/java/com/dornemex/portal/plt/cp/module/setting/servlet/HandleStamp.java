@@ -6,6 +6,7 @@ import com.dornemex.eas.cp.common.web.util.WebContextUtil;
 import com.dornemex.eas.framework.CoreBaseInfo;
 import com.dornemex.eas.util.app.DbUtil;
 import com.dornemex.jdbc.rowset.IRowSet;
+import com.dornemex.util.db.SQLUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -103,11 +104,7 @@ public class HandleStamp extends HttpServlet {
 										ps.close();
 									} catch (SQLException e) {
 									}
-								if(conn!=null)
-									try {
-										conn.close();
-									} catch (SQLException e) {
-									}
+								SQLUtils.cleanup(conn);
 								if(is!=null){
 									is.close();
 								}
@@ -150,11 +147,7 @@ public class HandleStamp extends HttpServlet {
 					ps.close();
 				} catch (SQLException e) {
 				}
-			if(conn!=null)
-				try {
-					conn.close();
-				} catch (SQLException e) {
-				}
+			SQLUtils.cleanup(conn);
 		}
 	}
 	
