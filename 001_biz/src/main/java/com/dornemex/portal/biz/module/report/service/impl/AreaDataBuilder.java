@@ -240,12 +240,6 @@ public class AreaDataBuilder extends BaseDataBuilder implements DataBuilder {
 		return categoriesXml;
 	}
 	
-	private static String escapeXml(Object value) {
-		return String.valueOf(value).replace("&", "&amp;")
-				.replace("'", "&apos;").replace("\"", "&quot;")
-				.replace("<", "&lt;").replace(">", "&gt;");
-	}
-	
 	/**
 	 * 获取dataset数据
 	 */

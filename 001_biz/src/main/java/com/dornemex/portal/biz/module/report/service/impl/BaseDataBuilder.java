@@ -60,6 +60,13 @@ public  abstract class BaseDataBuilder {
 		return result;
 	}
 
+	/** The value as text for an XML attribute, with its markup characters escaped. */
+	protected static String escapeXml(Object value) {
+		return String.valueOf(value).replace("&", "&amp;")
+				.replace("'", "&apos;").replace("\"", "&quot;")
+				.replace("<", "&lt;").replace(">", "&gt;");
+	}
+
 	protected String getColor(int i) {
 		return colors[i % 5];
 	}

@@ -200,12 +200,6 @@ public class ColumnDataBuilder extends BaseDataBuilder implements
 		return categoriesXml;
 	}
 
-	private static String escapeXml(Object value) {
-		return String.valueOf(value).replace("&", "&amp;")
-				.replace("'", "&apos;").replace("\"", "&quot;")
-				.replace("<", "&lt;").replace(">", "&gt;");
-	}
-
 	private String getDataSetXml(ArrayList list, String[] countNames) {
 		String dataSetXml = "";
 		for (int i = 0; i < countNames.length; i++) {

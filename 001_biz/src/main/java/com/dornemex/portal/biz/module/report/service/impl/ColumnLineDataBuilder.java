@@ -250,12 +250,6 @@ public class ColumnLineDataBuilder extends BaseDataBuilder implements DataBuilde
 		return categoriesXml;
 	}
 
-	private String escapeXml(Object value)
-	{
-		String s=String.valueOf(value);
-		return s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("'","&apos;").replace("\"","&quot;");
-	}
-
 	private String getDataSetXml(ArrayList list,String[] countNames)
 	{
 		String dataSetXml="";

@@ -225,12 +225,6 @@ public class LineDataBuilder extends BaseDataBuilder implements DataBuilder {
 		return categoriesXml;
 	}
 	
-	private static String escapeXml(Object value) {
-		return String.valueOf(value).replace("&", "&amp;")
-				.replace("'", "&apos;").replace("\"", "&quot;")
-				.replace("<", "&lt;").replace(">", "&gt;");
-	}
-	
 	private String getDataSetXml(ArrayList list, String[] countNames){
 		String dataSetXml = "";
 		//data sets 

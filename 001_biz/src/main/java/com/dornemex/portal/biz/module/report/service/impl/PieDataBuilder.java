@@ -98,12 +98,6 @@ public class PieDataBuilder extends BaseDataBuilder implements DataBuilder {
 		return xmlData;
 	}
 	
-	private static String escapeXml(Object value) {
-		return String.valueOf(value).replace("&", "&amp;")
-				.replace("'", "&apos;").replace("\"", "&quot;")
-				.replace("<", "&lt;").replace(">", "&gt;");
-	}
-	
 	private String getDataSetXml(ArrayList list, ArrayList categoriesList, String[] xAxis, String[] countNames){
 		String dataSetXml = "";
 		HashMap map = this.envelopList2Map(list, xAxis);
