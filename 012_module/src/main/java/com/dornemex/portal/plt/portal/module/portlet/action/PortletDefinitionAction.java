@@ -332,9 +332,9 @@ public class PortletDefinitionAction extends BaseAction
         }
         catch (PortalBizException e)
         {
-            // On failure two JSON documents are written back to back into the same response.
+            // On failure the error is logged and a single result document is written back.
             writeData("result", resultErr);
-            writeAjaxData(false, e.getLocalErr(getPortalContext()), "");
+            logger.error(e.getMessage());
             
         }
         return null;
