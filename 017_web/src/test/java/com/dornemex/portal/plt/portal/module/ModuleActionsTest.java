@@ -101,6 +101,18 @@ public class ModuleActionsTest extends JobTestCase {
     }
 
     @Test
+    public void iconSearchFromALaterPage() throws Exception { // 012-71: a search narrows the icons below the page the list is on
+        signIn("administrator", "admin");
+        for (String[] tab : new String[][] {{"sys_icon", "home"}, {"quick_icon", "mail"}}) {
+            JSONObject r = call(M + "pub/imageManage/findPubImageList.action", "imgDTO.imgTab", tab[0], "imgDTO.displayName", tab[1],
+                    "pagingParam.pageNo", "3", "pagingParam.pageSize", "10");
+            assertNotNull(tab[0], r);
+            assertEquals(1, r.getIntValue("total"));
+            assertTrue(r.getJSONArray("rows").isEmpty());
+        }
+    }
+
+    @Test
     public void simpleReports() throws Exception { // 012-72, 012-73
         signIn("administrator", "admin");
         assertEquals("/plt_portal/pages/report/openSimpleReport.jsp", view(M + "report/simpleReport/openReportDetail.action"));

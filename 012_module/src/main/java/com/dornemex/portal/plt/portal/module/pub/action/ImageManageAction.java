@@ -380,9 +380,12 @@ public class ImageManageAction extends BaseFileUploadAction{
 		PagingResult<PubFile> pagingResult = new PagingResult<PubFile>();
 		pagingResult.setTotalCount(pubFileList.size());
 		pagingResult.setPagingParam(pagingParam);
-		// The end is clamped to the list size, but the start is not. A start index past the end,
-		// for example 40 with 30 icons, makes subList throw.
+		// The start and the end are both clamped to the list size. A start index past the end,
+		// for example 40 with 30 icons, gives an empty page.
 		int fromIndex = pagingParam.getStartIndex();
+		if(fromIndex > pubFileList.size()){
+			fromIndex = pubFileList.size();
+		}
 		int toIndex  = fromIndex + pagingParam.getPageSize();
 		if(toIndex > pubFileList.size()){
 			toIndex = pubFileList.size();
@@ -424,6 +427,9 @@ public class ImageManageAction extends BaseFileUploadAction{
 		pagingResult.setTotalCount(pubFileList.size());
 		pagingResult.setPagingParam(pagingParam);
 		int fromIndex = pagingParam.getStartIndex();
+		if(fromIndex > pubFileList.size()){
+			fromIndex = pubFileList.size();
+		}
 		int toIndex  = fromIndex + pagingParam.getPageSize();
 		if(toIndex > pubFileList.size()){
 			toIndex = pubFileList.size();
