@@ -34,7 +34,7 @@ public class MultiLanguageAction extends BaseAction{
 			writeAjaxData(false, handleErr(e), null);
 		} catch (Exception e) {
 			logger.error("exportData Error", e);
-			writeAjaxData(true, null, "success");
+			writeAjaxData(false, handleErr(e), null);
 		}
 	}
 	
