@@ -113,6 +113,18 @@ public class ModuleActionsTest extends JobTestCase {
     }
 
     @Test
+    public void reportPreviewKeepsAQuotedLiteral() throws Exception { // 012-73: the chart previews of a report SQL with a string literal
+        signIn("administrator", "admin");
+        for (String preview : new String[] {"previewReport", "previewPortletReport"}) {
+            body(M + "report/simpleReport/" + preview + ".action", "reportSql", "select FNumber, 1 as n from T_PM_User where FNumber = 'user'",
+                    "chartType", "pie", "chartName", "Users", "x_axis", "FNumber", "countName", "n", "countValue", "1");
+            String data = String.valueOf(request.getAttribute("reportData"));
+            assertTrue(preview + ": " + data, data.contains("user"));
+            assertFalse(preview + ": " + data, data.contains("administrator"));
+        }
+    }
+
+    @Test
     public void simpleReports() throws Exception { // 012-72, 012-73
         signIn("administrator", "admin");
         assertEquals("/plt_portal/pages/report/openSimpleReport.jsp", view(M + "report/simpleReport/openReportDetail.action"));

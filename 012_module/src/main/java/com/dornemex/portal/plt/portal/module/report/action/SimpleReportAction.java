@@ -208,7 +208,7 @@ public class SimpleReportAction extends BaseAction {
 	 * @return
 	 */
 	public String previewReport(){
-		String reportSql = StringEscapeUtils.escapeSql(getRequest().getParameter("reportSql"));
+		String reportSql = getRequest().getParameter("reportSql");
 		String x_axis = StringEscapeUtils.escapeSql(getRequest().getParameter("x_axis"));
 		String y_axis = StringEscapeUtils.escapeSql(getRequest().getParameter("y_axis"));
 		String countName = StringEscapeUtils.escapeSql(getRequest().getParameter("countName"));
@@ -254,7 +254,7 @@ public class SimpleReportAction extends BaseAction {
 	 * @return
 	 */
 	public String previewPortletReport(){
-		String reportSql = StringEscapeUtils.escapeSql(getRequest().getParameter("reportSql"));
+		String reportSql = getRequest().getParameter("reportSql");
 		String x_axis = StringEscapeUtils.escapeSql(getRequest().getParameter("x_axis"));
 		String y_axis = StringEscapeUtils.escapeSql(getRequest().getParameter("y_axis"));
 		String countName = StringEscapeUtils.escapeSql(getRequest().getParameter("countName"));
