@@ -105,6 +105,7 @@ public class PersonalSettingAction extends BaseFileUploadAction{
 		getRequest().setAttribute("chooseLang", chooseLang);
 		getRequest().setAttribute("dataCenter", dataCenter);
 		getRequest().setAttribute("type", type + "Logo");
+		if(!success) return "success";
 		HashMap logoMaps = (HashMap)getRequest().getSession().getAttribute("logoMaps");
 		if(logoMaps==null)  logoMaps = new HashMap();
 		HashMap logoMap = (HashMap)logoMaps.get(insId);
@@ -431,6 +432,7 @@ public class PersonalSettingAction extends BaseFileUploadAction{
 								logoSettingService.updateAndSaveLogoSetting(getPortalContext(), logoSetting);
 							} catch (Exception e) {
 								logger.error(e.getMessage());
+								throw new RuntimeException(e);
 							}
 						}
 					}

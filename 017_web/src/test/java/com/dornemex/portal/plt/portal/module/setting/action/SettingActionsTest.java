@@ -86,4 +86,29 @@ public class SettingActionsTest extends JobTestCase {
             }
         }
     }
+
+    @Test
+    public void uploadWithoutAFileIsReported() throws Exception { // 012-77: the upload form sent with no file chosen
+        signIn("administrator", "admin");
+        postMultipart(S + "personalSetting/uploadLogo.action", null, "upload", "", "application/octet-stream", new byte[0],
+                "insId", "i98", "type", "top", "chooseLanguage_top", "tw", "dataCenter", "dnx");
+        assertEquals("/plt_portal/pages/setting/uploadLogo.jsp", response.getForwardedUrl());
+        assertEquals(Boolean.FALSE, request.getAttribute("success"));
+        java.util.Map<?, ?> logoMaps = (java.util.Map<?, ?>) request.getSession().getAttribute("logoMaps");
+        assertTrue(logoMaps == null || !logoMaps.containsKey("i98"));
+    }
+
+    @Test
+    public void failedLogoSaveKeepsTheStagedLogo() throws Exception { // 012-77: the staged file cannot be read back when the settings are saved
+        signIn("administrator", "admin");
+        new File(Constant.TEMP_UPLOAD_PATH).mkdirs();
+        postMultipart(S + "personalSetting/uploadLogo.action", null, "upload", "logo.png", "image/png", new byte[] {1, 2, 3},
+                "insId", "i432", "type", "top", "chooseLanguage_top", "en", "dataCenter", "dnx");
+        java.util.Map<?, ?> staged = (java.util.Map<?, ?>) ((java.util.Map<?, ?>) request.getSession().getAttribute("logoMaps")).get("i432");
+        File upload = new File(staged.get("topLogo_en").toString());
+        assertTrue(upload.delete());
+        assertEquals("false", call(S + "personalSetting/modifyPersonalSetting.action", "insId", "i432", "dataCenter", "dnx").getString("result"));
+        assertSame(staged, ((java.util.Map<?, ?>) request.getSession().getAttribute("logoMaps")).get("i432"));
+        body(S + "personalSetting/clearSession.action", "insId", "i432");
+    }
 }
