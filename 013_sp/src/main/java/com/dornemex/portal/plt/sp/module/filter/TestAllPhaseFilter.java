@@ -81,9 +81,8 @@ public class TestAllPhaseFilter implements ActionFilter, RenderFilter, ResourceF
 		Event event = eventRequest.getEvent();
 		logger.info("event name: {}", event.getName());
 		logger.info("event qname: {}", event.getQName());
-		// Throws NullPointerException if the event carries no value, and the chain is then never
-		// reached.
-		logger.info("event value: {}", event.getValue().toString());
+		// The event may carry no value, in which case the logger prints it as null.
+		logger.info("event value: {}", event.getValue());
 		filterChain.doFilter(eventRequest, eventResponse);
 	}
 

@@ -1,7 +1,6 @@
 package com.dornemex.portal.plt.sp.module.filter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,13 +67,8 @@ public class TestAllPhaseFilterTest {
     }
 
     @Test
-    public void eventWithoutValueStopsBeforeThePortlet() throws Exception {
-        try {
-            filter.doFilter(new MockEventRequest(new MockEvent("e")), new MockEventResponse(), chain);
-        } catch (NullPointerException expected) {
-            assertTrue(reached.isEmpty());
-            return;
-        }
-        throw new AssertionError("no exception");
+    public void eventWithoutValueReachesThePortlet() throws Exception {
+        filter.doFilter(new MockEventRequest(new MockEvent("e")), new MockEventResponse(), chain);
+        assertEquals("[event]", reached.toString());
     }
 }
