@@ -37,8 +37,8 @@ public class TestEventFilter implements EventFilter {
 		Event event = eventRequest.getEvent();
 		logger.info("event name: {}",event.getName());
 		logger.info("event qname: {}",event.getQName());
-		// A null event value makes toString throw, stopping delivery to the portlet.
-		logger.info("event value: {}",event.getValue().toString());
+		// The event value may be null; the logger formats it without calling toString directly.
+		logger.info("event value: {}",event.getValue());
 		filterChain.doFilter(eventRequest, eventResponse);
 	}
 
