@@ -247,10 +247,12 @@ public class InboxAction extends BaseAction {
 		
 		String[] docViewReceicerIdsArr = docViewReceicerIds.split(",");
 		String[] docViewIdSArr = docViewIdS.split(",");
+		List<String> deletedDocViewIds = new ArrayList<String>();
 		try {
 			for (int i = 0, j = docViewReceicerIdsArr.length; i < j; i++) {
 				if(isLastReceivers(docViewIdSArr[i], docViewReceicerIdsArr[i])){
 					DocumentViewFactory.getLocalInstance(ctx).delete(new ObjectUuidPK(docViewIdSArr[i]));
+					deletedDocViewIds.add(docViewIdSArr[i]);
 				}else{
 					//非发文的最后一份收文。设置收文状态为删除
 					IObjectPK tempPK = new ObjectUuidPK(docViewReceicerIdsArr[i]);
@@ -260,9 +262,11 @@ public class InboxAction extends BaseAction {
 					DocumentViewReceiversFactory.getLocalInstance(ctx).update(tempPK, docViewReceiversInfo);
 				}
 			}
-			// 删除fme服务上的text文件
-			IFMEService service = FMEServiceFactory.getServiceInstance(ctx); 
-			service.deleteFile(docViewIdSArr);
+			// 删除fme服务上已整体删除的发文的text文件
+			if (!deletedDocViewIds.isEmpty()) {
+				IFMEService service = FMEServiceFactory.getServiceInstance(ctx); 
+				service.deleteFile(deletedDocViewIds.toArray(new String[deletedDocViewIds.size()]));
+			}
 			succ = true;
 		} catch (EASBizException e) {
 			e.printStackTrace();
@@ -360,8 +364,10 @@ public class InboxAction extends BaseAction {
 			}
 		} catch (BOSException e) {
 			e.printStackTrace();
+			isLast = false;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			isLast = false;
 		}
 
 		return isLast;

@@ -73,4 +73,21 @@ public class InboxActionTest extends PortalTestCase {
         assertEquals("0", value("SELECT COUNT(*) FROM T_TFV_DocumentView WHERE FID = ?", "sd14Doc8"));
         assertEquals("0", value("SELECT COUNT(*) FROM T_TFV_DocViewReceivers WHERE FDocViewID = ?", "sd14Doc8"));
     }
+
+    @Test
+    public void deleteKeepsTheStoredTextWhileAnotherCopyIsHeld() throws Exception { // Ada withdrew it; Uli and Ada still hold copies
+        sql("INSERT INTO T_TFV_DocumentView (FID, FTitle, FStatus, FSendPersonID, FUrgency, FSentTime, FDisplaySize, FText)"
+                + " VALUES ('t14inDoc1', 'Fire drill', 'deleted', ?, 'normal', TIMESTAMP '2026-10-10 09:00:00', '1KB', 'Drill on Friday.')", ADMIN_PERSON);
+        sql("INSERT INTO T_TFV_DocViewReceivers (FID, FDocViewID, FPersonID, FPersonFlag, FStatus, FViewStatus) VALUES"
+                + " ('t14inCopy1u', 't14inDoc1', ?, 1, 'availability', 'unview'), ('t14inCopy1a', 't14inDoc1', ?, 1, 'availability', 'unview')",
+                USER_PERSON, ADMIN_PERSON);
+        sql("INSERT INTO T_FME_Document (FID, FName_l2, FContent) VALUES ('t14inDoc1', 'text.txt', X'4472696C6C')");
+        assertTrue(post("/plt_tfv/inbox/deleteFileView.action", "ids", "t14inCopy1u", "docViewIdS", "t14inDoc1").getBooleanValue("success"));
+        assertEquals("deleted", value("SELECT FStatus FROM T_TFV_DocViewReceivers WHERE FID = ?", "t14inCopy1u"));
+        assertEquals("1", value("SELECT COUNT(*) FROM T_FME_Document WHERE FID = ?", "t14inDoc1"));
+        signIn("administrator", "admin"); // the last copy takes the document and its stored text
+        assertTrue(post("/plt_tfv/inbox/deleteFileView.action", "ids", "t14inCopy1a", "docViewIdS", "t14inDoc1").getBooleanValue("success"));
+        assertEquals("0", value("SELECT COUNT(*) FROM T_TFV_DocumentView WHERE FID = ?", "t14inDoc1"));
+        assertEquals("0", value("SELECT COUNT(*) FROM T_FME_Document WHERE FID = ?", "t14inDoc1"));
+    }
 }
