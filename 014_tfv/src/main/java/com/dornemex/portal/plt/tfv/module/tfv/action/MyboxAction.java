@@ -241,6 +241,12 @@ public class MyboxAction extends BaseAction {
 		IFMEService service = FMEServiceFactory.getServiceInstance(ctx);
 		try {
 			documentView = DocumentViewFactory.getLocalInstance(ctx);
+			for (String id : idsArr) {
+				if (!isSender(ctx, documentView.getDocumentViewInfo(new ObjectUuidPK(id)))) {
+					writeAjaxData(false, localErr, null);
+					return;
+				}
+			}
 			if ("draft".equals(sendStatus)) { // 草稿
 				for (String id : idsArr) {
 					documentView.delete(new ObjectUuidPK(id));
@@ -258,10 +264,10 @@ public class MyboxAction extends BaseAction {
 						documentView.update(new ObjectUuidPK(id), docViewInfo);						
 					} else {
 						documentView.delete(new ObjectUuidPK(id));						
+						//删除附件
+						service.deleteFile(new String[] { id });
 					}
 				}
-				//删除附件
-				service.deleteFile(idsArr);
 				succ = true;
 			}
 		} catch (BOSException e) {
@@ -294,6 +300,10 @@ public class MyboxAction extends BaseAction {
 		try {
 			documentView = DocumentViewFactory.getLocalInstance(ctx);
 			DocumentViewInfo docViewInfo = documentView.getDocumentViewInfo(new ObjectUuidPK(id));
+			if (!isSender(ctx, docViewInfo) && !isReceiver(ctx, docViewInfo)) {
+				writeAjaxData(false, localErr, info);
+				return;
+			}
 			info.setDocViewId(docViewInfo.getId().toString());
 			info.setTitle(docViewInfo.getTitle());
 			info.setUrgency(docViewInfo.getUrgency().getAlias());
@@ -537,6 +547,25 @@ public class MyboxAction extends BaseAction {
 
 	private UserInfo getUserInfo(Context ctx) {
 		return ContextUtil.getCurrentUserInfo(ctx);
+	}
+
+	private boolean isSender(Context ctx, DocumentViewInfo docViewInfo) {
+		PersonInfo currentPerson = getUserInfo(ctx).getPerson();
+		return docViewInfo != null && docViewInfo.getSendPerson() != null && currentPerson != null
+				&& docViewInfo.getSendPerson().getId().toString().equals(currentPerson.getId().toString());
+	}
+
+	private boolean isReceiver(Context ctx, DocumentViewInfo docViewInfo) {
+		PersonInfo currentPerson = getUserInfo(ctx).getPerson();
+		if (docViewInfo == null || currentPerson == null || docViewInfo.getReceivers() == null)
+			return false;
+		DocumentViewReceiversCollection receivers = docViewInfo.getReceivers();
+		for (int i = 0; i < receivers.size(); i++) {
+			PersonInfo person = receivers.get(i).getPerson();
+			if (person != null && person.getId().toString().equals(currentPerson.getId().toString()))
+				return true;
+		}
+		return false;
 	}
 
 	private Timestamp getTime() {
