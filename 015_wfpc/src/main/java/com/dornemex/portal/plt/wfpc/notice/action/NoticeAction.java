@@ -84,6 +84,9 @@ public class NoticeAction extends BaseAction {
 	private PagingResult<Message> findPageList(PagingParam pagingParam) {
 		HttpServletRequest request = this.getRequest();
 		String sqlParam = request.getParameter("sql");
+		// 只接受通知门户件的过滤条件格式（标题或发送人，包含或等于，单引号已转义），其余忽略
+		if (sqlParam != null && !sqlParam.matches("(?i)\\s*and (FTitle|FSender)_\\w+ (like '%(''|[^'])*%'|= '(''|[^'])*')\\s*"))
+			sqlParam = null;
 		String pageSize = request.getParameter("pageSizeSetting");
 		String bizType = request.getParameter("bizType");
 		Context context = PortalContextUtil.getEasContext(request);

@@ -45,6 +45,18 @@ public class NoticeActionTest extends PortalTestCase {
     }
 
     @Test
+    public void conditionOfTheNoticePortletNarrowsTheList() throws Exception {
+        newRequest();
+        request.addParameter("pagingParam.pageNo", "1");
+        request.addParameter("pageSizeSetting", "5");
+        request.addParameter("bizType", "all");
+        request.addParameter("sql", " and FTitle_l2 like '%Meeting%'"); // as the portlet's edit mode builds it
+        JSONArray rows = json("/plt_wfpc/notice/showNotice.action").getJSONArray("rows");
+        assertEquals(1, rows.size());
+        assertEquals("Meeting moved", rows.getJSONObject(0).getString("title"));
+    }
+
+    @Test
     public void feedMoreAndUrgentTask() throws Exception {
         request.addParameter("pageSize", "1");
         request.addParameter("bizType", "all");
