@@ -214,6 +214,10 @@ public class BaiduAction extends BaseAction{
 		try
 		{
 			PortletDefinition pd = portletDefinitionService.findPortletDefinitionById(pltId);
+			if (pd == null)
+			{
+				return null;
+			}
 
 			JSONObject pltDef = new JSONObject();
 			pltDef.put("id", pd.getId());

@@ -44,6 +44,39 @@ public class BaiduActionTest extends JobTestCase {
         assertEquals(0, count("SELECT COUNT(*) FROM T_JP_PortletDefinition WHERE FId = ?", plt));
     }
 
+    /** Runs the action as body() does, but an exception that escapes it fails the call, as the server answers it with
+     *  error 500 (the test dispatcher only prints it). */
+    private String strictBody(final String uri, String... params) throws Exception {
+        newRequest();
+        for (int i = 0; i < params.length; i += 2) {
+            request.addParameter(params[i], params[i + 1]);
+        }
+        request.setRequestURI(uri);
+        com.opensymphony.xwork2.ActionContext.setContext(null);
+        serve(new javax.servlet.http.HttpServlet() {
+            @Override
+            protected void service(javax.servlet.http.HttpServletRequest req, javax.servlet.http.HttpServletResponse resp) throws javax.servlet.ServletException {
+                try {
+                    getActionProxy(uri).execute();
+                } catch (Exception e) {
+                    throw new javax.servlet.ServletException(uri, e);
+                }
+            }
+        }, false);
+        return response.getContentAsString();
+    }
+
+    @Override
+    protected void initSession(com.opensymphony.xwork2.ActionContext context) { // strictBody's action keeps the signed-in session
+        context.setSession(new org.apache.struts2.dispatcher.SessionMap<String, Object>(request));
+    }
+
+    @Test
+    public void unknownDefinitionIsNoError() throws Exception {
+        assertEquals("", strictBody(A + "findPltDef.action", "pltId", "bd-none"));
+        assertEquals("", strictBody(A + "findPltDef.action"));
+    }
+
     @Test
     public void instanceSettings() throws Exception {
         String ins = instance("{\"preferences\":[{\"name\":\"importMode\",\"values\":[\"appId\"]},{\"name\":\"address\",\"values\":[\"1\"]}]}");
