@@ -50,11 +50,13 @@ public class SSOToYZJManagerAction extends BaseAction
 			e.printStackTrace();
 			LocalErr localErr = handleErr(e);
 			this.writeAjaxData(false, localErr, null);
+			return;
 		}
 		catch (SQLException e) {
 			e.printStackTrace();
 			LocalErr localErr = handleErr(e);
 			this.writeAjaxData(false, localErr, null);
+			return;
 		}
 		
 		if (result == null) {
@@ -100,11 +102,13 @@ public class SSOToYZJManagerAction extends BaseAction
 			e.printStackTrace();
 			LocalErr localErr = handleErr(e);
 			this.writeAjaxData(false, localErr, null);
+			return;
 		}
 		catch (SQLException e) {
 			e.printStackTrace();
 			LocalErr localErr = handleErr(e);
 			this.writeAjaxData(false, localErr, null);
+			return;
 		}
 		
 		this.writeAjaxData(true, null, null);

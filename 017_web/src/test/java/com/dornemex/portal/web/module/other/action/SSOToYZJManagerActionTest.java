@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.web.PortalTestCase;
 import org.junit.Test;
@@ -27,6 +28,19 @@ public class SSOToYZJManagerActionTest extends PortalTestCase {
         JSONObject r = json("/portal/other/getSSOLoginUrl.action");
         assertTrue(r.getBooleanValue("success"));
         assertTrue(r.getString("result").startsWith("http://localhost/stub/yzj?openid=yzj-uli&sign="));
+    }
+
+    @Test
+    public void saveThatFailsIsNotReportedAsSaved() throws Exception {
+        signIn("user", "user");
+        StringBuilder address = new StringBuilder("http://localhost/stub/yzj/");
+        while (address.length() < 600) { // longer than the stored address may be
+            address.append("path/");
+        }
+        params("type", "1", "address", address.toString(), "secret", "s3cret", "loginType", "1");
+        String body = executeAction("/portal/other/saveConfig.action");
+        assertEquals(body.indexOf("\"success\""), body.lastIndexOf("\"success\"")); // one answer only
+        assertFalse(JSON.parseObject(body).getBooleanValue("success"));
     }
 
     @Test
