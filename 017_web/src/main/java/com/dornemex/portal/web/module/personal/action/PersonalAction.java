@@ -291,7 +291,7 @@ public class PersonalAction extends BaseAction {
 	/*固话校验*/
 	String regex_phone="^[0-9]+[-][0-9]+|[0-9]+$";
 	/*邮箱校验*/
-	String regex_email="^([a-z0-9A-Z]+[-|\\.|_]?)+[a-z0-9A-Z_-]@([a-z0-9A-Z_-]+(-[a-z0-9A-Z_-]+)?\\.)+[a-zA-Z]{2,}$";
+	String regex_email="^[a-z0-9A-Z]+([-|\\.|_][a-z0-9A-Z]+)*[-|\\.|_]?[a-z0-9A-Z_-]@([a-z0-9A-Z_-]+\\.)+[a-zA-Z]{2,}$";
 	
 	
 	/**
