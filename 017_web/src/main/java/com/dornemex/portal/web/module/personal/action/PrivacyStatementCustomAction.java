@@ -459,10 +459,18 @@ public class PrivacyStatementCustomAction extends BaseAction {
 		String content_ = getRequest().getParameter("content");
 		
 		try {
+			Context ctx = WebContextUtil.getEasContext(getRequest());
+			IUser iUser = UserFactory.getLocalInstance(ctx);
+			UserInfo user = iUser.getUser(ctx.getUserName());
+			// 非管理员无权操作
+			if (user != null && user.getId() != null && !"administrator".equals(ctx.getUserName())
+					&& !Administrator.isAdmin(user.getId())) {
+				writeAjaxData(false, null, "");
+				return;
+			}
 			if(content_ == null || content_.equals("")) {
 				content_="<div></div>";
 			}
-			Context ctx = WebContextUtil.getEasContext(getRequest());
 			privacyStatementCustomService.updatePrivacyHTML(ctx,contentId, content_);
 			writeAjaxData(true, null, null);
 		} catch (Exception e) {

@@ -91,4 +91,17 @@ public class PrivacyStatementCustomActionTest extends PortalTestCase {
         params("type", "add");
         assertFalse(json("/portal/personal/editPrivacyContent.action").getBooleanValue("success"));
     }
+
+    @Test
+    public void ordinaryUserMayNotChangeTheText() throws Exception {
+        signIn("administrator", "admin");
+        String id = add("PS-D", "1");
+        newRequest();
+        params("contentId", id, "content", "Our policy");
+        assertTrue(json("/portal/personal/savePrivacyHTML.action").getBooleanValue("success"));
+        signIn("user", "user");
+        params("contentId", id, "content", "My policy");
+        assertFalse(json("/portal/personal/savePrivacyHTML.action").getBooleanValue("success"));
+        assertTrue(HostDb.query("SELECT 1 FROM T_MY_PrivacyStatementCustom WHERE FId = ? AND FHTMLCONTENT = 'Our policy'", id).next());
+    }
 }
