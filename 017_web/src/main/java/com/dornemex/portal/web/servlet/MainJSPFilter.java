@@ -37,11 +37,14 @@ public class MainJSPFilter implements Filter {
     			res.sendRedirect("/portal/pages/frame/logout.jsp");
                 return;
             }
-			chain.doFilter(request, response);
 		}  catch (Exception e) {
 			logger.error("MainJSPFilter===",e);
-			chain.doFilter(request, response);
+			if (!res.isCommitted()) {
+				res.sendRedirect("/portal/pages/frame/logout.jsp");
+			}
+			return;
 		}
+		chain.doFilter(request, response);
 
     }
 

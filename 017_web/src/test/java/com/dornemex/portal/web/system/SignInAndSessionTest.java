@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.dornemex.bos.Context;
 import com.dornemex.portal.biz.common.context.PortalContext;
@@ -69,6 +70,22 @@ public class SignInAndSessionTest extends PortalTestCase {
         chain = new MockFilterChain();
         new MainJSPFilter().doFilter(request, response, chain);
         assertEquals(request, chain.getRequest());
+    }
+
+    @Test
+    public void aFailingMainFrameRunsOnceAndItsErrorIsShown() throws Exception { // 017-33
+        signIn("user", "user");
+        final int[] runs = {0};
+        try {
+            new MainJSPFilter().doFilter(request, response, (req, resp) -> {
+                runs[0]++;
+                throw new javax.servlet.ServletException("main.jsp failed");
+            });
+            fail("the main frame's error is swallowed");
+        } catch (javax.servlet.ServletException e) {
+            assertEquals("main.jsp failed", e.getMessage());
+        }
+        assertEquals(1, runs[0]);
     }
 
     @Test
