@@ -45,7 +45,7 @@ public class ResServlet extends HttpServlet {
 	/**
 	 * 处理Get请求
 	 */
-	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+	protected synchronized void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		buildeParam(request);
 
 		if (resName != null && resArray != null) {
@@ -72,6 +72,7 @@ public class ResServlet extends HttpServlet {
 	private void buildeParam(HttpServletRequest request) {
 		// 获取请求参数（js/css文件的路径）
 		String res = request.getParameter("r");
+		resArray = null;
 		if (res != null) {
 			// 将资源路径变成数组（这里可以获取到多个资源路径）
 			resArray = res.split(",");

@@ -46,4 +46,23 @@ public class ResServletTest {
         assertFalse(hidden.contains("secret"));
         assertEquals(2, hidden.split("start\\*").length - 1);
     }
+
+    @Test
+    public void aRequestGetsNoneOfTheRequestBeforeIt() throws Exception {
+        File root = Files.createTempDirectory("res").toFile();
+        new File(root, "css").mkdirs();
+        Files.write(new File(root, "css/a.css").toPath(), "a{}".getBytes());
+        ResServlet servlet = new ResServlet();
+        MockServletContext context = new MockServletContext("file:" + root.getPath(), new DefaultResourceLoader());
+        servlet.init(new MockServletConfig(context));
+        MockHttpServletRequest first = new MockHttpServletRequest(context, "GET", "/resServlet/all.css");
+        first.addParameter("r", "/css/a.css");
+        MockHttpServletResponse resp = new MockHttpServletResponse();
+        servlet.service(first, resp);
+        assertTrue(resp.getContentAsString().contains("a{}"));
+        resp = new MockHttpServletResponse(); // the one servlet instance serves the next client, who names no file
+        servlet.service(new MockHttpServletRequest(context, "GET", "/resServlet/all.js"), resp);
+        assertEquals("", resp.getContentAsString());
+        assertEquals(null, resp.getContentType());
+    }
 }
