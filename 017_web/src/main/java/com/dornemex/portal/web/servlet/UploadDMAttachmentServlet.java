@@ -59,7 +59,7 @@ public class UploadDMAttachmentServlet extends HttpServlet {
 					}
 
 					String attId = this.getCommonAttachmentId(request, boID);
-					if (fileName != null) {
+					if (fileName != null && fileName.length() > 0) {
 						in = new BufferedInputStream(item.getInputStream());
 						out = new ByteArrayOutputStream(1024);
 						byte[] temp = new byte[1024];
@@ -88,10 +88,11 @@ public class UploadDMAttachmentServlet extends HttpServlet {
 						}
 						// 使用文档管理附件信息进行新增
 						SimpleAttachmentInfo sai = new SimpleAttachmentInfo();
-						sai.setMainName(fileName.substring(0, fileName.lastIndexOf(".")));
+						int dot = fileName.lastIndexOf(".");
+						sai.setMainName(dot < 0 ? fileName : fileName.substring(0, dot));
 						sai.setIsShared(false);
 						sai.setContent(out.toByteArray());
-						sai.setExtName(fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()));
+						sai.setExtName(dot < 0 ? "" : fileName.substring(dot + 1, fileName.length()));
 						asm.addNewAttachment(context, boID, sai);
 					}
 
@@ -99,13 +100,13 @@ public class UploadDMAttachmentServlet extends HttpServlet {
 			}
 		} catch (FileUploadException ex) {
 			ex.printStackTrace();
-			return;
+			throw new ServletException("upload failed", ex);
 		} catch (EASBizException e) {
 			e.printStackTrace();
-			return;
+			throw new ServletException("upload failed", e);
 		} catch (BOSException e) {
 			e.printStackTrace();
-			return;
+			throw new ServletException("upload failed", e);
 		} finally {
 			if (in != null) {
 				in.close();

@@ -20,11 +20,15 @@ public class UploadDMAttachmentServletTest extends PortalTestCase {
     }
 
     private void upload(String fileName, String content) throws Exception {
+        upload("t017-bo-1", fileName, content);
+    }
+
+    private void upload(String contentId, String fileName, String content) throws Exception {
         newRequest();
         request.setMethod("POST");
         request.setRequestURI("/portal/uploadDMAttachmentServlet");
         request.setContentType("multipart/form-data; boundary=XyZ");
-        request.setContent(multipart("XyZ", "t017-bo-1", fileName, content));
+        request.setContent(multipart("XyZ", contentId, fileName, content));
         serve(new UploadDMAttachmentServlet(), true);
     }
 
@@ -38,6 +42,18 @@ public class UploadDMAttachmentServletTest extends PortalTestCase {
         assertEquals("second", rs.getString("FName_l2"));
         assertEquals("doc", rs.getString("FSimpleName"));
         assertEquals("world", new String(rs.getBytes("FFile")));
+        assertFalse(rs.next());
+    }
+
+    @Test
+    public void fileWithoutExtensionIsStored() throws Exception {
+        signIn("administrator", "admin");
+        upload("t017-bo-2", "README", "notes");
+        IRowSet rs = HostDb.query("SELECT a.FName_l2, a.FSimpleName, a.FFile FROM T_BAS_Attachment a JOIN T_BAS_BoAttchAsso b ON a.FID = b.FAttachmentID WHERE b.FBoID = 't017-bo-2'");
+        assertTrue(rs.next());
+        assertEquals("README", rs.getString("FName_l2"));
+        assertEquals("", rs.getString("FSimpleName"));
+        assertEquals("notes", new String(rs.getBytes("FFile")));
         assertFalse(rs.next());
     }
 }
