@@ -327,7 +327,7 @@ public class WPSCallbackServlet extends HttpServlet {
 			jsonBuffer.append("    \"create_time\": "+info.getCreateTime().getTime()+",\n    \"creator_id\": \""+cuUserId+"\",\n    \"id\": \""+tempIdBuffer.toString()+"_status_"+ids[1]+"\",\n    \"modifier_id\": \""+cuUserId+"\",\n    \"modify_time\": "+info.getLastUpdateTime().getTime()+",\n    \"name\": \""+info.getName()+"."+info.getSimpleName()+"\",\n    \"size\": "+info.getSizeInByte()+",\n    \"version\": "+version+"\n");
 			
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		jsonBuffer.append("}}");
 		return  jsonBuffer.toString();
