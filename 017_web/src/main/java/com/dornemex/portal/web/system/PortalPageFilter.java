@@ -50,6 +50,8 @@ public class PortalPageFilter implements Filter {
 	static final String PAGE_PREFIX = "page/";
 	/** the window ids this filter built, each carrying an instance id; Pluto's fixed pages name theirs "&lt;page name hash&gt;|&lt;n&gt;" */
 	static final Set<String> WINDOWS = ConcurrentHashMap.newKeySet();
+	/** held while a page is in the driver's configuration and served, as each user's page shares its name */
+	private static final Object PAGE_LOCK = new Object();
 
 	public void init(FilterConfig filterConfig) {
 	}
@@ -77,11 +79,13 @@ public class PortalPageFilter implements Filter {
 					page.removePortlet(id);
 				}
 			}
-			config.getRenderConfigService().addPage(page);
+			synchronized (PAGE_LOCK) {
+				config.getRenderConfigService().addPage(page);
+				chain.doFilter(req, resp);
+			}
 		} catch (PortalBizException e) {
 			throw new ServletException(e);
 		}
-		chain.doFilter(req, resp);
 	}
 
 	/** The Pluto page of a portal page: one window per portlet instance, in the page's order. */

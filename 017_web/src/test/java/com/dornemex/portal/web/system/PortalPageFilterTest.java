@@ -9,7 +9,9 @@ import com.dornemex.portal.biz.common.context.PortalContext;
 import com.dornemex.portal.web.PortalTestCase;
 import com.dornemex.stub.HostDb;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import javax.portlet.PortletMode;
 import javax.portlet.WindowState;
@@ -18,7 +20,16 @@ import org.apache.pluto.container.PortletWindow;
 import org.apache.pluto.container.PortletWindowID;
 import org.apache.pluto.container.impl.PortletPreferenceImpl;
 import org.apache.pluto.container.om.portlet.PortletDefinition;
+import org.apache.pluto.driver.AttributeKeys;
+import org.apache.pluto.driver.config.DriverConfiguration;
+import org.apache.pluto.driver.config.impl.DriverConfigurationImpl;
+import org.apache.pluto.driver.services.impl.resource.RenderConfigServiceImpl;
+import org.apache.pluto.driver.services.impl.resource.ResourceConfig;
+import org.apache.pluto.driver.services.portal.RenderConfig;
+import org.apache.pluto.driver.services.portal.SupportedModesService;
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.portlet.MockActionRequest;
 
 /** The host page renderer stand-in: a portal page's windows carry its instance ids, and their preferences are the instance's rows. */
@@ -106,5 +117,67 @@ public class PortalPageFilterTest extends PortalTestCase {
         String pageId = json("/plt_portal/page/page/savePage.action").getString("result");
         PortalContext ctx = (PortalContext) request.getSession().getAttribute("portal_context");
         assertTrue(PortalPageFilter.buildPage(ctx, pageId).getPortletIds().isEmpty());
+    }
+
+    private MockHttpServletRequest pageRequest(javax.servlet.http.HttpSession session, String pageId) {
+        MockHttpServletRequest page = new MockHttpServletRequest(servletContext, "GET", "/pluto/page/" + pageId);
+        page.setServletPath("/pluto");
+        page.setPathInfo("/page/" + pageId);
+        page.setSession(session);
+        return page;
+    }
+
+    @Test
+    public void twoUsersOpeningOnePageAtOnceEachSeeTheirOwnInstances() throws Exception {
+        javax.servlet.http.HttpSession admin = signIn("administrator", "admin");
+        edit("editPage");
+        edit("addPortlet", "editPageDTO.portletDefId", F + "30", "editPageDTO.orderNum", "1");
+        assertTrue(edit("finishEditPage").getBooleanValue("success"));
+        javax.servlet.http.HttpSession user = signIn("user", "user");
+        List<String> adminIds = new ArrayList<String>(PortalPageFilter.buildPage((PortalContext) admin.getAttribute("portal_context"), F + "02").getPortletIds());
+        List<String> userIds = new ArrayList<String>(PortalPageFilter.buildPage((PortalContext) user.getAttribute("portal_context"), F + "02").getPortletIds());
+        assertTrue(!adminIds.isEmpty() && !adminIds.equals(userIds)); // each has a copy of the page's instances
+
+        // the driver as pluto-portal-driver-services-config.xml builds it: its pages in a RenderConfigServiceImpl
+        ResourceConfig resources = new ResourceConfig();
+        resources.setRenderConfig(new RenderConfig());
+        SupportedModesService modes = (SupportedModesService) Proxy.newProxyInstance(SupportedModesService.class.getClassLoader(),
+                new Class<?>[] {SupportedModesService.class}, (proxy, method, args) -> null); // every portlet declared
+        final DriverConfiguration config = new DriverConfigurationImpl(null, resources, new RenderConfigServiceImpl(resources), modes, null);
+        servletContext.setAttribute(AttributeKeys.DRIVER_CONFIG, config);
+        try {
+            final PortalPageFilter filter = new PortalPageFilter();
+            final List<String> adminSees = new ArrayList<String>(), userSees = new ArrayList<String>();
+            final Exception[] userFailed = new Exception[1];
+            final Thread[] userThread = new Thread[1];
+            filter.doFilter(pageRequest(admin, F + "02"), new MockHttpServletResponse(), (req, resp) -> {
+                // while the driver serves the administrator's page, the user opens the same page
+                userThread[0] = new Thread(() -> {
+                    try {
+                        filter.doFilter(pageRequest(user, F + "02"), new MockHttpServletResponse(),
+                                (q, r) -> userSees.addAll(config.getPageConfig(PortalPageFilter.PAGE_PREFIX + F + "02").getPortletIds()));
+                    } catch (Exception e) {
+                        userFailed[0] = e;
+                    }
+                });
+                userThread[0].start();
+                long end = System.currentTimeMillis() + 20000;
+                while (userThread[0].isAlive() && System.currentTimeMillis() < end && !(userThread[0].getState() == Thread.State.BLOCKED
+                        && PortalPageFilter.class.getName().equals(userThread[0].getStackTrace()[0].getClassName()))) {
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                adminSees.addAll(config.getPageConfig(PortalPageFilter.PAGE_PREFIX + F + "02").getPortletIds());
+            });
+            userThread[0].join(20000);
+            assertEquals(null, userFailed[0]);
+            assertEquals(adminIds, adminSees);
+            assertEquals(userIds, userSees);
+        } finally {
+            servletContext.removeAttribute(AttributeKeys.DRIVER_CONFIG);
+        }
     }
 }
