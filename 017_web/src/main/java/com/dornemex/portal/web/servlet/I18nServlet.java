@@ -29,8 +29,6 @@ public class I18nServlet extends HttpServlet {
 	private static final long serialVersionUID = 1L;
 	// 容器上下文对象
 	private ServletContext context = null;
-	// 资源数组
-	private String[] resArray = null;
 
 	public void init(ServletConfig config) throws ServletException {
 		context = config.getServletContext();
@@ -84,6 +82,8 @@ public class I18nServlet extends HttpServlet {
 	 */
 	private String buildeParam(HttpServletRequest request) {
 		String sFileName = "";
+		// 资源数组
+		String[] resArray = null;
 		String res = request.getParameter("r");
 		if (res != null) {
 			resArray = res.split(",");
