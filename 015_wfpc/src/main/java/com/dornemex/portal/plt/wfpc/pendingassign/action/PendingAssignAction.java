@@ -52,6 +52,9 @@ public class PendingAssignAction extends BaseAction {
 	private PagingResult<Assign> findPageList(final PagingParam pagingParam) {
 		HttpServletRequest  request=getRequest();
 		String  sqlParam=request.getParameter("sql");
+		// 只接受待办门户件的过滤条件格式（主题或发送人，包含或等于，单引号已转义），其余忽略
+		if(sqlParam!=null&&!sqlParam.matches("(?i)\\s*and (a\\.FSUBJECT|b\\.FSENDER)_\\w+ (like '%(''|[^'])*%'|= '(''|[^'])*')\\s*"))
+			sqlParam=null;
 		String  pageSize=request.getParameter("pageSizeSetting");
 		String  totalCount=request.getParameter("totalCountSetting");
 	    Context  context=PortalContextUtil.getEasContext(request);
