@@ -245,6 +245,10 @@ public class PortletDefinitionAction extends BaseAction
             //只查询出状态为有效的模板信息
             tmplList = portletTmplService.findAllPortletTmpl(StatusEnum.ENABLE.toString());
             PortletDefinition pd = portletDefinitionService.findPortletDefinitionById(pltId);
+            if (pd == null)
+            {
+                return null;
+            }
             JSONObject pltDef = new JSONObject();
             pltDef.put("id", pd.getId());
             pltDef.put("displayName", pd.getDisplayName());
