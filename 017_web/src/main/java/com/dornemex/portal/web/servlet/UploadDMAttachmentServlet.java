@@ -6,6 +6,7 @@ import com.dornemex.bos.ctrl.common.util.StringUtil;
 import com.dornemex.eas.base.attachment.common.AttachmentManagerFactory;
 import com.dornemex.eas.base.attachment.common.AttachmentServerManager;
 import com.dornemex.eas.base.attachment.common.SimpleAttachmentInfo;
+import com.dornemex.eas.base.attachment.util.StringUtil4File;
 import com.dornemex.eas.common.EASBizException;
 import com.dornemex.eas.cp.common.web.util.WebContextUtil;
 import com.dornemex.eas.util.app.DbUtil;
@@ -88,11 +89,10 @@ public class UploadDMAttachmentServlet extends HttpServlet {
 						}
 						// 使用文档管理附件信息进行新增
 						SimpleAttachmentInfo sai = new SimpleAttachmentInfo();
-						int dot = fileName.lastIndexOf(".");
-						sai.setMainName(dot < 0 ? fileName : fileName.substring(0, dot));
+						sai.setMainName(StringUtil4File.getMainFileName(fileName));
 						sai.setIsShared(false);
 						sai.setContent(out.toByteArray());
-						sai.setExtName(dot < 0 ? "" : fileName.substring(dot + 1, fileName.length()));
+						sai.setExtName(StringUtil4File.getExtendedFileName(fileName));
 						asm.addNewAttachment(context, boID, sai);
 					}
 
