@@ -213,7 +213,7 @@ public class EASOrgServiceImpl implements GroupService {
                     permSql.append("select distinct fid from t_org_baseunit as orgbase,").append("(select forgid,flongnumber from t_pm_orgrange as range ").append("join t_org_baseunit org on org.fid = range.forgid ").append("where fuserid=?").append(" and ftype=20 ) as orglist ").append("where  CHARINDEX(orglist.flongnumber,orgbase.flongnumber)=1");
                 }
                 logger.error("permSql.toString()==============" + permSql.toString());
-                return DbUtil.executeQuery((Context)context, permSql.toString(), new Object[]{userId});
+                return DbUtil.executeQuery(context, permSql.toString(), new Object[]{userId});
 
 		} catch (BOSException e) {
 			throw new PortalBizException("300", e);
@@ -227,10 +227,10 @@ public class EASOrgServiceImpl implements GroupService {
 			StringBuilder permSql = new StringBuilder();
 			// Loads the long numbers of the range orgs assigned to the user.
 			permSql.append("select forgid,flongnumber from t_pm_orgrange as range ").append("join t_org_baseunit org on org.fid = range.forgid ").append("where fuserid=?").append(" and ftype=20 ");
-        	IRowSet permRs = DbUtil.executeQuery((Context)context, permSql.toString(), new Object[]{userId});
+        	IRowSet permRs = DbUtil.executeQuery(context, permSql.toString(), new Object[]{userId});
         	
         	String sql = "select fid,flongnumber from t_org_baseunit";
-        	IRowSet rs = DbUtil.executeQuery((Context)context, sql);
+        	IRowSet rs = DbUtil.executeQuery(context, sql);
         	List<String> orgIds = new ArrayList<String>();
         	if (permRs!=null && rs!=null) {
         		while(permRs.next()) {
@@ -409,7 +409,7 @@ public class EASOrgServiceImpl implements GroupService {
 			}
 			/*权限扩展---------------------------------------------------------*/
 
-			return DbUtil.executeQuery((Context)context, permSql.toString(), params.toArray());
+			return DbUtil.executeQuery(context, permSql.toString(), params.toArray());
 
 		} catch (BOSException e) {
 			throw new PortalBizException("300", e);
