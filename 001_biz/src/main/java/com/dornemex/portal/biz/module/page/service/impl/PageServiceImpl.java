@@ -588,14 +588,14 @@ public class PageServiceImpl implements PageService,PageSpacePersonalExtService{
 					// Finds the last "canAddFav" preference; it is overwritten if present,
 					// otherwise appended.
 					for(int i=0;i<preferences.getPreferences().size();i++) {
-						if(((Preference) preferences.getPreferences().get(i)).getName().equals("canAddFav")) {
+						if(preferences.getPreferences().get(i).getName().equals("canAddFav")) {
 							k = i;
 						}
 					}
 					if(k != -1) {
 						List<String> addFav = new ArrayList<String>();
 						addFav.add(canAddFav.toString());
-						((Preference) preferences.getPreferences().get(k)).setValues(addFav);
+						preferences.getPreferences().get(k).setValues(addFav);
 					}else {
 						preferences.getPreferences().add(new Preference("canAddFav",canAddFav.toString()));
 					}
