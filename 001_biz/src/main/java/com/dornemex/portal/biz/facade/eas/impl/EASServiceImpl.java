@@ -1304,14 +1304,12 @@ public class EASServiceImpl
         sb.append(" from t_portal_portlet p ");
         sb.append(" left outer join t_portal_portletext pxt on p.fportletextid = pxt.fid ");
         sb.append(" where p.fenable != 3 ");
-        IRowSet rs = DbUtil.executeQuery(ctx, sb.toString());
-        return rs;
+        return DbUtil.executeQuery(ctx, sb.toString());
     }
 
     @Override
     public String getOnlineServiceURL() throws PortalBizException {
-        String onlineServiceUrl = com.dornemex.eas.base.uiframe.utils.KingdeeServiceUtil.getRealSitUrlFromServer();
-        return onlineServiceUrl;
+        return com.dornemex.eas.base.uiframe.utils.KingdeeServiceUtil.getRealSitUrlFromServer();
     }
 
     @Override

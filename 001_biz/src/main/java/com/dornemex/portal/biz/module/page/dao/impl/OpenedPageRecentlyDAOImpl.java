@@ -45,8 +45,7 @@ public class OpenedPageRecentlyDAOImpl extends BaseDAOImpl<OpenedPageRecently> i
 		IRowSet dataSet = DbUtil.executeQuery(context, sql, param);
 		if (dataSet != null && dataSet.size() != 0) {
 			if (dataSet.next()) {
-				String id = dataSet.getString("Fid");
-				return id;
+				return dataSet.getString("Fid");
 			} else {
 				return null;
 			}

@@ -404,8 +404,7 @@ public class PageCacheServiceImpl implements PageCacheService {
 		PagePersonalExt filter = new PagePersonalExt();
 		filter.setPageId(pageId);
 		filter.setUserId(userId);
-		PagePersonalExt pagePersonalExt = pagePersonalExtDAO.findObject(filter);
-		return pagePersonalExt;
+		return pagePersonalExtDAO.findObject(filter);
 	}
 
 	/**

@@ -1637,8 +1637,7 @@ public class PageServiceImpl implements PageService,PageSpacePersonalExtService{
 		if(ctx != null) {
 			userId = ctx.getLoginUser().getId();
 		}
-		List<Page>  pageList = permService.selectPermPageList(ctx, allList, permMap, userId);
-		return pageList;
+		return permService.selectPermPageList(ctx, allList, permMap, userId);
 	}
 	
 	private FieldFilter getRootNodePathFilter(String id) {
@@ -1994,8 +1993,7 @@ public class PageServiceImpl implements PageService,PageSpacePersonalExtService{
 			if(ctx != null) {
 				userId = ctx.getLoginUser().getId();
 			}
-			List<SearchAllDTO> resultList = this.selectPermSearchList(ctx, allList, permMap, userId);
-			return resultList;
+			return this.selectPermSearchList(ctx, allList, permMap, userId);
 		} catch (Exception e) {	
 			throw new PortalBizException("204", e);
 		}
@@ -2520,8 +2518,7 @@ public class PageServiceImpl implements PageService,PageSpacePersonalExtService{
 		entity.setNodeType(NodeTypeEnum.SPACE);
 		entity.setNodeLevel(1);
 		try {
-			List<Page> pageList = pageDAO.findList(entity);
-			return pageList;
+			return pageDAO.findList(entity);
 		} catch (DataAccessException e) {
 			throw new PortalBizException("204", e);
 		}
