@@ -33,10 +33,10 @@ public class DataSHRTools {
 			// Requires a public no-argument constructor; otherwise InstantiationException or
 			// IllegalAccessException is logged and the empty result is returned.
 			Object obj = cls.newInstance();
-			Method setConextMethod = cls.getMethod("findSHRMenuList", Context.class);
+			Method findMenuListMethod = cls.getMethod("findSHRMenuList", Context.class);
 			// Exceptions thrown inside the s-HR method arrive wrapped as
 			// InvocationTargetException; only the exception type name is logged, not its cause.
-			Object objJSONArray = setConextMethod.invoke(obj, ctx);
+			Object objJSONArray = findMenuListMethod.invoke(obj, ctx);
 			// A null result keeps the empty array, so callers never receive null from this method.
 			if (objJSONArray != null) {
 				// Any non-JSONArray result raises ClassCastException, which none of the catches
@@ -74,12 +74,12 @@ public class DataSHRTools {
 		try {
 			Class cls = Class.forName(SHR_CLASS_NAME);
 			Object obj = cls.newInstance();
-			Method setConextMethod = cls.getMethod("findSHRPermMenuList", Context.class);
-			Object objJSONArray = setConextMethod.invoke(obj, ctx);
-			if (objJSONArray != null) {
+			Method findPermMenuListMethod = cls.getMethod("findSHRPermMenuList", Context.class);
+			Object objIds = findPermMenuListMethod.invoke(obj, ctx);
+			if (objIds != null) {
 				// The s-HR method must return a String; other types raise an uncaught
 				// ClassCastException.
-				ids = (String) objJSONArray;
+				ids = (String) objIds;
 			}
 			
 		} catch (ClassNotFoundException e) {
