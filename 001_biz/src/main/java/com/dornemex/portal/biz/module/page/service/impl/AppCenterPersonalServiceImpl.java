@@ -151,8 +151,8 @@ public class AppCenterPersonalServiceImpl implements AppCenterPersonalService {
             String pageID=null;
             while (listIterator.hasNext()) {
                 List<Page> pageList = new ArrayList<>();
-                AppCenterPersonal next2 = listIterator.next();
-                String firstId = next2.getPageID();
+                AppCenterPersonal firstNode = listIterator.next();
+                String firstId = firstNode.getPageID();
 
                 entity.setNodeLevel(2);
                 entity.setParentNodeId(firstId);
@@ -185,15 +185,15 @@ public class AppCenterPersonalServiceImpl implements AppCenterPersonalService {
                     //first data 中有节点
                     if (pageList.size() > 0) {
                         Page page = new Page();
-                        page.setId(next2.getPageID());
+                        page.setId(firstNode.getPageID());
                         // Only the parent row copies pageNumber; the child pages leave it unset.
-                        page.setPageNumber(next2.getPageNumber());
-                        page.setNodeLevel(next2.getNodeLevel());
-                        page.setNodeOrder(next2.getNodeOrder());
-                        page.setDisplayName(next2.getDisplayName());
-                        page.setDescription(next2.getDescription());
-                        page.setAllSpell(next2.getAllSpell());
-                        page.setIcon(next2.getIcon());
+                        page.setPageNumber(firstNode.getPageNumber());
+                        page.setNodeLevel(firstNode.getNodeLevel());
+                        page.setNodeOrder(firstNode.getNodeOrder());
+                        page.setDisplayName(firstNode.getDisplayName());
+                        page.setDescription(firstNode.getDescription());
+                        page.setAllSpell(firstNode.getAllSpell());
+                        page.setIcon(firstNode.getIcon());
                         pageList.add(0, page);
                         resultList.add(pageList);
                     }
