@@ -1688,7 +1688,7 @@ public class PageServiceImpl implements PageService,PageSpacePersonalExtService{
 	// Shared counter for setDefault: every call gives the chosen default page a smaller nodeOrder
 	// (0, -1, -2, ...), so the latest default sorts ahead of earlier ones under an ascending
 	// nodeOrder sort. The counter is per instance and is not synchronized.
-	public int t = 0;
+	public int defaultPageOrder = 0;
 	@Override
 	public void setDefault(PortalContext ctx, Page page) throws PortalBizException {
 		String pageId = page.getId();
@@ -1716,9 +1716,9 @@ public class PageServiceImpl implements PageService,PageSpacePersonalExtService{
 			Page newPage = pageDAO.findById(pageId);
 			// First call sets 0, second -1, third -2; since ordering is by nodeOrder ascending,
 			// the newest default always comes before every page that still has a positive order.
-			newPage.setNodeOrder(-t);
+			newPage.setNodeOrder(-defaultPageOrder);
 			pageDAO.update(newPage);
-			t++;
+			defaultPageOrder++;
 		} catch (DataAccessException e) {
 			throw new PortalBizException("203", e);
 		}
@@ -2368,9 +2368,9 @@ public class PageServiceImpl implements PageService,PageSpacePersonalExtService{
                 if(NodeTypeEnum.EXTERNAL_LINK.equals(page.getNodeType()) ||
                        NodeTypeEnum.EXTERNAL_LINK_G.equals(page.getNodeType()) ||
                        NodeTypeEnum.EXTERNAL_LINK_OA.equals(page.getNodeType())) {
-                	ELinkNodeExt t = new ELinkNodeExt(page.getNodeExt());
+                	ELinkNodeExt linkExt = new ELinkNodeExt(page.getNodeExt());
                 	//getLeaf可能为空
-                	if(t.getLeaf()!=null)isLeaf=t.getLeaf().toString();
+                	if(linkExt.getLeaf()!=null)isLeaf=linkExt.getLeaf().toString();
                 }
                 cm.setIsLeaf(isLeaf);
                 //判断个人收藏
@@ -2421,9 +2421,9 @@ public class PageServiceImpl implements PageService,PageSpacePersonalExtService{
 		return dn.getLocaleText();
 	}
 	
-	private String getIconByType(NodeTypeEnum t) {
+	private String getIconByType(NodeTypeEnum nodeType) {
 		String iconName = "page.gif";
-		switch(t) {
+		switch(nodeType) {
 			case PAGE: iconName = "page.gif"; break;
 			case SPACE:
 			case FOLDER:
