@@ -60,23 +60,23 @@ public class PersonUtil {
     			Context context = (Context)ctx.getMetaInfo().get("eas_context");
     			IRowSet dataSet = DbUtil.executeQuery(context,sql.toString(),personIds);
     			while (dataSet.next()) {
-    				PersonPhotoDTO se = new PersonPhotoDTO();
-    				se.setId(dataSet.getString("FID"));
-    				se.setPersonId(dataSet.getString("FPERSONID"));
+    				PersonPhotoDTO photo = new PersonPhotoDTO();
+    				photo.setId(dataSet.getString("FID"));
+    				photo.setPersonId(dataSet.getString("FPERSONID"));
     				SerialBlob img = (SerialBlob) dataSet.getBlob("FIMAGEDATA");
     				// An empty or missing blob falls back to a default image, with an sHR-specific
     				// one when sHR is started.
     				if (img!=null&&img.length()>0) {
     					byte[] images = img.getBytes(1, (int) img.length());
 						String imgPath = generatePhotoURL(request,images); 
-						se.setImgPath(imgPath);
+						photo.setImgPath(imgPath);
 					}else{
 						if(easService.isStartSHR(context))
-							se.setImgPath("/portal/res/img/global/icons/default-shr-user-logo.png");
+							photo.setImgPath("/portal/res/img/global/icons/default-shr-user-logo.png");
 						else
-							se.setImgPath("/portal/res/img/global/icons/default-user-logo.png");
+							photo.setImgPath("/portal/res/img/global/icons/default-user-logo.png");
 					}
-    				resultList.add(se);
+    				resultList.add(photo);
     			}
     		} catch (Exception e) {
     			logger.error("sql="+sql.toString(),e);
