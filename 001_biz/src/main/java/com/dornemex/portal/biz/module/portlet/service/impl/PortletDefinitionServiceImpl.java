@@ -219,8 +219,7 @@ public class PortletDefinitionServiceImpl implements PortletDefinitionService {
 			filter.setAppName(appName);
 			filter.setPortletName(portletName);
 			filter.setCopy(false);
-			com.dornemex.portal.biz.module.portlet.entity.PortletDefinition definition = portletDefinitionDAO.findObject(filter);
-			return definition;
+			return portletDefinitionDAO.findObject(filter);
 		} catch (DataAccessException ex) {
 			throw new com.dornemex.portal.biz.common.exception.PortalBizException("308");
 		}
@@ -1003,8 +1002,7 @@ public class PortletDefinitionServiceImpl implements PortletDefinitionService {
 		filter.setAppName(appName);
 		filter.setPortletName(portletName);
 		filter.setCopy(false);
-		List<com.dornemex.portal.biz.module.portlet.entity.PortletDefinition> src = portletDefinitionDAO.findList(filter);
-		return src;
+		return portletDefinitionDAO.findList(filter);
 	}
 
 	/**

@@ -248,8 +248,7 @@ public class PortletServiceImpl implements PortletService {
 	@Transactional(propagation=Propagation.SUPPORTS,readOnly=true)
 	public PortletInstance findPortletInsById(PortalContext ctx, String portletInsId) throws PortalBizException{
 		try{
-			PortletInstance portletIns = portletInstanceDAO.findById(portletInsId);			
-			return portletIns;
+			return portletInstanceDAO.findById(portletInsId);
 		}
 		catch(DataAccessException ex){
 			throw new PortalBizException("300", ex);
@@ -489,8 +488,7 @@ public class PortletServiceImpl implements PortletService {
 	 */
 	private List<com.dornemex.portal.biz.module.portlet.entity.PortletInstance> findPltInsListByPageIds(String[] ids) throws PortalBizException{
 		try {		
-		List<com.dornemex.portal.biz.module.portlet.entity.PortletInstance> insList = portletInstanceDAO.findPltInsListByPageIds(ids);				
-		return insList;		
+		return portletInstanceDAO.findPltInsListByPageIds(ids);		
 		} catch (DataAccessException e) {
 			throw new PortalBizException("300",e);
 		}
@@ -841,8 +839,7 @@ public class PortletServiceImpl implements PortletService {
 				}
 					
 			}
-			Preferences preferences = PortletHelper.convPreferences(preferencesStr);
-			return preferences;
+			return PortletHelper.convPreferences(preferencesStr);
 		} catch (DataAccessException e) {
 			throw new PortalBizException("300",e);
 		}		
