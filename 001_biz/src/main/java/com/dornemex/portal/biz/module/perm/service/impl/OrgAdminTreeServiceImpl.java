@@ -96,8 +96,7 @@ public class OrgAdminTreeServiceImpl implements OrgAdminTreeService {
 	}
 
 	private String getDefaultLongNumber() {
-		String adminUnitLongNumber = ContextUtil.getCurrentAdminUnit(ctx).getLongNumber();
-		return adminUnitLongNumber;
+		return ContextUtil.getCurrentAdminUnit(ctx).getLongNumber();
 	}
 
 	/**
