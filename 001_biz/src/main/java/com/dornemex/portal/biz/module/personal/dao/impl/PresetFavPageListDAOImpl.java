@@ -17,8 +17,7 @@ public class PresetFavPageListDAOImpl extends BaseDAOImpl<PresetFavPageList>
 			// there are none. Errors are not wrapped here.
 			String sql = "delete from {entityClassName} t where t.pFId ='{pFId}'";
 			String jpql = StringUtil.merge(sql,new String[] {this.getEntityClassName(),escapeLiteral(favId)});
-			int i = this.executeUpdate(jpql);
-			return i;
+			return this.executeUpdate(jpql);
 	}
 
 	/**

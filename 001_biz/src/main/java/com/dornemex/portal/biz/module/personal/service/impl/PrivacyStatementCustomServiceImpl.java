@@ -164,8 +164,7 @@ public class PrivacyStatementCustomServiceImpl implements PrivacyStatementCustom
 	 */
 	private Timestamp strToTimeStamp(String strTime) {
 		try {
-			Timestamp strTimeStamp = Timestamp.valueOf(strTime);
-			return strTimeStamp;
+			return Timestamp.valueOf(strTime);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
