@@ -553,14 +553,14 @@ public class PortletServiceImpl implements PortletService {
 				// displayName are replaced, each with a single-value list. Names that are absent
 				// are not added in this branch.
 				for(int i=0;i<preferences.getPreferences().size();i++){
-					if(((Preference)preferences.getPreferences().get(i)).getName().equals("importMode")){
-						((Preference)preferences.getPreferences().get(i)).setValues(modes);
+					if(preferences.getPreferences().get(i).getName().equals("importMode")){
+						preferences.getPreferences().get(i).setValues(modes);
 					}
-					if(((Preference)preferences.getPreferences().get(i)).getName().equals("address")){
-						((Preference)preferences.getPreferences().get(i)).setValues(urls);
+					if(preferences.getPreferences().get(i).getName().equals("address")){
+						preferences.getPreferences().get(i).setValues(urls);
 					}					
-					if(((Preference)preferences.getPreferences().get(i)).getName().equals("displayName")){
-						((Preference)preferences.getPreferences().get(i)).setValues(displayNames);
+					if(preferences.getPreferences().get(i).getName().equals("displayName")){
+						preferences.getPreferences().get(i).setValues(displayNames);
 					}					
 				}				
 			}
@@ -922,7 +922,7 @@ public class PortletServiceImpl implements PortletService {
 			for(PortletInstance instance : insList){
 				insIdList.add(instance.getId());				
 			}
-			String[] insIds = (String[])insIdList.toArray(new String[insIdList.size()]);
+			String[] insIds = insIdList.toArray(new String[insIdList.size()]);
 			try {				
 				List<PortletRuntimePreferences> runtimeList = portletRuntimePreferencesDAO.findRuntimeListByInsId(insIds);
 				String[] rtIds= new String[runtimeList.size()];
