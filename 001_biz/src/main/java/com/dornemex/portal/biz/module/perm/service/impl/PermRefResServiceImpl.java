@@ -304,7 +304,7 @@ public class PermRefResServiceImpl implements PermRefResService {
 		if (permRoleLlist != null) {
 			String[] roleIDList = new String[permRoleLlist.size()];
 			for (int i = 0; i < permRoleLlist.size(); i++) {
-				roleIDList[i] = ((PermRefRes) permRoleLlist.get(i))
+				roleIDList[i] = permRoleLlist.get(i)
 						.getPermId();
 			}
 			List<Role> roleList = this.roleService.findRoleByIds(ctx,
@@ -406,7 +406,7 @@ public class PermRefResServiceImpl implements PermRefResService {
 				if ((delList != null) && (delList.size() > 0)) {
 					String[] delIds = new String[delList.size()];
 					for (int i = 0; i < delList.size(); i++) {
-						delIds[i] = ((PermRefRes) delList.get(i)).getId();
+						delIds[i] = delList.get(i).getId();
 					}
 					this.permRefResDAO.deleteByIds(delIds);
 				}
@@ -475,7 +475,7 @@ public class PermRefResServiceImpl implements PermRefResService {
 							.findPermRefResByPermIds(findIds);
 					if (list != null) {
 						for (int k = 0; k < list.size(); k++) {
-							permList.add((PermRefRes) list.get(k));
+							permList.add(list.get(k));
 						}
 					}
 				}
@@ -491,7 +491,7 @@ public class PermRefResServiceImpl implements PermRefResService {
 							.findPermRefResByPermIds(findIds);
 					if (list != null)
 						for (int k = 0; k < list.size(); k++) {
-							permList.add((PermRefRes) list.get(k));
+							permList.add(list.get(k));
 						}
 				}
 			}
