@@ -590,8 +590,7 @@ public class PortletServiceImpl implements PortletService {
 	 * @return Map 小门户实例扩展信息
 	 */
 	private Map<String, Object> createPersonalPltIns4User(PortalContext context, String portletInsId, String userId) throws DataAccessException{
-		Map<String,Object> insExtMapInfo = new HashMap<String,Object>();
-		return insExtMapInfo;
+		return new HashMap<String,Object>();
 	}
 	
 	/**
@@ -649,8 +648,7 @@ public class PortletServiceImpl implements PortletService {
 	 */
 	private PortletRuntimePreferences updatePltInsPrePUser(PortalContext context, PortletRuntimePreferences oldrt, String userId, Preferences preferences) throws PortalBizException{
 		try{
-			PortletRuntimePreferences newRt=new PortletRuntimePreferences();
-			return newRt;
+			return new PortletRuntimePreferences();
 		}
 		catch(Exception e){
 			throw new PortalBizException("300",e);
