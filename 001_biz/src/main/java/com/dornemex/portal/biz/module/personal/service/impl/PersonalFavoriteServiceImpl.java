@@ -136,7 +136,7 @@ public class PersonalFavoriteServiceImpl implements PersonalFavoriteService{
         List<Page> pages = pageService.findFavPageList(ctx);
         List<Page> pageList = permService.selectPermPageList(ctx,  pages, map, ctx.getLoginUser().getId());
         //转化List为Map
-        Map<String, String[]> map1 = new HashMap<String, String[]>();
+        Map<String, String[]> resMap = new HashMap<String, String[]>();
         for(Page page:pageList){
             //过滤停用的节点
             if(page.getStatus().toString().equals("ENABLE")){
@@ -148,17 +148,17 @@ public class PersonalFavoriteServiceImpl implements PersonalFavoriteService{
                     ELinkNodeExt ext=new ELinkNodeExt(page.getNodeExt());
                     pageId=ext.getExternalId();
                 }
-                map1.put(pageId, getPageInfoArray(page));
+                resMap.put(pageId, getPageInfoArray(page));
             }   
         }
-    return map1;
+    return resMap;
     }
     /**
      * 
      * <p>
      * 获取GUI页面信息
      */
-    private void setGuiInfoArray(PortalContext ctx,Map<String, String[]> map1, List<String> guiIds,Map<String, Object> permMap) {
+    private void setGuiInfoArray(PortalContext ctx,Map<String, String[]> resMap, List<String> guiIds,Map<String, Object> permMap) {
         try{
             // Expects permMap to carry a "guiList" entry mapping menu id to page id. A missing key
             // causes a NullPointerException in the loop, and that is not caught here.
@@ -181,7 +181,7 @@ public class PersonalFavoriteServiceImpl implements PersonalFavoriteService{
                     info[4] = "";
                 }
                 info[5]=buildGuiPre(menu).toString();
-                map1.put(menu.getId(), info);
+                resMap.put(menu.getId(), info);
             }
         }
         }catch(PortalBizException e) {
