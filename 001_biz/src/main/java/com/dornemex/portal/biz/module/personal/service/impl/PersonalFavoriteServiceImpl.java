@@ -311,7 +311,7 @@ public class PersonalFavoriteServiceImpl implements PersonalFavoriteService{
     @Override
     public PersonalFavoriteDTO createPersonalFavorite(PortalContext ctx,
             PersonalFavorite fav,String spermEditCtrl) throws PortalBizException{
-        PersonalFavorite fav1 = null;
+        PersonalFavorite savedFav = null;
         PersonalFavoriteDTO favDto = null;
         fav.setUserId(ctx.getLoginUser().getId());
         fav.setPortalContext(ctx);
@@ -320,8 +320,8 @@ public class PersonalFavoriteServiceImpl implements PersonalFavoriteService{
             // This returns the existing favorite when the page is already a favorite, so creating
             // a favorite twice yields the same record. A null result means creation failed inside
             // that method; its errors are logged and not rethrown.
-            fav1= createFavoriteForPresetFav(ctx, page);
-            if(fav1==null) {
+            savedFav= createFavoriteForPresetFav(ctx, page);
+            if(savedFav==null) {
                 throw new PortalBizException("604");
             }
             String url="";
@@ -338,7 +338,7 @@ public class PersonalFavoriteServiceImpl implements PersonalFavoriteService{
             }
             
             
-            favDto = new PersonalFavoriteDTO(fav1,page.getDisplayName(),url,target,permEditCtrl,page.getIcon(),page.getPreferences(),"");
+            favDto = new PersonalFavoriteDTO(savedFav,page.getDisplayName(),url,target,permEditCtrl,page.getIcon(),page.getPreferences(),"");
              // 重新加载Cache
              PortalCache.setFavoriteList(ctx, null);
  
@@ -410,7 +410,7 @@ public class PersonalFavoriteServiceImpl implements PersonalFavoriteService{
     
     @Override
     public PersonalFavorite createFavoriteForPresetFav(PortalContext ctx,Page page) throws PortalBizException {
-        PersonalFavorite fav1 =null;
+        PersonalFavorite savedFav =null;
         try {
             String pageId ="";
             if(NodeTypeEnum.EXTERNAL_LINK_G.equals(page.getNodeType())) {
@@ -429,17 +429,17 @@ public class PersonalFavoriteServiceImpl implements PersonalFavoriteService{
             MainMenuItemInfo menuInfo = new MainMenuItemInfo();
             // The EAS Context is expected under "eas_context" in the portal metadata. If it is
             // absent, the failure is logged below and null is returned.
-            Context ctx2 = (Context) ctx.getMetaInfo().get("eas_context");
-            IMainMenuItem iMainMenuItem = MainMenuItemFactory.getLocalInstance(ctx2);
-            IMyComFunctionFacade iMyComFunctionFacade = MyComFunctionFacadeFactory.getLocalInstance(ctx2);
+            Context easContext = (Context) ctx.getMetaInfo().get("eas_context");
+            IMainMenuItem iMainMenuItem = MainMenuItemFactory.getLocalInstance(easContext);
+            IMyComFunctionFacade iMyComFunctionFacade = MyComFunctionFacadeFactory.getLocalInstance(easContext);
             // 外部菜单
             if(NodeTypeEnum.EXTERNAL_LINK_G.equals(page.getNodeType())) {
                 menuInfo= (MainMenuItemInfo)iMainMenuItem.getValue(new ObjectStringPK(pageId));
                 // External menus are saved through EAS as common functions, and the returned key
                 // is then read back as the favorite id. This relies on both sharing the same
                 // record.
-                IObjectPK opk=MainFunctionMenuFactory.getLocalInstance(ctx2).saveMenuToComFunction(menuInfo);
-                fav1=personalFavoriteDAO.findById(opk.toString());
+                IObjectPK opk=MainFunctionMenuFactory.getLocalInstance(easContext).saveMenuToComFunction(menuInfo);
+                savedFav=personalFavoriteDAO.findById(opk.toString());
             }
             //权限门户、移动链接
             else {
@@ -468,14 +468,14 @@ public class PersonalFavoriteServiceImpl implements PersonalFavoriteService{
                 fav.setFavExtInfo("");
                 // orderNum
                 fav.setOrderNum(iMyComFunctionFacade.getChildMaxOrder(parentComMenu.getId().toString())+1);
-                fav1= personalFavoriteDAO.create(fav);
+                savedFav= personalFavoriteDAO.create(fav);
             }
             
         }catch(Exception e) {
             logger.error(e.getMessage(),e);
         }
         
-        return  fav1;
+        return  savedFav;
     }
     
       /**
