@@ -145,7 +145,7 @@ public class BusinessFavoriteServiceImpl implements BusinessFavoriteService {
             business.setUserId(userId);
             business.setBusinessId(businessId);
             business.setPageId(pageId);
-            BusinessFavorite favorite = (BusinessFavorite) businessFavoriteDAO.findObject(business, null);
+            BusinessFavorite favorite = businessFavoriteDAO.findObject(business, null);
             if(favorite == null){                
                 // New favorites start with the current time and a run count of 0.
                 business.setCreateTime(new Timestamp(new Date().getTime()));
@@ -176,7 +176,7 @@ public class BusinessFavoriteServiceImpl implements BusinessFavoriteService {
             business.setBusinessId(businessId);
             // findObject returns a single match; with one favorite per page for the same business,
             // only that returned row is removed.
-            BusinessFavorite favorite = (BusinessFavorite) businessFavoriteDAO.findObject(business, null);
+            BusinessFavorite favorite = businessFavoriteDAO.findObject(business, null);
             if (favorite != null) {
                 businessFavoriteDAO.deleteById(favorite.getId());
             }
