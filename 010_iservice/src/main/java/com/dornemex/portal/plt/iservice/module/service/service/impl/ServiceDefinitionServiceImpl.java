@@ -387,7 +387,7 @@ public class ServiceDefinitionServiceImpl implements ServiceDefinitionService {
 	            serviceDefinition4DB.setNodeType(serviceDefinition.getNodeType());
         	}
         serviceDefinition4DB.setPortalContext(portalContext);
-        serviceDefinition = (ServiceDefinition)serviceDefinitionDAO.update(serviceDefinition4DB);
+        serviceDefinition = serviceDefinitionDAO.update(serviceDefinition4DB);
         return serviceDefinition;
     }
     

@@ -67,7 +67,7 @@ public class ServiceFavoriteServiceImpl implements ServiceFavoriteService {
 			throws ServiceBizException {
 		List<ServRecDTO> list = new ArrayList<ServRecDTO>();
 		try {
-			ServiceInstance servInstance = (ServiceInstance) serviceInstanceDAO
+			ServiceInstance servInstance = serviceInstanceDAO
 					.findObject(new Filter[] { new FieldFilter("procInstId","=",procInstId) });
 			String insParam = servInstance.getInsParam();
 			// 根据insParam获取已完成的节点并存入list
@@ -231,7 +231,7 @@ public class ServiceFavoriteServiceImpl implements ServiceFavoriteService {
 			serviceFavorite.setUserId(ctx.getLoginUser().getId());
 			serviceFavorite.setPortalContext(ctx);
 			String defId = serviceFavorite.getServiceDefId();
-			ServiceFavorite favorite = (ServiceFavorite) serviceFavoriteDAO.findObject(serviceFavorite,
+			ServiceFavorite favorite = serviceFavoriteDAO.findObject(serviceFavorite,
 					new Filter[] { new FieldFilter("serviceDefId", "=", defId) });
 			ServiceDefinition def = serviceDefinitionService.findServiceDefinitionById(ctx, defId);
 			if("start".equals(addType) && !ServiceTypeEnum.WORKFLOW.equals(def.getServiceType())){
@@ -253,7 +253,7 @@ public class ServiceFavoriteServiceImpl implements ServiceFavoriteService {
 			}	
 			if (favorite == null) {
 				serviceFavorite.setRunCount(1);
-				return (ServiceFavorite) serviceFavoriteDAO.create(serviceFavorite);
+				return serviceFavoriteDAO.create(serviceFavorite);
 			} else {
 				favorite.setRunCount(favorite.getRunCount() + 1);
 				favorite.setPortalContext(ctx);
@@ -286,7 +286,7 @@ public class ServiceFavoriteServiceImpl implements ServiceFavoriteService {
 				String[] favInfo = info.split("_");
 				fav.setPortalContext(ctx);
 				fav.setUserId(ctx.getLoginUser().getId());
-				fav = (ServiceFavorite) serviceFavoriteDAO.findObject(fav,new Filter[] {new FieldFilter("serviceDefId", "=",	favInfo[0])});
+				fav = serviceFavoriteDAO.findObject(fav,new Filter[] {new FieldFilter("serviceDefId", "=",	favInfo[0])});
 				if (fav != null) {
 					fav.setServiceDefId(favInfo[0]);
 					fav.setRunCount(Integer.valueOf(favInfo[1]));
@@ -326,7 +326,7 @@ public class ServiceFavoriteServiceImpl implements ServiceFavoriteService {
 				instance.setPortalContext(ctx);
 				instance.setUserId(ctx.getLoginUser().getId());
 				instance.setMarkFlag(MarkFlagEnum.NO);
-				instance = (ServiceInstance)serviceInstanceDAO.findObject(instance, new Filter[]{new FieldFilter("serviceDefId","=",service.getId())});
+				instance = serviceInstanceDAO.findObject(instance, new Filter[]{new FieldFilter("serviceDefId","=",service.getId())});
 				if(instance == null || instance.getMarkFlag().equals(MarkFlagEnum.YES)){
 					list.remove(i);
 					i--;

@@ -116,7 +116,7 @@ public class ServiceInstanceServiceImpl implements ServiceInstanceService {
 			markflag = MarkFlagEnum.IGNORE;
 		}
 		try {
-			serviceInstance = (ServiceInstance)serviceInstanceDAO.findById(billid);
+			serviceInstance = serviceInstanceDAO.findById(billid);
 			serviceInstance.setMarkFlag(markflag);
 			serviceInstanceDAO.update(serviceInstance);
 		} catch (DataAccessException e) {
@@ -134,7 +134,7 @@ public class ServiceInstanceServiceImpl implements ServiceInstanceService {
 		}
 		boolean result = true;
 		try {
-			ServiceInstance ins = (ServiceInstance)serviceInstanceDAO.findById(fid);
+			ServiceInstance ins = serviceInstanceDAO.findById(fid);
 			if(null == ins || !portalContext.getLoginUser().getId().equals(ins.getUserId())){
 				return false;
 			}

@@ -85,7 +85,7 @@ public class ServiceMarkingServiceImpl implements ServiceMarkingService {
 			serviceMarking.setBillId(serviceInstanceID);
 			// Looks the marking up by example, with only billId set, so the service instance ID is
 			// matched against billId.
-			return (ServiceMarking) serviceMarkingDAO.findObject(serviceMarking);
+			return serviceMarkingDAO.findObject(serviceMarking);
 		} catch( DataAccessException e ){
 			throw new ServiceBizException( ServiceErrConfig.ISERVICE_REC_GETSCORE, e );
 		}
