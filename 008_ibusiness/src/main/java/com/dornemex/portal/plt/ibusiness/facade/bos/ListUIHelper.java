@@ -237,8 +237,7 @@ public class ListUIHelper {
 		if(length == 0){
 			length = MAX_LENGTH;
 		}
-		Map execMap = exec.doAllQueryTask(uuid,start,length,null,true,null); //执行所有的查询 sql 输出map
-		return execMap;
+		return exec.doAllQueryTask(uuid,start,length,null,true,null); //执行所有的查询 sql 输出map
 	}
 	
 	/**
@@ -254,8 +253,7 @@ public class ListUIHelper {
 		EntityViewInfo viewInfo = getQuerySolutionDefalutEntityView(ctx ,sid);
 		IQueryExecutor exec = QueryExecutorFactory.getRemoteInstance(queryPK);
 		exec.setObjectView(viewInfo);
-		String sql = exec.getSQL();
-		return sql;
+		return exec.getSQL();
 	}
 	
 	/**

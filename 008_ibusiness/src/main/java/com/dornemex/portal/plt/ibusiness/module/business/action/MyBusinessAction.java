@@ -128,8 +128,7 @@ public class MyBusinessAction extends BaseAction{
 	private Context getContext()
 	{
 		Map metaMap = this.getPortalContext().getMetaInfo();
-		Context ctx = (Context)metaMap.get("eas_context");
-		return ctx;
+		return (Context)metaMap.get("eas_context");
 	}
 	
 	public void deletePersonalFavor (){

@@ -174,8 +174,7 @@ public class QueryChartAction extends BaseAction {
 	private Context getContext()
 	{
 		Map metaMap = this.getPortalContext().getMetaInfo();
-		Context ctx = (Context)metaMap.get("eas_context");
-		return ctx;
+		return (Context)metaMap.get("eas_context");
 	}
  
 }

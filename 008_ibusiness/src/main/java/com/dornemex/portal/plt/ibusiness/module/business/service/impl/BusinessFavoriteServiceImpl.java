@@ -43,8 +43,7 @@ public class BusinessFavoriteServiceImpl implements BusinessFavoriteService {
      */
     public Map<String, Object> findPersonalPageWithLevel(PortalContext portalContext ,String pageId) throws BusinessBizException{
         try {
-            Map<String, Object> map = pageServiceFacade.findPersonalPageWithLevel(portalContext, pageId);
-            return map;
+            return pageServiceFacade.findPersonalPageWithLevel(portalContext, pageId);
         } catch(Exception e) {
             throw new BusinessBizException(BusinessErrConfig.IBUSINESS_LOAD_FAV_DATA_ERROR,e);
         }
