@@ -34,8 +34,7 @@ public class WorkFlowServiceImpl implements WorkFlowService {
 		EntityViewInfo viewInfo = builtEntityView( procinstId);
 		try {
 			IAssign assign = AssignFactory.getRemoteInstance();
-			AssignCollection asColl = assign.getCollection(viewInfo);
-			return asColl;
+			return assign.getCollection(viewInfo);
 		} catch (BOSException e) {
 			logger.error("获取流程实例当前处理节点和处理人异常，继续抛出ServiceBiz业务异常", e);
 			throw new ServiceBizException("002");
@@ -86,8 +85,7 @@ public class WorkFlowServiceImpl implements WorkFlowService {
 		EntityViewInfo viewInfo = builtEntityView4AssignId( assignId);
 		try {
 			IAssign assign = AssignFactory.getRemoteInstance();
-			AssignCollection asColl = assign.getCollection(viewInfo);
-			return asColl;
+			return assign.getCollection(viewInfo);
 		} catch (BOSException e) {
 			logger.error("获取流程实例当前处理节点和处理人异常，继续抛出ServiceBiz业务异常", e);
 			throw new ServiceBizException("002");
@@ -129,8 +127,7 @@ public class WorkFlowServiceImpl implements WorkFlowService {
 		EntityViewInfo viewInfo = builtEntityView4CompleteNode(insParam);
 		try {
 			IMultiApprove assign = MultiApproveFactory.getRemoteInstance();
-			MultiApproveCollection asColl = assign.getMultiApproveCollection(viewInfo);
-			return asColl;
+			return assign.getMultiApproveCollection(viewInfo);
 		} catch (BOSException e) {
 			logger.error("获取流程实例当前处理节点和处理人异常，继续抛出ServiceBiz业务异常", e);
 			throw new ServiceBizException("002");

@@ -105,8 +105,7 @@ public class FavoriteAction extends BaseAction {
 	
 	private Context getContext(){
 		Map metaMap = this.getPortalContext().getMetaInfo();
-		Context ctx = (Context)metaMap.get("eas_context");
-		return ctx;
+		return (Context)metaMap.get("eas_context");
 	}
 
 	

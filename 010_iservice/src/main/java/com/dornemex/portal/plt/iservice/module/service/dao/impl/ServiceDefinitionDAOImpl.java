@@ -39,8 +39,7 @@ public class ServiceDefinitionDAOImpl extends BaseDAOImpl<ServiceDefinition> imp
 			// The state is merged without escaping, so its string form must not contain a single
 			// quote.
 			String jpql = StringUtil.merge(JPQL_UPDATE_CHILD_STATE, new String[]{state.toString(), escapeQuotes(pId)});	
-			int updated = executeUpdate(jpql);
-			return updated;
+			return executeUpdate(jpql);
 		} catch (Exception ex) {
 			logger.error(ex.getMessage(), ex);
 			// Only the cause is wrapped, so an exception without a cause reaches the caller as a

@@ -387,8 +387,7 @@ public class ServiceDefinitionServiceImpl implements ServiceDefinitionService {
 	            serviceDefinition4DB.setNodeType(serviceDefinition.getNodeType());
         	}
         serviceDefinition4DB.setPortalContext(portalContext);
-        serviceDefinition = serviceDefinitionDAO.update(serviceDefinition4DB);
-        return serviceDefinition;
+        return serviceDefinitionDAO.update(serviceDefinition4DB);
     }
     
     private void updateChildNodeState(PortalContext portalContext, String pNodeId, ServiceStateEnum serviceState)

@@ -57,8 +57,7 @@ public class ServiceFavoriteServiceImpl implements ServiceFavoriteService {
 	
 	@Override
 	public List<ServRecDTO> listRunningFavor(PortalContext ctx)throws ServiceBizException {
-			List<ServRecDTO> list = serviceInstanceService.getServRec(ctx, InsStateEnum.RUNNING,0,5);
-		return list;
+		return serviceInstanceService.getServRec(ctx, InsStateEnum.RUNNING,0,5);
 	}
 	
 	@Override
