@@ -396,7 +396,6 @@ public class MeetingTypeAction extends BaseAction {
 	 * @throws BOSException
 	 */
 	private ProcessInfo[] getSummaryProcess(Context ctx) throws WfException, BOSException{
-		ProcessInfo[] processes = MRProcessService.getSummaryProcessInfo(ctx);		
-		return processes;		
+		return MRProcessService.getSummaryProcessInfo(ctx);		
 	}
 }
