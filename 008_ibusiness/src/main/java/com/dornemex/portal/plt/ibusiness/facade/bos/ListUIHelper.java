@@ -177,7 +177,7 @@ public class ListUIHelper {
 				}
 			}
 			for (int n = 0; n < dosSize; n++) {
-				DataObject data = (DataObject) dos[n];
+				DataObject data = dos[n];
 				// This is a substring match, so a name such as "id" also matches a query field
 				// such as "creator.id".
 				if(data.getValue().indexOf(name)>=0){
