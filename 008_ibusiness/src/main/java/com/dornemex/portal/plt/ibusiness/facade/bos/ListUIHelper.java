@@ -106,14 +106,14 @@ public class ListUIHelper {
 		QuerySolutionCollection qsColl = QuerySolutionUtils.getUserAndUserOrgQuerySolutions(ctx, uiName, queryPK.getFullName());
 		// Matches are gathered first and removed afterwards, because removing while indexing by i
 		// would skip the element after each removal.
-		List<QuerySolutionInfo> removeIndexs = new ArrayList<QuerySolutionInfo>();
+		List<QuerySolutionInfo> removeSolutions = new ArrayList<QuerySolutionInfo>();
 		for (int i = 0; i < qsColl.size(); i++) {
 			if(qsColl.get(i).getSolutionType().equals(SolutionTypeEnum.SYSTEM_SOLUTION)){// 判断是否是系统模板
-				removeIndexs.add(qsColl.get(i));
+				removeSolutions.add(qsColl.get(i));
 			}
 		}
-		for (int i = 0; i < removeIndexs.size(); i++) {
-			qsColl.remove(removeIndexs.get(i));// 排除系统模版
+		for (int i = 0; i < removeSolutions.size(); i++) {
+			qsColl.remove(removeSolutions.get(i));// 排除系统模版
 		}
 		return qsColl;
 	}
