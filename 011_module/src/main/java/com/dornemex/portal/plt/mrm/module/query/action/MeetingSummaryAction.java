@@ -891,7 +891,7 @@ public class MeetingSummaryAction extends BaseAction {
             fileItems = request instanceof MultiPartRequestWrapper ? strutsItems((MultiPartRequestWrapper) request) : fu.parseRequest(request);
             Iterator<FileItem> i = fileItems.iterator();
             while (i.hasNext()) {
-                FileItem fi = (FileItem) i.next();
+                FileItem fi = i.next();
                 // 只处理名为EDITFILE的表单字段
                 if ("EDITFILE".equals(fi.getFieldName())) {
                     String fileName = FilenameUtils.getName(fi.getName());
