@@ -922,11 +922,11 @@ public class MeetingSummaryAction extends BaseAction {
     }
 
     /** The EDITFILE uploads that Struts' multipart wrapper holds, as file items. */
-    private List<FileItem> strutsItems(MultiPartRequestWrapper w) throws IOException {
+    private List<FileItem> strutsItems(MultiPartRequestWrapper wrapper) throws IOException {
         List<FileItem> items = new ArrayList<FileItem>();
-        UploadedFile[] files = w.getFiles("EDITFILE");
+        UploadedFile[] files = wrapper.getFiles("EDITFILE");
         for (int i = 0; files != null && i < files.length; i++) {
-            FileItem item = new DiskFileItemFactory().createItem("EDITFILE", w.getContentTypes("EDITFILE")[i], false, w.getFileNames("EDITFILE")[i]);
+            FileItem item = new DiskFileItemFactory().createItem("EDITFILE", wrapper.getContentTypes("EDITFILE")[i], false, wrapper.getFileNames("EDITFILE")[i]);
             try (OutputStream out = item.getOutputStream()) {
                 FileUtils.copyFile(new File(files[i].getAbsolutePath()), out);
             }
