@@ -59,9 +59,7 @@ public class ServiceInstanceDAOImpl extends BaseDAOImpl<ServiceInstance>
 
 		List recList = query.getResultList();
 
-		List<ServRecDTO> result = builtRec(recList);
-
-		return result;
+		return builtRec(recList);
 	}
 
 	@Override
@@ -76,9 +74,7 @@ public class ServiceInstanceDAOImpl extends BaseDAOImpl<ServiceInstance>
 
 		List recList = query.getResultList();
 
-		List<ServRecDTO> result = builtRec(recList);
-
-		return result;
+		return builtRec(recList);
 
 	}
 
@@ -95,9 +91,7 @@ public class ServiceInstanceDAOImpl extends BaseDAOImpl<ServiceInstance>
 		query.setMaxResults(lastIndex);
 		List recList = query.getResultList();
 
-		List<ServRecDTO> result = builtRec(recList);
-
-		return result;
+		return builtRec(recList);
 	}
 
 	/**
