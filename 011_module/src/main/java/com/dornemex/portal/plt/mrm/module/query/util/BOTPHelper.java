@@ -219,10 +219,9 @@ public final class BOTPHelper {
 			BOTPException {
 		IBOTMapping iBOTMapping = (IBOTMapping) BusinessProcessUtil
 				.getBizInterface(ctx, BOTMappingFactory.class);
-		BOTMappingCollection mappingColl = iBOTMapping
+		return iBOTMapping
 				.getMappingCollectionForSelectWithoutData(srcBosObjectType,
 						this.dstBosType, transmitCtx);
-		return mappingColl;
 	}
 
 	/**
@@ -239,10 +238,9 @@ public final class BOTPHelper {
 			String dstBosType) throws BOTPException, BOSException {
 		IBOTMapping iBOTMapping = (IBOTMapping) BusinessProcessUtil
 				.getBizInterface(ctx, BOTMappingFactory.class);
-		BOTMappingCollection mappingColl = iBOTMapping
+		return iBOTMapping
 				.getMappingCollectionForSelect(this.srcBosType, dstBosType,
 						DefineSysEnum.BTP);
-		return mappingColl;
 	}
 
 	/**
@@ -475,10 +473,8 @@ public final class BOTPHelper {
 	public BOTMappingInfo getMappingInfoByPK(String ruleId) throws BOSException {
 		IBOTMapping iBOTMapping = (IBOTMapping) BusinessProcessUtil
 				.getBizInterface(ctx, BOTMappingFactory.class);
-		BOTMappingInfo mappingInfo = iBOTMapping
+		return iBOTMapping
 				.getMappingInfoByPK(new ObjectStringPK(ruleId));
-
-		return mappingInfo;
 	}
 	
 

@@ -558,9 +558,7 @@ public class MeetingRoomAction extends BaseAction {
 	
 	private ProcessInfo[] getApplyProcess(Context ctx) throws WfException, BOSException {
 				
-		ProcessInfo[] processes = MRProcessService.getApplyProcessInfo(ctx);
-		
-		return processes;
+		return MRProcessService.getApplyProcessInfo(ctx);
 	}
 	
 }
