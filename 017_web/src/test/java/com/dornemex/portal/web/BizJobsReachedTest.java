@@ -14,12 +14,12 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockPageContext;
 
-/** Rules of the 001 jobs 017 reaches: 001-14 licence flag, 001-18 text tag, 001-21 i18n texts. */
+/** Rules of the 001 jobs 017 reaches: licence flag, text tag, i18n texts. */
 public class BizJobsReachedTest extends PortalTestCase {
     private static final String BUNDLE = "res.portal.i18n.portlet.ContainerPortlet.ContainerPortlet";
 
     @Test
-    public void refusedLicenceIsRememberedAsUnlicensed() throws Exception { // 001-14 (001-12 checkPortalLicense)
+    public void refusedLicenceIsRememberedAsUnlicensed() throws Exception { // via checkPortalLicense
         signIn("user", "user");
         PortalContext ctx = (PortalContext) request.getSession().getAttribute("portal_context");
         assertFalse(PortalCache.getLicenseFlag((Context) ctx.getMetaInfo().get("eas_context")));
@@ -27,7 +27,7 @@ public class BizJobsReachedTest extends PortalTestCase {
     }
 
     @Test
-    public void textsComeFromTheBundleOfTheUsersLocale() throws Exception { // 001-21
+    public void textsComeFromTheBundleOfTheUsersLocale() throws Exception {
         signIn("user", "user");
         PortalContext ctx = (PortalContext) request.getSession().getAttribute("portal_context");
         II18nService i18n = (II18nService) applicationContext.getBean("i18nService");
@@ -37,7 +37,7 @@ public class BizJobsReachedTest extends PortalTestCase {
     }
 
     @Test
-    public void tagPrintsTheTextOfTheSessionLocale() throws Exception { // 001-18
+    public void tagPrintsTheTextOfTheSessionLocale() throws Exception {
         signIn("user", "user");
         for (String[] c : new String[][] {{"{\"en\":\"Home\",\"zh_CN\":\"首页\",\"zh_TW\":\"首頁\"}", "首页"}, {"not json", ""}}) {
             MockHttpServletResponse resp = new MockHttpServletResponse();

@@ -6,7 +6,7 @@ import com.dornemex.bos.util.BOSUuid;
 import com.dornemex.portal.web.PortalTestCase;
 import org.junit.Test;
 
-/** 017-27: an attachment downloaded without a portal sign-in (data center given). */
+/** An attachment downloaded without a portal sign-in (data center given). */
 public class ConvertDownloadServletTest extends PortalTestCase {
 
     private String get(String... params) throws Exception {

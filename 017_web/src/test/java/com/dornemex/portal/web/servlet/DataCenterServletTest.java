@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.web.PortalTestCase;
 import org.junit.Test;
 
-/** 017-25: the data centers, before sign-in. */
+/** The data centers, before sign-in. */
 public class DataCenterServletTest extends PortalTestCase {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.dornemex.portal.web.PortalTestCase;
 import org.junit.Test;
 
-/** 017-24: an i18n bundle sent to the browser. */
+/** An i18n bundle sent to the browser. */
 public class I18nServletTest extends PortalTestCase {
 
     @Test

@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import org.junit.Test;
 
-/** 017-21: avatars, icons and view-template pictures. */
+/** Avatars, icons and view-template pictures. */
 public class ImgServletTest extends JobTestCase {
     private static final byte[] PICTURE = {1, 2, 3, 4};
 

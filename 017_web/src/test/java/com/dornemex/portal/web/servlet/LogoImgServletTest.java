@@ -10,7 +10,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import org.junit.Test;
 
-/** 017-22: top and login logos (served before sign-in). */
+/** Top and login logos (served before sign-in). */
 public class LogoImgServletTest extends PortalTestCase {
 
     private byte[] get(String... params) throws Exception {

@@ -7,7 +7,7 @@ import com.dornemex.portal.web.PortalTestCase;
 import java.net.URLDecoder;
 import org.junit.Test;
 
-/** 017-26 and 001-20: SSO jump with an LTPA token for the signed-in user. */
+/** SSO jump with an LTPA token for the signed-in user. */
 public class OpenSSOUrlServletTest extends PortalTestCase {
 
     @Test

@@ -14,7 +14,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
 
-/** 017-23: JS and CSS files merged into one answer. */
+/** JS and CSS files merged into one answer. */
 public class ResServletTest {
 
     private static String get(File root, String uri, String r) throws Exception {

@@ -9,7 +9,7 @@ import com.dornemex.portal.web.PortalTestCase;
 import com.dornemex.stub.HostDb;
 import org.junit.Test;
 
-/** 017-28: the one document attachment of a business object is replaced by an upload. */
+/** The one document attachment of a business object is replaced by an upload. */
 public class UploadDMAttachmentServletTest extends PortalTestCase {
 
     /** A multipart form body: field contentId, then the file. */

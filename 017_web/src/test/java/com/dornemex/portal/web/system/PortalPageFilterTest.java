@@ -96,7 +96,7 @@ public class PortalPageFilterTest extends PortalTestCase {
     }
 
     @Test
-    public void windowsOfAFixedPageKeepTheirOwnPreferences() throws Exception { // 012-05 and 012-09 side by side on /pluto/012_module
+    public void windowsOfAFixedPageKeepTheirOwnPreferences() throws Exception { // process-card and quick-start portlets side by side on /pluto/012_module
         signIn("administrator", "admin");
         PortalPreferencesService service = new PortalPreferencesService();
         MockActionRequest portletRequest = new MockActionRequest();

@@ -24,11 +24,11 @@ import org.springframework.mock.web.MockFilterChain;
 import org.springframework.mock.web.MockFilterConfig;
 import org.springframework.mock.web.MockHttpServletResponse;
 
-/** 017-31 portal context at sign-in, 017-32 start and logout, 017-33 main-frame guard, 017-34 cache header. */
+/** Portal context at sign-in, start and logout, main-frame guard, cache header. */
 public class SignInAndSessionTest extends PortalTestCase {
 
     @Test
-    public void signInBuildsThePortalContext() throws Exception { // 017-31
+    public void signInBuildsThePortalContext() throws Exception {
         HttpSession session = signIn("administrator", "admin");
         PortalContext ctx = (PortalContext) session.getAttribute("portal_context");
         assertEquals("administrator", ctx.getLoginUser().getCode());
@@ -42,13 +42,13 @@ public class SignInAndSessionTest extends PortalTestCase {
     }
 
     @Test
-    public void withoutHostContextNoPortalContext() throws Exception { // 017-31
+    public void withoutHostContextNoPortalContext() throws Exception {
         assertTrue(new PortalContextConstructor().initContext("x", new HashMap<String, Object>(), request, response));
         assertNull(request.getSession().getAttribute("portal_context"));
     }
 
     @Test
-    public void endOfSessionLogsTheUserOut() throws Exception { // 017-32
+    public void endOfSessionLogsTheUserOut() throws Exception {
         assertTrue(Constant.SYSTEM_ROOT_PATH.endsWith(Constant.SYSTEM_PATH_SEPARATOR));
         assertTrue(Constant.TEMP_UPLOAD_PATH.startsWith(Constant.SYSTEM_ROOT_PATH));
         HttpSession session = signIn("user", "user");
@@ -61,7 +61,7 @@ public class SignInAndSessionTest extends PortalTestCase {
     }
 
     @Test
-    public void mainFrameNeedsTheSignedInContext() throws Exception { // 017-33
+    public void mainFrameNeedsTheSignedInContext() throws Exception {
         MockFilterChain chain = new MockFilterChain();
         new MainJSPFilter().doFilter(request, response, chain);
         assertEquals("/portal/pages/frame/logout.jsp", response.getRedirectedUrl());
@@ -73,7 +73,7 @@ public class SignInAndSessionTest extends PortalTestCase {
     }
 
     @Test
-    public void aFailingMainFrameRunsOnceAndItsErrorIsShown() throws Exception { // 017-33
+    public void aFailingMainFrameRunsOnceAndItsErrorIsShown() throws Exception {
         signIn("user", "user");
         final int[] runs = {0};
         try {
@@ -89,7 +89,7 @@ public class SignInAndSessionTest extends PortalTestCase {
     }
 
     @Test
-    public void staticResourcesGetTheCacheHeader() throws Exception { // 017-34
+    public void staticResourcesGetTheCacheHeader() throws Exception {
         ClientCacheFilter filter = new ClientCacheFilter();
         filter.init(filterConfig("ClientCacheFilter"));
         filter.doFilter(request, response, new MockFilterChain());

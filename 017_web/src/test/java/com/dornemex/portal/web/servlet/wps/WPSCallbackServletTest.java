@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
-/** 017-29: the WPS web-office callbacks for editing an attachment. */
+/** The WPS web-office callbacks for editing an attachment. */
 public class WPSCallbackServletTest extends PortalTestCase {
     private static final String FILES = "/portal/wpsToEASServlet/v3/3rd/files/";
     private String token;

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
-/** 017-30: sign-in with a Yunzhijia ticket (the Yunzhijia stand-in answers over HTTP on this machine). */
+/** Sign-in with a Yunzhijia ticket (the Yunzhijia stand-in answers over HTTP on this machine). */
 public class CloudToEASServletTest extends PortalTestCase {
     private static HttpServer yzj;
 

@@ -8,7 +8,7 @@ import com.dornemex.portal.web.PortalTestCase;
 import java.net.URLEncoder;
 import org.junit.Test;
 
-/** 017-12: web address of a bill. */
+/** Web address of a bill. */
 public class BillActionTest extends PortalTestCase {
 
     @Test

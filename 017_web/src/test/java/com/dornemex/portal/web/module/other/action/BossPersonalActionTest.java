@@ -9,11 +9,11 @@ import com.dornemex.portal.web.PortalTestCase;
 import com.dornemex.stub.HostDb;
 import org.junit.Test;
 
-/** 017-16 official-account guide, 017-17 cloud access token. */
+/** Official-account guide, cloud access token. */
 public class BossPersonalActionTest extends PortalTestCase {
 
     @Test
-    public void guideShowsUntilClosed() throws Exception { // 017-16
+    public void guideShowsUntilClosed() throws Exception {
         signIn("administrator", "admin");
         assertTrue(json("/portal/other/bossGzhGuide.action").getBooleanValue("success"));
         newRequest();
@@ -24,7 +24,7 @@ public class BossPersonalActionTest extends PortalTestCase {
     }
 
     @Test
-    public void tokenNotDueForRenewalAnswersNo() throws Exception { // 017-17
+    public void tokenNotDueForRenewalAnswersNo() throws Exception {
         signIn("user", "user");
         assertEquals("NO", json("/portal/other/encryptAccessToken.action").getJSONObject("result").getString("accessToken"));
         newRequest(); // a fresh token, valid for 2 days, is stored and still answers NO
@@ -35,7 +35,7 @@ public class BossPersonalActionTest extends PortalTestCase {
     }
 
     @Test
-    public void tokenRequestStopsAtTheRefusedLicence() throws Exception { // 017-17: licence data is refused by the host
+    public void tokenRequestStopsAtTheRefusedLicence() throws Exception { // licence data is refused by the host
         signIn("user", "user");
         JSONObject r = json("/portal/other/buildAccessTokenInfo.action");
         assertFalse(r.getBooleanValue("success"));

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.dornemex.portal.web.PortalTestCase;
 import org.junit.Test;
 
-/** 017-18 page guides and privacy notice, 017-19 licence validity notice. */
+/** Page guides and privacy notice, licence validity notice. */
 public class PageGuideActionTest extends PortalTestCase {
 
     private boolean ok(String action, String... params) throws Exception {
@@ -17,7 +17,7 @@ public class PageGuideActionTest extends PortalTestCase {
     }
 
     @Test
-    public void guideShowsOnceAndCanBeSwitchedOff() throws Exception { // 017-18
+    public void guideShowsOnceAndCanBeSwitchedOff() throws Exception {
         signIn("user", "user");
         assertTrue(ok("getIsStartPageGuide"));
         assertTrue(ok("getIsShowPageGuideDialog"));
@@ -34,7 +34,7 @@ public class PageGuideActionTest extends PortalTestCase {
     }
 
     @Test
-    public void privacyNoticeIsOnlyForTheSystemAdministrator() throws Exception { // 017-18
+    public void privacyNoticeIsOnlyForTheSystemAdministrator() throws Exception {
         signIn("administrator", "admin");
         newRequest();
         params("isShow", "1");
@@ -43,7 +43,7 @@ public class PageGuideActionTest extends PortalTestCase {
     }
 
     @Test
-    public void noCloudLicenceNoValidityNotice() throws Exception { // 017-19: the cloud licence check refuses
+    public void noCloudLicenceNoValidityNotice() throws Exception { // the cloud licence check refuses
         signIn("administrator", "admin");
         assertFalse(ok("getIsShowValidityNoticeUI"));
         newRequest();

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.web.PortalTestCase;
 import org.junit.Test;
 
-/** 017-20: single sign-on to Yunzhijia. */
+/** Single sign-on to Yunzhijia. */
 public class SSOToYZJManagerActionTest extends PortalTestCase {
 
     @Test

@@ -16,7 +16,7 @@ import com.dornemex.stub.HostDb;
 import com.dornemex.jdbc.rowset.IRowSet;
 import org.junit.Test;
 
-/** 017-06 plans, 017-07 editor session, 017-08 preferences, 017-09 look, 017-10 containers, 017-11 catalogs. */
+/** Plans, editor session, preferences, look, containers, catalogs. */
 public class OnlineEditActionTest extends PortalTestCase {
     private static final String DN = "{\"en\":\"Mine\",\"zh_CN\":\"Mine\",\"zh_TW\":\"Mine\"}";
 
@@ -35,7 +35,7 @@ public class OnlineEditActionTest extends PortalTestCase {
     }
 
     @Test
-    public void editAddLookPreferencesAndFinish() throws Exception { // 017-07, 017-08, 017-09 (edit mode)
+    public void editAddLookPreferencesAndFinish() throws Exception { // edit mode
         signIn("administrator", "admin");
         assertTrue(edit("editPage").getBooleanValue("success"));
         JSONObject added = edit("addPortlet", "editPageDTO.portletDefId", F + "30", "editPageDTO.orderNum", "1").getJSONObject("result");
@@ -58,7 +58,7 @@ public class OnlineEditActionTest extends PortalTestCase {
     }
 
     @Test
-    public void viewModeLookAndPreferencesOfASavedInstance() throws Exception { // 017-08, 017-09 (view mode)
+    public void viewModeLookAndPreferencesOfASavedInstance() throws Exception { // view mode
         signIn("administrator", "admin");
         edit("editPage");
         String ins = addPortlet(F + "30");
@@ -93,7 +93,7 @@ public class OnlineEditActionTest extends PortalTestCase {
     }
 
     @Test
-    public void unsafeNameIsNotSaved() throws Exception { // 017-09 rule
+    public void unsafeNameIsNotSaved() throws Exception {
         signIn("administrator", "admin");
         edit("editPage");
         String ins = addPortlet(F + "30");
@@ -102,7 +102,7 @@ public class OnlineEditActionTest extends PortalTestCase {
     }
 
     @Test
-    public void removeAndCancelLeaveThePageAsItWas() throws Exception { // 017-07
+    public void removeAndCancelLeaveThePageAsItWas() throws Exception {
         signIn("administrator", "admin");
         edit("editPage");
         String ins = addPortlet(F + "30");
@@ -113,7 +113,7 @@ public class OnlineEditActionTest extends PortalTestCase {
     }
 
     @Test
-    public void containerTakesOrdersAndReleasesPortlets() throws Exception { // 017-10
+    public void containerTakesOrdersAndReleasesPortlets() throws Exception {
         signIn("administrator", "admin");
         edit("editPage");
         String container = addPortlet(F + "31");
@@ -145,7 +145,7 @@ public class OnlineEditActionTest extends PortalTestCase {
     }
 
     @Test
-    public void saveAsPlanFromItsForm() throws Exception { // 017-06: the fields toSaveAsPlan.jsp sends, a user id as the picker hands it back
+    public void saveAsPlanFromItsForm() throws Exception { // the fields toSaveAsPlan.jsp sends, a user id as the picker hands it back
         signIn("administrator", "admin");
         newRequest();
         params(ViewForm.submit("/portal/pages/page/onlineEdit/toSaveAsPlan.jsp", "saveAsPlan", "planNumber", "PL-F", "planName", DN, "pageMode", "VIEW",
@@ -154,7 +154,7 @@ public class OnlineEditActionTest extends PortalTestCase {
     }
 
     @Test
-    public void plansSaveAsAndPermission() throws Exception { // 017-06
+    public void plansSaveAsAndPermission() throws Exception {
         signIn("administrator", "admin");
         for (String view : new String[] {"planSwitch", "planSaveConfirm", "toSaveAsPlan"}) {
             newRequest();
@@ -175,7 +175,7 @@ public class OnlineEditActionTest extends PortalTestCase {
     }
 
     @Test
-    public void templateTreeAndCardCatalogs() throws Exception { // 017-11
+    public void templateTreeAndCardCatalogs() throws Exception {
         signIn("user", "user");
         assertTrue(json("/portal/page/findPortalTmplDataList.action").getJSONObject("result").containsKey("firstLevelPages"));
         newRequest();

@@ -11,7 +11,7 @@ import com.dornemex.portal.web.PortalTestCase;
 import com.dornemex.stub.HostDb;
 import org.junit.Test;
 
-/** 017-03 navigation data, 017-04 new page of a menu, 017-05 page cache, 017-06 plan list. */
+/** Navigation data, new page of a menu, page cache, plan list. */
 public class PageActionTest extends PortalTestCase {
 
     private static String ids(JSONArray pages) {
@@ -23,7 +23,7 @@ public class PageActionTest extends PortalTestCase {
     }
 
     @Test
-    public void withoutLicenceOnlyTheFreeSpaceShows() throws Exception { // 017-03, L1 refused
+    public void withoutLicenceOnlyTheFreeSpaceShows() throws Exception { // licence check refused
         signIn("user", "user");
         assertEquals("S2", ids(json("/portal/page/findSpaceList.action").getJSONObject("result").getJSONArray("spaceList")));
         signIn("administrator", "admin"); // the administrator always gets the system default space too
@@ -33,7 +33,7 @@ public class PageActionTest extends PortalTestCase {
     }
 
     @Test
-    public void spacesAndMenuTreeWithLockedTab() throws Exception { // 017-03
+    public void spacesAndMenuTreeWithLockedTab() throws Exception {
         signIn("user", "user");
         licensed();
         assertEquals("S0 S1 S2", ids(json("/portal/page/findSpaceList.action").getJSONObject("result").getJSONArray("spaceList")));
@@ -49,7 +49,7 @@ public class PageActionTest extends PortalTestCase {
     }
 
     @Test
-    public void viewControlledPageOnlyForThePermissionHolder() throws Exception { // 017-03, P1 both sides
+    public void viewControlledPageOnlyForThePermissionHolder() throws Exception { // permission check, both sides
         for (String[] u : new String[][] {{"administrator", "admin", "P1 F1 P4"}, {"user", "user", "P1 F1"}}) {
             signIn(u[0], u[1]);
             licensed();
@@ -59,7 +59,7 @@ public class PageActionTest extends PortalTestCase {
     }
 
     @Test
-    public void lockedTabsFunctionsAndLayouts() throws Exception { // 017-03
+    public void lockedTabsFunctionsAndLayouts() throws Exception {
         signIn("user", "user");
         licensed();
         params("spaceId", F + "01", "secondPageID", F + "04");
@@ -81,7 +81,7 @@ public class PageActionTest extends PortalTestCase {
     }
 
     @Test
-    public void newPageOfAMenuIsCreatedOnceThenFound() throws Exception { // 017-04
+    public void newPageOfAMenuIsCreatedOnceThenFound() throws Exception {
         signIn("administrator", "admin");
         params("menuId", F + "04");
         String pageId = json("/portal/page/findNewPageIDByMenuID.action").getString("result");
@@ -96,7 +96,7 @@ public class PageActionTest extends PortalTestCase {
     }
 
     @Test
-    public void pageCacheIsBuiltFoundAndDeleted() throws Exception { // 017-05
+    public void pageCacheIsBuiltFoundAndDeleted() throws Exception {
         signIn("administrator", "admin");
         params("pageCache.pageId", F + "02", "pageCache.userId", "portal_template_user");
         assertTrue(json("/portal/page/buildPageCache.action").getBooleanValue("success"));
@@ -116,7 +116,7 @@ public class PageActionTest extends PortalTestCase {
     }
 
     @Test
-    public void planListOfAPage() throws Exception { // 017-06
+    public void planListOfAPage() throws Exception {
         signIn("user", "user");
         params("pageId", F + "02", "pagingParam.pageNo", "1");
         JSONObject r = json("/portal/page/getPlanSwitchList.action");

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.web.PortalTestCase;
 import org.junit.Test;
 
-/** 017-02: selector dialogs and the control-unit tree. */
+/** Selector dialogs and the control-unit tree. */
 public class PermActionTest extends PortalTestCase {
 
     @Test

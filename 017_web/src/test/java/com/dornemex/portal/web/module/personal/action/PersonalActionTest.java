@@ -14,7 +14,7 @@ import javax.portlet.PortletMode;
 import org.junit.Test;
 import org.springframework.mock.web.portlet.MockRenderRequest;
 
-/** 017-13 password, 017-14 own profile (with 001-10 and 001-12 behind them). */
+/** Password, own profile (with 001's EASService behind them). */
 public class PersonalActionTest extends JobTestCase {
 
     private static String b64(String s) {
@@ -29,7 +29,7 @@ public class PersonalActionTest extends JobTestCase {
     }
 
     @Test
-    public void policyTipReasonAndPasswordChange() throws Exception { // 017-13
+    public void policyTipReasonAndPasswordChange() throws Exception {
         signIn("pat", "abc"); // the seeded user under the 8-character policy
         assertTrue(json("/portal/personal/getPwdTip.action").getString("result").contains("at least 8"));
         newRequest();
@@ -49,7 +49,7 @@ public class PersonalActionTest extends JobTestCase {
 
     @Test
     @SuppressWarnings("rawtypes")
-    public void ownProfileIsUpdatedAndShown() throws Exception { // 017-14
+    public void ownProfileIsUpdatedAndShown() throws Exception {
         signIn("user", "user");
         assertEquals("13800000002", profilePortlet().get("cellReal")); // as seeded
         newRequest();
@@ -73,7 +73,7 @@ public class PersonalActionTest extends JobTestCase {
     }
 
     @Test
-    public void badProfileDataIsRefused() throws Exception { // 017-14 rules
+    public void badProfileDataIsRefused() throws Exception {
         signIn("user", "user");
         params("cell", "12ab", "backupCell", "", "email", "", "backupEMail", "", "officePhone", "", "homePhone", "", "globalRoaming", "");
         JSONObject r = json("/portal/personal/updatePersonMetaInfo.action");

@@ -10,7 +10,7 @@ import com.dornemex.portal.web.PortalTestCase;
 import com.dornemex.stub.HostDb;
 import org.junit.Test;
 
-/** 017-15: privacy statement administration. */
+/** Privacy statement administration. */
 public class PrivacyStatementCustomActionTest extends PortalTestCase {
 
     private String add(String number, String version) throws Exception {

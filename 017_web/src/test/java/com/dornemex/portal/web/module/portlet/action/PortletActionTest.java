@@ -12,7 +12,7 @@ import com.dornemex.stub.HostDb;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** 017-01: portlet and card pickers. */
+/** Portlet and card pickers. */
 public class PortletActionTest extends PortalTestCase {
 
     @Test
