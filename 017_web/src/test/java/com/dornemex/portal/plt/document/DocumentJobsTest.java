@@ -24,7 +24,7 @@ import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Part 007 (document management): one test per job of the part, through the portal's Struts and Spring config. */
+/** Document management (part 007), through the portal's Struts and Spring config. */
 public class DocumentJobsTest extends PortalTestCase {
     private static final String ADMIN_PERSON = "4/oEcxJBU7h+cfk/2vbMBVBFUlM=";
     private static final String PAGE = "pagingParam.pageSize";
@@ -36,7 +36,7 @@ public class DocumentJobsTest extends PortalTestCase {
         signIn("administrator", "admin");
     }
 
-    // ---- 007-01 entry pages, licence release
+    // ---- entry pages, licence release
     @Test
     public void entryPagesStopAtTheLicence() throws Exception {
         assertEquals("/plt_document/pages/common/checkLicence.jsp", view("/plt_document/doccommon/docAreaManager.action"));
@@ -51,7 +51,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertEquals("/plt_document/pages/common/notperson.jsp", view("/plt_document/doccommon/docAreaManager.action"));
     }
 
-    // ---- 007-02 pickers
+    // ---- pickers
     @Test
     public void pickers() throws Exception {
         String n = name("Pick");
@@ -70,7 +70,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertEquals("/plt_document/pages/common/addUrl.jsp", view("/plt_document/doccommon/addUrl.action"));
     }
 
-    // ---- 007-03 trees, pickers, flags
+    // ---- trees, pickers, flags
     @Test
     public void trees() throws Exception {
         String area = area(name("Tree area"));
@@ -103,7 +103,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertEquals("该用户没有关联职员，不能操作文档管理！", refused.getJSONObject("errinfo").getString("desc"));
     }
 
-    // ---- 007-04 doc areas
+    // ---- doc areas
     @Test
     public void docAreas() throws Exception {
         assertTrue(call("/plt_document/doccolumn/saveRootInfo.action", "enterpriseDocName", "Company documents").getBooleanValue("success"));
@@ -130,7 +130,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertEquals(null, value("SELECT FID FROM T_DM_DocArea WHERE FID = ?", idB));
     }
 
-    // ---- 007-05 columns
+    // ---- columns
     @Test
     public void columns() throws Exception {
         String area = area(name("Column area"));
@@ -162,7 +162,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertTrue(call("/plt_document/doccolumn/deleteColumn.action", "columnId", c2).getBooleanValue("success"));
     }
 
-    // ---- 007-06 document lists, shares
+    // ---- document lists, shares
     @Test
     public void documentLists() throws Exception {
         String column = column(area(name("List area")), null, name("List column"));
@@ -186,7 +186,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertEquals(null, value("SELECT FID FROM t_dm_documentrecommendentry WHERE FParentID = ?", share));
     }
 
-    // ---- 007-07 editing and lifecycle
+    // ---- editing and lifecycle
     @Test
     public void documentEditing() throws Exception {
         String area = area(name("Edit area"));
@@ -201,7 +201,7 @@ public class DocumentJobsTest extends PortalTestCase {
         String d2 = call("/plt_document/doccontent/saveDocument.action", "docInfoDto.addNew", "true", "docInfoDto.columnId", column, "docInfoDto.title",
                 "Expense policy", "docInfoDto.wfState", "SUBMIT").getString("result");
         assertEquals("3", value("SELECT FWFState FROM T_DM_Document WHERE FID = ?", d2));
-        assertTrue(call("/plt_cp/document/getAuthorDocs.action", "docId", d1).getJSONArray("params").toString().contains(d2)); // 006-11: the author's other documents
+        assertTrue(call("/plt_cp/document/getAuthorDocs.action", "docId", d1).getJSONArray("params").toString().contains(d2)); // the author's other documents
         view("/plt_document/doccontent/loadAddContentPage.action", "billId", d1, "pureWFBillUrl", "true");
         assertEquals("<p>Book early</p>", request.getAttribute("content"));
         assertEquals(Boolean.FALSE, request.getAttribute("addNew"));
@@ -225,7 +225,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertEquals(null, value("SELECT FID FROM T_DM_Document WHERE FID = ?", d2));
     }
 
-    // ---- 007-08 permissions
+    // ---- permissions
     @Test
     public void documentPermissions() throws Exception {
         String column = column(area(name("Perm area")), null, name("Perm column"));
@@ -245,7 +245,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertFalse(call("/plt_document/doccontent/checkIsUser.action", "personId", "noSuchPerson").getBooleanValue("result"));
     }
 
-    // ---- 007-09 page folder probe
+    // ---- page folder probe
     @Test
     public void pageFolders() throws Exception {
         sql("MERGE INTO T_JP_Page (FId, FNodeLevel, FNodePath, FDisplayName, FNodeType, FNodeOrder) KEY(FId) VALUES ('dmPageRoot', 1, '/dmPageRoot/', 'Root', 'FOLDER', 1)");
@@ -256,7 +256,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertFalse(JSON.parseObject(call("/plt_document/doccontent/testPageRemoteInterface.action").getString("result")).getBooleanValue("success"));
     }
 
-    // ---- 007-10 versions
+    // ---- versions
     @Test
     public void versions() throws Exception {
         String column = call("/plt_document/doccolumn/saveColumnInfo.action", "colDto.name", name("Versioned"), "colDto.areaId", area(name("Version area")),
@@ -281,7 +281,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertEquals(1, call("/plt_document/doccontent/findDocHistoryList.action", "docId", v1).getJSONArray("result").size());
     }
 
-    // ---- 007-11 body upload servlet
+    // ---- body upload servlet
     @Test
     public void bodyUpload() throws Exception {
         String d = doc(column(area(name("Upload area")), null, name("Upload column")), "Scanned contract");
@@ -303,7 +303,7 @@ public class DocumentJobsTest extends PortalTestCase {
         request.setContent(("--" + boundary + "--\r\n").getBytes("UTF-8"));
         serve(contentServlet(), true);
         assertEquals("0", response.getContentAsString());
-        newRequest(); // to the FTP save path: a file-management document, which 006-38 streams with its bytes
+        newRequest(); // to the FTP save path: a file-management document, which viewDMAttachment streams with its bytes
         request.setMethod("POST");
         request.setContentType("multipart/form-data; boundary=" + boundary);
         request.setParameter("fid", "ftp-body-" + d.hashCode());
@@ -317,7 +317,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertEquals("%PDF ftp body", response.getContentAsString());
     }
 
-    // ---- 007-12 dimensions
+    // ---- dimensions
     @Test
     public void dimensions() throws Exception {
         String n = name("Dim");
@@ -350,7 +350,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertEquals("该维度下有启用的子维度，不能删除！", call("/plt_document/docdim/deleteDim.action", "dimId", d1).getJSONObject("errinfo").getString("desc"));
     }
 
-    // ---- 007-13 dimension pickers, documents under dimensions
+    // ---- dimension pickers, documents under dimensions
     @Test
     public void dimensionPickersAndDocuments() throws Exception {
         String d1 = dim(name("F7 dim"));
@@ -379,7 +379,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertEquals(0, call("/plt_document/docdim/findDimDocList.action", "cfParamDto.cateId", s1, PAGE, "20").getJSONObject("result").getIntValue("totalCount"));
     }
 
-    // ---- 007-14 settings entry, permission flags
+    // ---- settings entry, permission flags
     @Test
     public void settingsEntryAndFlags() throws Exception {
         assertEquals("/plt_document/pages/common/checkLicence.jsp", view("/plt_document/docsetting/tag/baseSttingManager.action"));
@@ -391,7 +391,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertEquals(0, call("/plt_document/docsetting/tag/getDMPermission.action").getJSONObject("result").getIntValue("permisionSize"));
     }
 
-    // ---- 007-15 tags
+    // ---- tags
     @Test
     public void tags() throws Exception {
         String n = name("Tag");
@@ -409,7 +409,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertEquals(null, value("SELECT FId FROM T_DM_Tag WHERE FId = ?", t1));
     }
 
-    // ---- 007-16 attachment rules
+    // ---- attachment rules
     @Test
     public void attachmentRules() throws Exception {
         String format = "x" + (++seq);
@@ -429,7 +429,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertEquals(null, value("SELECT FId FROM t_dm_attachmentSet WHERE FId = ?", id));
     }
 
-    // ---- 007-17 knowledge portlets
+    // ---- knowledge portlets
     @Test
     public void knowledgePortlets() throws Exception {
         JSONObject before = call("/plt_document/docsetting/knowledgeconfig/findDocKnowledgeSettingList.action").getJSONObject("result");
@@ -452,7 +452,7 @@ public class DocumentJobsTest extends PortalTestCase {
         }
     }
 
-    // ---- 007-18 read history
+    // ---- read history
     @Test
     public void readHistory() throws Exception {
         assertTrue(call("/plt_document/docsetting/readhisconfig/saveDocReadHisConfig.action", "isShowCUTree", "1").getBooleanValue("success"));
@@ -462,7 +462,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertFalse(call("/plt_document/docsetting/readhisconfig/saveDocReadHisConfig.action").getBooleanValue("success"));
     }
 
-    // ---- 007-19 portlet sets
+    // ---- portlet sets
     @Test
     public void portletSets() throws Exception {
         String area = area(name("Portlet area"));
@@ -494,7 +494,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertEquals("0", value("SELECT COUNT(*) FROM T_DM_PortletSetCat WHERE FParentID = ?", id));
     }
 
-    // ---- 007-20 template types
+    // ---- template types
     @Test
     public void templateTypes() throws Exception {
         String n = name("Type");
@@ -513,7 +513,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertFalse(call("/plt_document/docsetting/templatetype/findTemplateType.action").getBooleanValue("success"));
     }
 
-    // ---- 007-21 templates
+    // ---- templates
     @Test
     public void templates() throws Exception {
         String type = call("/plt_document/docsetting/templatetype/saveTemplateType.action", "name", names(name("Tpl type"))).getString("result");
@@ -549,7 +549,7 @@ public class DocumentJobsTest extends PortalTestCase {
         assertEquals(null, value("SELECT FID FROM T_BAS_BoAttchAsso WHERE FBoID = ?", importedId));
     }
 
-    // ---- 007-22 distribute and share templates
+    // ---- distribute and share templates
     @Test
     public void templateDistribution() throws Exception {
         String type = call("/plt_document/docsetting/templatetype/saveTemplateType.action", "name", names(name("Share type"))).getString("result");
