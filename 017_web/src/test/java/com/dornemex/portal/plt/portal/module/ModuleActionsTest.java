@@ -12,7 +12,7 @@ public class ModuleActionsTest extends JobTestCase {
     static final String M = "/plt_portal/";
 
     @Test
-    public void businessCards() throws Exception { // 012-01, 012-03, 012-04, 012-06
+    public void businessCards() throws Exception {
         signIn("administrator", "admin");
         assertEquals("/plt_portal/pages/biz/dataConfig.jsp", view(M + "biz/dataAnalysis/dataConfigManager.action"));
         assertEquals("/plt_portal/pages/biz/showBillChoseUI.jsp", view(M + "biz/dataAnalysis/showBillChoseUI.action"));
@@ -32,7 +32,7 @@ public class ModuleActionsTest extends JobTestCase {
     }
 
     @Test
-    public void quickStartMenus() throws Exception { // 012-08 (from the step after the page-permission licence check)
+    public void quickStartMenus() throws Exception { // from the step after the page-permission licence check
         signIn("administrator", "admin");
         licensed();
         assertEquals("/plt_portal/pages/biz/success.jsp".replace("success", "menuManager"), view(M + "biz/quickStart/menuManager.action", "curIds", "a,b"));
@@ -40,7 +40,7 @@ public class ModuleActionsTest extends JobTestCase {
     }
 
     @Test
-    public void fmeAdmin() throws Exception { // 012-11 .. 012-14
+    public void fmeAdmin() throws Exception {
         signIn("user", "user");
         assertEquals("/plt_portal/pages/fme/noAdmin.jsp", view(M + "fme/savePath/fmeManager.action"));
         assertEquals("/plt_portal/pages/fme/savePath.jsp", view(M + "fme/savePath/fmeLoadContent.action", "tag", "1"));
@@ -55,7 +55,7 @@ public class ModuleActionsTest extends JobTestCase {
     }
 
     @Test
-    public void searchAndPhotos() throws Exception { // 012-15 (step after the licence check), 012-16
+    public void searchAndPhotos() throws Exception { // search: from the step after the licence check
         signIn("administrator", "admin");
         licensed();
         JSONObject r = call(M + "frame/search/searchAll.action", "keyWord", "Home", "startTime", "1");
@@ -66,7 +66,7 @@ public class ModuleActionsTest extends JobTestCase {
     }
 
     @Test
-    public void sideNavNodes() throws Exception { // 012-17 (step after the licence check)
+    public void sideNavNodes() throws Exception { // step after the licence check
         signIn("administrator", "admin");
         licensed();
         assertTrue(call(M + "frame/sideNavMenu/getBizPageData.action", "pageId", F + "01", "showType", "LIST").getString("result").startsWith("["));
@@ -74,7 +74,7 @@ public class ModuleActionsTest extends JobTestCase {
     }
 
     @Test
-    public void pageLayoutsAndViewTemplates() throws Exception { // 012-28, 012-29
+    public void pageLayoutsAndViewTemplates() throws Exception {
         signIn("administrator", "admin");
         assertTrue(call(M + "page/pageLayout/findPageLayoutList.action", "pagingParam.pageNo", "1", "pagingParam.pageSize", "50").getIntValue("total") >= 1);
         assertEquals("/plt_portal/pages/page/detailInfo4Edit.jsp", view(M + "page/pageLayout/showDetailInfo4Edit.action", "pageLayoutTmpl.id", ""));
@@ -88,7 +88,7 @@ public class ModuleActionsTest extends JobTestCase {
     }
 
     @Test
-    public void imageLibrary() throws Exception { // 012-70, 012-71
+    public void imageLibrary() throws Exception {
         signIn("administrator", "admin");
         assertEquals("/plt_portal/pages/pub/openWin4ImageManageList.jsp", view(M + "pub/imageManage/openWin4ImageManageList.action", "imgDTO.imgManage", "true"));
         assertTrue(call(M + "pub/imageManage/findPubImageList.action", "imgDTO.imgTab", "upload_icon", "pagingParam.pageNo", "1", "pagingParam.pageSize", "10").containsKey("rows"));
@@ -101,7 +101,7 @@ public class ModuleActionsTest extends JobTestCase {
     }
 
     @Test
-    public void iconSearchFromALaterPage() throws Exception { // 012-71: a search narrows the icons below the page the list is on
+    public void iconSearchFromALaterPage() throws Exception { // a search narrows the icons below the page the list is on
         signIn("administrator", "admin");
         for (String[] tab : new String[][] {{"sys_icon", "home"}, {"quick_icon", "mail"}}) {
             JSONObject r = call(M + "pub/imageManage/findPubImageList.action", "imgDTO.imgTab", tab[0], "imgDTO.displayName", tab[1],
@@ -113,7 +113,7 @@ public class ModuleActionsTest extends JobTestCase {
     }
 
     @Test
-    public void reportPreviewKeepsAQuotedLiteral() throws Exception { // 012-73: the chart previews of a report SQL with a string literal
+    public void reportPreviewKeepsAQuotedLiteral() throws Exception { // the chart previews of a report SQL with a string literal
         signIn("administrator", "admin");
         for (String preview : new String[] {"previewReport", "previewPortletReport"}) {
             body(M + "report/simpleReport/" + preview + ".action", "reportSql", "select FNumber, 1 as n from T_PM_User where FNumber = 'user'",
@@ -125,7 +125,7 @@ public class ModuleActionsTest extends JobTestCase {
     }
 
     @Test
-    public void simpleReports() throws Exception { // 012-72, 012-73
+    public void simpleReports() throws Exception {
         signIn("administrator", "admin");
         assertEquals("/plt_portal/pages/report/openSimpleReport.jsp", view(M + "report/simpleReport/openReportDetail.action"));
         JSONObject a = call(M + "report/simpleReport/saveReportDetail.action", "name", "{\"en\":\"Users 72\",\"zh_CN\":\"Users 72\",\"zh_TW\":\"Users 72\"}", "desc", "{\"en\":\"d\"}", "categoryId", "6b1f0c52-0d1e-4a8e-9c1a-012000000099");
@@ -142,7 +142,7 @@ public class ModuleActionsTest extends JobTestCase {
     }
 
     @Test
-    public void reportListKeepsAReportWithoutPortlet() throws Exception { // 012-72
+    public void reportListKeepsAReportWithoutPortlet() throws Exception {
         signIn("administrator", "admin");
         String id = call(M + "report/simpleReport/saveReportDetail.action", "name", names("Lost 72"), "desc", "{\"en\":\"d\"}", "categoryId", "6b1f0c52-0d1e-4a8e-9c1a-012000000099").getJSONObject("result").getString("id");
         sql("UPDATE T_JP_SimpleReport SET FPortletId = NULL WHERE FId = ?", id);
@@ -184,7 +184,7 @@ public class ModuleActionsTest extends JobTestCase {
     private static com.sun.net.httpserver.HttpServer cloud;
 
     @Test
-    public void cloudCommunity() throws Exception { // 012-10: lists and search from the cloud stand-in; the auth code stops at the licence service
+    public void cloudCommunity() throws Exception { // lists and search from the cloud stand-in; the auth code stops at the licence service
         signIn("administrator", "admin");
         JSONObject r = call(M + "cloud/cloudCommunity/getCloudCourseData.action");
         assertTrue(r.toJSONString(), r.getBooleanValue("success"));

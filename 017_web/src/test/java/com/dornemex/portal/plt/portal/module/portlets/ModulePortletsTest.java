@@ -47,7 +47,7 @@ public class ModulePortletsTest extends JobTestCase {
     }
 
     @Test
-    public void dataAnalysis() throws Exception { // 012-02
+    public void dataAnalysis() throws Exception {
         signIn("administrator", "admin");
         DataAnalysisPortlet p = new DataAnalysisPortlet();
         assertEquals("/WEB-INF/fragments/biz/dataAnalysis/DataAnalysis_view.jsp", show(p, PortletMode.VIEW));
@@ -59,7 +59,7 @@ public class ModulePortletsTest extends JobTestCase {
     }
 
     @Test
-    public void processCard() throws Exception { // 012-05
+    public void processCard() throws Exception {
         signIn("administrator", "admin");
         ProcessCardPortlet p = new ProcessCardPortlet();
         assertEquals("/WEB-INF/fragments/biz/process/PorcessConfig_view.jsp", show(p, PortletMode.VIEW));
@@ -73,7 +73,7 @@ public class ModulePortletsTest extends JobTestCase {
     }
 
     @Test
-    public void qingAndQuickStart() throws Exception { // 012-07, 012-09 (quick start: from the step after the page-permission licence check)
+    public void qingAndQuickStart() throws Exception { // quick start: from the step after the page-permission licence check
         signIn("administrator", "admin");
         QingAnalysisPortlet q = new QingAnalysisPortlet();
         javax.portlet.ActionRequest a = action("qingCardName", "Sales 07", "qingCardId", "q07");
@@ -90,7 +90,7 @@ public class ModulePortletsTest extends JobTestCase {
     }
 
     @Test
-    public void adminMenuAndSideNav() throws Exception { // 012-18 (licence refused), 012-19
+    public void adminMenuAndSideNav() throws Exception { // admin menu: licence refused
         signIn("administrator", "admin");
         assertEquals("/WEB-INF/fragments/frame/admin/PortalAdminMenuPortlet_view.jsp", show(new PortalAdminMenuPortlet(), PortletMode.VIEW));
         assertEquals(false, req.getAttribute("hasLicence"));
@@ -103,7 +103,7 @@ public class ModulePortletsTest extends JobTestCase {
     }
 
     @Test
-    public void navConfigPortlets() throws Exception { // 012-30 ... 012-37, 012-38
+    public void navConfigPortlets() throws Exception {
         signIn("administrator", "admin");
         GenericPortlet[] all = {new AppCenterNavConfigPortlet(), new HeaderNavConfigPortlet(), new IBussinessNavPortlet(), new RolePortalConfigPortlet(),
                 new SearchNavConfigPortlet(), new SysTmplConfigPortlet(), new SystemPageNavConfigPortlet()};
@@ -118,7 +118,7 @@ public class ModulePortletsTest extends JobTestCase {
     }
 
     @Test
-    public void navViewPortlets() throws Exception { // 012-39 (licence step after), 012-40 ... 012-44
+    public void navViewPortlets() throws Exception { // custom menu: from the step after the licence check
         signIn("administrator", "admin");
         IconOnlyPortlet io = new IconOnlyPortlet();
         javax.portlet.ActionRequest a = action("maxRow", "4");
@@ -137,7 +137,7 @@ public class ModulePortletsTest extends JobTestCase {
     }
 
     @Test
-    public void personalPortlets() throws Exception { // 012-59, 012-60
+    public void personalPortlets() throws Exception {
         signIn("administrator", "admin");
         MyFavoritePortlet f = new MyFavoritePortlet();
         javax.portlet.ActionRequest a = action("maxRow", "6");
@@ -149,7 +149,7 @@ public class ModulePortletsTest extends JobTestCase {
     }
 
     @Test
-    public void containerAndThemes() throws Exception { // 012-65, 012-66
+    public void containerAndThemes() throws Exception {
         signIn("administrator", "admin");
         ContainerPortlet c = new ContainerPortlet();
         javax.portlet.ActionRequest a = action("orderType", "desc");
@@ -165,7 +165,7 @@ public class ModulePortletsTest extends JobTestCase {
     }
 
     @Test
-    public void reportViewer() throws Exception { // 012-74
+    public void reportViewer() throws Exception {
         signIn("administrator", "admin");
         sql("MERGE INTO T_JP_SimpleReport (FId, FPortletId, FName, FReportSql, FChartType, FChartName, FShowStyle) KEY(FId) VALUES ('rep74', '6b1f0c52-0d1e-4a8e-9c1a-012000000007', '{\"en\":\"Report 74\"}', "
                 + "'select FName_l2 from T_PM_User', 'pie', 'Users', 'chart')");
@@ -174,7 +174,7 @@ public class ModulePortletsTest extends JobTestCase {
     }
 
     @Test
-    public void appCenterDataFilter() throws Exception { // 012-20
+    public void appCenterDataFilter() throws Exception {
         signIn("user", "user");
         AppCenterDataFilter f = new AppCenterDataFilter();
         newRequest();

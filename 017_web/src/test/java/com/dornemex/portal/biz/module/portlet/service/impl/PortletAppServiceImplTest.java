@@ -16,7 +16,7 @@ import org.springframework.mock.web.MockServletConfig;
 public class PortletAppServiceImplTest extends JobTestCase {
 
     @Test
-    public void registersThisWarsAppByItsRegistryName() throws Exception { // issue 4 item 4 (012 registerPortalApp)
+    public void registersThisWarsAppByItsRegistryName() throws Exception { // as 012's registerPortalApp calls it
         // Pluto's registry as pluto-portal-driver-services-config.xml builds it; a PortletServlet registers the war
         NamedPortletContextManager registry = new NamedPortletContextManager(new RequestDispatcherServiceImpl(),
                 new PortletAppDescriptorServiceImpl(), "/portal");

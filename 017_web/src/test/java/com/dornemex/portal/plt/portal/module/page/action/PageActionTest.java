@@ -26,7 +26,7 @@ public class PageActionTest extends JobTestCase {
     }
 
     @Test
-    public void navTree() throws Exception { // 012-21
+    public void navTree() throws Exception {
         signIn("administrator", "admin");
         assertEquals("/plt_portal/pages/page/nav.jsp", view(A + "nav.action"));
         String f1 = save("Folder 21a", "FOLDER", SPACE), f2 = save("Folder 21b", "FOLDER", SPACE);
@@ -49,7 +49,7 @@ public class PageActionTest extends JobTestCase {
     }
 
     @Test
-    public void newSpaceAndDefaultPage() throws Exception { // 012-21: a space gets the seeded page theme; a page of the seeded Default space becomes its default; a NEW_PAGE node gets the system portlet
+    public void newSpaceAndDefaultPage() throws Exception { // a space gets the seeded page theme; a page of the seeded Default space becomes its default; a NEW_PAGE node gets the system portlet
         String defaultSpace = "303e5452-1200-4ccf-9a93-f398f48f12f7";
         signIn("administrator", "admin");
         String space = save("Space 21", "SPACE", ROOT);
@@ -63,7 +63,7 @@ public class PageActionTest extends JobTestCase {
     }
 
     @Test
-    public void pagesSavedFromTheNodeFormsReachThePlanList() throws Exception { // 012-21 forms, then 017-06 lists the page
+    public void pagesSavedFromTheNodeFormsReachThePlanList() throws Exception {
         signIn("administrator", "admin");
         for (String jsp : new String[] {"preAddPage.jsp", "findPage.jsp"}) {
             newRequest();
@@ -78,7 +78,7 @@ public class PageActionTest extends JobTestCase {
     }
 
     @Test
-    public void spaceNamesAreUnique() throws Exception { // 012-21 duplicate space name
+    public void spaceNamesAreUnique() throws Exception { // duplicate space name
         signIn("administrator", "admin");
         JSONObject r = call(A + "savePage.action", "pageDto.page.displayName", name("Office"), "pageDto.page.nodeType", "SPACE",
                 "pageDto.page.parentNodeId", ROOT, "pageDto.page.pageNumber", "S21");
@@ -87,7 +87,7 @@ public class PageActionTest extends JobTestCase {
     }
 
     @Test
-    public void externalLinks() throws Exception { // 012-22
+    public void externalLinks() throws Exception {
         signIn("administrator", "admin");
         assertTrue(JSON.parseArray(body(A + "findExternalLinkList.action", "type", "EXTERNAL_LINK", "bizLevel", "0", "isSys", "true")) != null);
         assertEquals("", body(A + "findExternalLinkList.action", "type", "EXTERNAL_LINK", "longnumber", "x' or '1'='1"));
@@ -100,7 +100,7 @@ public class PageActionTest extends JobTestCase {
     }
 
     @Test
-    public void bizNavigation() throws Exception { // 012-23
+    public void bizNavigation() throws Exception {
         signIn("administrator", "admin");
         String b1 = save("Biz 23a", "BIZ_PAGE", ROOT), tmpl = "TreePortlet,HAVECONTENT,6b1f0c52-0d1e-4a8e-9c1a-012000000012,3";
         newRequest(); // the node form with its view template
@@ -117,7 +117,7 @@ public class PageActionTest extends JobTestCase {
     }
 
     @Test
-    public void appCenter() throws Exception { // 012-24
+    public void appCenter() throws Exception {
         signIn("administrator", "admin");
         assertEquals("/plt_portal/pages/page/class.jsp", view(A + "getMenuManager.action", "type", "class"));
         assertEquals("/plt_portal/pages/page/menuManager.jsp", view(A + "getMenuManager.action", "type", "addMenu"));
@@ -134,7 +134,7 @@ public class PageActionTest extends JobTestCase {
     }
 
     @Test
-    public void spaces() throws Exception { // 012-25
+    public void spaces() throws Exception {
         signIn("administrator", "admin");
         JSONObject r = call(A + "findSpaceList.action", "pagingParam.pageNo", "1", "pagingParam.pageSize", "100");
         assertTrue(col(r.getJSONArray("rows"), "id").contains(SPACE));
@@ -144,7 +144,7 @@ public class PageActionTest extends JobTestCase {
     }
 
     @Test
-    public void lockPages() throws Exception { // 012-26
+    public void lockPages() throws Exception {
         signIn("administrator", "admin");
         assertTrue(call(A + "lockPageToTabbar.action", "pageId", PAGE, "pageUrl", "/portal/x.jsp", "displayName", "Home", "spaceId", SPACE).getBooleanValue("success"));
         assertTrue(count("SELECT COUNT(*) FROM T_JP_PageLock WHERE FPageId = ?", PAGE) >= 1);
@@ -156,7 +156,7 @@ public class PageActionTest extends JobTestCase {
     }
 
     @Test
-    public void layoutType() throws Exception { // 012-27
+    public void layoutType() throws Exception {
         signIn("administrator", "admin");
         assertEquals("layout2", call(A + "changePortalLayoutType.action", "layoutType", "layout2").getString("result"));
         assertEquals("layout2", call(A + "findPortalLayoutType.action").getString("result"));

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.dornemex.portal.web.JobTestCase;
 import org.junit.Test;
 
-/** 017-03 through 012: a layout saved or deleted in the administration shows in the portal's cached layout list. */
+/** A layout saved or deleted in 012's administration shows in the portal's cached layout list. */
 public class PageLayoutActionTest extends JobTestCase {
     private static final String M = "/plt_portal/page/pageLayout/", LIST = "/portal/page/findBasePageLayoutList.action";
 

@@ -26,7 +26,7 @@ public class PermActionsTest extends JobTestCase {
     }
 
     @Test
-    public void roles() throws Exception { // 012-51
+    public void roles() throws Exception {
         signIn("administrator", "admin");
         String a = role("Auditors 51"), b = role("Buyers 51");
         JSONObject list = call(R + "findRoleList.action", "pagingParam.pageNo", "1", "pagingParam.pageSize", "50", "roleDto.role.name", "51");
@@ -40,7 +40,7 @@ public class PermActionsTest extends JobTestCase {
     }
 
     @Test
-    public void members() throws Exception { // 012-52
+    public void members() throws Exception {
         signIn("administrator", "admin");
         String r = role("Members 52");
         assertTrue(call(R + "createRefRoleUser.action", "roleId", r, "userIds", ADMIN + "," + USER).getBooleanValue("success"));
@@ -56,7 +56,7 @@ public class PermActionsTest extends JobTestCase {
     }
 
     @Test
-    public void blacklist() throws Exception { // 012-53
+    public void blacklist() throws Exception {
         signIn("administrator", "admin");
         String r = role("Black 53");
         assertTrue(call(R + "createBlack.action", "roleId", r, "blackIds", USER + "," + ADMIN, "blackType", "ROLE_BLACK_USER").getBooleanValue("success"));
@@ -68,7 +68,7 @@ public class PermActionsTest extends JobTestCase {
     }
 
     @Test
-    public void pickerPages() throws Exception { // 012-46
+    public void pickerPages() throws Exception {
         signIn("administrator", "admin");
         assertEquals("/plt_portal/pages/perm/orgMultiF7.jsp", view(AU + "orgMultiF7.action", "muti", "TRUE", "selectedId", "a,b"));
         assertEquals("TRUE", request.getAttribute("muti"));
@@ -78,7 +78,7 @@ public class PermActionsTest extends JobTestCase {
     }
 
     @Test
-    public void authorization() throws Exception { // 012-47
+    public void authorization() throws Exception {
         signIn("administrator", "admin");
         String r1 = role("Readers 47"), r2 = role("Writers 47"), space = F + "01";
         JSONObject c = call(AU + "createRefRes.action", "perm.resId", space, "perm.resType", "SPACE", "perm.permInfo", "VIEW",
@@ -100,7 +100,7 @@ public class PermActionsTest extends JobTestCase {
     }
 
     @Test
-    public void orgTree() throws Exception { // 012-48
+    public void orgTree() throws Exception {
         signIn("administrator", "admin");
         assertTrue(body("/plt_portal/perm/orgF7/findOrgTree.action").contains("Dornemex"));
         assertTrue(col(JSON.parseArray(body("/plt_portal/perm/orgF7/findOrgTree.action", "id", "RZN7j0zyTjkvSKyZgr4FTk9SR1U=")), "id").contains(SALES));
@@ -110,7 +110,7 @@ public class PermActionsTest extends JobTestCase {
     }
 
     @Test
-    public void orgAdminPicker() throws Exception { // 012-49
+    public void orgAdminPicker() throws Exception {
         signIn("administrator", "admin");
         String o = "/plt_portal/perm/orgF7/";
         assertTrue(call(o + "getOrgAdminTreeJsonData.action", "oaDto.showAllOrg", "true").getJSONArray("treeData").toJSONString().contains(SALES));
@@ -121,7 +121,7 @@ public class PermActionsTest extends JobTestCase {
     }
 
     @Test
-    public void userPicker() throws Exception { // 012-54
+    public void userPicker() throws Exception {
         signIn("administrator", "admin");
         JSONObject r = call("/plt_portal/perm/userF7/findUserList.action", "currentPage", "1", "pageSize", "10", "pagingParam.pageNo", "1", "userDto.name", "");
         assertNotNull(r.get("list"));
@@ -132,7 +132,7 @@ public class PermActionsTest extends JobTestCase {
     }
 
     @Test
-    public void appCenterAndProcessPickers() throws Exception { // 012-45, 012-50
+    public void appCenterAndProcessPickers() throws Exception {
         signIn("administrator", "admin");
         JSONObject r = call("/plt_portal/perm/appcenterF7/findAppcenterList.action", "currentPage", "1", "pageSize", "10");
         assertEquals("subMenuIds is empty! ", r.getJSONObject("errinfo").getString("msg"));

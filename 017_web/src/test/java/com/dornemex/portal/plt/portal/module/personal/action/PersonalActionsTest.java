@@ -20,7 +20,7 @@ public class PersonalActionsTest extends JobTestCase {
     }
 
     @Test
-    public void favourites() throws Exception { // 012-55 (the list passes the page-permission licence check)
+    public void favourites() throws Exception { // the list passes the page-permission licence check
         signIn("administrator", "admin");
         licensed();
         String a = link("Fav 55a"), b = link("Fav 55b");
@@ -42,14 +42,14 @@ public class PersonalActionsTest extends JobTestCase {
     }
 
     @Test
-    public void clickCounter() throws Exception { // 012-56
+    public void clickCounter() throws Exception {
         signIn("administrator", "admin");
         String a = link("Click 56");
         assertEquals("", body(P + "PersonalCountClick.action", "click.pageId", a, "click.pageType", "LINK"));
     }
 
     @Test
-    public void recentPages() throws Exception { // 012-57 (the list passes the page-permission licence check)
+    public void recentPages() throws Exception { // the list passes the page-permission licence check
         signIn("administrator", "admin");
         licensed();
         String a = link("Recent 57a"), b = link("Recent 57b");
@@ -61,7 +61,7 @@ public class PersonalActionsTest extends JobTestCase {
     }
 
     @Test
-    public void presetFavourites() throws Exception { // 012-58
+    public void presetFavourites() throws Exception {
         signIn("administrator", "admin");
         String a = link("Preset 58a"), b = link("Preset 58b");
         JSONObject r = call("/plt_portal/personal/presetFavorite/savePresetFav.action", "presetFav.roleId", "role-58", "presetFav.sourceType", "ROLE",

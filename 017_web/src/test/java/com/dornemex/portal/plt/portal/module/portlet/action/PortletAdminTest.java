@@ -11,7 +11,7 @@ public class PortletAdminTest extends JobTestCase {
     static final String T = "/plt_portal/portlet/portleTmpl/", C = "/plt_portal/portlet/portletCategory/", D = "/plt_portal/portlet/portletDefinition/";
 
     @Test
-    public void templates() throws Exception { // 012-61
+    public void templates() throws Exception {
         signIn("administrator", "admin");
         JSONObject saved = call(T + "saveTmpl.action", "displayName", "{\"en\":\"Frame 61\"}", "sdeceript", "d", "scode", "&lt;div&gt;61&lt;/div&gt;", "tmplcode", "frame61");
         assertEquals("The template is saved.", saved.getString("result"));
@@ -28,7 +28,7 @@ public class PortletAdminTest extends JobTestCase {
     }
 
     @Test
-    public void apps() throws Exception { // 012-62 (registerPortalApp needs Pluto's registry, which runs in the started portal only)
+    public void apps() throws Exception { // registerPortalApp needs Pluto's registry, which runs in the started portal only
         signIn("administrator", "admin");
         JSONObject list = call("/plt_portal/portlet/portletApp/findPortletAppList.action", "pagingParam.pageNo", "1", "pagingParam.pageSize", "100");
         assertTrue(col(list.getJSONArray("rows"), "name").contains("plt_portal"));
@@ -38,7 +38,7 @@ public class PortletAdminTest extends JobTestCase {
     }
 
     @Test
-    public void categories() throws Exception { // 012-63
+    public void categories() throws Exception {
         signIn("administrator", "admin");
         JSONObject r = JSON.parseObject(body(C + "saveCategory.action", "categoryName", "{\"en\":\"Cat 63\",\"zh_CN\":\"Cat 63\",\"zh_TW\":\"Cat 63\"}", "portletKeywords", ",cat63,"));
         String id = value("SELECT FId FROM T_JP_PortletCategory WHERE FPortletKeywords = ',cat63,'").toString();
@@ -50,7 +50,7 @@ public class PortletAdminTest extends JobTestCase {
     }
 
     @Test
-    public void definitions() throws Exception { // 012-64
+    public void definitions() throws Exception {
         signIn("administrator", "admin");
         String def = id("def64"), def2 = id("def64");
         for (String d : new String[] {def, def2}) { // two copies of the icon view portlet, as the part's definitions make them

@@ -7,21 +7,21 @@ import org.junit.Test;
 
 public class PubActionsTest extends JobTestCase {
     @Test
-    public void simplifiedAndTraditional() throws Exception { // 012-69
+    public void simplifiedAndTraditional() throws Exception {
         signIn("user", "user");
         assertEquals("國家門戶", call("/plt_portal/pub/multiLanguage/CHSToCHT.action", "transChar", "国家门户").getString("result"));
         assertEquals("国家门户", call("/plt_portal/pub/multiLanguage/CHTToCHS.action", "transChar", "國家門戶").getString("result"));
     }
 
     @Test
-    public void exportTables() throws Exception { // 012-67, 012-68
+    public void exportTables() throws Exception {
         signIn("administrator", "admin");
         assertTrue(call("/plt_portal/pub/exportData/exportData.action", "tableNames", "T_JP_PortletTmpl", "exportType", "sql").getBooleanValue("success"));
         assertTrue(call("/plt_portal/pub/multiLanguage/exportData.action", "tableNames", "T_JP_PortletTheme", "exportType", "sql").getBooleanValue("success"));
     }
 
     @Test
-    public void exportedTextKeepsItsApostrophe() throws Exception { // 012-67
+    public void exportedTextKeepsItsApostrophe() throws Exception {
         signIn("administrator", "admin");
         sql("MERGE INTO T_JP_SimpleReport (FId, FName) KEY(FId) VALUES ('pub-export-1', 'Tom''s report')");
         try {

@@ -16,7 +16,7 @@ public class SettingActionsTest extends JobTestCase {
     static final String S = "/plt_portal/setting/";
 
     @Test
-    public void globalParams() throws Exception { // 012-75 (the licensed parameters are saved from the step after the check)
+    public void globalParams() throws Exception { // the licensed parameters are saved from the step after the check
         signIn("administrator", "admin");
         assertEquals("The parameters are saved.", call(S + "globalParams/modifyGlobalParams.action", "maxtab", "9", "maxtab_portal", "4").getString("result"));
         JSONObject r = call(S + "globalParams/findGlobalParams.action").getJSONObject("result");
@@ -27,14 +27,14 @@ public class SettingActionsTest extends JobTestCase {
     }
 
     @Test
-    public void hostOfUrl() throws Exception { // 012-76
+    public void hostOfUrl() throws Exception {
         signIn("user", "user");
         assertEquals("portal.example.test:8080/a", call(S + "guiParams/getWebSiteInfo.action", "webSite", "http://portal.example.test:8080/a").getString("result"));
         assertEquals("", call(S + "guiParams/getWebSiteInfo.action").getString("result"));
     }
 
     @Test
-    public void logosAndBackgrounds() throws Exception { // 012-77
+    public void logosAndBackgrounds() throws Exception {
         signIn("administrator", "admin");
         // the default background pictures come from the host's login web app beside portal.ear
         assertEquals("操作成功", call(S + "personalSetting/restoreBG.action", "insId", "i77", "lang", "ch", "dataCenter", "dnx").getString("result"));
@@ -51,7 +51,7 @@ public class SettingActionsTest extends JobTestCase {
     }
 
     @Test
-    public void floatingButtons() throws Exception { // 012-78
+    public void floatingButtons() throws Exception {
         signIn("administrator", "admin");
         assertEquals("false", call(S + "suspensionBtn/findSuspensionBtnInfo.action").getString("result"));
         JSONObject r = call(S + "suspensionBtn/findFirstBtnConfig.action");
@@ -60,7 +60,7 @@ public class SettingActionsTest extends JobTestCase {
     }
 
     @Test
-    public void savedTopLogoIsServed() throws Exception { // 012-77 then 017-22: the saved logo is the one served, saved again too
+    public void savedTopLogoIsServed() throws Exception { // the saved logo is the one served, saved again too
         signIn("administrator", "admin");
         new File(Constant.TEMP_UPLOAD_PATH).mkdirs();
         Set<String> uploads = new HashSet<String>(Arrays.asList(new File(Constant.TEMP_UPLOAD_PATH).list()));
@@ -88,7 +88,7 @@ public class SettingActionsTest extends JobTestCase {
     }
 
     @Test
-    public void uploadWithoutAFileIsReported() throws Exception { // 012-77: the upload form sent with no file chosen
+    public void uploadWithoutAFileIsReported() throws Exception { // the upload form sent with no file chosen
         signIn("administrator", "admin");
         postMultipart(S + "personalSetting/uploadLogo.action", null, "upload", "", "application/octet-stream", new byte[0],
                 "insId", "i98", "type", "top", "chooseLanguage_top", "tw", "dataCenter", "dnx");
@@ -99,7 +99,7 @@ public class SettingActionsTest extends JobTestCase {
     }
 
     @Test
-    public void failedLogoSaveKeepsTheStagedLogo() throws Exception { // 012-77: the staged file cannot be read back when the settings are saved
+    public void failedLogoSaveKeepsTheStagedLogo() throws Exception { // the staged file cannot be read back when the settings are saved
         signIn("administrator", "admin");
         new File(Constant.TEMP_UPLOAD_PATH).mkdirs();
         postMultipart(S + "personalSetting/uploadLogo.action", null, "upload", "logo.png", "image/png", new byte[] {1, 2, 3},
