@@ -7,7 +7,7 @@ import com.dornemex.portal.web.PortalTestCase;
 import org.junit.Before;
 import org.junit.Test;
 
-/** 013-03: DirectUrlServlet forwards to pages under /pages/sp and turns every other path away. */
+/** DirectUrlServlet forwards to pages under /pages/sp and turns every other path away. */
 public class DirectUrlServletTest extends PortalTestCase {
     @Before
     public void user() throws Exception {

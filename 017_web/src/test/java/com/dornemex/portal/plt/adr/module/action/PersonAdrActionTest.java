@@ -21,7 +21,7 @@ public class PersonAdrActionTest extends AdrCase {
     }
 
     @Test
-    public void userGroups() throws Exception { // 003-01
+    public void userGroups() throws Exception {
         as("adr003");
         String g1 = group("Friends 01"), g2 = group("Family 01");
         assertFalse(js("checkName", "name", "Friends 01").getBooleanValue("result"));
@@ -40,7 +40,7 @@ public class PersonAdrActionTest extends AdrCase {
     }
 
     @Test
-    public void contacts() throws Exception { // 003-02
+    public void contacts() throws Exception {
         as("adr003");
         String g = group("Clients 02"), c = contact("", "Carl Client", "1", g);
         assertEquals("Carl Client 男 Acme " + g, fields(obj("getPersonContactsInfo", "pId", c), "name", "gender", "depName",
@@ -62,7 +62,7 @@ public class PersonAdrActionTest extends AdrCase {
     }
 
     @Test
-    public void groupMembers() throws Exception { // 003-03
+    public void groupMembers() throws Exception {
         as("adr003");
         String g = group("Team 03"), c1 = contact("", "Mia Member", "1", g), c2 = contact("", "Max Member", "1", g), loose = contact("", "Lou", "1", "");
         JSONObject page = js("loadUserGroupPerson", "userGroupId", g, "pagingParam.pageNo", "1", "pagingParam.pageSize", "1");
@@ -75,7 +75,7 @@ public class PersonAdrActionTest extends AdrCase {
     }
 
     @Test
-    public void recentDepartments() throws Exception { // 003-04
+    public void recentDepartments() throws Exception {
         as("adr003");
         assertTrue(ok("addDepartment", "cuIds", ORG + ";" + SALES) && ok("addDepartment", "cuIds", ORG)); // not added twice
         String deps = done("loadDepartment");

@@ -18,13 +18,13 @@ public class PublicAdrActionTest extends AdrCase {
     }
 
     @Test
-    public void adrManager() throws Exception { // 003-05
+    public void adrManager() throws Exception {
         as("adr003");
         assertEquals("/plt_adr/pages/publicAdr/adrManager.jsp", page("adrManager"));
     }
 
     @Test
-    public void orgTree() throws Exception { // 003-06
+    public void orgTree() throws Exception {
         as("adr003");
         JSONArray roots = js("loadCUTree", "rootFlag", "true").getJSONArray("result");
         assertTrue(roots.getJSONObject(0).getBooleanValue("open") && roots.toString().contains(SALES) && !roots.toString().contains(ORG)); // 2 levels
@@ -34,7 +34,7 @@ public class PublicAdrActionTest extends AdrCase {
     }
 
     @Test
-    public void staffSearch() throws Exception { // 003-07
+    public void staffSearch() throws Exception {
         as("adr003");
         JSONObject page = js("getStaffInfoByCuId", "cuId", ORG, "pagingParam.pageNo", "1", "pagingParam.pageSize", "1");
         assertEquals("2", page.getString("total"));
@@ -47,7 +47,7 @@ public class PublicAdrActionTest extends AdrCase {
     }
 
     @Test
-    public void exportExcel() throws Exception { // 003-08
+    public void exportExcel() throws Exception {
         as("administrator");
         text("exportExcel", "cuId", ORG);
         assertTrue(response.getHeader("Content-disposition").matches("attachment; filename=Contacts\\([-\\d]{10}\\)\\.xls"));
@@ -59,7 +59,7 @@ public class PublicAdrActionTest extends AdrCase {
     }
 
     @Test
-    public void checkPermission() throws Exception { // 003-09
+    public void checkPermission() throws Exception {
         as("administrator");
         assertEquals("true true", fields(obj("checkPermission"), "expor", "admin"));
         as("user");
@@ -69,7 +69,7 @@ public class PublicAdrActionTest extends AdrCase {
     }
 
     @Test
-    public void addPersonAdr() throws Exception { // 003-10
+    public void addPersonAdr() throws Exception {
         as("adr003");
         assertTrue(ok("/plt_adr/personAdr/addUserGroup.action", "name", "Staff 10"));
         String g = (String) value("SELECT FID FROM T_ADR_AdrType WHERE FName_l2 = 'Staff 10' AND FUserId = ?", OWNER);
@@ -89,7 +89,7 @@ public class PublicAdrActionTest extends AdrCase {
     }
 
     @Test
-    public void contactMethodConfig() throws Exception { // 003-11
+    public void contactMethodConfig() throws Exception {
         as("adr003"); // not an address-book admin: refused
         assertFalse(ok("setContactMethodConfig", "personIds", P2, "showState", "false"));
         as("administrator");
@@ -104,7 +104,7 @@ public class PublicAdrActionTest extends AdrCase {
     }
 
     @Test
-    public void personMetaInfo() throws Exception { // 003-12
+    public void personMetaInfo() throws Exception {
         as("adr003");
         JSONObject p = obj("getPersonMetaInfo", "pId", P1);
         assertEquals("Adr Zeta 男 A003-1 Adr Clerk Adr Dept", fields(p, "name", "gender", "number", "position", "depName"));

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class CMContentImgHandleTest extends CmCase {
     @Test
-    public void imageUrl() throws Exception { // 005-26
+    public void imageUrl() throws Exception {
         String path = CMContentImgHandle.getImgFilePath(attachment(id("cm005-bo"), "img", "gif", "GIF89a"), null);
         assertTrue(path, path.matches("/plt_cp/resource/\\d{4}/\\d\\d/\\d\\d/.+\\.gif"));
         File copy = new File(WEB_ROOT + path); // the file the war serves at that URL

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class ChechPersonToolTest extends CmCase {
     @Test
-    public void hasPersonRecord() throws Exception { // 005-25
+    public void hasPersonRecord() throws Exception {
         as("cm005");
         assertTrue(ChechPersonTool.checPerson(request));
         as("service");

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class CMIsAdminFilterTest extends CmCase {
     @Test
-    public void cmAdminOnly() throws Exception { // 005-20
+    public void cmAdminOnly() throws Exception {
         as("administrator");
         assertEquals("chain", through(new CMIsAdminFilter(), "/plt_cm/template/saveTemplate.action"));
         column("Admins 20", "classAdminIDs", EDITORS);

@@ -10,7 +10,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 
 public class CMIsColumnAdminFilterTest extends CmCase {
     @Test
-    public void columnOrClassAdmin() throws Exception { // 005-21
+    public void columnOrClassAdmin() throws Exception {
         as("administrator");
         assertEquals("chain", through(new CMIsColumnAdminFilter(), "/plt_cm/column/saveColumn.action"));
         as("user");
@@ -27,7 +27,7 @@ public class CMIsColumnAdminFilterTest extends CmCase {
     }
 
     @Test
-    public void exceptionRedirectsToNoAdmin() throws Exception { // 005-21: without a host context the check throws
+    public void exceptionRedirectsToNoAdmin() throws Exception { // without a host context the check throws
         MockHttpServletResponse response = new MockHttpServletResponse();
         MockFilterChain chain = new MockFilterChain();
         new CMIsColumnAdminFilter().doFilter(new MockHttpServletRequest(), response, chain);

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class CMIsCommentAdminFilterTest extends CmCase {
     @Test
-    public void cuAdminOrCommentPermission() throws Exception { // 005-22
+    public void cuAdminOrCommentPermission() throws Exception {
         as("administrator");
         assertEquals("chain", through(new CMIsCommentAdminFilter(), "/plt_cm/comment/updateCommentState.action"));
         as("reader");

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class CMIsEditAdminFilterTest extends CmCase {
     @Test
-    public void cmOrEditAdmin() throws Exception { // 005-23
+    public void cmOrEditAdmin() throws Exception {
         as("administrator");
         assertEquals("chain", through(new CMIsEditAdminFilter(), "/plt_cm/content/editQuery.action"));
         as("user");

@@ -21,7 +21,7 @@ public class PageTagTest extends CpCase {
     }
 
     @Test
-    public void pager() throws Exception { // 006-39
+    public void pager() throws Exception {
         PageList list = new PageList();
         list.setTotalRowCount(45);
         list.setPageSize(20);

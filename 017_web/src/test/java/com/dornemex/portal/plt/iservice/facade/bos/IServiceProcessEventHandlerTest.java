@@ -7,7 +7,7 @@ import com.dornemex.bos.workflow.service.ormrpc.EnactmentServiceFactory;
 import com.dornemex.portal.web.JobTestCase;
 import org.junit.Test;
 
-/** 010-12 workflow hook: a completed or aborted process completes the bill's instance. */
+/** Workflow hook: a completed or aborted process completes the bill's instance. */
 public class IServiceProcessEventHandlerTest extends JobTestCase {
     @Test
     public void endedProcessCompletesTheInstance() throws Exception {

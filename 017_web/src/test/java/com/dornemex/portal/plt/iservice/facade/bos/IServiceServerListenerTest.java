@@ -9,7 +9,7 @@ import com.dornemex.eas.cp.adr.IAdrType;
 import com.dornemex.portal.web.JobTestCase;
 import org.junit.Test;
 
-/** 010-11 host hook: the listener registered at start writes one DRAFT service instance per saved bill of a service. */
+/** Host hook: the listener registered at start writes one DRAFT service instance per saved bill of a service. */
 public class IServiceServerListenerTest extends JobTestCase {
     private static final String COUNT = "SELECT COUNT(*) FROM T_JP_ServiceInstance WHERE FInsParam = ?";
 

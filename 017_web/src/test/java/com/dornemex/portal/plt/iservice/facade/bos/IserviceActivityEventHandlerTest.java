@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import com.dornemex.portal.web.JobTestCase;
 import org.junit.Test;
 
-/** 010-13 workflow hook: when the first manual step completes, the bill's instance runs under the process. */
+/** Workflow hook: when the first manual step completes, the bill's instance runs under the process. */
 public class IserviceActivityEventHandlerTest extends JobTestCase {
     @Test
     public void firstManualStepMakesTheInstanceRun() throws Exception {

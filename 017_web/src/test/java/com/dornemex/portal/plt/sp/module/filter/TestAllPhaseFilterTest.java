@@ -25,7 +25,7 @@ import org.springframework.mock.web.portlet.MockRenderResponse;
 import org.springframework.mock.web.portlet.MockResourceRequest;
 import org.springframework.mock.web.portlet.MockResourceResponse;
 
-/** 013-06: the filter runs in all four phases; render output is wrapped in red markers, resources get one before. */
+/** The filter runs in all four phases; render output is wrapped in red markers, resources get one before. */
 public class TestAllPhaseFilterTest {
     private static final String MARK = "<font color=red>Portlet filter test for writing to output stream.</font>";
     private final TestAllPhaseFilter filter = new TestAllPhaseFilter();

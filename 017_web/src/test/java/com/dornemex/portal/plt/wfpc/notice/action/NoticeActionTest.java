@@ -10,7 +10,7 @@ import java.sql.Timestamp;
 import org.junit.Before;
 import org.junit.Test;
 
-/** 015-01: the user's unread notices (T_BAS_Message): list by type, mark read, feed, "more", the urgent task. */
+/** The user's unread notices (T_BAS_Message): list by type, mark read, feed, "more", the urgent task. */
 public class NoticeActionTest extends PortalTestCase {
     public static void message(String id, String receiver, String title, int bizType, int status, String sourceId, String sourceIds, String time) throws Exception {
         sql("MERGE INTO T_BAS_Message (FID, FTitle_l2, FSender_l2, FType, FBizType, FStatus, FReceiver, FReceiveTime, FSourceID, FSourceIDs)"

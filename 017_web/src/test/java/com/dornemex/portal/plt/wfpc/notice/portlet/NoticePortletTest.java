@@ -16,7 +16,7 @@ import org.springframework.mock.web.portlet.MockPortletPreferences;
 import org.springframework.mock.web.portlet.MockRenderRequest;
 import org.springframework.mock.web.portlet.MockRenderResponse;
 
-/** 015-03: the notice portlet shows the notices its settings select; edit mode saves and resets the settings. */
+/** The notice portlet shows the notices its settings select; edit mode saves and resets the settings. */
 public class NoticePortletTest extends PortalTestCase {
     private final NoticePortlet portlet = new NoticePortlet();
     private final MockPortletPreferences prefs = new MockPortletPreferences();

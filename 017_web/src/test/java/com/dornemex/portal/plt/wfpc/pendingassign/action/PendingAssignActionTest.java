@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.Locale;
 import org.junit.Test;
 
-/** 015-02: pending tasks are the open assignments of the host's workflow; open one; what was circulated to me. */
+/** Pending tasks are the open assignments of the host's workflow; open one; what was circulated to me. */
 public class PendingAssignActionTest extends PortalTestCase {
     static final String USER = "cGF1bGEtdXNlci0wMDAwMVVTRVI="; // seeded Paula
 

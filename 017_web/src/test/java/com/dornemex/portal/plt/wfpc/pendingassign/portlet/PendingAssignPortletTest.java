@@ -16,7 +16,7 @@ import org.springframework.mock.web.portlet.MockPortletPreferences;
 import org.springframework.mock.web.portlet.MockRenderRequest;
 import org.springframework.mock.web.portlet.MockRenderResponse;
 
-/** 015-04: the pending-task portlet shows the workflow's open tasks its settings select. */
+/** The pending-task portlet shows the workflow's open tasks its settings select. */
 public class PendingAssignPortletTest extends PortalTestCase {
     private final PendingAssignPortlet portlet = new PendingAssignPortlet();
     private final MockPortletPreferences prefs = new MockPortletPreferences();

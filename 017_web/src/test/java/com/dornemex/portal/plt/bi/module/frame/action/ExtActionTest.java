@@ -12,7 +12,7 @@ import org.junit.Test;
 public class ExtActionTest extends PortalTestCase {
 
     @Test
-    public void reportMenuAndJumps() throws Exception { // 004-01, on the seeded report menu
+    public void reportMenuAndJumps() throws Exception { // on the seeded report menu
         signIn("user", "user");
         JSONArray menu = JSON.parseArray(executeAction("/plt_bi/frame/findMenuList.action"));
         JSONObject item = menu.getJSONObject(menu.size() - 1); // ordered by FNumber

@@ -12,7 +12,7 @@ import org.springframework.mock.web.portlet.MockRenderResponse;
 public class BIPortletTest extends PortalTestCase {
 
     @Test
-    public void viewShowsReportFromPreferences() throws Exception { // 004-02
+    public void viewShowsReportFromPreferences() throws Exception {
         signIn("user", "user");
         BIPortlet portlet = new BIPortlet();
         portlet.init(new MockPortletConfig(new MockPortletContext("src/main/webapp"), "BIPortlet"));

@@ -18,7 +18,7 @@ public class ColumnManagerActionTest extends CmCase {
     }
 
     @Test
-    public void trees() throws Exception { // 005-01
+    public void trees() throws Exception {
         as("administrator");
         String c1 = column("Trees A"), c2 = column("Trees B"), k1 = klass(c1, ""), k2 = klass(c1, k1);
         assertTrue(tree("admin").contains(k2) && tree("edit").contains(c2));
@@ -34,7 +34,7 @@ public class ColumnManagerActionTest extends CmCase {
     }
 
     @Test
-    public void columns() throws Exception { // 005-02
+    public void columns() throws Exception {
         as("administrator");
         assertEquals(NOLICENSE, page("columnManager"));
         assertTrue(ContentManageFactory.getLocalInstance(WebContextUtil.getEasContext(request)).ifCMAdmin()); // the step after the licence
@@ -59,7 +59,7 @@ public class ColumnManagerActionTest extends CmCase {
     }
 
     @Test
-    public void lookups() throws Exception { // 005-03
+    public void lookups() throws Exception {
         as("administrator");
         assertTrue(done("getRoles").contains(EDITORS));
         assertTrue(done("getProcessInfo").contains("Content approval")); // the seeded CM workflow
@@ -70,7 +70,7 @@ public class ColumnManagerActionTest extends CmCase {
     }
 
     @Test
-    public void classes() throws Exception { // 005-04
+    public void classes() throws Exception {
         as("administrator");
         String c = column("Classes"), editors = EDITORS, leaf = "SELECT COUNT(*) FROM T_CM_Class WHERE FID = ? AND FIsLeaf = 1";
         assertEquals("/plt_cm/pages/column/toClassDetail.jsp", page("toClassDetail", "id", "", "columnId", c, "parentId", ""));
@@ -88,7 +88,7 @@ public class ColumnManagerActionTest extends CmCase {
     }
 
     @Test
-    public void classPermissions() throws Exception { // 005-04: may add / remove classes, administrator and plain user
+    public void classPermissions() throws Exception { // may add / remove classes, administrator and plain user
         as("administrator");
         String c = column("Perms"), k1 = klass(c, ""), k2 = klass(c, k1);
         assertTrue(ok("haveClassAddPermi", "nodeType", "clumn", "nodeId", c) && ok("haveRemoveClassPermi", "nodeType", "class", "nodeId", k2));

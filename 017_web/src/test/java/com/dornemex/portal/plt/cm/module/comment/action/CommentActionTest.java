@@ -20,7 +20,7 @@ public class CommentActionTest extends CmCase {
     }
 
     @Test
-    public void comments() throws Exception { // 005-05
+    public void comments() throws Exception {
         as("administrator");
         assertEquals("/plt_cm/pages/comment/personalCommentManager.jsp", page("personalCommentManager"));
         assertEquals(NOLICENSE, page("adminCommentManager"));

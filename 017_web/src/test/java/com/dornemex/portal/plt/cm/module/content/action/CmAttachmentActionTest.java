@@ -13,7 +13,7 @@ public class CmAttachmentActionTest extends CmCase {
     }
 
     @Test
-    public void bodyAndAttachments() throws Exception { // 005-11
+    public void bodyAndAttachments() throws Exception {
         as("administrator");
         String c = column("Attach 11"), doc = content(c, klass(c, ""), "With body");
         assertTrue(ok("saveHtmlAttachment", "contentId", doc, "content", "&lt;p&gt;Hello&lt;/p&gt;"));
@@ -36,7 +36,7 @@ public class CmAttachmentActionTest extends CmCase {
     }
 
     @Test
-    public void ckEditorUpload() throws Exception { // 005-12
+    public void ckEditorUpload() throws Exception {
         as("administrator");
         String answer = ckUpload("pic.png", "Image");
         assertTrue(answer.contains("callFunction(1,'/easportal/photoShop?id="));

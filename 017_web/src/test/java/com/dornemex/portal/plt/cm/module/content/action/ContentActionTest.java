@@ -22,7 +22,7 @@ public class ContentActionTest extends CmCase {
     }
 
     @Test
-    public void contentManager() throws Exception { // 005-06
+    public void contentManager() throws Exception {
         as("administrator");
         assertEquals(NOLICENSE, page("contentManager"));
         assertTrue(ContentManageFactory.getLocalInstance(WebContextUtil.getEasContext(request)).hasBizzHandlePermission("cm_updateafterrelease"));
@@ -38,7 +38,7 @@ public class ContentActionTest extends CmCase {
     }
 
     @Test
-    public void states() throws Exception { // 005-07
+    public void states() throws Exception {
         as("administrator");
         String c = column("Content 07"), k = klass(c, ""), a = content(c, k, "Shown"), b = content(c, k, "Blanked"), d = content(c, k, "Deleted");
         assertTrue(ok("showContent", "ids", a + "," + b));
@@ -51,7 +51,7 @@ public class ContentActionTest extends CmCase {
     }
 
     @Test
-    public void lookups() throws Exception { // 005-08
+    public void lookups() throws Exception {
         as("administrator");
         String c = column("Content 08"), doc = content(c, klass(c, ""), "Looked up");
         assertEquals("10 sum Looked up", fields(obj("getColumnTypeByDocId", "docId", doc), "columnType", "colCount"));

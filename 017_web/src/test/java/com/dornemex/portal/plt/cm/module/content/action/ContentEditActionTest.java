@@ -13,7 +13,7 @@ public class ContentEditActionTest extends CmCase {
     static final String VIEW = "/plt_cm/pages/content/viewBill.jsp";
 
     @Test
-    public void openEditor() throws Exception { // 005-09
+    public void openEditor() throws Exception {
         as("administrator");
         String c = column("Edit 09"), k = klass(c, "", "name", "Class 09"), doc = content(c, k, "Redirected");
         // behind the licence: refused; the step after it (the editor chosen by column type) is the same as viewBill's, which only shows

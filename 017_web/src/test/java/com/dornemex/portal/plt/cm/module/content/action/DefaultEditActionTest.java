@@ -11,7 +11,7 @@ public class DefaultEditActionTest extends CmCase {
     }
 
     @Test
-    public void defaultContent() throws Exception { // 005-10
+    public void defaultContent() throws Exception {
         as("administrator");
         String c = column("Default 10"), k = klass(c, ""), doc = content(c, k, "Default one"), editors = EDITORS;
         assertTrue(ok("addRoleRange", "ids", editors, "names", "Editors 10")); // held in the session

@@ -17,7 +17,7 @@ public class DocRelateActionTest extends CmCase {
     }
 
     @Test
-    public void relatedDocs() throws Exception { // 005-13
+    public void relatedDocs() throws Exception {
         as("administrator");
         String c = column("Relate 13"), k = klass(c, ""), a = content(c, k, "Related A"), b = content(c, k, "Related B");
         assertTrue(ok("addUrlRelate", "title", "Site", "url", "http://example.com/"));

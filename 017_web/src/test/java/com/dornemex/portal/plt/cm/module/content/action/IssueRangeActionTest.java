@@ -20,7 +20,7 @@ public class IssueRangeActionTest extends CmCase {
     }
 
     @Test
-    public void publishRange() throws Exception { // 005-14
+    public void publishRange() throws Exception {
         as("administrator");
         String readers = READERS, editors = EDITORS;
         assertTrue(ok("addRoleRange", "ids", readers + "," + editors, "names", "Readers 14,Editors 14"));

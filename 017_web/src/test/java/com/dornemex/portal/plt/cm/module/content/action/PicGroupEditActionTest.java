@@ -17,7 +17,7 @@ public class PicGroupEditActionTest extends CmCase {
     }
 
     @Test
-    public void pictureGroup() throws Exception { // 005-15
+    public void pictureGroup() throws Exception {
         as("administrator");
         String c = column("Albums 15", "columnType", "PIC_GROUP"), k = klass(c, ""), id = BOSUuid.create("CMCT").toString();
         String p1 = attachment(id, "p", "png", "1"), p2 = attachment(id, "p", "png", "2");

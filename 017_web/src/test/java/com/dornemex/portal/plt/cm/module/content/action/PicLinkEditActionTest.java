@@ -12,7 +12,7 @@ public class PicLinkEditActionTest extends CmCase {
     }
 
     @Test
-    public void pictureLink() throws Exception { // 005-16
+    public void pictureLink() throws Exception {
         as("administrator");
         String c = column("Links 16", "columnType", "LINK"), k = klass(c, "");
         String[] form = {"classId", k, "columnId", c, "contentTip", "tip", "beginDate", "2024-01-01", "endDate", "2030-01-01", "isContribute", "false",

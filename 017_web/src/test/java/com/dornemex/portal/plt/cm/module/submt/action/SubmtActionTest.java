@@ -17,7 +17,7 @@ public class SubmtActionTest extends CmCase {
     }
 
     @Test
-    public void mySubmissions() throws Exception { // 005-17
+    public void mySubmissions() throws Exception {
         as("administrator");
         assertEquals(NOLICENSE, page("mySubmtManager", "source", "portlet"));
         String c = column("Submit 17", "canContribute", "true", "subEdit", "1"), k1 = klass(c, "", "docAddRoleIDs", EDITORS), k2 = klass(c, k1);
@@ -31,7 +31,7 @@ public class SubmtActionTest extends CmCase {
     }
 
     @Test
-    public void contribution() throws Exception { // 005-18
+    public void contribution() throws Exception {
         as("administrator");
         String open = column("Open 18", "canContribute", "true", "subEdit", "1"), closed = column("Closed 18");
         String k = klass(open, "", "docAddRoleIDs", EDITORS), shut = klass(closed, "");

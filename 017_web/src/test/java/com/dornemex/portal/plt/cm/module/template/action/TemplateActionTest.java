@@ -15,7 +15,7 @@ public class TemplateActionTest extends CmCase {
     }
 
     @Test
-    public void templates() throws Exception { // 005-19
+    public void templates() throws Exception {
         as("administrator");
         assertEquals(NOLICENSE, page("templateManager"));
         String t1 = save("tempTitle", "Zeta 19", "tempDesc", "z", "tempContent", "&lt;b&gt;Z&lt;/b&gt;");

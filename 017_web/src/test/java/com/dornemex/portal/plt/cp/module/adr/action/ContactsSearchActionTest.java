@@ -12,7 +12,7 @@ public class ContactsSearchActionTest extends CpCase {
     }
 
     @Test
-    public void privateThenPublicBook() throws Exception { // 006-01: two contacts made in 003's private book, then the seeded person Uli in the public book
+    public void privateThenPublicBook() throws Exception { // two contacts made in 003's private book, then the seeded person Uli in the public book
         admin();
         for (String name : new String[] {"Uli Alpha", "Uli Beta"}) {
             assertTrue(call("/plt_adr/personAdr/addContact.action", "id", "", "name", name, "sex", "1", "company", "ACME", "ugId", "").getBooleanValue("success"));

@@ -12,7 +12,7 @@ public class LatestArcmPortletActionTest extends CpCase {
     static final String PUBLIC = "iAU/v0PoOg3lGsqZRRbI20FSREQ=", TO_ULI = "VFh96yICqUzo1LYurNWwBEFSREQ="; // seeded dispatches
 
     @Test
-    public void feed() throws Exception { // 006-02
+    public void feed() throws Exception {
         signIn("user", "user");
         JSONObject r = ok("/plt_cp/arcm/getLatestArcmList.action", "skin", "gray").getJSONObject("result");
         JSONArray list = r.getJSONArray("arcmList");

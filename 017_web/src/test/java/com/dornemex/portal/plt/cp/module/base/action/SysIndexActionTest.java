@@ -16,7 +16,7 @@ public class SysIndexActionTest extends CpCase {
     }
 
     @Test
-    public void landingAndMenu() throws Exception { // 006-03
+    public void landingAndMenu() throws Exception {
         admin();
         assertEquals("/plt_cp/pages/base/sysIndexData.jsp", view(A + "sysIndexData.action"));
         com.alibaba.fastjson.JSONObject landing = JSON.parseArray(ok(A + "modelData.action", "systemID", CONSOLE).getString("result")).getJSONObject(0);

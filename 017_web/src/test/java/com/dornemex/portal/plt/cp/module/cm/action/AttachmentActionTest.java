@@ -13,7 +13,7 @@ public class AttachmentActionTest extends CpCase {
     static final String CM = "/plt_cp/cm/";
 
     @Test
-    public void listViewDown() throws Exception { // 006-04 (attachment)
+    public void listViewDown() throws Exception {
         String[] c = column("cp04 files", 50);
         String a = content(c, "cp04 Handbook"), b = content(c, "cp04 Policy"), file = uuid("ATFL");
         sql("UPDATE T_CM_Content SET FFile = ? WHERE FID = ?", file, a);

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class CommentActionTest extends CpCase {
     @Test
-    public void comment() throws Exception { // 006-05
+    public void comment() throws Exception {
         String doc = content(column("cp05 news", 10), "cp05 Report");
         signIn("user", "user");
         JSONObject r = ok("/plt_cp/cm/saveComment.action", "docId", doc, "content", "Nice one");

@@ -19,7 +19,7 @@ public class CommonActionTest extends CpCase {
     }
 
     @Test
-    public void listAndView() throws Exception { // 006-04 (common)
+    public void listAndView() throws Exception {
         String[] c = column("cp04 common", 10);
         String a = content(c, "cp04 Alpha");
         content(c, "cp04 Beta");

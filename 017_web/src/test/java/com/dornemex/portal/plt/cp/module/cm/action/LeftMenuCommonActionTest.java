@@ -10,7 +10,7 @@ public class LeftMenuCommonActionTest extends CpCase {
     static final String A = "/plt_cp/cm/";
 
     @Test
-    public void hotListAndPictures() throws Exception { // 006-06
+    public void hotListAndPictures() throws Exception {
         String[] c = column("cp06 hot", 10);
         String a = content(c, "cp06 Read often");
         content(c, "cp06 Read once");

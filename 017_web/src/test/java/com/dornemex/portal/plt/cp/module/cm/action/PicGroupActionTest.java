@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class PicGroupActionTest extends CpCase {
     @Test
-    public void listAndView() throws Exception { // 006-04 (picture group)
+    public void listAndView() throws Exception {
         String[] c = column("cp04 groups", 80);
         String a = content(c, "cp04 Outing");
         content(c, "cp04 Party");

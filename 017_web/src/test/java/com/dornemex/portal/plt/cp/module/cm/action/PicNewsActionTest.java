@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class PicNewsActionTest extends CpCase {
     @Test
-    public void listAndView() throws Exception { // 006-04 (picture news)
+    public void listAndView() throws Exception {
         String[] c = column("cp04 pic news", 70);
         String a = content(c, "cp04 Opening");
         content(c, "cp04 Closing");

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class PictureActionTest extends CpCase {
     @Test
-    public void listViewSingle() throws Exception { // 006-04 (picture)
+    public void listViewSingle() throws Exception {
         String[] c = column("cp04 pictures", 60);
         String a = content(c, "cp04 Sunrise"), b = content(c, "cp04 Sunset"), pic = uuid("ATFL");
         sql("UPDATE T_CM_Content SET FFile = ? WHERE FID IN (?, ?)", pic, a, b);

@@ -20,7 +20,7 @@ public class RecentActionTest extends CpCase {
     }
 
     @Test
-    public void recentOfPortletColumns() throws Exception { // 006-04 (recent)
+    public void recentOfPortletColumns() throws Exception {
         String[] shown = column("cp04 recent", 10), hidden = column("cp04 not recent", 10);
         String a = content(shown, "cp04r Alpha");
         content(shown, "cp04r Beta");

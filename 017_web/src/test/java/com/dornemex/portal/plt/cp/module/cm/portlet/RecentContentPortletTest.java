@@ -11,7 +11,7 @@ import org.springframework.mock.web.portlet.MockRenderResponse;
 
 public class RecentContentPortletTest extends CpCase {
     @Test
-    public void view() throws Exception { // 006-07
+    public void view() throws Exception {
         admin();
         MockRenderRequest req = render(PortletMode.VIEW);
         MockRenderResponse resp = new MockRenderResponse();

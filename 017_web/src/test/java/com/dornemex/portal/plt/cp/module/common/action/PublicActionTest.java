@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class PublicActionTest extends CpCase {
     @Test
-    public void swfCallback() throws Exception { // 006-08
+    public void swfCallback() throws Exception {
         File dir = Files.createTempDirectory("cp08").toFile(), swf = new File(dir, "converted.swf"), target = new File(dir, "out/doc.swf");
         Files.write(swf.toPath(), "FWS".getBytes());
         ConvertUtil.convert("doc.doc", "DOC".getBytes(), target.getPath(), "cp08-req", "http://localhost/plt_cp/common/fileToSwfPublic.action");

@@ -49,7 +49,7 @@ public class DocumentActionTest extends CpCase {
     }
 
     @Test
-    public void myDocuments() throws Exception { // 006-09
+    public void myDocuments() throws Exception {
         area("cp09");
         sql("INSERT INTO t_dm_docreadnote (FID, FReaderId, FReadDocumentId) VALUES ('cp09-r1', ?, 'cp09-d1'), ('cp09-r2', ?, 'cp09-d3')", ADMIN_PERSON, ADMIN_PERSON);
         admin();
@@ -68,7 +68,7 @@ public class DocumentActionTest extends CpCase {
     }
 
     @Test
-    public void centre() throws Exception { // 006-10
+    public void centre() throws Exception {
         area("cp10");
         admin();
         assertEquals(NO_LICENCE, view(D + "loadDocumentList.action"));
@@ -83,7 +83,7 @@ public class DocumentActionTest extends CpCase {
     }
 
     @Test
-    public void detail() throws Exception { // 006-11
+    public void detail() throws Exception {
         area("cp11");
         sql("UPDATE T_DM_Document SET FTag = CASEWHEN(FID = 'cp11-d1', 'travel,cost', 'cost') WHERE FID IN ('cp11-d1', 'cp11-d2')");
         admin();
@@ -101,7 +101,7 @@ public class DocumentActionTest extends CpCase {
     }
 
     @Test
-    public void borrow() throws Exception { // 006-12
+    public void borrow() throws Exception {
         area("cp12");
         admin();
         assertEquals("/plt_cp/pages/document/loadDocumentBorrow.jsp", view(D + "loadDocumentBorrow.action", "docId", "cp12-d1"));
@@ -118,7 +118,7 @@ public class DocumentActionTest extends CpCase {
     }
 
     @Test
-    public void likeBookmarkShare() throws Exception { // 006-13
+    public void likeBookmarkShare() throws Exception {
         area("cp13");
         admin();
         assertEquals(1, call(D + "addDocumentCommend.action", "docId", "cp13-d1").getIntValue("commendCount"));
@@ -134,7 +134,7 @@ public class DocumentActionTest extends CpCase {
     }
 
     @Test
-    public void readHistory() throws Exception { // 006-14 (reads the CM reader table, as the first commit does)
+    public void readHistory() throws Exception { // reads the CM reader table
         sql("INSERT INTO T_CM_Reader (FID, FContentID, FReader, FReaderDep, FReadTime) VALUES ('cp14-r1', 'cp14-doc', 'Ada Admin', 'Dornemex', "
                 + "TIMESTAMP '2024-05-01 09:30:00'), ('cp14-r2', 'cp14-doc', 'Uli User', 'Sales', TIMESTAMP '2024-05-02 11:00:00')");
         admin();
@@ -148,7 +148,7 @@ public class DocumentActionTest extends CpCase {
     }
 
     @Test
-    public void portlet() throws Exception { // 006-15
+    public void portlet() throws Exception {
         area("cp15");
         sql("INSERT INTO T_DM_PortletSetCat (FId, FParentID, FCategoryID) VALUES ('cp15-1', 'cp15-ps', 'cp15-c1'), ('cp15-2', 'cp15-ps', 'cp15-c2'),"
                 + " ('cp15-3', 'cp15-empty', 'cp15-gone')");

@@ -8,7 +8,7 @@ import com.dornemex.portal.plt.cp.CpCase;
 import java.sql.Timestamp;
 import org.junit.Test;
 
-/** 006-09/10/15: a user's document permissions stay in his request; areas and their columns, numbered alike, stay apart. */
+/** A user's document permissions stay in his request; areas and their columns, numbered alike, stay apart. */
 public class DocumentIsolationTest extends CpCase {
     static final String D = "/plt_cp/document/";
 

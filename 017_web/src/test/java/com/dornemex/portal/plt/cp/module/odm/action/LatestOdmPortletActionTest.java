@@ -15,7 +15,7 @@ public class LatestOdmPortletActionTest extends CpCase {
     static final String O = "/plt_cp/odm/";
 
     @Test
-    public void feedNeedsLicenceAndPerson() throws Exception { // 006-16
+    public void feedNeedsLicenceAndPerson() throws Exception {
         admin();
         String refused = ok(O + "getLatestOdmListLatestOdmPortlet.action").getJSONObject("result").getString("errMsg");
         assertTrue(refused, refused.endsWith("CBP_ODM"));
@@ -37,7 +37,7 @@ public class LatestOdmPortletActionTest extends CpCase {
     }
 
     @Test
-    public void readHistory() throws Exception { // 006-17: the seeded document's readers, the latest first
+    public void readHistory() throws Exception { // the seeded document's readers, the latest first
         String released = "Tfvd+enlU4QvH9jxoioJZU9EUlA=";
         admin();
         assertEquals("/plt_cp/pages/odm/odmReadHistoryManager.jsp", view(O + "odmReadHistoryManagerLatestOdmPortlet.action", "id", released));

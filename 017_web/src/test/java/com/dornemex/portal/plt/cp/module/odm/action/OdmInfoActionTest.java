@@ -11,7 +11,7 @@ public class OdmInfoActionTest extends CpCase {
     static final String O = "/plt_cp/odm/";
 
     @Test
-    public void listViewSwf() throws Exception { // 006-18, on the seeded official document released to Ada and Uli
+    public void listViewSwf() throws Exception { // on the seeded official document released to Ada and Uli
         String doc = "eGf+J7uJb7hZNX3nbBjot0RPQ0k=";
         admin();
         assertEquals("/plt_cp/pages/odm/list.jsp", view(O + "listOdmInfo.action"));

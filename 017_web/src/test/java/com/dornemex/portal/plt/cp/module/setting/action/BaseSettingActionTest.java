@@ -15,7 +15,7 @@ public class BaseSettingActionTest extends CpCase {
     }
 
     @Test
-    public void tabsByPermission() throws Exception { // 006-19
+    public void tabsByPermission() throws Exception {
         admin();
         assertEquals("/plt_cp/pages/setting/baseSettingManager.jsp", view(SET + "baseSettingManagerBaseSetting.action"));
         assertEquals("11111110", tabs());

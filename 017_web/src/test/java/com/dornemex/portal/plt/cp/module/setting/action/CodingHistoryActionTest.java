@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class CodingHistoryActionTest extends CpCase {
     @Test
-    public void history() throws Exception { // 006-22, on the seeded coding history
+    public void history() throws Exception { // on the seeded coding history
         String h1 = "LPqJ86J7PRfckrHiUmIzwk9EQ0g=", h2 = "C6gepwEaj41QbIeLTSroTk9EQ0g=";
         admin();
         String uri = SET + "codingHistoryListCodingHistory.action";

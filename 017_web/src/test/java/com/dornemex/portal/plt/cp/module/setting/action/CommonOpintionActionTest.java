@@ -14,7 +14,7 @@ public class CommonOpintionActionTest extends CpCase {
     }
 
     @Test
-    public void opinions() throws Exception { // 006-23
+    public void opinions() throws Exception {
         admin();
         assertEquals(true, ok(C + "CheckCommonOpintion.action", "opinionText", "cp23 Agreed").get("result"));
         String agreed = ok(C + "SaveCommonOpintion.action", "opinionText", "cp23 Agreed", "shareIds", USER_PERSON + ";" + ADMIN_PERSON).getString("result");

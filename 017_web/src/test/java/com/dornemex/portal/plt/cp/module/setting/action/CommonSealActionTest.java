@@ -25,7 +25,7 @@ public class CommonSealActionTest extends CpCase {
     }
 
     @Test
-    public void unitSeals() throws Exception { // 006-30
+    public void unitSeals() throws Exception {
         admin();
         assertEquals("true", html("checkSealAdminPermission"));
         assertEquals("false", html("isEnableSafeStamp"));

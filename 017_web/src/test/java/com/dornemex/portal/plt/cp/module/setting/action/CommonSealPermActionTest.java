@@ -16,7 +16,7 @@ public class CommonSealPermActionTest extends CpCase {
     }
 
     @Test
-    public void grants() throws Exception { // 006-32
+    public void grants() throws Exception {
         admin();
         String seal = CommonSealActionTest.seal(this, "cp32 Seal", "cp32-f", "2");
         assertEquals("", grant(seal, USER_PERSON, "2098-01-01", "2098-01-31"));

@@ -10,7 +10,7 @@ public class ConfidentialActionTest extends CpCase {
     static final String C = SET + "confidential";
 
     @Test
-    public void units() throws Exception { // 006-24
+    public void units() throws Exception {
         admin();
         String inside = ok(C + "SaveConfidential.action", "unitName", "cp24 Secret sales", "unitType", "0", "orgUnitName", "Sales", "orgUnitId", SALES,
                 "conNames", "Ada Admin;Uli User", "conIds", ADMIN_PERSON + ";" + USER_PERSON).getString("result");

@@ -7,14 +7,14 @@ import org.junit.Test;
 
 public class CpSearchActionTest extends CpCase {
     @Test
-    public void search() throws Exception { // 006-37: builds the module list and answers nothing, as in the first commit
+    public void search() throws Exception { // builds the module list and answers nothing
         admin();
         assertEquals("", body(SET + "searchCpSearch.action", "keyWord", "cp37", "modules", "dm"));
         assertEquals(200, response.getStatus());
     }
 
     @Test
-    public void attachments() throws Exception { // 006-38
+    public void attachments() throws Exception {
         sql("INSERT INTO T_FME_Document (FID, FName_l2, FContent) VALUES ('cp38-doc1', 'Plan.pdf', X'25504446'), ('cp38-doc2', 'Memo.eml', X'4D454D4F')");
         String doc = content(column("cp38 news", 10), "cp38 News");
         attach("cp38-att", doc, "minutes", "pdf", "CMPDF".getBytes());

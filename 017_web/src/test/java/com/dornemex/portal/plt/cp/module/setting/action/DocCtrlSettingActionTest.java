@@ -23,7 +23,7 @@ public class DocCtrlSettingActionTest extends CpCase {
     private static final String NORTH = "dmNorthCU000000000000000000="; // the seeded second control unit
 
     @Test
-    public void perControlUnit() throws Exception { // 006-26
+    public void perControlUnit() throws Exception {
         admin();
         assertEquals("0", setting(NORTH).get("isForced"));
         assertEquals("1", setting(NORTH).get("fileType"));

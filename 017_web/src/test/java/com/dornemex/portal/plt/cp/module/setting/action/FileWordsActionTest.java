@@ -27,7 +27,7 @@ public class FileWordsActionTest extends CpCase {
     }
 
     @Test
-    public void fileWords() throws Exception { // 006-27
+    public void fileWords() throws Exception {
         admin();
         String letter = words(this, "cp27 Letter", "cp27L[2024]").getString("result");
         String notice = words(this, "cp27 Notice", "cp27N[2024]").getString("result");

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class LogManageActionTest extends CpCase {
     @Test
-    public void logs() throws Exception { // 006-34
+    public void logs() throws Exception {
         admin();
         String seal = CommonSealActionTest.seal(this, "cp34 Seal", "cp34-f", "2");
         JSONObject manage = page(SET + "loadManagerLogLogManage.action", "sealId", seal);

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class OdmPortletActionTest extends CpCase {
     @Test
-    public void rows() throws Exception { // 006-21
+    public void rows() throws Exception {
         sql("DELETE FROM T_ODM_LatestPRS WHERE FCUID = ?", CU);
         admin();
         assertEquals(5, ok(SET + "odmPortletLoadOdmPortlet.action").getJSONObject("result").getIntValue("rows"));

@@ -16,7 +16,7 @@ public class OfficialDocumentNoActionTest extends CpCase {
     }
 
     @Test
-    public void numbers() throws Exception { // 006-28
+    public void numbers() throws Exception {
         admin();
         String main = com.alibaba.fastjson.JSON.parseObject(no(this, "cp28 Main")).getString("result");
         no(this, "cp28 Side");

@@ -25,7 +25,7 @@ public class PersonalSealActionTest extends CpCase {
     }
 
     @Test
-    public void personalSeals() throws Exception { // 006-31
+    public void personalSeals() throws Exception {
         admin();
         String ada = seal(this, "cp31 Ada", ADMIN_PERSON, "cp31-f1", "2");
         sealFile("cp31-f2");

@@ -16,7 +16,7 @@ public class PersonalSealPermActionTest extends CpCase {
     }
 
     @Test
-    public void grants() throws Exception { // 006-33
+    public void grants() throws Exception {
         admin();
         String seal = PersonalSealActionTest.seal(this, "cp33 Seal", ADMIN_PERSON, "cp33-f", "2");
         assertEquals("", grant(seal, "2098-03-01", "2098-03-31"));

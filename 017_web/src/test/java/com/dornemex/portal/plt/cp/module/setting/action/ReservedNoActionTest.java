@@ -11,7 +11,7 @@ public class ReservedNoActionTest extends CpCase {
     static final String R = SET + "reservedNo";
 
     @Test
-    public void reserved() throws Exception { // 006-29
+    public void reserved() throws Exception {
         admin();
         String words = FileWordsActionTest.words(this, "cp29 Words", "cp29W").getString("result");
         String n1 = JSON.parseObject(OfficialDocumentNoActionTest.no(this, "cp29 No1")).getString("result");

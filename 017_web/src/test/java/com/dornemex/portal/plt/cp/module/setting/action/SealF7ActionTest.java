@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class SealF7ActionTest extends CpCase {
     @Test
-    public void picker() throws Exception { // 006-35
+    public void picker() throws Exception {
         admin();
         sealFile("cp35-f1");
         String unit = CommonSealActionTest.seal(this, "cp35 Unit", "cp35-f1", "1"); // stored on the server: it may be destroyed

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class SysModuleActionTest extends CpCase {
     @Test
-    public void orderAndVisibility() throws Exception { // 006-20, on the seeded platform modules
+    public void orderAndVisibility() throws Exception { // on the seeded platform modules
         String cm = "cpSubSystemCm00000000000000=", stamp = "cpSubSystemStamp00000000000=";
         admin();
         JSONObject r = ok(SET + "loadSysModuleSysModule.action").getJSONObject("result");

@@ -9,7 +9,7 @@ public class ThematicActionTest extends CpCase {
     static final String T = SET + "thematic";
 
     @Test
-    public void words() throws Exception { // 006-25
+    public void words() throws Exception {
         admin();
         String budget = ok(T + "SaveThematic.action", "thematicName", "cp25 Budget").getString("result");
         String audit = ok(T + "SaveThematic.action", "thematicName", "cp25 Audit").getString("result");

@@ -12,7 +12,7 @@ public class HandleStampTest extends CpCase {
     }
 
     @Test
-    public void sealFileInPictureOut() throws Exception { // 006-36
+    public void sealFileInPictureOut() throws Exception {
         request.setRequestURI("/plt_cp/handleStamp");
         serve(new HandleStamp(), true);
         assertTrue(response.getContentAsString().contains("Sign in"));

@@ -8,7 +8,7 @@ import com.dornemex.portal.plt.ibusiness.module.business.action.IBusinessData;
 import com.dornemex.portal.web.JobTestCase;
 import org.junit.Test;
 
-/** 008-05 outside facade over a user's favourites. */
+/** Outside facade over a user's favourites. */
 public class BusinessServiceFacadeImplTest extends JobTestCase {
     @Test
     public void createListDelete() throws Exception {

@@ -7,7 +7,7 @@ import com.dornemex.portal.biz.common.cache.CacheProxy;
 import com.dornemex.portal.web.JobTestCase;
 import org.junit.Test;
 
-/** 008-02 chart designer: publish a chart as a portlet on a page. */
+/** Chart designer: publish a chart as a portlet on a page. */
 public class ChartsActionTest extends JobTestCase {
     private static final String A = "/plt_ibusiness/business/";
 

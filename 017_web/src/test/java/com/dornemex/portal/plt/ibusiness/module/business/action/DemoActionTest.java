@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.web.JobTestCase;
 import org.junit.Test;
 
-/** 008-06 demo paging over 100 made-up rows. */
+/** Demo paging over 100 made-up rows. */
 public class DemoActionTest extends JobTestCase {
     @Test
     public void pageOfMadeUpRows() throws Exception {

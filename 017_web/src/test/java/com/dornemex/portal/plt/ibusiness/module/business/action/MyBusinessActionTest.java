@@ -9,7 +9,7 @@ import com.dornemex.portal.web.JobTestCase;
 import java.util.*;
 import org.junit.*;
 
-/** 008-04 "my business": page tree, solutions of a list UI, favourites. */
+/** "my business": page tree, solutions of a list UI, favourites. */
 public class MyBusinessActionTest extends JobTestCase {
     private static final String A = "/plt_ibusiness/business/";
 

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.*;
 import com.dornemex.portal.web.JobTestCase;
 import org.junit.*;
 
-/** 008-03 chart data from a list UI's query solution. */
+/** Chart data from a list UI's query solution. */
 public class QueryChartActionTest extends JobTestCase {
     private static final String A = "/plt_ibusiness/business/";
 

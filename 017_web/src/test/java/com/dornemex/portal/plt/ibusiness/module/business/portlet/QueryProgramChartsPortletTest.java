@@ -7,7 +7,7 @@ import javax.portlet.PortletMode;
 import org.junit.Test;
 import org.springframework.mock.web.portlet.*;
 
-/** 008-01 query-solution chart portlet: its seven settings as preferences. */
+/** Query-solution chart portlet: its seven settings as preferences. */
 public class QueryProgramChartsPortletTest extends JobTestCase {
     private static final String F = "/WEB-INF/fragments/ibusiness/queryprogramcharts/QueryProgramChartsPortlet_";
 

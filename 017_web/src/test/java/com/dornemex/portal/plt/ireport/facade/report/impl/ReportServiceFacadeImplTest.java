@@ -7,7 +7,7 @@ import com.dornemex.portal.plt.ireport.facade.report.ReportServiceFacade;
 import com.dornemex.portal.web.JobTestCase;
 import org.junit.Test;
 
-/** 009-03 outside facade: a user's favourites of a report. */
+/** Outside facade: a user's favourites of a report. */
 public class ReportServiceFacadeImplTest extends JobTestCase {
     @Test
     public void favouritesOfOneUser() throws Exception {

@@ -7,7 +7,7 @@ import com.dornemex.portal.web.JobTestCase;
 import java.util.Arrays;
 import org.junit.*;
 
-/** 009-01 "my reports": report tree, a report's solutions, favourites. */
+/** "my reports": report tree, a report's solutions, favourites. */
 public class MyReportActionTest extends JobTestCase {
     private static final String A = "/plt_ireport/report/";
 

@@ -9,7 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import org.junit.Test;
 
-/** 009-02 report icons: the report's own image, else the default picture. */
+/** Report icons: the report's own image, else the default picture. */
 public class ReportImgServletTest extends JobTestCase {
     @Test
     public void iconOrDefault() throws Exception {

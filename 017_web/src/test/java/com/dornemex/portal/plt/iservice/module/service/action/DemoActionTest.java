@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.web.JobTestCase;
 import org.junit.Test;
 
-/** 010-16 demo paging over 100 made-up rows. */
+/** Demo paging over 100 made-up rows. */
 public class DemoActionTest extends JobTestCase {
     @Test
     public void firstPage() throws Exception {

@@ -11,7 +11,7 @@ import java.io.File;
 import org.apache.commons.io.FileUtils;
 import org.junit.*;
 
-/** 010-02 documents of a service: upload, save, list, download, delete, import of initial contents. */
+/** Documents of a service: upload, save, list, download, delete, import of initial contents. */
 public class DocumentManageActionTest extends JobTestCase {
     private static final String A = "/plt_iservice/service/", V = "/WEB-INF/fragments/service/", D = "serviceDocument.";
     private static final String DOCS = "SELECT FDocCount FROM T_JP_ServiceDefinition WHERE FId = ?";

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.web.JobTestCase;
 import org.junit.*;
 
-/** 010-05 a service's detail and flow, contact by weibo. */
+/** A service's detail and flow, contact by weibo. */
 public class FavoriteActionTest extends JobTestCase {
     private static final String A = "/plt_iservice/service/";
 

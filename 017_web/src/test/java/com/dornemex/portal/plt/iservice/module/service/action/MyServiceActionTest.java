@@ -11,7 +11,7 @@ import com.opensymphony.xwork2.util.ValueStack;
 import java.util.List;
 import org.junit.*;
 
-/** 010-03 my services and favourites, 010-04 running services, services to rate, details and totals. */
+/** My services and favourites, running services, services to rate, details and totals. */
 public class MyServiceActionTest extends JobTestCase {
     private static final String A = "/plt_iservice/service/";
     private static final String RUNS = "SELECT FRunCount FROM T_JP_ServiceFavorite WHERE FServiceDefId = ? AND FUserId = ?";

@@ -8,7 +8,7 @@ import com.dornemex.portal.web.JobTestCase;
 import java.util.Arrays;
 import org.junit.*;
 
-/** 010-06 the user's service records by state; rating flag; delete. */
+/** The user's service records by state; rating flag; delete. */
 public class MyServiceRecordActionTest extends JobTestCase {
     private static final String A = "/plt_iservice/service/";
 

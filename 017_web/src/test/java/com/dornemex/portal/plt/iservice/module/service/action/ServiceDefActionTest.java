@@ -9,7 +9,7 @@ import com.dornemex.portal.plt.iservice.module.service.entity.ServiceDefinition;
 import com.dornemex.portal.web.JobTestCase;
 import org.junit.*;
 
-/** 010-01 service tree administration and the flowchart image upload. */
+/** Service tree administration and the flowchart image upload. */
 public class ServiceDefActionTest extends JobTestCase {
     private static final String A = "/plt_iservice/service/", V = "/WEB-INF/fragments/service/", D = "serviceDefinition.";
 

@@ -7,7 +7,7 @@ import com.dornemex.portal.web.JobTestCase;
 import org.junit.Before;
 import org.junit.Test;
 
-/** 010-03/04: favourites, the service tree and the services to rate keep to the signed-in user's rows. */
+/** Favourites, the service tree and the services to rate keep to the signed-in user's rows. */
 public class ServiceFavoriteUsersTest extends JobTestCase {
     private static final String A = "/plt_iservice/service/";
     private static final String RUNS = "SELECT FRunCount FROM T_JP_ServiceFavorite WHERE FServiceDefId = ? AND FUserId = ?";

@@ -8,7 +8,7 @@ import com.dornemex.portal.web.JobTestCase;
 import java.util.List;
 import org.junit.*;
 
-/** 010-07 rating a service: the form, saving a score (the service's score is the mean), the list of ratings. */
+/** Rating a service: the form, saving a score (the service's score is the mean), the list of ratings. */
 public class ServiceMarkingActionTest extends JobTestCase {
     private static final String A = "/plt_iservice/service/", V = "/WEB-INF/fragments/service/marking/";
 

@@ -7,7 +7,7 @@ import javax.portlet.PortletMode;
 import org.junit.Test;
 import org.springframework.mock.web.portlet.*;
 
-/** 010-08 favourite-services portlet: one page in view and edit mode, rows shown as a preference. */
+/** Favourite-services portlet: one page in view and edit mode, rows shown as a preference. */
 public class MyServiceFavoritePortletTest extends JobTestCase {
     @Test
     public void rowsSettingInViewAndEdit() throws Exception {

@@ -8,7 +8,7 @@ import javax.portlet.PortletMode;
 import org.junit.Test;
 import org.springframework.mock.web.portlet.*;
 
-/** 010-09 record-count portlet: the signed-in user's instances by state. */
+/** Record-count portlet: the signed-in user's instances by state. */
 public class MyServiceRecordPortletTest extends JobTestCase {
     @Test
     public void countsOfTheUser() throws Exception {

@@ -7,7 +7,7 @@ import javax.portlet.PortletMode;
 import org.junit.Test;
 import org.springframework.mock.web.portlet.*;
 
-/** 010-10 service portal portlet: display type and theme as preferences. */
+/** Service portal portlet: display type and theme as preferences. */
 public class ServicePortalPortletTest extends JobTestCase {
     private static final String F = "/WEB-INF/fragments/service/myservice/ServicePortalPortlet_";
 

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.plt.mrm.module.MrmCase;
 import org.junit.Test;
 
-/** 011-01 meeting applications, 011-02 booking calendar, 011-03 push to a summary, and the rules they rest on. */
+/** Meeting applications, booking calendar, push to a summary, and the rules they rest on. */
 public class MeetingActionTest extends MrmCase {
     private static final String A = M + "meeting/";
 
@@ -16,7 +16,7 @@ public class MeetingActionTest extends MrmCase {
     }
 
     @Test
-    public void applications() throws Exception { // 011-01
+    public void applications() throws Exception {
         signIn("administrator", "admin");
         String room = room(id("Mr01"), ""), type = type(id("Mt01"), "");
         JSONObject init = call(A + "initMeetingInfo.action").getJSONObject("result");
@@ -41,7 +41,7 @@ public class MeetingActionTest extends MrmCase {
     }
 
     @Test
-    public void bookingCalendar() throws Exception { // 011-02
+    public void bookingCalendar() throws Exception {
         signIn("administrator", "admin");
         String free = room(id("Mr02"), ""), approved = room(id("Mr02"), "wf-mrm-apply"), type = type(id("Mt02"), ""), name = id("Cal02");
         meeting("submitMeeting", newMeeting(), "add", name + " a", free, type, "09:00", "10:00");
@@ -58,7 +58,7 @@ public class MeetingActionTest extends MrmCase {
     }
 
     @Test
-    public void pushToSummary() throws Exception { // 011-03
+    public void pushToSummary() throws Exception {
         signIn("administrator", "admin");
         String m = newMeeting(), name = id("Push03");
         meeting("saveMeeting", m, "add", name, room(id("Mr03"), ""), type(id("Mt03"), ""), "09:00", "10:00");

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.plt.mrm.module.MrmCase;
 import org.junit.Test;
 
-/** 011-04 meeting summaries and 011-05 their Word body, and the rules they rest on. */
+/** Meeting summaries and their Word body, and the rules they rest on. */
 public class MeetingSummaryActionTest extends MrmCase {
     private static final String S = M + "meetingSummary/";
 
@@ -21,7 +21,7 @@ public class MeetingSummaryActionTest extends MrmCase {
     }
 
     @Test
-    public void summaries() throws Exception { // 011-04
+    public void summaries() throws Exception {
         signIn("administrator", "admin");
         String roomName = id("Sr01"), room = room(roomName, ""), type = type(id("St01"), "wf-mrm-summary"), name = id("Minutes01");
         String s1 = call(S + "initSummaryInfo.action").getJSONObject("result").getString("id");
@@ -48,7 +48,7 @@ public class MeetingSummaryActionTest extends MrmCase {
     }
 
     @Test
-    public void wordBody() throws Exception { // 011-05
+    public void wordBody() throws Exception {
         signIn("administrator", "admin");
         String s = call(S + "initSummaryInfo.action").getJSONObject("result").getString("id"), file = s.replace('/', 'l');
         multipart(S + "uploadWord.action", "EDITFILE", file + ".doc", "first".getBytes("UTF-8"));

@@ -8,7 +8,7 @@ import com.dornemex.eas.base.attachment.common.SimpleAttachmentInfo;
 import com.dornemex.portal.plt.mrm.module.MrmCase;
 import org.junit.Test;
 
-/** 011-06 a bill's attachments and 011-07 the editor's image upload. */
+/** A bill's attachments and the editor's image upload. */
 public class MrmAttachmentActionTest extends MrmCase {
     private static final String T = M + "mrmAttachment/";
 
@@ -22,7 +22,7 @@ public class MrmAttachmentActionTest extends MrmCase {
     }
 
     @Test
-    public void attachments() throws Exception { // 011-06
+    public void attachments() throws Exception {
         signIn("administrator", "admin");
         String bo = id("mrm-bo"), agenda = attach(bo, "agenda", "agenda text");
         attach(bo, "minutes", "minutes text");
@@ -36,7 +36,7 @@ public class MrmAttachmentActionTest extends MrmCase {
     }
 
     @Test
-    public void editorUpload() throws Exception { // 011-07
+    public void editorUpload() throws Exception {
         signIn("administrator", "admin");
         String ok = multipart(T + "fckUploadFile.action", "upload", "pic.png", png(), "Type", "Image", "CKEditorFuncNum", "7x");
         String att = ok.replaceAll("(?s).*photoShop\\?id=([^']*)'.*", "$1");

@@ -5,12 +5,12 @@ import static org.junit.Assert.*;
 import com.dornemex.portal.plt.mrm.module.MrmCase;
 import org.junit.Test;
 
-/** 011-08 the person, role, org and control-unit pickers. */
+/** The person, role, org and control-unit pickers. */
 public class PermActionTest extends MrmCase {
     private static final String P = M + "perm/";
 
     @Test
-    public void pickers() throws Exception { // 011-08
+    public void pickers() throws Exception {
         signIn("administrator", "admin");
         assertEquals("/plt_mrm/pages/perm/personMultiF7.jsp", view(P + "personMultiF7.action", "muti", "true", "selectedId", ADA + ";" + ULI, "cuId", CU));
         assertEquals(ADA + ";" + ULI, request.getAttribute("seletedIds"));

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.plt.mrm.module.MrmCase;
 import org.junit.Test;
 
-/** 011-10 the meeting-room administrators of the control unit. */
+/** The meeting-room administrators of the control unit. */
 public class MeetingAdminActionTest extends MrmCase {
     private static final String A = M + "meetingAdmin/";
 
@@ -15,7 +15,7 @@ public class MeetingAdminActionTest extends MrmCase {
     }
 
     @Test
-    public void administrators() throws Exception { // 011-10
+    public void administrators() throws Exception {
         signIn("administrator", "admin");
         String uli = call(A + "saveMeetingAdmin.action", "adminId", ULI).getString("result");
         call(A + "saveMeetingAdmin.action", "adminId", ADA);

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.plt.mrm.module.MrmCase;
 import org.junit.Test;
 
-/** 011-11 meeting rooms, and the rules of their names and deletion. */
+/** Meeting rooms, and the rules of their names and deletion. */
 public class MeetingRoomActionTest extends MrmCase {
     private static final String R = M + "meetingRoom/";
 
@@ -15,7 +15,7 @@ public class MeetingRoomActionTest extends MrmCase {
     }
 
     @Test
-    public void rooms() throws Exception { // 011-11
+    public void rooms() throws Exception {
         signIn("administrator", "admin");
         String name = id("Room11"), a = room(name + "a", "wf-mrm-apply"), b = room(name + "b", "");
         assertEquals(2, list(name).getIntValue("total"));

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.dornemex.portal.plt.mrm.module.MrmCase;
 import org.junit.Test;
 
-/** 011-12 the meeting settings of the control unit, and the checks of their values. */
+/** The meeting settings of the control unit, and the checks of their values. */
 public class MeetingSettingActionTest extends MrmCase {
     private static final String S = M + "meetingSetting/";
 
@@ -16,7 +16,7 @@ public class MeetingSettingActionTest extends MrmCase {
     }
 
     @Test
-    public void settings() throws Exception { // 011-12
+    public void settings() throws Exception {
         signIn("administrator", "admin");
         save("08:00", "18:00", "30");
         assertTrue(save("07:30", "19:00", "10").contains("\"success\":true"));

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.plt.mrm.module.MrmCase;
 import org.junit.Test;
 
-/** 011-13 meeting types, and the rules of their names and deletion. */
+/** Meeting types, and the rules of their names and deletion. */
 public class MeetingTypeActionTest extends MrmCase {
     private static final String T = M + "meetingType/";
 
@@ -15,7 +15,7 @@ public class MeetingTypeActionTest extends MrmCase {
     }
 
     @Test
-    public void types() throws Exception { // 011-13
+    public void types() throws Exception {
         signIn("administrator", "admin");
         String name = id("Type13"), a = type(name + "a", "wf-mrm-summary"), b = type(name + "b", "");
         assertEquals(2, list(name).getIntValue("total"));

@@ -5,13 +5,13 @@ import static org.junit.Assert.*;
 import com.dornemex.portal.plt.mrm.module.MrmCase;
 import org.junit.Test;
 
-/** 011-09 the settings home with the user's cp_mrm_* rights. */
+/** The settings home with the user's cp_mrm_* rights. */
 public class SettingActionTest extends MrmCase {
     private static final String[] FLAGS = {"meetingTypeDelete", "meetingTypeUpdate", "meetingRoomDelete", "meetingRoomUpdate", "meetingRoomShare",
         "meetingSettingUpdate", "meetingArchiveView", "meetingArchiveDelete", "meetingArchiveUpdate", "meetingAdminUpdate", "meetingAdminDelete"};
 
     @Test
-    public void settingsHome() throws Exception { // 011-09
+    public void settingsHome() throws Exception {
         signIn("administrator", "admin");
         assertEquals("/plt_mrm/pages/setting/cpMeetingManager.jsp", view(M + "setting/cpMeetingManager.action"));
         assertNotNull(request.getAttribute("uid"));

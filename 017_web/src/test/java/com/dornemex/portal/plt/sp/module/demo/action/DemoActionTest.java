@@ -7,7 +7,7 @@ import com.dornemex.portal.web.PortalTestCase;
 import org.junit.Before;
 import org.junit.Test;
 
-/** 013-01: the paging demo over 100 sample pages, and the test view. */
+/** The paging demo over 100 sample pages, and the test view. */
 public class DemoActionTest extends PortalTestCase {
     @Before
     public void user() throws Exception {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.dornemex.portal.web.PortalTestCase;
 import org.junit.Test;
 
-/** 013-02: the direct-URL action answers with an empty body and no view. */
+/** The direct-URL action answers with an empty body and no view. */
 public class DirectUrlActionTest extends PortalTestCase {
     @Test
     public void dircUrlAnswersNothing() throws Exception {

@@ -14,7 +14,7 @@ import org.springframework.mock.web.portlet.MockPortletContext;
 import org.springframework.mock.web.portlet.MockRenderRequest;
 import org.springframework.mock.web.portlet.MockRenderResponse;
 
-/** 013-04: each standard and custom mode renders its own JSP. */
+/** Each standard and custom mode renders its own JSP. */
 public class CustomModePortletTest extends PortalTestCase {
     private final CustomModePortlet portlet = new CustomModePortlet();
 

@@ -11,7 +11,7 @@ import org.springframework.mock.web.portlet.MockRenderResponse;
 import org.springframework.mock.web.portlet.MockResourceRequest;
 import org.springframework.mock.web.portlet.MockResourceResponse;
 
-/** 013-05: the render phase and the resource phase include their own JSPs. */
+/** The render phase and the resource phase include their own JSPs. */
 public class ResourcePortletTest extends PortalTestCase {
     @Test
     public void rendersViewAndServesResource() throws Exception {

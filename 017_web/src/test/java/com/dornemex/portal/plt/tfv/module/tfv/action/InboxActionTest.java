@@ -10,7 +10,7 @@ import com.dornemex.stub.HostDb;
 import org.junit.Before;
 import org.junit.Test;
 
-/** 014-01: the inbox of circulated documents (copies of T_TFV_DocViewReceivers): search, mark read, delete. */
+/** The inbox of circulated documents (copies of T_TFV_DocViewReceivers): search, mark read, delete. */
 public class InboxActionTest extends PortalTestCase {
     public static final String ADMIN_PERSON = "4/oEcxJBU7h+cfk/2vbMBVBFUlM=", USER_PERSON = "Mrg5am+hPHwYIKj8Ba8dwVBFUlM=";
 

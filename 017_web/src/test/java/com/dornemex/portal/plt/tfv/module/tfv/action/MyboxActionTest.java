@@ -12,7 +12,7 @@ import com.dornemex.portal.web.PortalTestCase;
 import org.junit.Before;
 import org.junit.Test;
 
-/** 014-02: the sent box: search, receivers, detail with who has read it, delete. */
+/** The sent box: search, receivers, detail with who has read it, delete. */
 public class MyboxActionTest extends PortalTestCase {
     @Before
     public void admin() throws Exception {

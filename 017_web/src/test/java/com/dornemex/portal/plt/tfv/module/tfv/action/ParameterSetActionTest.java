@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dornemex.portal.web.PortalTestCase;
 import org.junit.Test;
 
-/** 014-03: the circulation parameters: the first load stores the defaults, a save changes that row. */
+/** The circulation parameters: the first load stores the defaults, a save changes that row. */
 public class ParameterSetActionTest extends PortalTestCase {
     @Test
     public void firstLoadStoresDefaultsAndSaveChangesThem() throws Exception {

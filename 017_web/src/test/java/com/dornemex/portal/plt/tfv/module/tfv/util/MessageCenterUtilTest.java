@@ -8,7 +8,7 @@ import com.dornemex.stub.SendUrgentServlet;
 import org.junit.Before;
 import org.junit.Test;
 
-/** 014-04: the host's urgent-message service runs MessageCenterUtil: text messages and to-read messages. */
+/** The host's urgent-message service runs MessageCenterUtil: text messages and to-read messages. */
 public class MessageCenterUtilTest extends PortalTestCase {
     private static final String ADMIN = "00000000-0000-0000-0000-00000000000013B7DE7F", USER = "cEuCjfmo5MZaWRZDrvayNlVTRVI=";
 

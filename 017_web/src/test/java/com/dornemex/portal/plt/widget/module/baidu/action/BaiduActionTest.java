@@ -9,7 +9,7 @@ import com.dornemex.portal.web.JobTestCase;
 import com.dornemex.portal.web.ViewForm;
 import org.junit.*;
 
-/** 016-01 Baidu widgets: copies of the Baidu portlet definition, and an instance's settings. */
+/** Baidu widgets: copies of the Baidu portlet definition, and an instance's settings. */
 public class BaiduActionTest extends JobTestCase {
     private static final String A = "/plt_widget/baidu/";
 

@@ -7,7 +7,7 @@ import javax.portlet.PortletMode;
 import org.junit.Test;
 import org.springframework.mock.web.portlet.*;
 
-/** 016-02 Baidu template portlet: an app id goes to the widget service, a URL is shown as it is. */
+/** Baidu template portlet: an app id goes to the widget service, a URL is shown as it is. */
 public class BaiduTmplPortletTest extends JobTestCase {
     private static final String F = "/WEB-INF/fragments/baidu/toolstmpl/BaiduTmplPortlet_", S = "/stub/widget/baidu?appid=";
 

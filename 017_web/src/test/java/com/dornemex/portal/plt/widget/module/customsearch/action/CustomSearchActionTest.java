@@ -8,7 +8,7 @@ import com.opensymphony.xwork2.util.ValueStack;
 import java.util.List;
 import org.junit.*;
 
-/** 016-03 custom search builder: the service catalogue, a method's detail, a search portlet, its search form and result. */
+/** Custom search builder: the service catalogue, a method's detail, a search portlet, its search form and result. */
 public class CustomSearchActionTest extends JobTestCase {
     private static final String A = "/plt_widget/customsearch/", D = "searchDetailDto.";
     private static final String SVC = "PortletDefinitionService", M = "findPortletList";

@@ -7,7 +7,7 @@ import javax.portlet.PortletMode;
 import org.junit.Test;
 import org.springframework.mock.web.portlet.*;
 
-/** 016-04 custom search result portlet: the search as preferences; the view source may be changed. */
+/** Custom search result portlet: the search as preferences; the view source may be changed. */
 public class CustomSearchListPortletTest extends JobTestCase {
     private static final String F = "/WEB-INF/fragments/customsearch/CustomSearchListPortlet_";
     private static final String[] PREFS = {"viewSource", "<view/>", "serviceName", "PortletDefinitionService", "methodName", "findPortletList",

@@ -8,7 +8,7 @@ import javax.portlet.PortletMode;
 import org.junit.Test;
 import org.springframework.mock.web.portlet.MockRenderRequest;
 
-/** 016-05 service picker portlet: the catalogue of searchable services. */
+/** Service picker portlet: the catalogue of searchable services. */
 public class CustomServiceManagePortletTest extends JobTestCase {
     @Test
     public void catalogue() throws Exception {

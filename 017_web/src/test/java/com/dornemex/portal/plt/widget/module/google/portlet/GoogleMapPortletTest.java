@@ -7,7 +7,7 @@ import javax.portlet.PortletMode;
 import org.junit.Test;
 import org.springframework.mock.web.portlet.*;
 
-/** 016-06 Google map portlet: the map key of the instance. */
+/** Google map portlet: the map key of the instance. */
 public class GoogleMapPortletTest extends JobTestCase {
     private static final String F = "/WEB-INF/fragments/google/googleMap/googleMapPortlet_";
 

@@ -7,7 +7,7 @@ import javax.portlet.PortletMode;
 import org.junit.Test;
 import org.springframework.mock.web.portlet.*;
 
-/** 016-07 iGoogle gadget portlet: the gadget script saved in edit mode is shown in view mode with its size. */
+/** iGoogle gadget portlet: the gadget script saved in edit mode is shown in view mode with its size. */
 public class GooglePortletTest extends JobTestCase {
     private static final String F = "/WEB-INF/fragments/google/google/googlePortlet_", S = "/stub/widget/google/ifr";
     static final String GADGET = "<script src=\"" + S + "?url=http://g.example/news.xml&amp;w=300&amp;h=200&amp;title=News&amp;lang=en&amp;border=%23fff&amp;output=js\"></script>";

@@ -7,7 +7,7 @@ import javax.portlet.PortletMode;
 import org.junit.Test;
 import org.springframework.mock.web.portlet.*;
 
-/** 016-08 Google template portlet: gadget and name as preferences; edit mode offers the gadget directory. */
+/** Google template portlet: gadget and name as preferences; edit mode offers the gadget directory. */
 public class GoogleTmplPortletTest extends JobTestCase {
     private static final String F = "/WEB-INF/fragments/google/toolstmpl/GoogleTmplPortlet_";
 

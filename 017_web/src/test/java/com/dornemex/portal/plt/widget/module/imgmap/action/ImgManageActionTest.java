@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.dornemex.portal.web.JobTestCase;
 import org.junit.Test;
 
-/** 016-09 image-map pictures: the upload is kept for the session and shown back (by id once published: ImgMapActionTest). */
+/** Image-map pictures: the upload is kept for the session and shown back (by id once published: ImgMapActionTest). */
 public class ImgManageActionTest extends JobTestCase {
     @Test
     public void uploadedPictureIsShownBack() throws Exception {

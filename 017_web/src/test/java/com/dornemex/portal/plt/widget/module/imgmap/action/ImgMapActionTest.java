@@ -8,7 +8,7 @@ import com.dornemex.portal.web.JobTestCase;
 import java.util.Arrays;
 import org.junit.*;
 
-/** 016-09 image maps: save (a portlet definition goes with each), list, open, design, publish with the uploaded
+/** Image maps: save (a portlet definition goes with each), list, open, design, publish with the uploaded
  *  picture, unpublish, delete; menu links and the menu picker. */
 public class ImgMapActionTest extends JobTestCase {
     private static final String A = "/plt_widget/imgmap/", P = "/plt_widget/pages/imgmap/";

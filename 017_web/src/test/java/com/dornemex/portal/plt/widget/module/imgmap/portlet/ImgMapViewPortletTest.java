@@ -7,7 +7,7 @@ import javax.portlet.PortletMode;
 import org.junit.Test;
 import org.springframework.mock.web.portlet.MockRenderRequest;
 
-/** 016-10 image-map view portlet: the published HTML of the map its preference names. */
+/** Image-map view portlet: the published HTML of the map its preference names. */
 public class ImgMapViewPortletTest extends JobTestCase {
     @Test
     public void showsTheMapsHtml() throws Exception {

@@ -6,7 +6,7 @@ import com.dornemex.portal.plt.widget.module.shell.dto.ShellDTO;
 import com.dornemex.portal.web.JobTestCase;
 import org.junit.*;
 
-/** 016-11 shell template portlets: definitions with their view/edit/help pages. */
+/** Shell template portlets: definitions with their view/edit/help pages. */
 public class ShellActionTest extends JobTestCase {
     private static final String A = "/plt_widget/shell/", D = "shellDTO.";
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import com.dornemex.portal.web.JobTestCase;
 import org.junit.Test;
 
-/** 016-13 weather settings of an instance: style and forecast days. */
+/** Weather settings of an instance: style and forecast days. */
 public class WeatherActionTest extends JobTestCase {
     private static final String A = "/plt_widget/single/", V = "/plt_widget/pages/single/weather.jsp";
 

@@ -7,7 +7,7 @@ import javax.portlet.PortletMode;
 import org.junit.Test;
 import org.springframework.mock.web.portlet.*;
 
-/** 016-14 flash portlet: a web address of the movie and a height; other schemes are refused. */
+/** Flash portlet: a web address of the movie and a height; other schemes are refused. */
 public class FlashPortletTest extends JobTestCase {
     @Test
     public void movieAddressAndHeight() throws Exception {

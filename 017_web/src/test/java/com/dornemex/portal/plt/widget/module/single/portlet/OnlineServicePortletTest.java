@@ -7,7 +7,7 @@ import javax.portlet.PortletMode;
 import org.junit.Test;
 import org.springframework.mock.web.portlet.*;
 
-/** 016-15 online customer-service portlet: the host's service address, the height as a preference. */
+/** Online customer-service portlet: the host's service address, the height as a preference. */
 public class OnlineServicePortletTest extends JobTestCase {
     @Test
     public void serviceAddressAndHeight() throws Exception {

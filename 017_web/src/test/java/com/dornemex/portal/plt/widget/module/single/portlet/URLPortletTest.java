@@ -7,7 +7,7 @@ import javax.portlet.PortletMode;
 import org.junit.Test;
 import org.springframework.mock.web.portlet.*;
 
-/** 016-16 URL portlet: a web address shown in a frame or a div, with the kind of resource it names. */
+/** URL portlet: a web address shown in a frame or a div, with the kind of resource it names. */
 public class URLPortletTest extends JobTestCase {
     private static final String F = "/WEB-INF/fragments/single/url/URLPortlet_";
 

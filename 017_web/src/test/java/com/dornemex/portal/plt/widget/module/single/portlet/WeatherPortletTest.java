@@ -7,7 +7,7 @@ import javax.portlet.PortletMode;
 import org.junit.Test;
 import org.springframework.mock.web.portlet.MockRenderRequest;
 
-/** 016-12 weather portlet: size and widget style from the style and days preferences. */
+/** Weather portlet: size and widget style from the style and days preferences. */
 public class WeatherPortletTest extends JobTestCase {
     private static final String F = "/WEB-INF/fragments/single/weather/WeatherPortlet_", S = "/stub/widget/weather?city=auto";
 

@@ -8,7 +8,7 @@ import com.dornemex.portal.plt.iservice.module.service.action.IServiceData;
 import com.dornemex.portal.web.JobTestCase;
 import org.junit.Test;
 
-/** 010-14 the presets (012's action through 001's preset service) take the top of the service tree from this service, called by reflection. */
+/** The presets (012's action through 001's preset service) take the top of the service tree from this service, called by reflection. */
 public class ServiceDefinitionServiceImplTest extends JobTestCase {
     @Test
     public void presetSourcesAreTheServiceTree() throws Exception {

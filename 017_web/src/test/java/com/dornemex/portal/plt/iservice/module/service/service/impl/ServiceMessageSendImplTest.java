@@ -7,7 +7,7 @@ import com.dornemex.portal.plt.iservice.module.service.service.ServiceMessageSen
 import com.dornemex.portal.web.JobTestCase;
 import org.junit.Test;
 
-/** 010-15 a workflow message to a user about a bill; none without a receiver. */
+/** A workflow message to a user about a bill; none without a receiver. */
 public class ServiceMessageSendImplTest extends JobTestCase {
     @Test
     public void messageToTheReceiver() throws Exception {
