@@ -131,5 +131,5 @@ ALTER TABLE T_DD_DocumentControlSetting ADD COLUMN IF NOT EXISTS FName_l2 VARCHA
 ALTER TABLE T_DD_DocumentControlSetting ADD COLUMN IF NOT EXISTS FFileType VARCHAR(10);
 ALTER TABLE T_DD_DocumentControlSetting ADD COLUMN IF NOT EXISTS FIsForced INT DEFAULT 0;
 MERGE INTO T_DD_DocumentControlSetting (FID, FName_l2, FFileType, FIsForced) KEY(FID) VALUES ('RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'Dornemex', '1', 0);
--- a second control unit below the seeded one, so templates can be distributed and shared to a unit (007-22)
+-- a second control unit below the seeded one, so templates can be distributed and shared to a unit
 MERGE INTO T_ORG_CtrlUnit (FID, FNumber, FName_l2, FParentID, FLongNumber) KEY(FID) VALUES ('dmNorthCU000000000000000000=', 'dnx.north', 'Dornemex North', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'dnx!dnx.north');

@@ -34,7 +34,7 @@ MERGE INTO T_WFR_ProcInst (FID, FState, FCreatedTime, FInitiatorID) KEY(FID) VAL
 MERGE INTO T_WFR_Assign (FID, FAssignID, FPersonUserID, FState, FProcInstID, FSubject_l1, FSubject_l2, FSubject_l3, FCreatedTime) KEY(FID) VALUES
   ('sd15nAssign', 'sd15nAssign', 'bm9yYS11c2VyLTAwMDAwMVVTRVI=', 1, 'sd15nProc', 'Travel request', 'Travel request', 'Travel request', TIMESTAMP '2026-05-03 09:00:00');
 -- Paula, Pia and Cira start processes and receive circulated documents in the host; like Nora and Nina they hold no person
--- (a person has one user: lists that join persons to users, as 006-17's readers, would repeat Uli once per extra user)
+-- (a person has one user: lists that join persons to users, as the official-document read history, would repeat Uli once per extra user)
 MERGE INTO T_PM_User (FID, FNumber, FName_l2, FPassword, FDefOrgUnitID) KEY(FID) VALUES
   ('cGF1bGEtdXNlci0wMDAwMVVTRVI=', 'paula', 'Paula Pending', 'paula', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U='),
   ('cGlhLXVzZXItMDAwMDAwMVVTRVI=', 'pia', 'Pia Pending', 'pia', 'GQ6aqPpxWXXVYyAHD5W3GU9SR1U='),
