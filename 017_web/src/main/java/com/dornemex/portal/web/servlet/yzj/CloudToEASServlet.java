@@ -118,7 +118,7 @@ public class CloudToEASServlet extends HttpServlet {
             }
             Map<String, String[]> paramMap = req.getParameterMap();
             for (Map.Entry<String, String[]> entry : paramMap.entrySet()) {
-                Object ov = (Object) entry.getValue();
+                Object ov = entry.getValue();
                 String value[] = new String[1];
                 if (ov instanceof String[]) {
                     value = (String[]) ov;

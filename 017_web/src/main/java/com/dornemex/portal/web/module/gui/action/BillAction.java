@@ -32,14 +32,14 @@ public class BillAction extends BaseAction {
 		}
 		
 		
-		String billId = (String) getRequest().getParameter("billId");
+		String billId = getRequest().getParameter("billId");
 		logger.info("BillID="+billId);
 		// The incoming id has "888" in place of "/" and "999" in place of "+", so it is mapped
 		// back before it is used or encoded.
 		billId = getRealBillID(billId);
 		
 		logger.info("RealBillID="+billId);
-		String billUrl = (String) getRequest().getParameter("billUrl");
+		String billUrl = getRequest().getParameter("billUrl");
 		logger.info("billUrl="+billUrl);
 		if(!StringUtils.isEmpty(billUrl)) {
 			String realUrl = getRealUrlByBillUrl(billUrl);
