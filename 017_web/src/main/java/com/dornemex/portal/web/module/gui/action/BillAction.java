@@ -313,8 +313,7 @@ public class BillAction extends BaseAction {
         // fails here.
         BOSUuid uuid = BOSUuid.read(billId);
         String billType = uuid.getType().toString();
-        EntityObjectInfo entity = MetaDataLoaderFactory.getRemoteMetaDataLoader().getEntity(new BOSObjectType(billType));
-		return entity;
+        return MetaDataLoaderFactory.getRemoteMetaDataLoader().getEntity(new BOSObjectType(billType));
     }
 	
 	

@@ -58,8 +58,7 @@ public class CloudToEASManager {
 		String dataCenter = AutoLoginConfigPropUtil.getDataCenter();
 		String language = AutoLoginConfigPropUtil.getLocale();
 		// The data center and locale come from the auto-login configuration, not from the request.
-		Context ctx = CloudParamUtil.getContext(dataCenter, language, null);
-		return ctx;
+		return CloudParamUtil.getContext(dataCenter, language, null);
 	}
 	
 	/**
