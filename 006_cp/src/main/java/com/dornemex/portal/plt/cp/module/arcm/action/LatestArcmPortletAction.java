@@ -46,8 +46,8 @@ public class LatestArcmPortletAction extends BaseAction {
 			Context ctx = WebContextUtil.getEasContext(request);
 			EntityViewInfo tempEVI = new EntityViewInfo();
 			FilterInfo filterInfo = new FilterInfo();
-			UserInfo userInfo=ContextUtil.getCurrentUserInfo((Context)ctx);
-			AdminOrgUnitInfo admininfo =ContextUtil.getCurrentAdminUnit((Context)ctx);
+			UserInfo userInfo=ContextUtil.getCurrentUserInfo(ctx);
+			AdminOrgUnitInfo admininfo =ContextUtil.getCurrentAdminUnit(ctx);
 			
 			//写入筛选条件，知道有多少个分录，比较麻烦
 			if(admininfo.getId() == null || userInfo.getId() == null || (userInfo.getPerson() == null || userInfo.getPerson().getId() == null)){
@@ -91,14 +91,14 @@ public class LatestArcmPortletAction extends BaseAction {
 			    IMetaDataPK queryPK = new MetaDataPK("com.dornemex.eas.cp.arcm.app", "DocDispatchWithEntryQuery");
 			    // The previous flag value is saved so it can be put back after the query,
 			    // including null when it was unset.
-			    Object disablePermissionForKScript = ((Context) ctx).get("disablePermissionForKScript");
-			    ((Context) ctx).put("disablePermissionForKScript", Boolean.TRUE);
-			    IQueryExecutor exec = QueryExecutorFactory.getLocalInstance((Context)ctx, queryPK);
+			    Object disablePermissionForKScript = ctx.get("disablePermissionForKScript");
+			    ctx.put("disablePermissionForKScript", Boolean.TRUE);
+			    IQueryExecutor exec = QueryExecutorFactory.getLocalInstance(ctx, queryPK);
 			    // 设置筛选条件,根据拿到的viewInfo的值来设置
 			    exec.setObjectView(tempEVI);
 			    // Only the first ten rows (offset 0, size 10) are fetched.
 			    IRowSet rowSet = exec.executeQuery(0,10);
-			    ((Context) ctx).put("disablePermissionForKScript", disablePermissionForKScript);
+			    ctx.put("disablePermissionForKScript", disablePermissionForKScript);
 			    
 			    if(rowSet != null && rowSet.size() > 0){//有重要业务文件
 					  HashMap idMap = CmUtil.getArcmReadRecord(request, rowSet);// 取得阅读记录
