@@ -150,10 +150,10 @@ public class SysIndexAction extends BaseAction{
 				if(TEMP_URL.equals(nodes.getString("furl"))){
 					try {
 						String perId = "";
-						PersonInfo personInfo = ContextUtil.getCurrentUserInfo((Context)context).getPerson();
+						PersonInfo personInfo = ContextUtil.getCurrentUserInfo(context).getPerson();
 						if (personInfo != null && personInfo.getId() != null) {
 							perId = personInfo.getId().toString();
-							boolean flag = CpBaseUtil.isConfidentialPerson((Context) context,perId);
+							boolean flag = CpBaseUtil.isConfidentialPerson(context,perId);
 							jsForm.put("furl", flag?nodes.getString("furl"):ERROR_URL); 
 						} else { 
 							jsForm.put("furl", ERROR_URL+"?isAdmin=true");
@@ -267,7 +267,7 @@ public class SysIndexAction extends BaseAction{
 	  Context context=(Context)ctx.getMetaInfo().get("eas_context");
 	  if( null == context )
 		  return null;
-	  UserInfo user=(UserInfo)ContextUtil.getCurrentUserInfo(context);
+	  UserInfo user=ContextUtil.getCurrentUserInfo(context);
       return user;
    }
 	
