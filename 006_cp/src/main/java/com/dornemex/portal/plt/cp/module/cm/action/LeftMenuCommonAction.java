@@ -78,7 +78,7 @@ public class LeftMenuCommonAction extends BaseAction
 					list = contentService.getAttachmentListByFile(ctx,docIds);
 					if(list!=null && list.size()>0)
 					{
-						AttachmentDTO dto = (AttachmentDTO)list.get(0);
+						AttachmentDTO dto = list.get(0);
 						params.put("attID",dto.getId());
 					}
 				}
