@@ -778,7 +778,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 						DmCategoryTreeDTO dto = null;
 						while(rsByDocareaId.next()){
 							for (int i = 0; i < list.size(); i++) {
-								DmPermCacheInfo doc = (DmPermCacheInfo)list.get(i);
+								DmPermCacheInfo doc = list.get(i);
 								flongnumbervar = rsByDocareaId.getString("flongnumber");
 								if(!"".equals(longnumberMax) && !longnumberMax.equals(flongnumbervar) && longnumberMax.indexOf(flongnumbervar) != -1){
 									dto = new DmCategoryTreeDTO();
@@ -848,7 +848,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 			List<String> docaredIds = new ArrayList<String>();
 			String[] perm = null;
 			for (int i = 0; i < list.size(); i++) {
-				DmPermCacheInfo doc = (DmPermCacheInfo)list.get(i);
+				DmPermCacheInfo doc = list.get(i);
 				perm = null != doc.getPermList() ? doc.getPermList().split(",") : null;
 				if(null == doc.getDocID() &&
 						null != doc.getCatID() && 
@@ -908,7 +908,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 			List<String> docIds = new ArrayList<String>();
 			String[] perm = null;
 			for (int i = 0; i < list.size(); i++) {
-				DmPermCacheInfo doc = (DmPermCacheInfo)list.get(i);
+				DmPermCacheInfo doc = list.get(i);
 				perm = null != doc.getPermList() ? doc.getPermList().split(",") : null;
 				if(null != doc.getDocID() && 
 						(null != perm && perm.length > 0)){
@@ -967,7 +967,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 
 				String[] perm = null;
 				for (int i = 0; i < list.size(); i++) {
-					DmPermCacheInfo doc = (DmPermCacheInfo)list.get(i);
+					DmPermCacheInfo doc = list.get(i);
 					perm = null != doc.getPermList() ? doc.getPermList().split(",") : null;
 					if(null == doc.getDocID() && 
 							(null != perm && perm.length > 0) && 
@@ -988,7 +988,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 
 				String[] perm = null;
 				for (int i = 0; i < list.size(); i++) {
-					DmPermCacheInfo doc = (DmPermCacheInfo)list.get(i);
+					DmPermCacheInfo doc = list.get(i);
 					perm = null != doc.getPermList() ? doc.getPermList().split(",") : null;
 					if(null == doc.getDocID() && 
 							(null != perm && perm.length > 0) && 
@@ -1007,7 +1007,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 				}
 				
 				for (int i = 0; i < list.size(); i++) {
-					DmPermCacheInfo doc = (DmPermCacheInfo)list.get(i);
+					DmPermCacheInfo doc = list.get(i);
 					perm = null != doc.getPermList() ? doc.getPermList().split(",") : null;
 					if(doc.getCatLongNumber() != null && currentCategoryLongnumber.length() > 0 && currentDocAreaId.equals(doc.getDocAreaID())){
 						boolean isBelongCat = false;
