@@ -401,7 +401,7 @@ public class DocumentInfoServiceImpl implements DocumentInfoService {
 		try {
 			IRowSet dataSet = DbUtil.executeQuery(ctx, sql.toString());
 			while (dataSet.next()) {
-				objId = (String) dataSet.getString("contentid");
+				objId = dataSet.getString("contentid");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
