@@ -97,10 +97,10 @@ public class CpSearchAction extends BaseAction {
           
           
           if(null != attachmentId)
-              attachmentId = (String)attachmentId.replaceAll(" ", "+");
+              attachmentId = attachmentId.replaceAll(" ", "+");
           
           if(null != docId && !"".equals(docId))
-              docId = (String)docId.replaceAll(" ", "+");
+              docId = docId.replaceAll(" ", "+");
           
           if (! StringUtils.isEmpty(attachmentId) ) {
               
@@ -118,7 +118,7 @@ public class CpSearchAction extends BaseAction {
 	                      response.reset();
 	                      response.setContentType("message/rfc822");
                   	}
-                      dto = (AttachmentDTO)contentService.queryAttachment(ctx,attachmentId);
+                      dto = contentService.queryAttachment(ctx,attachmentId);
                       String fileName = dto.getAttachmentName() + "."+dto.getSimplename();
                       fileName = StringUtil.encoder(fileName);
                       
