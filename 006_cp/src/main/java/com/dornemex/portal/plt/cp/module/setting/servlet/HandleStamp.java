@@ -91,7 +91,7 @@ public class HandleStamp extends HttpServlet {
 							try {
 								conn = EJBFactory.getConnection(ctx);
 								ps = conn.prepareStatement(sql);
-								ps.setBinaryStream(1, (InputStream)is, is.available());
+								ps.setBinaryStream(1, is, is.available());
 								ps.setString(2, id);
 								ps.execute();
 							} catch (Exception e) {
