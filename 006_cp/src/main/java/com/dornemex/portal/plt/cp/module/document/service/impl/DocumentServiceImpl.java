@@ -49,8 +49,7 @@ public class DocumentServiceImpl  implements DocumentService{
 		try {
 			// Only DataAccessException is wrapped here. Other runtime exceptions propagate
 			// unwrapped.
-			PagingResult<Document> pr = documentDAO.findMyReadList(readerId, searchText, pagingParam);
-			return pr;
+			return documentDAO.findMyReadList(readerId, searchText, pagingParam);
 		} catch (DataAccessException e) {
 			throw new PortalBizException("findMyReadList error", e);
 		}
@@ -60,8 +59,7 @@ public class DocumentServiceImpl  implements DocumentService{
 	@Transactional(propagation=Propagation.SUPPORTS, readOnly=true)
 	public PagingResult<Document> findMyBookMarkList(Context ctx,String personId,String searchText, PagingParam pagingParam)throws PortalBizException {
 		try {
-			PagingResult<Document> pr = documentDAO.findMyBookMarkList(personId, searchText, pagingParam);
-			return pr;
+			return documentDAO.findMyBookMarkList(personId, searchText, pagingParam);
 		} catch (DataAccessException e) {
 			throw new PortalBizException("findMyBookMarkList error", e);
 		}
@@ -74,8 +72,7 @@ public class DocumentServiceImpl  implements DocumentService{
 		try {
 			// Catches every Exception, unlike findMyReadList, so any failure is reported as
 			// PortalBizException.
-			PagingResult<Document> pr = documentDAO.findMyBorrowedList(ctx,personId, searchText, pagingParam);
-			return pr;
+			return documentDAO.findMyBorrowedList(ctx,personId, searchText, pagingParam);
 		} catch (Exception e) {
 			throw new PortalBizException("findMyBorrowedList error", e);
 		}
@@ -197,8 +194,7 @@ public class DocumentServiceImpl  implements DocumentService{
 	@Transactional(propagation=Propagation.SUPPORTS,readOnly=true)
 	public PagingResult<Document> findMySpecialList(Context ctx,String personId,String searchText,PagingParam pagingParam)throws PortalBizException{
 		try {
-			PagingResult<Document> pr = documentDAO.findMySpecialList(personId, searchText, pagingParam);
-			return pr;
+			return documentDAO.findMySpecialList(personId, searchText, pagingParam);
 		} catch (DataAccessException e) {
 			throw new PortalBizException("findMyReadList error", e);
 		}
@@ -208,8 +204,7 @@ public class DocumentServiceImpl  implements DocumentService{
 	@Transactional(propagation = Propagation.SUPPORTS, readOnly = true)
 	public PagingResult<Document> findDocsList(Context ctx, String searchText,PagingParam pagingParam,String type, String docareaIdOrCategoryId) throws PortalBizException {
 		try {
-			PagingResult<Document> pr = documentDAO.findDocsList(ctx,searchText, pagingParam,type, docareaIdOrCategoryId);
-			return pr;
+			return documentDAO.findDocsList(ctx,searchText, pagingParam,type, docareaIdOrCategoryId);
 		} catch (DataAccessException e) {
 			throw new PortalBizException("findMyReadList error", e);
 		}
@@ -220,8 +215,7 @@ public class DocumentServiceImpl  implements DocumentService{
 	public PagingResult<DocumentBorrow> findBorrowedListByDocId(String docId,PagingParam pagingParam)
 			throws PortalBizException {
 		try {
-			PagingResult<DocumentBorrow> pr = documentDAO.findBorrowedListByDocId(docId, pagingParam);
-			return pr;
+			return documentDAO.findBorrowedListByDocId(docId, pagingParam);
 		} catch (DataAccessException e) {
 			throw new PortalBizException("findBorrowedListByDocId error", e);
 		}
@@ -232,8 +226,7 @@ public class DocumentServiceImpl  implements DocumentService{
 	public PagingResult<DocumentBorrow> findMyBorrowedListByDocId(Context ctx,String docId,PagingParam pagingParam)
 			throws PortalBizException {
 		try {
-			PagingResult<DocumentBorrow> pr = documentDAO.findMyBorrowedListByDocId(ctx,docId, pagingParam);
-			return pr;
+			return documentDAO.findMyBorrowedListByDocId(ctx,docId, pagingParam);
 		} catch (DataAccessException e) {
 			// Prints the stack trace to stderr as well as wrapping the exception.
 			e.printStackTrace();
@@ -337,8 +330,7 @@ public class DocumentServiceImpl  implements DocumentService{
 	@Transactional(propagation = Propagation.SUPPORTS, readOnly = true)
 	public PagingResult<Document> findPortletDocsList(Context ctx,String searchText,PagingParam pagingParam,Set categoryIds)throws PortalBizException {
 		try {
-			PagingResult<Document> pr = documentDAO.findPortletDocsList(ctx,searchText, pagingParam,categoryIds);
-			return pr;
+			return documentDAO.findPortletDocsList(ctx,searchText, pagingParam,categoryIds);
 		} catch (DataAccessException e) {
 			throw new PortalBizException("findPortletDocsList error", e);
 		}
@@ -348,8 +340,7 @@ public class DocumentServiceImpl  implements DocumentService{
 	@Transactional(propagation = Propagation.SUPPORTS, readOnly = true)
 	public Set getEnableCates(Context ctx,Set categoryIds) throws PortalBizException {
         try {
-			Set set = documentDAO.getEnableCates(ctx,categoryIds);
-			return set;
+			return documentDAO.getEnableCates(ctx,categoryIds);
 		} catch (Exception e) {
 			throw new PortalBizException("getEnableCates error", e);
 		}
