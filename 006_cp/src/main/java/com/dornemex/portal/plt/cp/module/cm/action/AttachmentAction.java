@@ -298,8 +298,7 @@ public class AttachmentAction extends BaseAction {
 		if (null==context) {
 			return null;
 		}
-		UserInfo user = ContextUtil.getCurrentUserInfo(context);
-		return user;
+		return ContextUtil.getCurrentUserInfo(context);
 	}
 	 
 }

@@ -95,8 +95,7 @@ public class CommentAction extends BaseAction {
 		if (null == context) {
 			return null;
 		}
-		UserInfo user = ContextUtil.getCurrentUserInfo(context);
-		return user;
+		return ContextUtil.getCurrentUserInfo(context);
 	}
      
 }

@@ -458,7 +458,6 @@ public class CommonAction extends BaseAction{
 			return null;
 		}
 		
-		UserInfo user = ContextUtil.getCurrentUserInfo(context);
-		return user;
+		return ContextUtil.getCurrentUserInfo(context);
 	}
 }

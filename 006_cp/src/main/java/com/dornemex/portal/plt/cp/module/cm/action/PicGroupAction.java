@@ -211,7 +211,6 @@ public class PicGroupAction extends BaseAction {
 		if (null == context) {
 			return null;
 		}
-		UserInfo user = ContextUtil.getCurrentUserInfo(context);
-		return user;
+		return ContextUtil.getCurrentUserInfo(context);
 	}
 }

@@ -193,7 +193,6 @@ public class PicNewsAction extends BaseAction {
 		if (null == context) {
 			return null;
 		}
-		UserInfo user = ContextUtil.getCurrentUserInfo(context);
-		return user;
+		return ContextUtil.getCurrentUserInfo(context);
 	}
 }

@@ -232,7 +232,6 @@ public class PictureAction extends BaseAction {
 		if (null == context) {
 			return null;
 		}
-		UserInfo user = ContextUtil.getCurrentUserInfo(context);
-		return user;
+		return ContextUtil.getCurrentUserInfo(context);
 	}
 }

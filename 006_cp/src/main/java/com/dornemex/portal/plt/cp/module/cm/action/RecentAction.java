@@ -242,7 +242,6 @@ public class RecentAction extends BaseAction {
 		if (null == context) {
 			return null;
 		}
-		UserInfo user = ContextUtil.getCurrentUserInfo(context);
-		return user;
+		return ContextUtil.getCurrentUserInfo(context);
 	}
 }

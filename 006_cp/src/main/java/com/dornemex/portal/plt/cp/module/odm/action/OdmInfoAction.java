@@ -302,7 +302,6 @@ public class OdmInfoAction extends BaseAction {
 		Context context = (Context)ctx.getMetaInfo().get("eas_context");
 		if (null == context)
 			return null;
-		UserInfo user = ContextUtil.getCurrentUserInfo(context);
-		return user;
+		return ContextUtil.getCurrentUserInfo(context);
 	}
 }
