@@ -63,8 +63,7 @@ public class CommentServiceImpl implements CommentService {
 		Calendar d = Calendar.getInstance();
 		d.setTime(new Timestamp(time));
 		d.set(Calendar.MILLISECOND, 0);
-		Timestamp createtime = new Timestamp(d.getTime().getTime());
-		return createtime;
+		return new Timestamp(d.getTime().getTime());
 	}
 
 	@Override
