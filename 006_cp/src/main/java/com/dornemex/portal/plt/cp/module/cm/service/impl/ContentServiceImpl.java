@@ -608,8 +608,7 @@ public class ContentServiceImpl implements ContentService {
 	@Override
 	public AttachmentInfo getShowImg(PortalContext context, String ffile) throws Exception {
 		Context ctx=(Context) context.getMetaInfo().get("eas_context");
-		AttachmentInfo attachment = ContentResourceHandle.getAttacheByBizID(ctx, ffile);
-		return attachment;
+		return ContentResourceHandle.getAttacheByBizID(ctx, ffile);
 	}
 
 	/**
