@@ -404,8 +404,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 	 private Timestamp getCurrentTimeStr(){
 		 DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
 		 String dataStr = format.format(new Date()); 
-		 Timestamp sTimestamp = Timestamp.valueOf(dataStr);
-		 return sTimestamp;
+		 return Timestamp.valueOf(dataStr);
 	 }
 
 	@Override
