@@ -1156,8 +1156,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 		int len = set.size();
 		String key;
         for (Iterator it = set.iterator(); it.hasNext();) {
-        	Object tempObject = it.next();
-        	key = (String) tempObject;
+        	key = (String) it.next();
         	sb.append("'").append(escapeLiteral(key)).append("'");
         	if(i<(len - 1)){
         		sb.append(",");
