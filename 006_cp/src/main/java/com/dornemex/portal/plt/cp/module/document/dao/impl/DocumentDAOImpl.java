@@ -800,7 +800,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 										null != doc.getDocAreaID() && 
 										(null != perm && perm.length > 0)){
 									for (int j = 0; j < perm.length; j++) {
-										if(perm[j].equals("4") || perm[j].equals("5")){
+										if(perm[j].equals(PermissionUtil.VIEW_DOC) || perm[j].equals(PermissionUtil.BORROW_DOC)){
 											dto = new DmCategoryTreeDTO();
 											dto.setId(rsByDocareaId.getString("fid"));
 											dto.setName(rsByDocareaId.getString("fname_l2"));
@@ -855,7 +855,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 						(null != perm && perm.length > 0)){
 					
 					for (int j = 0; j < perm.length; j++) {
-						if(perm[j].equals("4") || perm[j].equals("5")){
+						if(perm[j].equals(PermissionUtil.VIEW_DOC) || perm[j].equals(PermissionUtil.BORROW_DOC)){
 							if(!docaredIds.contains(doc.getDocAreaID())){
 								docaredIds.add(doc.getDocAreaID());
 							}
@@ -912,7 +912,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 				if(null != doc.getDocID() && 
 						(null != perm && perm.length > 0)){
 					for (int j = 0; j < perm.length; j++) {
-						if(perm[j].equals("4")|| perm[j].equals("5")){
+						if(perm[j].equals(PermissionUtil.VIEW_DOC)|| perm[j].equals(PermissionUtil.BORROW_DOC)){
 							docIds.add(doc.getDocID());
 							break;
 						}
@@ -972,7 +972,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 							(null != perm && perm.length > 0) && 
 							doc.getDocAreaID().equals(docareaIdOrCategoryId)){
 						for (int j = 0; j < perm.length; j++) {
-							if(perm[j].equals("4") || perm[j].equals("5")){
+							if(perm[j].equals(PermissionUtil.VIEW_DOC) || perm[j].equals(PermissionUtil.BORROW_DOC)){
 								categoryIds.add(doc.getCatID());
 								break;
 							}
@@ -993,7 +993,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 							(null != perm && perm.length > 0) && 
 							doc.getCatID().equals(docareaIdOrCategoryId)){
 						for (int j = 0; j < perm.length; j++) {
-							if(perm[j].equals("4") || perm[j].equals("5")){
+							if(perm[j].equals(PermissionUtil.VIEW_DOC) || perm[j].equals(PermissionUtil.BORROW_DOC)){
 								currentCategoryLongnumber = doc.getCatLongNumber();
 								currentDocAreaId = doc.getDocAreaID();
 								break;
@@ -1022,7 +1022,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 							(null != perm && perm.length > 0) && 
 							isBelongCat){
 							for (int j = 0; j < perm.length; j++) {
-								if(perm[j].equals("4") || perm[j].equals("5")){
+								if(perm[j].equals(PermissionUtil.VIEW_DOC) || perm[j].equals(PermissionUtil.BORROW_DOC)){
 									categoryIds.add(doc.getCatID());
 									break;
 								}
