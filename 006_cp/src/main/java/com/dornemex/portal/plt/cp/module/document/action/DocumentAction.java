@@ -355,7 +355,7 @@ public class DocumentAction extends BaseAction{
 				for(int i=0; perms != null && i<perms.length; i++){
 					if("8".equals(perms[i])){
 						request.setAttribute("canComment", "true");
-					}else if("4".equals(perms[i])){
+					}else if(PermissionUtil.VIEW_DOC.equals(perms[i])){
 						canView = true;
 						hasViewPerm = true;
 					}
