@@ -106,7 +106,7 @@ public class AttachmentSetServiceImpl implements AttachmentSetService
 		// A DataAccessException is only printed, so a failed lookup returns null just like a
 		// missing record.
 		try {
-			attachmentSet = (AttachmentSet) this.attachmentSetDAO.findById(id);
+			attachmentSet = this.attachmentSetDAO.findById(id);
 		} catch (DataAccessException e) {
 			e.printStackTrace();
 		}
@@ -121,7 +121,7 @@ public class AttachmentSetServiceImpl implements AttachmentSetService
 		AttachmentSet attachmentSet = null;
 		
 		try {
-			attachmentSet = (AttachmentSet) this.attachmentSetDAO.findById(id);
+			attachmentSet = this.attachmentSetDAO.findById(id);
 			if(attachmentSet!=null){
 				attachmentSet.setPortalContext(context);
 				// Flips the state: 1 becomes 0, any other value becomes 1. A null state throws
@@ -134,7 +134,7 @@ public class AttachmentSetServiceImpl implements AttachmentSetService
 			
 			// Update is called even when no record was found, so a missing id passes null to the
 			// DAO.
-			attachmentSet = (AttachmentSet) this.attachmentSetDAO.update(attachmentSet);
+			attachmentSet = this.attachmentSetDAO.update(attachmentSet);
 		} catch (DataAccessException e) {
 			e.printStackTrace();
 			throw new PortalBizException( "300", e );
@@ -177,7 +177,7 @@ public class AttachmentSetServiceImpl implements AttachmentSetService
 			attachmentSet.setCreatorID(creatorID);
 			attachmentSet.setPortalContext(ctx);
 			
-			attachmentSet = (AttachmentSet) this.attachmentSetDAO.create(attachmentSet);
+			attachmentSet = this.attachmentSetDAO.create(attachmentSet);
 		} catch (DataAccessException e) {
 			e.printStackTrace();
 			throw new PortalBizException( "300", e );

@@ -36,7 +36,7 @@ public class DocReadHisConfigServiceImpl implements DocReadHisConfigService {
 			throws PortalBizException {
 		DocReadHisConfig docReadHisConfig = null;
 		try {
-			docReadHisConfig = (DocReadHisConfig) this.docReadHisConfigDAO
+			docReadHisConfig = this.docReadHisConfigDAO
 					.findObject();
 		} catch (DataAccessException e) {
 			e.printStackTrace();
@@ -58,7 +58,7 @@ public class DocReadHisConfigServiceImpl implements DocReadHisConfigService {
 					.getCurrentCtrlUnit(context).getId().toString();
 			docReadHisConfig.setControlUnitID(controlUnitID);
 			docReadHisConfig.setPortalContext(ctx);
-			docReadHisConfig = (DocReadHisConfig) this.docReadHisConfigDAO
+			docReadHisConfig = this.docReadHisConfigDAO
 					.create(docReadHisConfig);
 		} catch (DataAccessException e1) {
 			e1.printStackTrace();
@@ -77,7 +77,7 @@ public class DocReadHisConfigServiceImpl implements DocReadHisConfigService {
 			DocReadHisConfig docReadHisConfig) throws PortalBizException {
 		try {
 			docReadHisConfig.setPortalContext(context);
-			docReadHisConfig = (DocReadHisConfig) this.docReadHisConfigDAO
+			docReadHisConfig = this.docReadHisConfigDAO
 					.update(docReadHisConfig);
 		} catch (DataAccessException e1) {
 			e1.printStackTrace();

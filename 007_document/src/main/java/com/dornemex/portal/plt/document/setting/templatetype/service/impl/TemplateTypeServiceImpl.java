@@ -133,7 +133,7 @@ public class TemplateTypeServiceImpl implements TemplateTypeService {
 		// failed lookup.
 		TemplateType templateType = null;
 		try {
-			templateType = (TemplateType) templateTypeDAO.findById(id);
+			templateType = templateTypeDAO.findById(id);
 		} catch (DataAccessException e) {
 			e.printStackTrace();
 		}
@@ -144,7 +144,7 @@ public class TemplateTypeServiceImpl implements TemplateTypeService {
 	public TemplateType modifyTemplateTypeState(PortalContext context, String id) throws PortalBizException {
 		TemplateType templateType = null;
 		try {
-			templateType = (TemplateType) templateTypeDAO.findById(id);
+			templateType = templateTypeDAO.findById(id);
 			if (templateType != null) {
 				templateType.setPortalContext(context);
 				if ("ENABLE".equals(templateType.getState())) {
@@ -155,7 +155,7 @@ public class TemplateTypeServiceImpl implements TemplateTypeService {
 			}
 			// Runs even when findById returned null, so update is handed null for an unknown id;
 			// the toggle flips any state other than "ENABLE", including null, to "ENABLE".
-			templateType = (TemplateType) templateTypeDAO.update(templateType);
+			templateType = templateTypeDAO.update(templateType);
 		} catch (DataAccessException e) {
 			logger.error(e.getMessage());
 			throw new PortalBizException("300", e);
@@ -200,7 +200,7 @@ public class TemplateTypeServiceImpl implements TemplateTypeService {
 
 			templateType.setPortalContext(ctx);
 			// A DataAccessException is logged and reported to the caller.
-			templateType = (TemplateType) templateTypeDAO.create(templateType);
+			templateType = templateTypeDAO.create(templateType);
 		} catch (DataAccessException e) {
 			logger.error(e.getMessage());
 			throw new PortalBizException("300", e);
