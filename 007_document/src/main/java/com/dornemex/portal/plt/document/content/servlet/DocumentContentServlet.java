@@ -68,7 +68,7 @@ public class DocumentContentServlet extends HttpServlet {
 		Context ctx = WebContextUtil.getEasContext(request);
 		String contentType = request.getParameter("contentType");
 		if("true".equals(isConverFile)) {
-			String path_url = (String) request.getParameter("path_url");
+			String path_url = request.getParameter("path_url");
 			String easHome = System.getProperty("EAS_HOME");
 			String path = easHome + "/server/deploy/portal.ear/plt_cp.war/resource/" + path_url;
 			contentType = StringUtils.isEmpty(contentType) ? "2" : contentType;
