@@ -56,20 +56,20 @@ public interface TemplateService {
     /**
      * 持久化一个新创建的 Template 实例. 
      * @param pc
-     * @param templateTypeDTO
+     * @param templateDTO
      * @return
      * @throws PortalBizException
      */
-    Template createTemplate(PortalContext pc, TemplateDTO templateTypeDTO) throws PortalBizException;
+    Template createTemplate(PortalContext pc, TemplateDTO templateDTO) throws PortalBizException;
 
     /**
      * 更新 Template 实例.
      * @param pc
-     * @param templateTypeDTO
+     * @param templateDTO
      * @return
      * @throws PortalBizException
      */
-    Template updateTemplate(PortalContext pc, TemplateDTO templateTypeDTO) throws PortalBizException;
+    Template updateTemplate(PortalContext pc, TemplateDTO templateDTO) throws PortalBizException;
 
     /**
      * 加载控制单元数据

@@ -109,10 +109,10 @@ public class TemplateServiceImpl implements TemplateService {
                     updaterName = "";
                 }
 
-                TemplateDTO templateTypeDTO = new TemplateDTO(template, creatorName, updaterName);
-                templateTypeDTO.setTemplateTypeName(templateTypeName);
-                templateTypeDTO.setSourceCUName(sourceCUName);
-                records.add(templateTypeDTO);
+                TemplateDTO templateDTO = new TemplateDTO(template, creatorName, updaterName);
+                templateDTO.setTemplateTypeName(templateTypeName);
+                templateDTO.setSourceCUName(sourceCUName);
+                records.add(templateDTO);
             }
 
             pagingResult.setRecords(records);
@@ -130,30 +130,30 @@ public class TemplateServiceImpl implements TemplateService {
 
     @Override
     public Template findTemplateById(PortalContext ctx, String id) throws PortalBizException {
-        Template templateType = null;
+        Template template = null;
         try {
-            templateType = templateDAO.findById(id);
+            template = templateDAO.findById(id);
         } catch (DataAccessException dataAccessException) {
             dataAccessException.printStackTrace();
         }
-        return templateType;
+        return template;
     }
 
     @Override
     public Template modifyTemplateState(PortalContext context, String id) throws PortalBizException {
-        Template templateType = null;
+        Template template = null;
         try {
-            templateType = templateDAO.findById(id);
+            template = templateDAO.findById(id);
             // This exception is not caught here because only DataAccessException is handled. It
             // propagates to the caller, and the class rollback rule applies.
-            if (templateType == null) {
+            if (template == null) {
                 throw new PortalBizException("该模板已经不存在！");
             }
             Context ctx = (Context) context.getMetaInfo().get("eas_context");
             // Only moving from ENABLE to DISABLE is blocked by references. Re-enabling is always
             // allowed. The category check runs before the document check, so the category message
             // wins when both apply.
-            if ("ENABLE".equals(templateType.getState())) {
+            if ("ENABLE".equals(template.getState())) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("select fid from t_dm_category where ftemplate = ?");
                 try {
@@ -178,19 +178,19 @@ public class TemplateServiceImpl implements TemplateService {
 					logger.error(e.getMessage());
 					throw new PortalBizException("查询模板是否被文档使用错误！");
 				}
-                templateType.setState("DISABLE");
+                template.setState("DISABLE");
             } else {
-                templateType.setState("ENABLE");
+                template.setState("ENABLE");
             }
-            templateType.setPortalContext(context);
+            template.setPortalContext(context);
             // A DataAccessException from update is logged and rethrown as error "300", so the
             // transaction rolls back and no unsaved state is returned.
-            templateType = templateDAO.update(templateType);
+            template = templateDAO.update(template);
         } catch (DataAccessException dataAccessException) {
             logger.error(dataAccessException.getMessage());
             throw new PortalBizException("300", dataAccessException);
         }
-        return templateType;
+        return template;
     }
 
     @Override
@@ -216,14 +216,14 @@ public class TemplateServiceImpl implements TemplateService {
     }
 
     @Override
-    public Template createTemplate(PortalContext ctx, TemplateDTO templateTypeDTO) throws PortalBizException {
-        Template templateType = templateTypeDTO.getTemplate();
+    public Template createTemplate(PortalContext ctx, TemplateDTO templateDTO) throws PortalBizException {
+        Template template = templateDTO.getTemplate();
 
         try {
             Context context = (Context) ctx.getMetaInfo().get("eas_context");
             String controlUnitID = ContextUtil.getCurrentCtrlUnit(context).getId().toString();
             //新增时默认归属当前控制单元
-            templateType.setControlUnitID(controlUnitID);
+            template.setControlUnitID(controlUnitID);
             String creatorID = ctx.getLoginUser().getId();
             String lastUpdateUserID = creatorID;
 
@@ -231,41 +231,41 @@ public class TemplateServiceImpl implements TemplateService {
             Timestamp createTime = new Timestamp(new Date().getTime());
             Timestamp lastUpdateTime = new Timestamp(new Date().getTime());
 
-            templateType.setLastUpdateTime(lastUpdateTime);
-            templateType.setLastUpdateUserID(lastUpdateUserID);
-            templateType.setCreateTime(createTime);
-            templateType.setCreatorID(creatorID);
+            template.setLastUpdateTime(lastUpdateTime);
+            template.setLastUpdateUserID(lastUpdateUserID);
+            template.setCreateTime(createTime);
+            template.setCreatorID(creatorID);
 
-            templateType.setPortalContext(ctx);
-            templateType = templateDAO.create(templateType);
+            template.setPortalContext(ctx);
+            template = templateDAO.create(template);
         } catch (DataAccessException dataAccessException) {
             logger.error(dataAccessException.getMessage());
             throw new PortalBizException("300", dataAccessException);
         }
-        return templateType;
+        return template;
     }
 
     @Override
-    public Template updateTemplate(PortalContext context, TemplateDTO templateTypeDTO) throws PortalBizException {
+    public Template updateTemplate(PortalContext context, TemplateDTO templateDTO) throws PortalBizException {
         // Only the last-update fields are stamped. Creator, create time and control unit are kept
         // exactly as the DTO supplies them.
-        Template templateType = templateTypeDTO.getTemplate();
+        Template template = templateDTO.getTemplate();
 
         try {
-            templateType.setPortalContext(context);
+            template.setPortalContext(context);
             String lastUpdateUserID = context.getLoginUser().getId();
 
             Timestamp lastUpdateTime = new Timestamp(new Date().getTime());
 
-            templateType.setLastUpdateTime(lastUpdateTime);
-            templateType.setLastUpdateUserID(lastUpdateUserID);
+            template.setLastUpdateTime(lastUpdateTime);
+            template.setLastUpdateUserID(lastUpdateUserID);
 
-            templateDAO.update(templateType);
+            templateDAO.update(template);
         } catch (DataAccessException dataAccessException) {
             logger.error(dataAccessException.getMessage());
             throw new PortalBizException("300", dataAccessException);
         }
-        return templateType;
+        return template;
     }
 
     /**
