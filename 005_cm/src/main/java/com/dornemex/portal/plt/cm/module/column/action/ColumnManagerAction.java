@@ -1155,8 +1155,7 @@ public class ColumnManagerAction extends BaseFileUploadAction {
         sqlBfFilter.append(ctx.getLocale().toString()); 
         sqlBfFilter.append(" asc"); 
         sqlStr = sqlBfFilter.toString();
-        IRowSet rowSet = DbUtil.executeQuery(ctx, sqlStr, params);  
-        return rowSet;  
+        return DbUtil.executeQuery(ctx, sqlStr, params);
     }  
       
     /**  
@@ -1194,8 +1193,7 @@ public class ColumnManagerAction extends BaseFileUploadAction {
         sqlBfFilter.append(" and FID not in ( select FColumnID from T_CM_ColumnReadRight)"); 
         sqlBfFilter.append(") a"); 
         sqlStr = sqlBfFilter.toString();
-        IRowSet rowSet = DbUtil.executeQuery(ctx, sqlStr, params);  
-        return rowSet;  
+        return DbUtil.executeQuery(ctx, sqlStr, params);
     }
     
     
@@ -1221,8 +1219,7 @@ public class ColumnManagerAction extends BaseFileUploadAction {
         sqlBfFilter.append(ctx.getLocale().toString()); 
         sqlBfFilter.append(" asc"); 
         sqlStr = sqlBfFilter.toString();
-        IRowSet rowSet = DbUtil.executeQuery(ctx, sqlStr, params);  
-        return rowSet;  
+        return DbUtil.executeQuery(ctx, sqlStr, params);
     }
 
 	/**
