@@ -302,8 +302,7 @@ public abstract class DMBaseDAOImpl<T extends DMCoreBaseEntity> implements IBase
 		queryObject.setOrderClause(null);
 		int totalCount = totalCount(queryObject);
 
-		PagingResult<T> pagingResult = new PagingResult<T>(pagingParam, totalCount, list);
-		return pagingResult;
+		return new PagingResult<T>(pagingParam, totalCount, list);
 	}
 
 	protected PagingResult<Object[]> findList(String pagingJpql, Map<String, Object> paramMap, PagingParam pagingParam,
@@ -314,8 +313,7 @@ public abstract class DMBaseDAOImpl<T extends DMCoreBaseEntity> implements IBase
 		// the same where clause and parameters.
 		queryObject.setSelectClause(countJpql);
 		int totalCount = totalCount(queryObject);
-		PagingResult<Object[]> pagingResult = new PagingResult<Object[]>(pagingParam, totalCount, pagingList);
-		return pagingResult;
+		return new PagingResult<Object[]>(pagingParam, totalCount, pagingList);
 	}
 
 	/**
@@ -327,8 +325,7 @@ public abstract class DMBaseDAOImpl<T extends DMCoreBaseEntity> implements IBase
 		List<Object> pagingList = findCustomList(queryObject);
 		queryObject.setSelectClause(countJpql);
 		int totalCount = totalCount(queryObject);
-		PagingResult<Object> pagingResult = new PagingResult<Object>(pagingParam, totalCount, pagingList);
-		return pagingResult;
+		return new PagingResult<Object>(pagingParam, totalCount, pagingList);
 	}
 
 	public int totalCount(T entity, Filter... filters) throws DataAccessException {
