@@ -57,7 +57,7 @@ public class CMIsAdminFilter implements Filter {
 	}
 
 	@Override
-	public void init(FilterConfig arg0) throws ServletException {
+	public void init(FilterConfig filterConfig) throws ServletException {
 		
 		
 	}

@@ -69,7 +69,7 @@ public class CMIsCommentAdminFilter implements Filter {
 	}
 
 	@Override
-	public void init(FilterConfig arg0) throws ServletException {
+	public void init(FilterConfig filterConfig) throws ServletException {
 		
 		
 	}

@@ -65,7 +65,7 @@ public class CMIsEditAdminFilter implements Filter {
 	}
 
 	@Override
-	public void init(FilterConfig arg0) throws ServletException {
+	public void init(FilterConfig filterConfig) throws ServletException {
 		
 		
 	}
