@@ -858,9 +858,9 @@ public class ColumnManagerAction extends BaseAction {
 		
 		String slevel = request.getParameter("level");
 		if (slevel != null) {
-			int l = Integer.parseInt(slevel);
-			l++;
-			this.columnParamDto.setSlevel(String.valueOf(l));
+			int level = Integer.parseInt(slevel);
+			level++;
+			this.columnParamDto.setSlevel(String.valueOf(level));
 		}
 		
 		String areaId = request.getParameter("areaId");
@@ -920,9 +920,9 @@ public class ColumnManagerAction extends BaseAction {
 		}
 		String slevel = request.getParameter("level");
 		if (slevel != null) {
-			int l = Integer.parseInt(slevel);
-			l++;
-			this.columnParamDto.setSlevel(String.valueOf(l));
+			int level = Integer.parseInt(slevel);
+			level++;
+			this.columnParamDto.setSlevel(String.valueOf(level));
 		}
 		String areaId = request.getParameter("areaId");
 		if (areaId != null) {
@@ -982,9 +982,9 @@ public class ColumnManagerAction extends BaseAction {
 		}
 		String slevel = request.getParameter("level");
 		if (slevel != null) {
-			int l = Integer.parseInt(slevel);
-			l++;
-			this.columnParamDto.setSlevel(String.valueOf(l));
+			int level = Integer.parseInt(slevel);
+			level++;
+			this.columnParamDto.setSlevel(String.valueOf(level));
 		}
 		String areaId = request.getParameter("areaId");
 		if (areaId != null) {
