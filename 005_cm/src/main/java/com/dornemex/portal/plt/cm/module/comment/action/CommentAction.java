@@ -425,10 +425,10 @@ public class CommentAction extends BaseAction {
 	private Timestamp getTime(){
 		Date date = new Date();
 		long time = date.getTime();
-		Calendar d = Calendar.getInstance();
-		d.setTime(new Timestamp(time));
-		d.set(Calendar.MILLISECOND, 0);
-		Timestamp createtime =new Timestamp(d.getTime().getTime());
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(new Timestamp(time));
+		calendar.set(Calendar.MILLISECOND, 0);
+		Timestamp createtime =new Timestamp(calendar.getTime().getTime());
 		return createtime ;
 	}
 	
