@@ -428,8 +428,7 @@ public class CommentAction extends BaseAction {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Timestamp(time));
 		calendar.set(Calendar.MILLISECOND, 0);
-		Timestamp createtime =new Timestamp(calendar.getTime().getTime());
-		return createtime ;
+		return new Timestamp(calendar.getTime().getTime());
 	}
 	
 	/**
