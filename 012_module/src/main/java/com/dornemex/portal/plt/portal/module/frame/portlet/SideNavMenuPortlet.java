@@ -36,19 +36,19 @@ public class SideNavMenuPortlet extends GenericPortlet {
         // Only the first value of each multi-valued preference is used.
         if (preferencesMap != null) {
             if (preferencesMap.get("pageId") != null) {
-                pageId = (String) preferencesMap.get("pageId")[0];
+                pageId = preferencesMap.get("pageId")[0];
             }
             if (preferencesMap.get("showType") != null) {
-                showType = (String) preferencesMap.get("showType")[0];
+                showType = preferencesMap.get("showType")[0];
             }
             if (preferencesMap.get("pageSize") != null) {
-                pageSize = (String) preferencesMap.get("pageSize")[0];
+                pageSize = preferencesMap.get("pageSize")[0];
             }
             if (preferencesMap.get("viewType") != null) {
-                viewType = (String) preferencesMap.get("viewType")[0];
+                viewType = preferencesMap.get("viewType")[0];
             }
             if (preferencesMap.get("maxRow") != null) {
-                maxRow = (String) preferencesMap.get("maxRow")[0];
+                maxRow = preferencesMap.get("maxRow")[0];
             }
         }
         request.setAttribute("pageId", pageId);
@@ -77,13 +77,13 @@ public class SideNavMenuPortlet extends GenericPortlet {
             Map<String, String[]> preferencesMap = pf.getMap();
             if (preferencesMap != null) {
                 if (preferencesMap.get("pageSize") != null) {
-                    pageSize = (String) preferencesMap.get("pageSize")[0];
+                    pageSize = preferencesMap.get("pageSize")[0];
                 }
                 if (preferencesMap.get("viewType") != null) {
-                    viewType = (String) preferencesMap.get("viewType")[0];
+                    viewType = preferencesMap.get("viewType")[0];
                 }
                 if (preferencesMap.get("maxRow") != null) {
-                    maxRow = (String) preferencesMap.get("maxRow")[0];
+                    maxRow = preferencesMap.get("maxRow")[0];
                 }
             }
             request.setAttribute("pageSize", pageSize);
