@@ -93,7 +93,7 @@ public class PortletDefinitionAction extends BaseAction
             }
             // 类型控件
             List<PortletCategory> pc =
-                (List<PortletCategory>)portletCategoryService.findCategoryList(getPortalContext(), "categoryName", "ASC");
+                portletCategoryService.findCategoryList(getPortalContext(), "categoryName", "ASC");
             JSONArray category = new JSONArray();
             for (int i = 0; i < pc.size(); i++)
             {
