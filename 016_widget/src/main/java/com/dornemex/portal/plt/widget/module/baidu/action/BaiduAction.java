@@ -164,13 +164,13 @@ public class BaiduAction extends BaseAction{
 							urls.add(surl);
 							for(int i = 0;i < preferences.getPreferences().size();i++ )
 							{
-								if(((Preference) preferences.getPreferences().get(i)).getName().equals("importMode"))
+								if(preferences.getPreferences().get(i).getName().equals("importMode"))
 								{
-									((Preference) preferences.getPreferences().get(i)).setValues(modes);
+									preferences.getPreferences().get(i).setValues(modes);
 								}
-								if(((Preference) preferences.getPreferences().get(i)).getName().equals("address"))
+								if(preferences.getPreferences().get(i).getName().equals("address"))
 								{
-									((Preference) preferences.getPreferences().get(i)).setValues(urls);
+									preferences.getPreferences().get(i).setValues(urls);
 								}
 							}
 						}
@@ -236,11 +236,11 @@ public class BaiduAction extends BaseAction{
 				{
 					if (prefs.get(i).getName().equals("importMode"))
 					{
-						mode = (String) prefs.get(i).getValues().get(0);
+						mode = prefs.get(i).getValues().get(0);
 					}
 					if (prefs.get(i).getName().equals("address"))
 					{
-						url = (String) prefs.get(i).getValues().get(0);
+						url = prefs.get(i).getValues().get(0);
 					}
 				}
 			}
