@@ -42,8 +42,8 @@ public class GoogleMapPortlet extends GenericPortlet {
         try{
         	Preferences pf = portletService.findPortletInsPreferences(ctx, insId);
     		if(pf != null) {
-    			Preference pc = (Preference)pf.getPreferences().get(0);
-	        	mapKey = (String)pc.getValues().get(0);
+    			Preference pc = pf.getPreferences().get(0);
+	        	mapKey = pc.getValues().get(0);
     		}    		
     		request.setAttribute("mapKey", mapKey);
         }
@@ -69,8 +69,8 @@ public class GoogleMapPortlet extends GenericPortlet {
         try{
         	Preferences pf = portletService.findPortletInsPreferences(ctx, insId);
     		if(pf != null) {
-    			Preference pc = (Preference)pf.getPreferences().get(0);
-	        	mapKey = (String)pc.getValues().get(0);
+    			Preference pc = pf.getPreferences().get(0);
+	        	mapKey = pc.getValues().get(0);
     		}    		
         }
 		catch(PortalBizException e){

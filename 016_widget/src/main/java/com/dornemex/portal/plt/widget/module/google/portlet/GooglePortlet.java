@@ -106,8 +106,8 @@ public class GooglePortlet extends GenericPortlet {
         try{
         	Preferences pf = portletService.findPortletInsPreferences(ctx, insId);
     		if(pf != null) {
-    			Preference pc = (Preference)pf.getPreferences().get(0);
-	        	outerUrl = (String)pc.getValues().get(0);
+    			Preference pc = pf.getPreferences().get(0);
+	        	outerUrl = pc.getValues().get(0);
     		}    		
         }
 		catch(PortalBizException e){
