@@ -63,10 +63,10 @@ public class SavePathAction extends BaseAction
         try
         {
             boolean isFmePremission = false;
-            Context ctx0 = WebContextUtil.getEasContext(getRequest());
+            Context ctx = WebContextUtil.getEasContext(getRequest());
             IPermission iPermission = PermissionFactory.getRemoteInstance();
-            isFmePremission = iPermission.hasFunctionPermission(ctx0.getCaller(),
-                    new ObjectUuidPK(ContextUtil.getCurrentCtrlUnit(ctx0).getId()), "fme_view");
+            isFmePremission = iPermission.hasFunctionPermission(ctx.getCaller(),
+                    new ObjectUuidPK(ContextUtil.getCurrentCtrlUnit(ctx).getId()), "fme_view");
             if (isFmePremission)
             {
                 getRequest().setAttribute("uid", UUID.randomUUID().toString());
