@@ -137,14 +137,14 @@ public class PendingAssignAction extends BaseAction {
 				IAssignRead assignReadService = AssignReadFactory.getLocalInstance(ctx);
 				IEnactmentService service= EnactmentServiceFactory.createEnactService(ctx);
 				AssignReadInfo info = null;
-				AssignmentInfo info2 = null;
+				AssignmentInfo assignmentInfo = null;
 				if(assignmentId.endsWith("WFWKITEM")){
 					info = assignReadService.getAssignReadInfo("where assignID = '"+assignmentId+"'");	
 				}else{
 					info = assignReadService.getAssignReadInfo(new ObjectStringPK(assignmentId));
 				}
-				info2 = service.getAssignmentById(info.getAssignID().toString());
-				String bizFunction = info2.getBizFunction();
+				assignmentInfo = service.getAssignmentById(info.getAssignID().toString());
+				String bizFunction = assignmentInfo.getBizFunction();
 				String type = "";//审批和手动决策特殊处理
 				if("MultiApproveUIFunction".equals(bizFunction)){
 					type = "approve";
