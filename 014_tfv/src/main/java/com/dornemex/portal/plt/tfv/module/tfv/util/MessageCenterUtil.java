@@ -94,7 +94,7 @@ public class MessageCenterUtil extends SendUrgentService {
         SenderAgent senderAgent = SenderAgent.getSenderAgent();
         // Can return null when the solution or its language list is missing, and the length read
         // below would then throw.
-        Locale[] lcla = getContextLocales(ctx);
+        Locale[] locales = getContextLocales(ctx);
         Locale locale = null;
         Message message = MessageFactory.newMessage("kingdee.workflow");
         if (title != null)
@@ -107,10 +107,10 @@ public class MessageCenterUtil extends SendUrgentService {
         }
         // The same title, sender and body are written once per solution language, so every locale
         // sees identical text.
-        int m = lcla.length;
+        int m = locales.length;
         for (int j = 0; j < m;
              j++) {
-            locale = lcla[j];
+            locale = locales[j];
             message.setLocaleStringHeader("title", title, locale);
             message.setLocaleStringHeader("sender", senderStr, locale);
             message.setLocaleStringHeader("body", content, locale);
