@@ -71,9 +71,7 @@ public class MessageCenterUtil extends SendUrgentService {
 
         // Returns whatever the remote facade reports; with a null receiver set no phone numbers
         // are set at all.
-        boolean result = MsgFacadeFactory.getRemoteInstance().sendMsg(msgInfo);
-
-        return result;
+        return MsgFacadeFactory.getRemoteInstance().sendMsg(msgInfo);
 
     }
 
