@@ -73,11 +73,11 @@ public class XTServiceConfig {
     
     //公共号content type
     public String getContentType(){
-    	return (String)getXTInfoProperties().get("xt.pubacct.connect.content.type");
+    	return getXTInfoProperties().get("xt.pubacct.connect.content.type");
     }
     //公共号RestServer地址
     public String getXTServerUrl(){
-    	return (String)getXTInfoProperties().get("xt.pubacct.connect.server.url");
+    	return getXTInfoProperties().get("xt.pubacct.connect.server.url");
     }
     
     
