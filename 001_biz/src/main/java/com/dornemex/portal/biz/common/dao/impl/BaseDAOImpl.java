@@ -207,7 +207,7 @@ public abstract class BaseDAOImpl<T extends CoreBaseEntity> implements IBaseDAO<
 			} else {
 				// Only the first row is returned; further matches are ignored, and the order
 				// depends on any OrderFilter passed in.
-				return (T) list.get(0);
+				return list.get(0);
 			}
 		} catch (Exception ex) {
 			this.logger.error(ex.getMessage(), ex);
@@ -223,7 +223,7 @@ public abstract class BaseDAOImpl<T extends CoreBaseEntity> implements IBaseDAO<
 			if (list == null || list.isEmpty()) {
 				return null;
 			} else {
-				return (T) list.get(0);
+				return list.get(0);
 			}
 		} catch (Exception ex) {
 			this.logger.error(ex.getMessage(), ex);
