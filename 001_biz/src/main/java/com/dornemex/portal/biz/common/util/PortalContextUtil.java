@@ -23,8 +23,7 @@ public class PortalContextUtil {
 	 * @return
 	 */
 	public static PortalContext getPortalContext(HttpServletRequest request){
-		PortalContext ctx = (PortalContext) request.getSession().getAttribute("portal_context");
-		return ctx;
+		return (PortalContext) request.getSession().getAttribute("portal_context");
 	}
 
 	/**
@@ -33,8 +32,7 @@ public class PortalContextUtil {
 	 * @return
 	 */
 	public static PortalContext getPortalContext(HttpSession session){
-		PortalContext ctx = (PortalContext) session.getAttribute("portal_context");
-		return ctx;
+		return (PortalContext) session.getAttribute("portal_context");
 	}
 	
 	/**
@@ -43,8 +41,7 @@ public class PortalContextUtil {
 	 * @return
 	 */
 	public static PortalContext getPortalContext(RenderRequest request){
-		PortalContext ctx = (PortalContext) request.getPortletSession().getAttribute("portal_context", PortletSession.APPLICATION_SCOPE);
-		return ctx;
+		return (PortalContext) request.getPortletSession().getAttribute("portal_context", PortletSession.APPLICATION_SCOPE);
 	}
 	
 	/**
@@ -53,8 +50,7 @@ public class PortalContextUtil {
 	 * @return
 	 */
 	public static PortalContext getPortalContext(ActionRequest request){
-		PortalContext ctx = (PortalContext) request.getPortletSession().getAttribute("portal_context", PortletSession.APPLICATION_SCOPE);
-		return ctx;
+		return (PortalContext) request.getPortletSession().getAttribute("portal_context", PortletSession.APPLICATION_SCOPE);
 	}
 	
 	/**
@@ -63,7 +59,6 @@ public class PortalContextUtil {
 	 * @return
 	 */
 	public static PortalContext getPortalContext(PortletSession portletSession){
-		PortalContext ctx = (PortalContext) portletSession.getAttribute("portal_context", PortletSession.APPLICATION_SCOPE);
-		return ctx;
+		return (PortalContext) portletSession.getAttribute("portal_context", PortletSession.APPLICATION_SCOPE);
 	}
 }
