@@ -60,8 +60,7 @@ public class PrivacyProtectUtil {
 		
 		//国内手机号码保留前三位和后四位，隐藏中间四位
 		if(newPhone.length() == 11){
-			String replaceCell = newPhone.replaceAll("(\\d{3})\\d{4}(\\w{4})", "$1****$2");
-			return replaceCell; 
+			return newPhone.replaceAll("(\\d{3})\\d{4}(\\w{4})", "$1****$2");
 		}
 		
 		//国内座机号码
