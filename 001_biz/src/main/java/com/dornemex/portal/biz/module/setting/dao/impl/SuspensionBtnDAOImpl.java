@@ -73,8 +73,7 @@ public class SuspensionBtnDAOImpl extends BaseDAOImpl<SuspensionButtonConfig> im
 		suspensionButtonConfig.setParentid(parentId);
 		// Query by example on a fresh object: only the fields set here, parentid, act as filters,
 		// with no ordering.
-		List<SuspensionButtonConfig> findList = this.findList(suspensionButtonConfig, null);
-		return findList;
+		return this.findList(suspensionButtonConfig, null);
 	}
 
 	@Override
@@ -86,8 +85,7 @@ public class SuspensionBtnDAOImpl extends BaseDAOImpl<SuspensionButtonConfig> im
 		suspensionButtonConfig.setStatus("ENABLE");
 		suspensionButtonConfig.setButtontype("LINK");
 		OrderFilter filter = new OrderFilter("order", OrderEnum.ASC);
-		List<SuspensionButtonConfig> findList = this.findList(suspensionButtonConfig, new Filter[] { filter });
-		return findList;
+		return this.findList(suspensionButtonConfig, new Filter[] { filter });
 	}
 
 }

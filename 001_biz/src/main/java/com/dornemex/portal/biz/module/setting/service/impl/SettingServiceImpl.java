@@ -385,16 +385,14 @@ public class SettingServiceImpl implements SettingService {
 		SuspensionButtonConfig entity = new SuspensionButtonConfig();
 		entity.setButtontype("DEFAULT");
 		entity.setStatus("ENABLE");
-		List<SuspensionButtonConfig> findList = suspensionBtnDAO.findList(entity, null);
-		return findList;
+		return suspensionBtnDAO.findList(entity, null);
 	}
 	
 	private List<SuspensionButtonConfig> findBtnsOfPersonAndEnble() throws DataAccessException {
 		SuspensionButtonConfig entity = new SuspensionButtonConfig();
 		entity.setParentid("personal_button");
 		entity.setStatus("ENABLE");
-		List<SuspensionButtonConfig> findList = suspensionBtnDAO.findList(entity, null);
-		return findList;
+		return suspensionBtnDAO.findList(entity, null);
 	}
 	
 	/**
