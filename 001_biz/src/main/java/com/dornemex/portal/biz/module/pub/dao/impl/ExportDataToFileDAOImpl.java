@@ -42,8 +42,7 @@ public class ExportDataToFileDAOImpl extends BaseDAOImpl<Page> implements
 	public List<String> exportDataFromTable(PortalContext ctx, String tableName, String exportContents)
 			throws DataAccessException {
 		List<TableField> tfList = getTableColumn(ctx,tableName,exportContents);
-		List<String> sqlStr = getDataAndTransToList(ctx,tableName,exportContents,tfList);
-		return sqlStr;
+		return getDataAndTransToList(ctx,tableName,exportContents,tfList);
 	}
 	
 	public List<TableField> getTableColumn(PortalContext ctx, String tableName, String exportContents)
@@ -87,8 +86,7 @@ public class ExportDataToFileDAOImpl extends BaseDAOImpl<Page> implements
 					.getSessionFactory());
 			Connection cn = ds.getConnection();
 			String sql = "select * from " + tableName;
-			ResultSet rs = cn.prepareStatement(sql).executeQuery();
-			return rs;
+			return cn.prepareStatement(sql).executeQuery();
 		} catch (SQLException e) {
 			return null;
 		} finally {
