@@ -307,8 +307,7 @@ public abstract class BaseDAOImpl<T extends CoreBaseEntity> implements IBaseDAO<
 		queryObject.setOrderClause(null);
 		int totalCount = this.totalCount(queryObject);
 		
-		PagingResult<T> pagingResult = new PagingResult<T>(pagingParam, totalCount, list);
-		return pagingResult;
+		return new PagingResult<T>(pagingParam, totalCount, list);
 	}
 	
 	/**
@@ -330,8 +329,7 @@ public abstract class BaseDAOImpl<T extends CoreBaseEntity> implements IBaseDAO<
 		queryObject.setSelectClause(countJpql);
 		int totalCount = this.totalCount(queryObject);
 		
-		PagingResult<Object[]> pagingResult = new PagingResult<Object[]>(pagingParam, totalCount, pagingList);
-		return pagingResult;
+		return new PagingResult<Object[]>(pagingParam, totalCount, pagingList);
 	}
 	
 	/**
@@ -351,8 +349,7 @@ public abstract class BaseDAOImpl<T extends CoreBaseEntity> implements IBaseDAO<
 		queryObject.setSelectClause(countJpql);
 		int totalCount = this.totalCount(queryObject);
 		
-		PagingResult<Object> pagingResult = new PagingResult<Object>(pagingParam, totalCount, pagingList);
-		return pagingResult;
+		return new PagingResult<Object>(pagingParam, totalCount, pagingList);
 	}
 	
 	@Override

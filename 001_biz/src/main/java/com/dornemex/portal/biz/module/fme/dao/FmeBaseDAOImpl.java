@@ -323,8 +323,7 @@ public abstract class FmeBaseDAOImpl<T> implements IBaseDAO<T> {
 		int totalCount = this.totalCount(queryObject);
 
 		// 构造分页结果
-		PagingResult<T> pagingResult = new PagingResult<T>(pagingParam, totalCount, list);
-		return pagingResult;
+		return new PagingResult<T>(pagingParam, totalCount, list);
 	}
 
 	/*
@@ -341,8 +340,7 @@ public abstract class FmeBaseDAOImpl<T> implements IBaseDAO<T> {
 		int totalCount = totalCount(queryObject);
 
 		// 构造分页结果
-		PagingResult<Object[]> pagingResult = new PagingResult<Object[]>(pagingParam, totalCount, pagingList);
-		return pagingResult;
+		return new PagingResult<Object[]>(pagingParam, totalCount, pagingList);
 	}
 
 	/**
@@ -360,8 +358,7 @@ public abstract class FmeBaseDAOImpl<T> implements IBaseDAO<T> {
 		int totalCount = totalCount(queryObject);
 
 		// 构造分页结果
-		PagingResult<Object> pagingResult = new PagingResult<Object>(pagingParam, totalCount, pagingList);
-		return pagingResult;
+		return new PagingResult<Object>(pagingParam, totalCount, pagingList);
 	}
 
 	/**
