@@ -56,9 +56,9 @@ public class LogoSettingServiceImpl implements LogoSettingService {
 			// falls back to image files on disk.
 			if (canGetContext(language)) {
 				Context context = getContext(dataCenter, language);
-				StringBuilder permSql = new StringBuilder();
-				permSql.append("select * from T_JP_LogoSetting where FLogoName=?");
-				IRowSet rs = DbUtil.executeQuery(context, permSql.toString(), new String[] { logoName});
+				StringBuilder logoSql = new StringBuilder();
+				logoSql.append("select * from T_JP_LogoSetting where FLogoName=?");
+				IRowSet rs = DbUtil.executeQuery(context, logoSql.toString(), new String[] { logoName});
 				// If several rows share the name, the last one read wins.
 				if(rs != null) {
 					while (rs.next()) {
@@ -235,13 +235,13 @@ public class LogoSettingServiceImpl implements LogoSettingService {
 
 	private LogoSetting getLogoSettingFromDB(PortalContext ctx, String logoName) throws PortalBizException {
 		LogoSetting setting = null;
-		StringBuilder permSql = new StringBuilder();
-		permSql.append("select * from T_JP_LogoSetting where FLogoName=?");
+		StringBuilder logoSql = new StringBuilder();
+		logoSql.append("select * from T_JP_LogoSetting where FLogoName=?");
 		try {
 			// Requires "eas_context" in the meta info; if it is absent, context is null and the
 			// dbType lookup throws, which is wrapped below.
 			Context context = (Context) ctx.getMetaInfo().get("eas_context");
-			IRowSet rs = DbUtil.executeQuery(context, permSql.toString(), new String[] { logoName});
+			IRowSet rs = DbUtil.executeQuery(context, logoSql.toString(), new String[] { logoName});
 			if(rs != null) {
 				while (rs.next()) {
 					setting = new LogoSetting();
