@@ -1,4 +1,4 @@
--- 001 perm and setting modules (helper D): tables of the perm and setting JPA entities (H2).
+-- 001 perm and setting modules: tables of the perm and setting JPA entities (H2).
 CREATE TABLE IF NOT EXISTS T_JP_PermRole (FId VARCHAR(44) PRIMARY KEY, FCreator VARCHAR(44), FCreateTime TIMESTAMP, FLastUpdater VARCHAR(44), FLastUpdateTime TIMESTAMP, FName VARCHAR(500), FDescription VARCHAR(2000), FResLevel VARCHAR(60));
 CREATE TABLE IF NOT EXISTS T_JP_PermRefRes (FId VARCHAR(44) PRIMARY KEY, FCreator VARCHAR(44), FCreateTime TIMESTAMP, FLastUpdater VARCHAR(44), FLastUpdateTime TIMESTAMP, FResType VARCHAR(60), FResId VARCHAR(44), FPermType VARCHAR(60), FPermId VARCHAR(44), FPermInfo VARCHAR(500), FSourceType VARCHAR(60));
 CREATE TABLE IF NOT EXISTS T_JP_PermRefRoleUser (FId VARCHAR(44) PRIMARY KEY, FCreator VARCHAR(44), FCreateTime TIMESTAMP, FLastUpdater VARCHAR(44), FLastUpdateTime TIMESTAMP, FRoleId VARCHAR(44), FUserId VARCHAR(44));

@@ -1,4 +1,4 @@
--- 001 portlet/personal/pub/fme/frame/report modules (helper E): tables of their JPA entities and of their own SQL (H2). Boolean columns are INT (the SQL compares them with 1).
+-- 001 portlet/personal/pub/fme/frame/report modules: tables of their JPA entities and of their own SQL (H2). Boolean columns are INT (the SQL compares them with 1).
 CREATE TABLE IF NOT EXISTS T_FME_DocumentIcon (FIconID VARCHAR(50) PRIMARY KEY, FDocTypeName VARCHAR(255), FDocExtName VARCHAR(255), FIconPath VARCHAR(255), FIconName VARCHAR(255), FIconSaveType VARCHAR(50), FStatus VARCHAR(50));
 CREATE TABLE IF NOT EXISTS T_FME_FtpServer (FServerID VARCHAR(50) PRIMARY KEY, FServerName VARCHAR(255), FServerHost VARCHAR(255), FServerPort INT, FServerUser VARCHAR(255), FServerPswd VARCHAR(255), FRootPath VARCHAR(255), FServerStatus VARCHAR(50), FIsDefault INT, FInternetIP VARCHAR(255), FAccessAddress VARCHAR(255));
 CREATE TABLE IF NOT EXISTS T_FME_SavePath (FPathID VARCHAR(50) PRIMARY KEY, FDisplayName VARCHAR(255), FPathName VARCHAR(255), FPathStatus VARCHAR(50), FServerID VARCHAR(50));
