@@ -230,7 +230,7 @@ public class PersonAdrAction extends BaseAction {
 			filter.getFilterItems().add(new FilterItemInfo("userId", ContextUtil.getCurrentUserInfo(ctx).getPerson().getId().toString()));
 			entityViewInfo.setFilter(filter);
 			exec = getQueryExecutor(mainQueryPK,entityViewInfo, ctx);
-			dataSet = (IRowSet) exec.executeQuery();
+			dataSet = exec.executeQuery();
 			while (dataSet.next()) {
 				contact.setId(dataSet.getString("id"));
 				contact.setNumber(dataSet.getString("number"));
@@ -288,7 +288,7 @@ public class PersonAdrAction extends BaseAction {
 				entityViewInfo.setFilter(buildUserGroupFilter(userGroupId, personInfo));
 			}
 			exec = getQueryExecutor(mainQueryPK,entityViewInfo, ctx);
-			dataCountSet = (IRowSet) exec.executeQuery();// 查询后返回的数据集
+			dataCountSet = exec.executeQuery();// 查询后返回的数据集
 			while (dataCountSet.next()) {
 				total++;
 				logger.debug("record total is\ufffd\ufffd" + total);
@@ -302,7 +302,7 @@ public class PersonAdrAction extends BaseAction {
 				pageNo = 1;
 			}
 			exec.option().isAutoTranslateEnum = false;
-			dataSet = (IRowSet) exec.executeQuery((pageNo - 1) * pageSize, pageSize);
+			dataSet = exec.executeQuery((pageNo - 1) * pageSize, pageSize);
 			ArrayList<ContactsInfo> list = new ArrayList<ContactsInfo>();
 			while (dataSet.next()) {
 				ContactsInfo contact = new ContactsInfo();
@@ -362,7 +362,7 @@ public class PersonAdrAction extends BaseAction {
 				entityViewInfo.setFilter(buildUserGroupFilter(userGroupId, personInfo));
 			}
 			exec = getQueryExecutor(mainQueryPK,entityViewInfo, ctx);
-			dataCountSet = (IRowSet) exec.executeQuery();// 查询后返回的数据集
+			dataCountSet = exec.executeQuery();// 查询后返回的数据集
 			while (dataCountSet.next()) {
 				total++;
 			}
