@@ -87,8 +87,7 @@ public class SimpleReportDAOImpl extends BaseDAOImpl<SimpleReport>
 			totalCount = rs.getInt(columns.get(0));
 		}
 		
-		PagingResult pagingResult = new PagingResult(pagingParam,totalCount,list);		
-		return pagingResult;
+		return new PagingResult(pagingParam,totalCount,list);
 	}
 	
 	/**
