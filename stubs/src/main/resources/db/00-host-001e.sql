@@ -1,4 +1,4 @@
--- Host stand-in (helper E): host tables that the 001 portlet/personal/fme/frame stand-ins and raw SQL read or write.
+-- Host stand-in: host tables that the 001 portlet/personal/fme/frame stand-ins and raw SQL read or write.
 CREATE TABLE IF NOT EXISTS T_DM_DocArea (FID VARCHAR(44) PRIMARY KEY, FNumber VARCHAR(80), FName_l2 VARCHAR(255), FDescription_l2 VARCHAR(255), FIndex INT);
 ALTER TABLE T_DM_DocArea ADD COLUMN IF NOT EXISTS FFtpPath VARCHAR(50);
 CREATE TABLE IF NOT EXISTS T_FME_Document (FID VARCHAR(44) PRIMARY KEY, FName_l2 VARCHAR(255), FSavePathID VARCHAR(50));
