@@ -161,9 +161,9 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 		sb.append(" values(?, ?, ?, ?, ?, ?,?, 1,?,?,?,?,?,?)");
 		
 		Object[] params = {documentBorrow.getDocumentId(),personId,
-				this.getCurrentTimeStr(),documentBorrow.getApplyTime(),documentBorrow.getBorrowReason(),
-				this.getCurrentTimeStr(),documentBorrow.getApplyTime(),
-				userId,this.getCurrentTimeStr(),userId,this.getCurrentTimeStr(),orgId,id
+				this.getCurrentTime(),documentBorrow.getApplyTime(),documentBorrow.getBorrowReason(),
+				this.getCurrentTime(),documentBorrow.getApplyTime(),
+				userId,this.getCurrentTime(),userId,this.getCurrentTime(),orgId,id
 				};
 		
 		
@@ -191,8 +191,8 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 		sb.append(" values(?, ?, ?, ?, ?, 0,?,?,?,?,?,?)");
 		
 		Object[] params = {documentBorrow.getDocumentId(),personId,
-				this.getCurrentTimeStr(),documentBorrow.getApplyTime(),documentBorrow.getBorrowReason(),
-				userId,this.getCurrentTimeStr(),userId,this.getCurrentTimeStr(),orgId,id
+				this.getCurrentTime(),documentBorrow.getApplyTime(),documentBorrow.getBorrowReason(),
+				userId,this.getCurrentTime(),userId,this.getCurrentTime(),orgId,id
 				};
 
 		DbUtil.execute(ctx, sb.toString(), params);
@@ -279,7 +279,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 		sb.append(" values(?, 0, 0,?, ?,?,?,?,?,?)");
 		
 		Object[] params = {personId,docId,userId,
-				this.getCurrentTimeStr(),userId,this.getCurrentTimeStr(),orgId,Uuid.randomUUID().toString()};
+				this.getCurrentTime(),userId,this.getCurrentTime(),orgId,Uuid.randomUUID().toString()};
 		
 		DbUtil.execute(ctx, sb.toString(), params);
 	}
@@ -304,7 +304,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 			sb.append(" values(?,?,1,?,?,?,?,?,?)");
 			
 			Object[] params = {id,personId,docId, userId,
-					this.getCurrentTimeStr(),userId,this.getCurrentTimeStr(),orgId};
+					this.getCurrentTime(),userId,this.getCurrentTime(),orgId};
 			DbUtil.execute(ctx, sb.toString(), params);
 			
 			return id;
@@ -401,7 +401,7 @@ public class DocumentDAOImpl extends BaseDAOImpl<Document> implements DocumentDA
 			return result;
 	 }
 	 
-	 private Timestamp getCurrentTimeStr(){
+	 private Timestamp getCurrentTime(){
 		 DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
 		 String dataStr = format.format(new Date()); 
 		 return Timestamp.valueOf(dataStr);
