@@ -47,10 +47,10 @@ public class ExportDataFactory {
 	 * Builds a new map and a new exporter on each call; "file" is the only key.
 	 */
 	private Object getExportTypClass(String exportType) {
-		Map<String,Object> typeList =new HashMap<String,Object>();
+		Map<String,Object> exporterByType =new HashMap<String,Object>();
 		//此处有新的类也添加到map里
-		typeList.put("file", new ExportDataToFile());
-		return typeList.get(exportType);
+		exporterByType.put("file", new ExportDataToFile());
+		return exporterByType.get(exportType);
 	}
 	
 	
