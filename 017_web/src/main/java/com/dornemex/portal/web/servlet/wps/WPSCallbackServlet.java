@@ -126,6 +126,9 @@ public class WPSCallbackServlet extends HttpServlet {
 		String token=LtpaTokenManager.toCookie(req.getHeader("X-Weboffice-Token")).getValue();
 		String tempToken=BASE64Util.decodeAsString(token);
 		tempToken=tempToken.substring(tempToken.indexOf("wps-")+4, tempToken.indexOf("-wps"));
+		if(!LtpaTokenManager.isValid(token,"wps-"+tempToken+"-wps")){
+			throw new SecurityException("invalid token");
+		}
 		String [] tempList=tempToken.split("\\|\\|");
 		//获取ctx
 		Context ctx = WebContextUtil.getEasContext(req);
@@ -195,6 +198,9 @@ public class WPSCallbackServlet extends HttpServlet {
 		
 		String tempToken=BASE64Util.decodeAsString(token);
 		tempToken=tempToken.substring(tempToken.indexOf("wps-")+4, tempToken.indexOf("-wps"));
+		if(!LtpaTokenManager.isValid(token,"wps-"+tempToken+"-wps")){
+			throw new SecurityException("invalid token");
+		}
 		String [] tempList=tempToken.split("\\|\\|");
 		String cuUserId=foramtFId(tempList[0]);
 	
@@ -223,6 +229,9 @@ public class WPSCallbackServlet extends HttpServlet {
 		String token=LtpaTokenManager.toCookie(req.getHeader("X-Weboffice-Token")).getValue();
 		String tempToken=BASE64Util.decodeAsString(token);
 		tempToken=tempToken.substring(tempToken.indexOf("wps-")+4, tempToken.indexOf("-wps"));
+		if(!LtpaTokenManager.isValid(token,"wps-"+tempToken+"-wps")){
+			throw new SecurityException("invalid token");
+		}
 		String [] tempList=tempToken.split("\\|\\|");		
 		Context ctx = WebContextUtil.getEasContext(req);
 		if(ctx==null){//如果未登录
@@ -298,6 +307,9 @@ public class WPSCallbackServlet extends HttpServlet {
 	
 		String tempToken=BASE64Util.decodeAsString(token);
 		tempToken=tempToken.substring(tempToken.indexOf("wps-")+4, tempToken.indexOf("-wps"));
+		if(!LtpaTokenManager.isValid(token,"wps-"+tempToken+"-wps")){
+			throw new SecurityException("invalid token");
+		}
 		String [] tempList=tempToken.split("\\|\\|");		
 		//获取ctx
 		Context ctx = WebContextUtil.getEasContext(req);
@@ -463,6 +475,9 @@ public class WPSCallbackServlet extends HttpServlet {
 		
 		String tempToken=BASE64Util.decodeAsString(token);
 		tempToken=tempToken.substring(tempToken.indexOf("wps-")+4, tempToken.indexOf("-wps"));
+		if(!LtpaTokenManager.isValid(token,"wps-"+tempToken+"-wps")){
+			throw new SecurityException("invalid token");
+		}
 		String [] tempList=tempToken.split("\\|\\|");
 		//获取ctx
 		Context ctx = WebContextUtil.getEasContext(req);
@@ -525,6 +540,9 @@ public class WPSCallbackServlet extends HttpServlet {
 		
 		String tempToken=BASE64Util.decodeAsString(token);
 		tempToken=tempToken.substring(tempToken.indexOf("wps-")+4, tempToken.indexOf("-wps"));
+		if(!LtpaTokenManager.isValid(token,"wps-"+tempToken+"-wps")){
+			throw new SecurityException("invalid token");
+		}
 		String [] tempList=tempToken.split("\\|\\|");		
 		//获取ctx
 		Context ctx = WebContextUtil.getEasContext(req);
@@ -565,6 +583,9 @@ public class WPSCallbackServlet extends HttpServlet {
 		
 		String tempToken=BASE64Util.decodeAsString(token);
 		tempToken=tempToken.substring(tempToken.indexOf("wps-")+4, tempToken.indexOf("-wps"));
+		if(!LtpaTokenManager.isValid(token,"wps-"+tempToken+"-wps")){
+			throw new SecurityException("invalid token");
+		}
 		String [] tempList=tempToken.split("\\|\\|");		
 		//获取ctx
 		Context ctx = WebContextUtil.getEasContext(req);
@@ -621,6 +642,9 @@ public class WPSCallbackServlet extends HttpServlet {
 		
 		String tempToken=BASE64Util.decodeAsString(token);
 		tempToken=tempToken.substring(tempToken.indexOf("wps-")+4, tempToken.indexOf("-wps"));
+		if(!LtpaTokenManager.isValid(token,"wps-"+tempToken+"-wps")){
+			throw new SecurityException("invalid token");
+		}
 		String [] tempList=tempToken.split("\\|\\|");	
 		//获取ctx
 		Context ctx = WebContextUtil.getEasContext(req);

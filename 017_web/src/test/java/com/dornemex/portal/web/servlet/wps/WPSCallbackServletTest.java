@@ -91,6 +91,24 @@ public class WPSCallbackServletTest extends PortalTestCase {
         assertEquals(old, response.getContentAsString());
     }
 
+    /** A token the server did not sign (plain Base64 of the token's text) opens no attachment. */
+    @Test(expected = SecurityException.class)
+    public void fileInfoRefusesAnUnsignedToken() throws Exception {
+        sql("INSERT INTO T_BAS_Attachment (FID, FName_l2, FSimpleName, FSizeInByte, FFile, FCreateTime, FLastUpdateTime, FLastUpdateUserID) "
+                + "VALUES ('t017-wps-unsigned', 'memo', 'txt', 2, ?, CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, ?)", "v1".getBytes(), ADMIN_ID);
+        token = java.util.Base64.getEncoder().encodeToString(("wps-" + ADMIN_ID + "||eas||dnx||l2||c1||administrator-wps").getBytes("UTF-8"));
+        wps("GET", "t017-wps-unsigned_status_VIEW");
+    }
+
+    /** The download URL's token must be one the server signed, too. */
+    @Test(expected = SecurityException.class)
+    public void downloadRefusesAnUnsignedToken() throws Exception {
+        sql("INSERT INTO T_BAS_Attachment (FID, FName_l2, FSimpleName, FSizeInByte, FFile, FCreateTime, FLastUpdateTime, FLastUpdateUserID) "
+                + "VALUES ('t017-wps-unsigned-d', 'memo', 'txt', 2, ?, CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, ?)", "v1".getBytes(), ADMIN_ID);
+        token = java.util.Base64.getEncoder().encodeToString(("wps-" + ADMIN_ID + "||eas||dnx||l2||c1||administrator-wps").getBytes("UTF-8"));
+        wps("GET", "getFileDownloadWithId/t017-wps-unsigned-d%7C%7C" + token);
+    }
+
     @Test
     public void scriptInThePathIsRefused() throws Exception {
         token = "";
