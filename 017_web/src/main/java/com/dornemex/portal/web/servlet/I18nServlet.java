@@ -115,6 +115,10 @@ public class I18nServlet extends HttpServlet {
 	private StringBuilder getResContent(String sFileName, Locale locale) {
 		// 资源文件内容
 		StringBuilder resContent = new StringBuilder();
+		// i18n资源文件只在类路径的res目录下，路径不得跳出该目录
+		if (!sFileName.startsWith("/res/") || sFileName.contains("..")) {
+			return resContent;
+		}
 		BufferedReader bufferedReader = null;
 		try {
 			bufferedReader = new BufferedReader(new InputStreamReader(this

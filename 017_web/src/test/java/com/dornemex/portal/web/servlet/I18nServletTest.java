@@ -1,5 +1,6 @@
 package com.dornemex.portal.web.servlet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dornemex.portal.web.PortalTestCase;
@@ -15,5 +16,14 @@ public class I18nServletTest extends PortalTestCase {
         params("r", "res/portal/i18n/portlet/ContainerPortlet/ContainerPortlet,zh_CN");
         serve(new I18nServlet(), true);
         assertTrue(new String(response.getContentAsByteArray(), "UTF-8").contains("ContainerPortlet.result.draginsuc"));
+    }
+
+    @Test
+    public void propertiesOutsideTheBundlesAreNotSent() throws Exception {
+        signIn("user", "user");
+        request.setRequestURI("/portal/i18nServlet");
+        params("r", "portal-db,en"); // the database settings, not an i18n bundle
+        serve(new I18nServlet(), true);
+        assertEquals("", new String(response.getContentAsByteArray(), "UTF-8"));
     }
 }
