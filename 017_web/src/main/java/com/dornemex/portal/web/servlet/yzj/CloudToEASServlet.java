@@ -65,7 +65,9 @@ public class CloudToEASServlet extends HttpServlet {
             return;
         }
         if (isRelogin(userName, ctx, req)) {
-            resp.sendRedirect(URLDecoder.decode(businessUrl, "utf-8"));
+            String to = URLDecoder.decode(businessUrl, "utf-8");
+            // 只跳转到本站的路径，其余（含未指定页面时的"//"）进入主框架
+            resp.sendRedirect(to.startsWith("/") && !to.startsWith("//") && !to.startsWith("/\\") ? to : req.getContextPath() + "/portal/pages/frame/main.jsp");
             return;
         } else {
             String ltpatoken = LtpaTokenManager.generate(userName, LtpaTokenManager.getDefaultLtpaConfig()).toString();

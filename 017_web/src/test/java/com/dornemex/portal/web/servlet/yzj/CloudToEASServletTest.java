@@ -70,6 +70,11 @@ public class CloudToEASServletTest extends PortalTestCase {
     }
 
     @Test
+    public void pageOfAnotherSiteGivesTheMainFrame() throws Exception {
+        assertEquals("/portal/pages/frame/main.jsp", get("ticket", "yzj-ada", "pageUrl", "http://example.com/x"));
+    }
+
+    @Test
     public void unknownAccountAndBadTicket() throws Exception {
         assertEquals(null, get("ticket", "nobody"));
         assertEquals("找不到关联用户，用户同步后再试！", new String(response.getContentAsByteArray(), "UTF-8"));
