@@ -666,14 +666,14 @@ public class OnlineEditAction extends BaseAction {
 			String userId = editPageDTO.getUserId();
 			String portletInsId = editPageDTO.getPortletInsId();
 			PageModeEnum pageMode = editPageDTO.getPageMode();
+			//名称中包含非法字符，保存失败
+			if(outlookDTO!=null){
+				String filterName=FilterSpecialCharactersTool.cleanXSS(outlookDTO.getPortletIns().getDisplayName());
+					if(filterName!=null&&!filterName.equalsIgnoreCase(outlookDTO.getPortletIns().getDisplayName())){
+						throw new Exception("名称中包含非法字符");
+					}
+			}
 			if (PageModeEnum.EDIT.equals(pageMode)||PageModeEnum.EDIT_VIEW.equals(pageMode)){
-				//名称中包含非法字符，保存失败
-				if(outlookDTO!=null){
-					String filterName=FilterSpecialCharactersTool.cleanXSS(outlookDTO.getPortletIns().getDisplayName());
-						if(filterName!=null&&!filterName.equalsIgnoreCase(outlookDTO.getPortletIns().getDisplayName())){
-							throw new Exception("名称中包含非法字符");
-						}
-				}
 				this.saveOutlookParam4EditMode(pageId, userId, portletInsId, outlookDTO);
 				/////////////////////在预览模式下，需要更新PageCache使修改生效////////////////////////////////////////
 				if (PageModeEnum.EDIT_VIEW.equals(pageMode)){

@@ -102,6 +102,17 @@ public class OnlineEditActionTest extends PortalTestCase {
     }
 
     @Test
+    public void unsafeNameIsNotSavedInViewMode() throws Exception {
+        signIn("administrator", "admin");
+        edit("editPage");
+        String ins = addPortlet(F + "30");
+        edit("finishEditPage");
+        assertFalse(edit("saveOutlookParam", "editPageDTO.pageMode", "VIEW", "editPageDTO.portletInsId", ins,
+                "outlookDTO.portletIns.displayName", "<b>Mine</b>").getBooleanValue("success"));
+        assertFalse(HostDb.query("SELECT 1 FROM T_JP_PortletInstance WHERE FId = ? AND FDisplayName LIKE '%<b>%'", ins).next());
+    }
+
+    @Test
     public void removeAndCancelLeaveThePageAsItWas() throws Exception {
         signIn("administrator", "admin");
         edit("editPage");
