@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.dornemex.portal.plt.cp.CpCase;
 import com.dornemex.portal.plt.cp.common.util.PageList;
+import com.dornemex.portal.plt.cp.module.cm.dto.ColumnDTO;
 import com.dornemex.portal.plt.cp.module.cm.dto.ContentDTO;
 import com.dornemex.portal.plt.cp.module.cm.service.impl.ContentServiceImpl;
 import java.util.HashMap;
@@ -30,5 +31,15 @@ public class PictureActionTest extends CpCase {
         PageList gallery = ContentServiceImpl.getInstance().pageList(ctx(), p, true);
         assertEquals(2, gallery.size());
         assertEquals(true, ((ContentDTO) gallery.get(0)).getFilePath().endsWith(".png"));
+    }
+
+    @Test
+    public void listedClassIsTheCurrentOne() throws Exception { // not the last class of the column
+        String[] c = column("cp04 picture classes", 60);
+        sql("INSERT INTO T_CM_Class (FID, FNumber, FName_l2, FColumnID, FLevel, FLongNumber, FIsLeaf, FControlUnitID, FCreateTime) SELECT ?, FNumber + 1,"
+                + " 'Later', FColumnID, 1, FLongNumber + 1, 1, FControlUnitID, FCreateTime FROM T_CM_Class WHERE FID = ?", uuid("CMCS"), c[1]);
+        admin();
+        view("/plt_cp/cm/listPicture.action", "columnId", c[0], "classId", c[1]);
+        assertEquals(c[1], ((ColumnDTO) request.getAttribute("columnDTO")).getCuurClassDTO().getId());
     }
 }

@@ -76,17 +76,17 @@ public class ClassServiceImpl implements ClassService {
 	public ColumnDTO addCurrClassList(ColumnDTO columnDTO,String classId) throws BOSException {
 		List classList = columnDTO.getClassList();
 		int lens = classList.size();
+		// Only the class that matches classId becomes the current class; with no match none is.
+		columnDTO.setCuurClassDTO(null);
 		for (int j = 0; j < lens; j++) {
 			ClassDTO cdto = (ClassDTO) classList.get(j);
 			String cid = cdto.getId();
 			if (null!=classId&& classId.equals(cid)) {
 				cdto.setIsCuur("1");
+				columnDTO.setCuurClassDTO(cdto);
 			} else {
 				cdto.setIsCuur("0");
 			}
-			// The last class in the list ends up as the current class, whether or not it matched
-			// classId.
-			columnDTO.setCuurClassDTO(cdto);
 		}
 		// An empty or null classId clears the current class after the loop, so every class is
 		// marked "0" and none is current.
