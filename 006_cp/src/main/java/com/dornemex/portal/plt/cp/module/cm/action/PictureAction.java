@@ -174,16 +174,15 @@ public class PictureAction extends BaseAction {
 			loadIndex = "1";
 		}
 
-		// Every listed item gets its click count incremented, not only the viewed one, so one view
-		// adds up to 20 clicks.
+		// Only the viewed item gets its click count incremented, not the other listed ones.
 		for (int i = 0; i < contentList.size(); i++) {
 			ContentDTO content = (ContentDTO) contentList.get(i);
-			int clicks = contentService.updateClicks(content, ctx);
-			content.setClicks(clicks);
 			String conId = content.getId();
 			// loadIndex becomes the zero-based position in the list. If docId is at the top, it is
 			// set to "0", whereas the default used when there is no match is "1".
 			if (conId.equals(docId)) {
+				int clicks = contentService.updateClicks(content, ctx);
+				content.setClicks(clicks);
 				loadIndex = String.valueOf(i);
 			}
 		}
