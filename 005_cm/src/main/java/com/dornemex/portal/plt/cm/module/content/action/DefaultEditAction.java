@@ -255,7 +255,7 @@ public class DefaultEditAction extends BaseFileUploadAction{
 	 * @param request
 	 * @param contentId 内容ID
 	 */
-	private void addRoleRange(HttpServletRequest request, String contentId){
+	private void addRoleRange(HttpServletRequest request, String contentId) throws BOSException, EASBizException{
 		HttpSession session=request.getSession();
 		Context ctx=WebContextUtil.getEasContext(request);
 		CMRolePersonCollection rolePersonColls=(CMRolePersonCollection)session.getAttribute("rolePersonCollection");//获取人员信息
@@ -304,8 +304,10 @@ public class DefaultEditAction extends BaseFileUploadAction{
 				}
 			} catch (BOSException e) {
 				e.printStackTrace();
+				throw e;
 			} catch (EASBizException ea) {
 				ea.printStackTrace();
+				throw ea;
 			}
 			Object[] params = null;
 			if(isRoleControl){

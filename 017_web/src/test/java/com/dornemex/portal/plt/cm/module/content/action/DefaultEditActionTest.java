@@ -35,4 +35,17 @@ public class DefaultEditActionTest extends CmCase {
         assertEquals(editors, value("SELECT FRoleId FROM T_CM_CMRoleRole WHERE FContentID = ?", doc));
         assertEquals(0, count("SELECT COUNT(*) FROM T_CM_Content WHERE FID = ?", "zz' OR '1'='1"));
     }
+
+    @Test
+    public void failedRangeSaveIsReportedAndKeepsTheRoleControl() throws Exception { // the person row is refused: its department name is too long
+        as("administrator");
+        String c = column("Default 12"), k = klass(c, "");
+        assertTrue(ok("addRoleRange", "ids", EDITORS, "names", "Editors 12"));
+        String doc = content(c, k, "Ranged 12");
+        assertTrue(ok("addPersonRange", "ids", "Mrg5am+hPHwYIKj8Ba8dwVBFUlM=", "names", "Uli User", "adminIds", "GQ6aqPpxWXXVYyAHD5W3GU9SR1U=", "depNames",
+                new String(new char[300]).replace('\0', 'S'), "depFullNames", "Dornemex_Sales"));
+        fail("saveCommonContent", "contentId", doc, "title", "Ranged 12", "columnId", c, "classId", k, "summary", "x", "beginDate", "2024-01-01", "endDate",
+                "2030-12-31", "contentType", "1", "ifPost", "false", "ifPostEdit", "false", "isContribute", "false", "columnType", "10", "operType", "update");
+        assertEquals(1, count("SELECT FIsRoleControl FROM T_CM_Content WHERE FID = ?", doc));
+    }
 }
