@@ -64,9 +64,6 @@ public class ServiceMarkingAction extends BaseAction{
 			String serviceId = StringUtil.convNull(getRequest().getParameter("serviceId"));
 			List<ServiceMarking> servMarkingList = serviceMarkingService.findServiceMarkingList(getPortalContext(), serviceId);
 			getRequest().setAttribute("servMarkingList",servMarkingList);
-			// This writes Ajax data and also returns the "showList" view, so the response carries
-			// both the JSON and whatever the view renders.
-			writeAjaxData(true,null,servMarkingList);
 		} catch (ServiceBizException ex) {
 			getRequest().setAttribute("error",ex);
 			return "error";

@@ -34,4 +34,12 @@ public class ServiceMarkingActionTest extends JobTestCase {
         assertEquals(V + "serviceMarkingList.jsp", view(A + "serviceMarkingList.action", "serviceId", s));
         assertEquals(2, ((List<?>) request.getAttribute("servMarkingList")).size());
     }
+
+    @Test
+    public void listPageWritesNoJson() throws Exception {
+        String s = service("OTHER", 0, null);
+        view(A + "saveServiceMarking.action", "serviceMarking.serviceId", s, "serviceMarking.billId", "b1", "serviceMarking.score", "4");
+        assertEquals(V + "serviceMarkingList.jsp", view(A + "serviceMarkingList.action", "serviceId", s));
+        assertEquals("", response.getContentAsString());
+    }
 }
