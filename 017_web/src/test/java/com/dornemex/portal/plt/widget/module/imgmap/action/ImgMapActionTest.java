@@ -62,6 +62,19 @@ public class ImgMapActionTest extends JobTestCase {
     }
 
     @Test
+    public void republishedMapHasAnEnabledPortlet() throws Exception {
+        String id = imgMap("Annex");
+        view(A + "openDesigner.action", "id", id);
+        upload(A + "uploadTempImg.action", "annex.png", "image/png", png());
+        call(A + "publish.action", "id", id, "canvasContent", "{}", "htmlContent", "{pubFileIdPlaceholder}");
+        call(A + "unpublish.action", "id", id);
+        view(A + "openDesigner.action", "id", id);
+        upload(A + "uploadTempImg.action", "annex.png", "image/png", png());
+        assertTrue(call(A + "publish.action", "id", id, "canvasContent", "{}", "htmlContent", "{pubFileIdPlaceholder}").getBooleanValue("success"));
+        assertEquals("ENABLE", field("T_JP_PortletDefinition", "FStatus", (String) field("T_JP_ImgMap", "FPortletId", id)));
+    }
+
+    @Test
     public void menuLinkAndPicker() throws Exception {
         assertEquals("com.dornemex.eas.cp.mrm.client.MeetingRoomListUI", // the seeded menu item
                 JSONPath.eval(call(A + "getExternalLinkList.action", "MainMenuItemId", "xykNAxklQSFo43ruAxg5S01FTlU="), "$.result.uiClassName"));

@@ -166,9 +166,9 @@ public class ImgMapServiceImpl implements ImgMapService {
 			htmlContent = htmlContent.replaceFirst("\\{pubFileIdPlaceholder\\}", pubFile.getId());
 		}
 		imgMap.setHtmlContent(htmlContent);
-		// The definition gets the status held before ENABLE is set on the next line.
-		saveOrUpdatePortletDefinition(ctx, imgMap);
+		// ENABLE is set first, so the definition is saved with the published status.
 		imgMap.setStatus(StatusEnum.ENABLE);
+		saveOrUpdatePortletDefinition(ctx, imgMap);
 		try {
 			imgMap.setPortalContext(ctx);
 			return imgMapDAO.update(imgMap);
