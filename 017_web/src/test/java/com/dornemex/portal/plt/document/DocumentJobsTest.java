@@ -9,6 +9,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dornemex.jdbc.rowset.IRowSet;
+import com.dornemex.portal.biz.common.context.PortalContext;
+import com.dornemex.portal.plt.document.common.util.DocumentServiceLocator;
+import com.dornemex.portal.plt.document.setting.knowledgeconfig.dto.DocKnowledgeSettingDTO;
+import com.dornemex.portal.plt.document.setting.knowledgeconfig.service.DocKnowledgeSettingService;
 import com.dornemex.portal.web.PortalTestCase;
 import com.dornemex.stub.HostDb;
 import com.opensymphony.xwork2.ActionContext;
@@ -450,6 +454,24 @@ public class DocumentJobsTest extends PortalTestCase {
         } finally {
             sql("DELETE FROM t_dm_docknowledgesetting WHERE FId = 'dmKnowledgeSettingGone00000='");
         }
+    }
+
+    @Test
+    public void knowledgeSettingWithoutStatusKeepsThePortletStatus() throws Exception {
+        String status = value("SELECT FStatus FROM T_JP_PortletDefinition WHERE FId = 'dmKnowledgeNewDocPortlet0000='");
+        DocKnowledgeSettingDTO dto = new DocKnowledgeSettingDTO();
+        dto.setNewDocShowAuthor(0);
+        dto.setNewDocShowDate(1);
+        dto.setHotDocShowAuthor(1);
+        dto.setHotDocShowDate(1);
+        dto.setRecommendedDocShowAuthor(1);
+        dto.setRecommendedDocShowDate(1);
+        dto.setReplyDocShowAuthor(1);
+        dto.setReplyDocShowDate(1);
+        ((DocKnowledgeSettingService) DocumentServiceLocator.getBean("docKnowledgeSettingService"))
+                .updateDocKnowledgeSetting((PortalContext) request.getSession().getAttribute("portal_context"), dto);
+        assertEquals("0", value("SELECT FIsAuthor FROM t_dm_docknowledgesetting WHERE FId = 'dmKnowledgeSettingNewDoc0000='"));
+        assertEquals(status, value("SELECT FStatus FROM T_JP_PortletDefinition WHERE FId = 'dmKnowledgeNewDocPortlet0000='"));
     }
 
     // ---- read history

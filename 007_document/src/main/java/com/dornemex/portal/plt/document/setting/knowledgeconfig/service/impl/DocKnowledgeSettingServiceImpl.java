@@ -82,8 +82,8 @@ public class DocKnowledgeSettingServiceImpl implements DocKnowledgeSettingServic
                 if (DocKnowledgeSettingDTO.NEWDOCPORTLETID.equals(portletID)) {
                     docKnowledgeSetting.setIsAuthor(docKnowledgeSettingDTO.getNewDocShowAuthor());
                     docKnowledgeSetting.setIsDate(docKnowledgeSettingDTO.getNewDocShowDate());
-                    // This runs for every matching row, even when the DTO's status is null. A null
-                    // status fails on unboxing inside the helper before any catch applies.
+                    // This runs for every matching row; a null status in the DTO leaves the portlet's
+                    // status as it is.
                     updateDocKnowledgePortletStatu(context,docKnowledgeSetting.getNewPortletId(),docKnowledgeSettingDTO.getNewDocStatus());
                 } else if (DocKnowledgeSettingDTO.HOTDOCPORTLETID.equals(portletID)) {
                     docKnowledgeSetting.setIsAuthor(docKnowledgeSettingDTO.getHotDocShowAuthor());
@@ -112,13 +112,16 @@ public class DocKnowledgeSettingServiceImpl implements DocKnowledgeSettingServic
         return docKnowledgeSettingDTO;
     }
     /**
-     * A status of 1 enables the portlet, and any other non-null value disables it. A failure from
-     * the portal utility is printed and not rethrown, so the surrounding row update still goes
-     * ahead.
+     * A status of 1 enables the portlet, any other non-null value disables it, and null leaves it
+     * unchanged. A failure from the portal utility is printed and not rethrown, so the surrounding
+     * row update still goes ahead.
      */
     private void updateDocKnowledgePortletStatu(PortalContext ctx,String newPortletId,Integer status){
         Context context = (Context) (ctx.getMetaInfo().get("eas_context"));
         try {
+            if(status==null){
+                return;
+            }
             if(status==1){
                 NewPortalUtil.enablePortletDefinitionById(context,newPortletId);
             }else{
