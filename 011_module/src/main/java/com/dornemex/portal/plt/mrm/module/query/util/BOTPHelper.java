@@ -313,10 +313,12 @@ public final class BOTPHelper {
 	 * 描述：按映射规则的过滤条件筛选所选单据
 	 * @param selectedBillIds
 	 * @param mappingInfo
+	 * @return the ids that pass the filter, as keys; null when the rule has no filter, so every
+	 *         selected bill passes
 	 * @throws BOSException
 	 * @throws BOTPException
 	 */
-	public static void acceptMapping(String[] selectedBillIds,
+	public static Map acceptMapping(String[] selectedBillIds,
 			BOTMappingInfo mappingInfo, String dstBosType)
 			throws BOSException, BOTPException {
 		boolean hasEntryFilter = false;
@@ -340,11 +342,11 @@ public final class BOTPHelper {
 		}
 
 		// With no head items and no entry filters there is nothing to filter on, so the method
-		// returns early.
+		// returns null early: every selected bill passes.
 		if ((filterInfo == null || filterInfo.getFilterItems().size() == 0)
 				&& (evi.getEntryFilters() == null || evi.getEntryFilters()
 						.size() == 0)) {
-			return;
+			return null;
 		}
 
 		List billIdList = new ArrayList();
@@ -396,7 +398,7 @@ public final class BOTPHelper {
 		for (int i = 0; i < filteredIdList.size(); i++) {
 			pkListMap.put(filteredIdList.get(i), null);
 		}
-		return;
+		return pkListMap;
 	}
 
 	public static EntityViewInfo getBOTMappingFilter(BOTMappingInfo mappingInfo)
