@@ -1468,8 +1468,10 @@ public class MeetingAction extends BaseAction {
             Iterator iter2 = companyMappings.iterator();
             while (iter2.hasNext()) {
                 BOTMappingInfo mappingInfo = (BOTMappingInfo) iter2.next();
-                BOTPHelper.acceptMapping(new String[] { id }, mappingInfo, info.getBOSType().toString());
-                botMappingCols.add(mappingInfo);
+                Map acceptedIds = BOTPHelper.acceptMapping(new String[] { id }, mappingInfo, info.getBOSType().toString());
+                if (acceptedIds == null || acceptedIds.containsKey(id)) {
+                    botMappingCols.add(mappingInfo);
+                }
             }
             botMappingCollection = botMappingCols;
             // 根据当前可用的单据映射规则创建供选择的映射规则列表
