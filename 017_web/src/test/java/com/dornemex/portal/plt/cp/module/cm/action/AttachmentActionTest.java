@@ -35,4 +35,18 @@ public class AttachmentActionTest extends CpCase {
         sql("UPDATE T_CM_Column SET FEffect = 0 WHERE FID = ?", c[0]); // a closed column: its content is not readable
         assertEquals("/plt_cp/fragments/error/noPermission.jsp", view(CM + "viewAttachment.action", "docId", b));
     }
+
+    @Test
+    public void downByAttachmentIdOnly() throws Exception { // the link of a content's attachment list: the content's read right holds
+        String[] c = column("cp04 board", 50);
+        String d = content(c, "cp04 Minutes"), file = uuid("ATFL"), minutes = id("cp04-m"), annex = id("cp04-n");
+        sql("UPDATE T_CM_Content SET FFile = ? WHERE FID = ?", file, d);
+        attach(minutes, file, "minutes", "pdf", "PDF".getBytes());
+        attach(annex, d, "annex", "txt", "annex".getBytes());
+        admin();
+        assertEquals("/plt_cp/fragments/error/noLicense.jsp", view(CM + "downAttachment.action", "attachmentId", minutes)); // readable: on to the licence
+        sql("UPDATE T_CM_Column SET FEffect = 0 WHERE FID = ?", c[0]); // a closed column: its content is not readable
+        assertEquals("/plt_cp/fragments/error/noPermission.jsp", view(CM + "downAttachment.action", "attachmentId", annex));
+        assertEquals("/plt_cp/fragments/error/noPermission.jsp", view(CM + "downAttachment.action", "attachmentId", minutes));
+    }
 }
