@@ -33,6 +33,15 @@ public class CpSearchActionTest extends CpCase {
         assertEquals("", body(SET + "viewCMAttachmentCpSearch.action", "attachmentId", "cp38-none"));
     }
 
+    @Test
+    public void unreadableCmAttachment() throws Exception { // an attachment of a content in a closed column is not sent
+        String[] c = column("cp38 closed", 10);
+        attach("cp38-att2", content(c, "cp38 Closed"), "minutes", "pdf", "CMPDF".getBytes());
+        sql("UPDATE T_CM_Column SET FEffect = 0 WHERE FID = ?", c[0]);
+        admin();
+        assertEquals("", body(SET + "viewCMAttachmentCpSearch.action", "attachmentId", "cp38-att2", "fileType", "pdf"));
+    }
+
     @Test(timeout = 20000)
     public void emptyAttachment() throws Exception { // an empty stored file is sent, the request does not hang
         sql("INSERT INTO T_FME_Document (FID, FName_l2, FContent) VALUES ('cp38-doc3', 'Empty.eml', X'')");
