@@ -205,6 +205,7 @@ public class CommonSealAction
     public void changeComSealPw()
     {
         String sealId = getRequest().getParameter("sealId");
+        String oldPw = getRequest().getParameter("oldPw");
         String newPw = getRequest().getParameter("newPw");
 
         Context ctx = WebContextUtil.getEasContext(getRequest());
@@ -212,6 +213,13 @@ public class CommonSealAction
         {
             ICommonSeal iCommonSeal = CommonSealFactory.getLocalInstance(ctx);
             CommonSealInfo currentModel = (CommonSealInfo) iCommonSeal.getValue(new ObjectUuidPK(BOSUuid.read(sealId)));
+            // 校验旧密码
+            String password = new String(SealEncrypt.decode(new SealEncrypt().stringToBytes(currentModel.getPassword())));
+            if( !password.equals(oldPw) )
+            {
+                writeAjaxData(false, null, null);
+                return;
+            }
 
             // 加密新密码
             byte[] passwordByte = SealEncrypt.encode(newPw.getBytes());

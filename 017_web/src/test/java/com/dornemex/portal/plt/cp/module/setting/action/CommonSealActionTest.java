@@ -39,7 +39,7 @@ public class CommonSealActionTest extends CpCase {
         JSONObject detail = ok(a("getComSealDetailById"), "sealId", usb).getJSONObject("result");
         assertEquals("pw-cp30 Usb", detail.get("number"));
         assertEquals("true", html("checkSealOldPw", "sealId", usb, "oldPw", "pw-cp30 Usb"));
-        ok(a("changeComSealPw"), "sealId", usb, "newPw", "new-pw");
+        ok(a("changeComSealPw"), "sealId", usb, "oldPw", "pw-cp30 Usb", "newPw", "new-pw");
         assertEquals("false", html("checkSealOldPw", "sealId", usb, "oldPw", "pw-cp30 Usb"));
         ok(a("changeStatusOfCA"), "ids", usb, "status", "enable");
         assertEquals("1", call(a("changeStatusOfCA"), "ids", usb, "status", "enable").get("result"));
@@ -53,6 +53,14 @@ public class CommonSealActionTest extends CpCase {
         assertEquals("false", html("checkSealAdminPermission"));
         assertEquals("", ok(a("getComSealDetailById"), "sealId", "seal-dnx").getJSONObject("result").get("number")); // no password for a non-admin
         assertEquals(0, page(a("loadComSealPageList"), "comSealName", "cp30").getIntValue("total"));
+    }
+
+    @Test
+    public void changePwWithoutOldPw() throws Exception { // the change itself checks the old password
+        admin();
+        String seal = seal(this, "cp39 Pw", "cp39-f1", "2");
+        assertEquals(false, call(a("changeComSealPw"), "sealId", seal, "newPw", "taken").get("success"));
+        assertEquals("true", html("checkSealOldPw", "sealId", seal, "oldPw", "pw-cp39 Pw"));
     }
 
     @Test
