@@ -394,6 +394,11 @@ public class PersonalSealAction extends BaseFileUploadAction
         {
             IPersonalSeal iPersonalSeal = PersonalSealFactory.getLocalInstance(ctx);
             PersonalSealInfo currentModel = (PersonalSealInfo) iPersonalSeal.getValue(new ObjectUuidPK(BOSUuid.read(id)));
+            if (!this.hasPersonalSealManagePre(currentModel))
+            {
+                this.writeObjectData(false, ResponseContentTypeEnum.HTML);
+                return;
+            }
             String pw = currentModel.getPassword();
             SealEncrypt encrypt = new SealEncrypt();
             byte[] bytesPassword = encrypt.stringToBytes(pw);

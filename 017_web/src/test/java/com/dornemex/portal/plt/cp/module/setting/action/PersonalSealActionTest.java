@@ -48,4 +48,13 @@ public class PersonalSealActionTest extends CpCase {
         assertEquals(false, call(a("getPersonalSealDetailById"), "sealId", ada).get("success")); // another person's seal
         assertEquals(java.util.Arrays.asList(uli), col(page(a("loadPersonalSealPageList"), "presonalSealName", "cp31").getJSONArray("rows"), "id"));
     }
+
+    @Test
+    public void othersSealPassword() throws Exception { // one who does not manage the seal cannot test its password
+        admin();
+        String ada = seal(this, "cp40 Pw", ADMIN_PERSON, "cp40-f1", "2");
+        assertEquals("true", html("checkPersonalSealOldPw", "sealId", ada, "oldPw", "pw-cp40 Pw"));
+        signIn("user", "user");
+        assertEquals("false", html("checkPersonalSealOldPw", "sealId", ada, "oldPw", "pw-cp40 Pw"));
+    }
 }
