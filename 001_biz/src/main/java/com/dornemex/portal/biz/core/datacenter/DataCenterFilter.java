@@ -59,7 +59,8 @@ public class DataCenterFilter implements Filter {
 		PortalContext portalContext = PortalContextUtil.getPortalContext(_request);
 		
 		// Without a portal context, or for resource URIs, or when the code is null, the thread
-		// keeps whatever name it already held.
+		// holds no name, so no earlier request's data center is reused.
+		DSObserver.putDSName(null);
 		if (needSetDataCenter(portalContext,_request.getRequestURI())) {
 			String currentDataCenterCode = (String) portalContext.getMetaInfo().get("current_data_center");
 			if (currentDataCenterCode != null) {
