@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSONPath;
+import com.dornemex.portal.biz.common.dao.PagingParam;
+import com.dornemex.portal.biz.common.dao.PagingResult;
+import com.dornemex.portal.biz.module.portlet.dao.PortletDefinitionDAO;
 import com.dornemex.portal.web.PortalTestCase;
 import com.dornemex.stub.HostDb;
 import java.util.Arrays;
@@ -66,5 +69,13 @@ public class PortletActionTest extends PortalTestCase {
         } finally {
             sql("DELETE FROM T_JP_CardSecondCategory WHERE FId = ?", F + "43");
         }
+    }
+
+    @Test
+    public void enabledPortletsOfThePermittedIdsAreListed() throws Exception { // the DAO's id list, which no action hands yet
+        PortletDefinitionDAO dao = (PortletDefinitionDAO) applicationContext.getBean("portletDefinitionDAO");
+        PagingResult<Object[]> page = dao.findEnablePortletList(F + "31", null, null, new PagingParam(1, 10));
+        assertEquals(1, page.getTotalCount());
+        assertEquals(F + "31", page.getRecords().get(0)[0]);
     }
 }

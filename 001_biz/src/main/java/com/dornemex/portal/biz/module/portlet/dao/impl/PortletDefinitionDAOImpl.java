@@ -15,6 +15,7 @@ import com.dornemex.portal.biz.module.portlet.entity.PortletDefinition;
 import com.dornemex.portal.common.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -55,6 +56,9 @@ public class PortletDefinitionDAOImpl extends BaseDAOImpl<PortletDefinition>
 		filter.append(permIdFilter(permIds))
 			  .append(nameFilter(name))
 			  .append(keywordsFilter(keywords));
+		if(!StringUtil.isEmpty(permIds)){
+			paramMap.put("permIds", Arrays.asList(permIds.split(",")));
+		}
 		if(!StringUtil.isEmpty(name)){
 			paramMap.put("name", "%"+name+"%");
 		}
@@ -87,7 +91,7 @@ public class PortletDefinitionDAOImpl extends BaseDAOImpl<PortletDefinition>
 		if(StringUtil.isEmpty(permIds)){
 			return "";
 		}
-		return " and t.id in ("+permIds+")";
+		return " and t.id in (:permIds)";
 	}
 	
 	private String nameFilter(String name) {
