@@ -39,7 +39,7 @@ import java.util.Vector;
 
 public class OrgAdminServiceImpl implements OrgAdminService {
 	@Override
-	public Map<String, Object> getSearchData(PortalContext ctx, PagingParam pagingParam, OrgAdminDTO param) {
+	public synchronized Map<String, Object> getSearchData(PortalContext ctx, PagingParam pagingParam, OrgAdminDTO param) {
 		init(ctx, param);
 		entityViewInfo = getQuickFilterEntityViewInfo(param.getAdminOrgId(), param.isShowSub(), param.isShowAllOrg(),
 				param.getSearchWords());
@@ -57,7 +57,7 @@ public class OrgAdminServiceImpl implements OrgAdminService {
 	}
 
 	@Override
-	public Map<String, Object> getSelectedData(PortalContext ctx, String selectedIds) {
+	public synchronized Map<String, Object> getSelectedData(PortalContext ctx, String selectedIds) {
 		init(ctx, param);
 		if (!StringUtils.isEmpty(selectedIds)) {
 			String[] idArray = selectedIds.split(";");
@@ -85,7 +85,7 @@ public class OrgAdminServiceImpl implements OrgAdminService {
 	}
 
 	@Override
-	public Map<String, Object> getJsonData(PortalContext ctx, PagingParam pagingParam, OrgAdminDTO param) {
+	public synchronized Map<String, Object> getJsonData(PortalContext ctx, PagingParam pagingParam, OrgAdminDTO param) {
 		init(ctx, param);
 		Context context = (Context) ctx.getMetaInfo().get("eas_context");
 		entityViewInfo = getTree_ClickFilter(context, param.getAdminOrgId(), param.isShowSub(), param.isShowAllOrg());
@@ -103,7 +103,7 @@ public class OrgAdminServiceImpl implements OrgAdminService {
 	}
 
 	@Override
-	public Map<String, Object> getAddAllData(PortalContext ctx, PagingParam pagingParam, OrgAdminDTO param) {
+	public synchronized Map<String, Object> getAddAllData(PortalContext ctx, PagingParam pagingParam, OrgAdminDTO param) {
 		init(ctx, param);
 		Context context = (Context) ctx.getMetaInfo().get("eas_context");
 		if (StringUtils.isEmpty(param.getSearchWords())) {

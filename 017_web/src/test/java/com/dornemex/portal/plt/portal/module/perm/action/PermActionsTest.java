@@ -4,7 +4,16 @@ import static org.junit.Assert.*;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dornemex.portal.biz.common.context.PortalContext;
+import com.dornemex.portal.biz.common.dao.PagingParam;
+import com.dornemex.portal.biz.module.perm.dto.OrgAdminDTO;
+import com.dornemex.portal.biz.module.perm.service.OrgAdminService;
 import com.dornemex.portal.web.JobTestCase;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import org.junit.Test;
 
 public class PermActionsTest extends JobTestCase {
@@ -118,6 +127,33 @@ public class PermActionsTest extends JobTestCase {
         assertTrue(s.getIntValue("totalCount") >= 2);
         assertEquals("Sales", call(o + "getOrgAdminSelectedData.action", "oaDto.seletedIds", SALES).getJSONArray("list").getJSONObject(0).getString("name"));
         assertNotNull(call(o + "getOrgAdminJsonData.action", "currentPage", "1", "pageSize", "10", "pagingParam.pageNo", "1", "oaDto.showAllOrg", "true").get("list"));
+    }
+
+    @Test
+    public void orgAdminPickersServedAtOnceKeepTheirOwnOrgs() throws Exception { // one service bean serves every request
+        signIn("administrator", "admin");
+        final OrgAdminService service = (OrgAdminService) applicationContext.getBean("orgAminService");
+        final PortalContext ctx = portalContext();
+        Callable<Map<String, Object>> sales = () -> service.getJsonData(ctx, new PagingParam(1, 10), org(SALES));
+        Callable<Map<String, Object>> top = () -> service.getJsonData(ctx, new PagingParam(1, 10), org("RZN7j0zyTjkvSKyZgr4FTk9SR1U="));
+        String salesAlone = sales.call().toString(), topAlone = top.call().toString();
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        try {
+            for (int i = 0; i < 100; i++) {
+                Future<Map<String, Object>> s = pool.submit(sales), t = pool.submit(top);
+                assertEquals(salesAlone, s.get().toString());
+                assertEquals(topAlone, t.get().toString());
+            }
+        } finally {
+            pool.shutdown();
+        }
+    }
+
+    private static OrgAdminDTO org(String adminOrgId) {
+        OrgAdminDTO dto = new OrgAdminDTO();
+        dto.setAdminOrgId(adminOrgId);
+        dto.setShowSub(true);
+        return dto;
     }
 
     @Test
