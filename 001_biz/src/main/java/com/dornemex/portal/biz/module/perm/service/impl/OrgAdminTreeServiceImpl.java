@@ -57,7 +57,7 @@ public class OrgAdminTreeServiceImpl implements OrgAdminTreeService {
 	}
 
 	@Override
-	public Map<String, Object> getJsonData(PortalContext context, OrgAdminDTO oaDto) {
+	public synchronized Map<String, Object> getJsonData(PortalContext context, OrgAdminDTO oaDto) {
 		init(context, oaDto);
 		Map<String, Object> jsObject = new HashMap<String, Object>();
 		List jsArray = new ArrayList();

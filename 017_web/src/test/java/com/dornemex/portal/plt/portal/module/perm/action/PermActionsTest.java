@@ -8,6 +8,7 @@ import com.dornemex.portal.biz.common.context.PortalContext;
 import com.dornemex.portal.biz.common.dao.PagingParam;
 import com.dornemex.portal.biz.module.perm.dto.OrgAdminDTO;
 import com.dornemex.portal.biz.module.perm.service.OrgAdminService;
+import com.dornemex.portal.biz.module.perm.service.OrgAdminTreeService;
 import com.dornemex.portal.web.JobTestCase;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -136,13 +137,22 @@ public class PermActionsTest extends JobTestCase {
         final PortalContext ctx = portalContext();
         Callable<Map<String, Object>> sales = () -> service.getJsonData(ctx, new PagingParam(1, 10), org(SALES));
         Callable<Map<String, Object>> top = () -> service.getJsonData(ctx, new PagingParam(1, 10), org("RZN7j0zyTjkvSKyZgr4FTk9SR1U="));
+        final OrgAdminTreeService tree = (OrgAdminTreeService) applicationContext.getBean("orgAminTreeService");
+        final OrgAdminDTO all = org(SALES), none = org(SALES);
+        all.setShowAllOrg(true);
+        none.setCuId("no-such-unit");
+        Callable<Map<String, Object>> salesTree = () -> tree.getJsonData(ctx, none), allTree = () -> tree.getJsonData(ctx, all);
         String salesAlone = sales.call().toString(), topAlone = top.call().toString();
+        String salesTreeAlone = salesTree.call().toString(), allTreeAlone = allTree.call().toString();
         ExecutorService pool = Executors.newFixedThreadPool(2);
         try {
             for (int i = 0; i < 100; i++) {
                 Future<Map<String, Object>> s = pool.submit(sales), t = pool.submit(top);
                 assertEquals(salesAlone, s.get().toString());
                 assertEquals(topAlone, t.get().toString());
+                Future<Map<String, Object>> st = pool.submit(salesTree), at = pool.submit(allTree);
+                assertEquals(salesTreeAlone, st.get().toString());
+                assertEquals(allTreeAlone, at.get().toString());
             }
         } finally {
             pool.shutdown();
