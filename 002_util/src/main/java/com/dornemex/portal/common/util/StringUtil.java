@@ -45,9 +45,8 @@ public class StringUtil {
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < param.length; i++) {
             if (matcher.find()) {
-                // Each param is a replacement string, so '$' and '\' in it are treated as group
-                // references and escapes.
-                matcher.appendReplacement(buffer, param[i]);
+                // Each param is quoted, so '$' and '\' in it are kept as written.
+                matcher.appendReplacement(buffer, Matcher.quoteReplacement(param[i]));
             }
         }
         matcher.appendTail(buffer);
@@ -82,7 +81,7 @@ public class StringUtil {
         // placeholder depends on the map type; a null value throws on toString.
         for (String paramKey : _paramMap.keySet()) {
             if (matcher.find()) {
-                matcher.appendReplacement(buffer, _paramMap.get(paramKey).toString());
+                matcher.appendReplacement(buffer, Matcher.quoteReplacement(_paramMap.get(paramKey).toString()));
             }
         }
         matcher.appendTail(buffer);

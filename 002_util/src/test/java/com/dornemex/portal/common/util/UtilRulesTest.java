@@ -3,6 +3,7 @@ package com.dornemex.portal.common.util;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -66,6 +67,12 @@ public class UtilRulesTest {
         Map<?, ?> map = JSONUtil.getMap4Json("{\"marginLeft\":5}");
         assertEquals("5", map.get("marginLeft").toString());
         assertEquals("{\"name\":\"displayName\"}", JSONUtil.getJson4Object(item, new String[] {"values"}));
+    }
+
+    @Test
+    public void mergeKeepsDollarAndBackslash() {
+        assertEquals("Fee US$5 in C:\\fees ", StringUtil.merge("Fee {price} in {path}", "US$5", "C:\\fees"));
+        assertEquals("Fee US$ 5 ", StringUtil.mergeByMap("Fee {price}", Collections.<String, Object>singletonMap("price", "US$ 5")));
     }
 
     @Test
