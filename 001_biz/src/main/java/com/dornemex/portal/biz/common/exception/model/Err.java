@@ -108,8 +108,11 @@ public class Err implements Cloneable {
 	public Err clone() {
 		ErrMsg errMsg = new ErrMsg(this.getMsg().getEn(), this.getMsg().getZh_CN(), this.getMsg().getZh_TW());
 		ErrDesc errDesc = new ErrDesc(this.getDesc().getEn(), this.getDesc().getZh_CN(), this.getDesc().getZh_TW());
-		// The array clone is shallow, so the suggestion objects are shared with the source Err.
+		// Each suggestion is copied, so the clone's merges do not change the source Err's.
 		ErrSuggest[] suggests = this.getSuggests().clone();
+		for (int i = 0; i < suggests.length; i++) {
+			suggests[i] = new ErrSuggest(suggests[i].getEn(), suggests[i].getZh_CN(), suggests[i].getZh_TW());
+		}
 		Err err = new Err();
 		err.setCode(this.getCode());
 		err.setMsg(errMsg);
