@@ -449,7 +449,7 @@ public class PresetServiceImpl implements PresetService {
 				while (rs2.next()) {
 					String flongnumber2 = rs2.getString("flongnumber");
 					if (flongnumber2 != null
-							&& flongnumbers.toString().contains(flongnumber2)) {
+							&& ("," + flongnumbers).contains("," + flongnumber2 + ",")) {
 						isHasUserOrgRange = true;
 						Fids.append(",'").append(rs2.getString("Fid"))
 								.append("'");

@@ -71,4 +71,22 @@ public class PersonalActionsTest extends JobTestCase {
         assertTrue(call("/plt_portal/personal/presetFavorite/findPresetMap.action", "presetInfoDTO.presetFav.roleId", "role-58").getBooleanValue("success"));
         assertFalse(call("/plt_portal/personal/presetFavorite/findRoleAndSource.action").getBooleanValue("success")); // nothing bound
     }
+
+    @Test
+    public void presetsOfRoleGroupsInTheOrgRange() throws Exception { // the administrator's org range holds "dnx" alone
+        signIn("administrator", "admin");
+        String other = id("org-dn");
+        sql("INSERT INTO T_ORG_Admin (FID, FNumber, FName_l2, FControlUnitID, FLongNumber) VALUES (?, 'dn', 'Dn Works', 'RZN7j0zyTjkvSKyZgr4FTk9SR1U=', 'dn')", other);
+        String[] orgs = {"RZN7j0zyTjkvSKyZgr4FTk9SR1U=", other}, pages = {link("Preset in range"), link("Preset out of range")};
+        for (int i = 0; i < 2; i++) {
+            String role = id("role-gr");
+            sql("INSERT INTO T_JP_PermRefRoleGroup (FId, FRoleId, FGroupId) VALUES (?, ?, ?)", id("rg"), role, orgs[i]);
+            assertTrue(call("/plt_portal/personal/presetFavorite/savePresetFav.action", "presetFav.roleId", role, "presetFav.favType", "function",
+                    "presetFavPageList", pages[i] + ",1,true," + role).getBooleanValue("success"));
+        }
+        sql("DELETE FROM T_JP_PresetUpdate WHERE FUserId = ? AND FFavType = 'function'", ADMIN); // a user who has not had the presets yet
+        assertTrue(call("/plt_portal/page/page/getFavAndRightPage.action", "subMenuIds", pages[0]).getBooleanValue("success"));
+        assertEquals(1, count("SELECT COUNT(*) FROM T_BAS_ComFunction WHERE FUserID = ? AND FMenuFunctionID = ?", ADMIN, pages[0]));
+        assertEquals(0, count("SELECT COUNT(*) FROM T_BAS_ComFunction WHERE FUserID = ? AND FMenuFunctionID = ?", ADMIN, pages[1]));
+    }
 }
