@@ -6,8 +6,6 @@ import com.dornemex.eas.base.permission.UserInfo;
 import com.dornemex.eas.cp.base.common.fme.ConvertUtil;
 import com.dornemex.eas.cp.common.StringUtil;
 import com.dornemex.eas.util.app.ContextUtil;
-import com.dornemex.eas.util.app.DbUtil;
-import com.dornemex.jdbc.rowset.IRowSet;
 import com.dornemex.portal.biz.common.action.BaseAction;
 import com.dornemex.portal.biz.common.context.PortalContext;
 import com.dornemex.portal.plt.cm.common.util.CMLicenseName;
@@ -236,8 +234,7 @@ public class AttachmentAction extends BaseAction {
     		}
     	}else if(null!=attachmentId && !"".equals(attachmentId)){
     		//没有docId时按附件所属的文档鉴权
-    		IRowSet rowSet=DbUtil.executeQuery((Context) ctx.getMetaInfo().get("eas_context"), "select C.fid from T_CM_Content C inner join T_BAS_BoAttchAsso B on (B.fboid=C.fid or B.fboid=C.ffile) where B.fattachmentid=?", new String[]{attachmentId});
-    		if(!rowSet.next() || !contentService.hasPermissionToRead(ctx, rowSet.getString("fid"))){
+    		if(!contentService.hasPermissionToReadAttachment(ctx, attachmentId)){
     			return "noPermission";
     		}
     	}

@@ -212,6 +212,15 @@ public interface ContentService {
 	public boolean hasPermissionToRead(PortalContext ctx, String contentId)throws Exception;
 
 	/**
+	 * 判断该附件所属的内容当前用户有权查阅
+	 * @param ctx
+	 * @param attachmentId
+	 * @return
+	 * @throws Exception
+	 */
+	public boolean hasPermissionToReadAttachment(PortalContext ctx, String attachmentId)throws Exception;
+
+	/**
 	 * 根据文件服务器上的唯一文件ID取得附件对象
 	 * @param ctx
 	 * @param fileIds

@@ -9,8 +9,6 @@ import com.dornemex.eas.cp.base.util.CpBaseUtil;
 import com.dornemex.eas.cp.common.StringUtil;
 import com.dornemex.eas.cp.common.web.util.WebContextUtil;
 import com.dornemex.eas.cp.eps.search.SearchManager;
-import com.dornemex.eas.util.app.DbUtil;
-import com.dornemex.jdbc.rowset.IRowSet;
 import com.dornemex.portal.biz.common.action.BaseAction;
 import com.dornemex.portal.biz.common.context.PortalContext;
 import com.dornemex.portal.biz.common.exception.model.LocalErr;
@@ -109,8 +107,7 @@ public class CpSearchAction extends BaseAction {
               AttachmentDTO dto = null;
                   try {
                   	//按附件所属的文档鉴权
-                  	IRowSet rowSet = DbUtil.executeQuery(WebContextUtil.getEasContext(request), "select C.fid from T_CM_Content C inner join T_BAS_BoAttchAsso B on (B.fboid=C.fid or B.fboid=C.ffile) where B.fattachmentid=?", new String[]{attachmentId});
-                  	if(!rowSet.next() || !contentService.hasPermissionToRead(ctx, rowSet.getString("fid"))){
+                  	if(!contentService.hasPermissionToReadAttachment(ctx, attachmentId)){
                   		return;
                   	}
                   	if("jpg".equals(fileType)){

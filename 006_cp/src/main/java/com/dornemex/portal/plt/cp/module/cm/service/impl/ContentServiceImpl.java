@@ -1906,4 +1906,10 @@ public class ContentServiceImpl implements ContentService {
 		}
 		return false;
 	}
+
+	@Override
+	public boolean hasPermissionToReadAttachment(PortalContext context,String attachmentId)throws Exception{
+		IRowSet rowSet=DbUtil.executeQuery((Context)context.getMetaInfo().get("eas_context"),"select C.fid from T_CM_Content C inner join T_BAS_BoAttchAsso B on (B.fboid=C.fid or B.fboid=C.ffile) where B.fattachmentid=?",new String[]{attachmentId});
+		return rowSet.next() && hasPermissionToRead(context, rowSet.getString("fid"));
+	}
 }
