@@ -126,9 +126,7 @@ public class WPSCallbackServlet extends HttpServlet {
 		String token=LtpaTokenManager.toCookie(req.getHeader("X-Weboffice-Token")).getValue();
 		String tempToken=BASE64Util.decodeAsString(token);
 		tempToken=tempToken.substring(tempToken.indexOf("wps-")+4, tempToken.indexOf("-wps"));
-		if(!LtpaTokenManager.isValid(token,"wps-"+tempToken+"-wps")){
-			throw new SecurityException("invalid token");
-		}
+		checkToken(token,tempToken);
 		String [] tempList=tempToken.split("\\|\\|");
 		//获取ctx
 		Context ctx = WebContextUtil.getEasContext(req);
@@ -198,9 +196,7 @@ public class WPSCallbackServlet extends HttpServlet {
 		
 		String tempToken=BASE64Util.decodeAsString(token);
 		tempToken=tempToken.substring(tempToken.indexOf("wps-")+4, tempToken.indexOf("-wps"));
-		if(!LtpaTokenManager.isValid(token,"wps-"+tempToken+"-wps")){
-			throw new SecurityException("invalid token");
-		}
+		checkToken(token,tempToken);
 		String [] tempList=tempToken.split("\\|\\|");
 		String cuUserId=foramtFId(tempList[0]);
 	
@@ -229,9 +225,7 @@ public class WPSCallbackServlet extends HttpServlet {
 		String token=LtpaTokenManager.toCookie(req.getHeader("X-Weboffice-Token")).getValue();
 		String tempToken=BASE64Util.decodeAsString(token);
 		tempToken=tempToken.substring(tempToken.indexOf("wps-")+4, tempToken.indexOf("-wps"));
-		if(!LtpaTokenManager.isValid(token,"wps-"+tempToken+"-wps")){
-			throw new SecurityException("invalid token");
-		}
+		checkToken(token,tempToken);
 		String [] tempList=tempToken.split("\\|\\|");		
 		Context ctx = WebContextUtil.getEasContext(req);
 		if(ctx==null){//如果未登录
@@ -307,9 +301,7 @@ public class WPSCallbackServlet extends HttpServlet {
 	
 		String tempToken=BASE64Util.decodeAsString(token);
 		tempToken=tempToken.substring(tempToken.indexOf("wps-")+4, tempToken.indexOf("-wps"));
-		if(!LtpaTokenManager.isValid(token,"wps-"+tempToken+"-wps")){
-			throw new SecurityException("invalid token");
-		}
+		checkToken(token,tempToken);
 		String [] tempList=tempToken.split("\\|\\|");		
 		//获取ctx
 		Context ctx = WebContextUtil.getEasContext(req);
@@ -475,9 +467,7 @@ public class WPSCallbackServlet extends HttpServlet {
 		
 		String tempToken=BASE64Util.decodeAsString(token);
 		tempToken=tempToken.substring(tempToken.indexOf("wps-")+4, tempToken.indexOf("-wps"));
-		if(!LtpaTokenManager.isValid(token,"wps-"+tempToken+"-wps")){
-			throw new SecurityException("invalid token");
-		}
+		checkToken(token,tempToken);
 		String [] tempList=tempToken.split("\\|\\|");
 		//获取ctx
 		Context ctx = WebContextUtil.getEasContext(req);
@@ -540,9 +530,7 @@ public class WPSCallbackServlet extends HttpServlet {
 		
 		String tempToken=BASE64Util.decodeAsString(token);
 		tempToken=tempToken.substring(tempToken.indexOf("wps-")+4, tempToken.indexOf("-wps"));
-		if(!LtpaTokenManager.isValid(token,"wps-"+tempToken+"-wps")){
-			throw new SecurityException("invalid token");
-		}
+		checkToken(token,tempToken);
 		String [] tempList=tempToken.split("\\|\\|");		
 		//获取ctx
 		Context ctx = WebContextUtil.getEasContext(req);
@@ -583,9 +571,7 @@ public class WPSCallbackServlet extends HttpServlet {
 		
 		String tempToken=BASE64Util.decodeAsString(token);
 		tempToken=tempToken.substring(tempToken.indexOf("wps-")+4, tempToken.indexOf("-wps"));
-		if(!LtpaTokenManager.isValid(token,"wps-"+tempToken+"-wps")){
-			throw new SecurityException("invalid token");
-		}
+		checkToken(token,tempToken);
 		String [] tempList=tempToken.split("\\|\\|");		
 		//获取ctx
 		Context ctx = WebContextUtil.getEasContext(req);
@@ -642,9 +628,7 @@ public class WPSCallbackServlet extends HttpServlet {
 		
 		String tempToken=BASE64Util.decodeAsString(token);
 		tempToken=tempToken.substring(tempToken.indexOf("wps-")+4, tempToken.indexOf("-wps"));
-		if(!LtpaTokenManager.isValid(token,"wps-"+tempToken+"-wps")){
-			throw new SecurityException("invalid token");
-		}
+		checkToken(token,tempToken);
 		String [] tempList=tempToken.split("\\|\\|");	
 		//获取ctx
 		Context ctx = WebContextUtil.getEasContext(req);
@@ -718,6 +702,15 @@ public class WPSCallbackServlet extends HttpServlet {
 	
 	
 	
+	/**
+	 * 令牌须由本服务签发且未过期，否则拒绝
+	 */
+	private void checkToken(String token,String tempToken) {
+		if(!LtpaTokenManager.isValid(token,"wps-"+tempToken+"-wps")){
+			throw new SecurityException("invalid token");
+		}
+	}
+
 	private byte[] downloadFile(Context ctx,String attId) throws BOSException,EASBizException {
 		byte[] data = null;
 
