@@ -88,18 +88,9 @@ public class DataCenterFilterTest {
 		assertEquals(200, status(request));
 		assertEquals("dc_test", DSObserver.getSp());
 		assertNotNull(portalContext.getMetaInfo());
-		DSObserver.putDSName(null);
+		assertEquals(200, status(request("GET", "/portal/a.action", null))); // the same thread, no session: no earlier data center
 		assertNull(DSObserver.getSp());
-	}
-
-	@Test
-	public void requestWithoutPortalContextTakesNoEarlierDataCenter() throws Exception {
-		PortalContext portalContext = new PortalContext();
-		portalContext.getMetaInfo().put("current_data_center", "dc_test");
-		MockHttpServletRequest signedIn = request("GET", "/portal/a.action", null);
-		signedIn.getSession().setAttribute("portal_context", portalContext);
-		assertEquals(200, status(signedIn));
-		assertEquals(200, status(request("GET", "/portal/a.action", null))); // the same thread, no session
+		DSObserver.putDSName(null);
 		assertNull(DSObserver.getSp());
 	}
 }
