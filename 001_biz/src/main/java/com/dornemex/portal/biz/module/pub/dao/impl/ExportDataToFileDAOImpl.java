@@ -139,8 +139,10 @@ public class ExportDataToFileDAOImpl extends BaseDAOImpl<Page> implements
 						if (rs.getBlob(td.getColumnName()) != null){
 							try {
 								String fileSuffix = ".png";
-								if(rs.getString("FDocSuffix") != null){
-									fileSuffix = rs.getString("FDocSuffix");
+								for(TableField suffixField :tfList){
+									if("FDocSuffix".equalsIgnoreCase(suffixField.getColumnName()) && rs.getString("FDocSuffix") != null){
+										fileSuffix = rs.getString("FDocSuffix");
+									}
 								}
 								saveDatFile(rs.getBlob(td.getColumnName()), rs.getString("FId"), fileSuffix, tableName, td.getColumnName());
 							} catch (IOException e) {
@@ -190,7 +192,7 @@ public class ExportDataToFileDAOImpl extends BaseDAOImpl<Page> implements
 	    		myPath.mkdir(); 
 	    	}
 	        String fileName = spath + fid + "_"+ filedName + fileSuffix;
-	        if(!FilterSpecialCharactersTool.checkParamsValid(fileName)){
+	        if(!FilterSpecialCharactersTool.checkParamsValid(fid + "_"+ filedName + fileSuffix)){
 	        	logger.error("saveDatFile checkParamsValid error !");
 	        	throw new IOException();
 	        }

@@ -32,4 +32,21 @@ public class PubActionsTest extends JobTestCase {
             sql("DELETE FROM T_JP_SimpleReport WHERE FId = 'pub-export-1'");
         }
     }
+
+    @Test
+    public void tableWithFilesButNoDocSuffixIsExported() throws Exception {
+        signIn("administrator", "admin");
+        sql("MERGE INTO T_JP_PubFile (FId, FDisplayName, FContent) KEY(FId) VALUES ('pub-export-2', 'Logo', X'89504E47')");
+        java.nio.file.Path folder = java.nio.file.Paths.get(WEB_ROOT, "..", "exportsql"), file = folder.resolve("T_JP_PubFile/pub-export-2_FCONTENT.png");
+        java.nio.file.Files.deleteIfExists(folder.resolve("T_JP_PubFile.sql"));
+        java.nio.file.Files.deleteIfExists(file);
+        try {
+            assertTrue(call("/plt_portal/pub/exportData/exportData.action", "tableNames", "T_JP_PubFile", "exportType", "sql").getBooleanValue("success"));
+            String script = new String(java.nio.file.Files.readAllBytes(folder.resolve("T_JP_PubFile.sql")), "UTF-8");
+            assertTrue(script, script.contains("'pub-export-2'"));
+            assertEquals("PNG", new String(java.nio.file.Files.readAllBytes(file), "ISO-8859-1").substring(1)); // the file itself beside the script
+        } finally {
+            sql("DELETE FROM T_JP_PubFile WHERE FId = 'pub-export-2'");
+        }
+    }
 }
