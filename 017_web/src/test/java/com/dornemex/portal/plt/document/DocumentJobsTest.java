@@ -269,6 +269,8 @@ public class DocumentJobsTest extends PortalTestCase {
                 "Handbook", "docInfoDto.version", "1.0", "docInfoDto.wfState", "SUBMIT").getString("result");
         assertTrue(call("/plt_document/doccontent/saveDocument.action", "docInfoDto.addNew", "false", "docInfoDto.id", v1, "docInfoDto.title",
                 "Handbook", "docInfoDto.version", "1.0").getBooleanValue("success"));
+        assertFalse(call("/plt_document/doccontent/saveDocument.action", "docInfoDto.addNew", "true", "docInfoDto.columnId", column, "docInfoDto.title",
+                "Guide", "docInfoDto.wfState", "SUBMIT").getBooleanValue("success")); // saved, but with no version it can't be submitted
         String v2 = call("/plt_document/doccontent/saveDocument.action", "docInfoDto.addNew", "false", "docInfoDto.id", v1, "docInfoDto.title",
                 "Handbook", "docInfoDto.version", "2.0").getString("result");
         assertTrue(!v2.equals(v1));

@@ -430,10 +430,11 @@ public class ContentManagerAction extends BaseAction {
 			if("notExit".equals(result)){
 				DocumentInfo docInfo = DMContentManagerService.getInstance().saveDocument(ctx, docInfoDto, personMapStr, orgMapStr, roleMapStr, associateDoc);
 				if (docInfo !=null ){
+					String submitResult = "success";
 					if("SUBMIT".equals(docInfoDto.getWfState())){
-						DMContentManagerService.getInstance().submitDOc(ctx, docInfo.getId().toString());
+						submitResult = DMContentManagerService.getInstance().submitDOc(ctx, docInfo.getId().toString());
 					}
-					succ = true;
+					succ = "success".equals(submitResult);
 					result = docInfo.getId().toString();
 				}				
 			}else{
