@@ -341,7 +341,7 @@ public class PicGroupEditAction extends BaseAction {
 	 * 
 	 * @param contentId
 	 */
-	private void saveImgList(List<PicAttachmentDto> picAttaList, String contentId) {
+	private void saveImgList(List<PicAttachmentDto> picAttaList, String contentId) throws BOSException {
 		Context ctx = WebContextUtil.getEasContext(getRequest());
 		String deleteSql = "delete from T_CM_PicGroupImg where FContentId=?";
 
@@ -366,6 +366,7 @@ public class PicGroupEditAction extends BaseAction {
 			}
 		} catch (BOSException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

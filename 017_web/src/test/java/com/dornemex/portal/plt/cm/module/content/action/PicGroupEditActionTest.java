@@ -28,6 +28,9 @@ public class PicGroupEditActionTest extends CmCase {
         assertTrue(imgs.getJSONObject(0).getString("imgPath").startsWith("/plt_cp/resource/"));
         assertTrue(ok("removeImg", "contentId", id, "imgId", p1));
         assertEquals(1, js("getImgsByContentId", "contentId", id).getJSONArray("result").size());
+        char[] tooLong = new char[1001];
+        java.util.Arrays.fill(tooLong, 'd');
+        fail("savePicGroupContent", join(form, "title", "Album", "operType", "update", "imgList", "[" + img(p2, new String(tooLong), 1) + "]")); // the picture row can't be saved
         done("postPicGroupEditor", join(form, "title", "Album 2", "operType", "update", "ifPost", "true", "ifPostEditor", "false", "imgList", "[]"));
         assertEquals("Album 2 Albums 15", fields(obj("getPicGroupContent", "id", id), "title", "columnName"));
         assertEquals(1, count("SELECT COUNT(*) FROM T_CM_Content WHERE FID = ? AND FStatus = 1", id)); // posted
