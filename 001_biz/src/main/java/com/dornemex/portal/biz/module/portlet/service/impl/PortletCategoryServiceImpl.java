@@ -111,9 +111,8 @@ public class PortletCategoryServiceImpl implements PortletCategoryService{
 					category = portletCategoryDAO.create(category);
 				}
 			} catch (DataAccessException e) {
-				// A DataAccessException is printed and swallowed, so the caller gets back whatever
-				// category held at that point, not an exception.
 				e.printStackTrace();
+				throw new PortalBizException(e);
 			}
 		}
 		
@@ -399,11 +398,10 @@ public class PortletCategoryServiceImpl implements PortletCategoryService{
 			category.setParentNode(portletCategory);
 			
 			try {
-				// When create fails, the error is printed and the id of the unsaved entity is
-				// returned, which may be empty.
 				category = portletCategoryDAO.create(category);
 			} catch (DataAccessException e) {
 				e.printStackTrace();
+				throw new PortalBizException(e);
 			}
 			
 		}else{ //修改
@@ -418,6 +416,7 @@ public class PortletCategoryServiceImpl implements PortletCategoryService{
 				category = portletCategoryDAO.update(updateCategory);	
 			} catch (DataAccessException e) {
 				e.printStackTrace();
+				throw new PortalBizException(e);
 			}
 		}
 		
@@ -454,6 +453,7 @@ public class PortletCategoryServiceImpl implements PortletCategoryService{
 				category = portletCategoryDAO.create(category);
 			} catch (DataAccessException e) {
 				e.printStackTrace();
+				throw new PortalBizException(e);
 			}
 			
 		}else{ //修改
@@ -466,6 +466,7 @@ public class PortletCategoryServiceImpl implements PortletCategoryService{
 				category = portletCategoryDAO.update(updateCategory);	
 			} catch (DataAccessException e) {
 				e.printStackTrace();
+				throw new PortalBizException(e);
 			}
 		}
 		
