@@ -152,7 +152,8 @@ public class PageDAOImpl extends BaseDAOImpl<Page> implements PageDAO {
             query.setParameter("id", id);
             query.setFirstResult(0);
             query.setMaxResults(Integer.MAX_VALUE);
-            return (Integer) query.getSingleResult();
+            Integer maxNodeOrder = (Integer) query.getSingleResult();
+            return maxNodeOrder == null ? 0 : maxNodeOrder;
         } catch (Exception ex) {
             logger.error(ex.getMessage(), ex);
             throw new DataAccessException(ex.getCause());

@@ -97,6 +97,10 @@ public class PageActionTest extends JobTestCase {
                 "pageDto.page.parentNodeId", SPACE, "pageDto.page.nodeType", "EXTERNAL_LINK", "pageDto.elink.isSys", "false",
                 "pageDto.elink.menuItemIdColl", "6u3K38SWTu6Z1Fjesbpc5f033J8=")).getBooleanValue("success"));
         assertEquals(max + 1, count("SELECT MAX(FNodeOrder) FROM T_JP_Page WHERE FParentNodeId = ? AND FNodeType = 'EXTERNAL_LINK' AND FDisplayName LIKE '%Portal links%'", SPACE)); // findMaxNodeLevelById: after the parent's children
+        String empty = save("Links 30", "FOLDER", SPACE);
+        assertTrue(call(A + "createExternalLink.action", "pageDto.page.parentNodeId", empty, "pageDto.page.nodeType", "EXTERNAL_LINK", "pageDto.elink.isSys", "false",
+                "pageDto.elink.menuItemIdColl", "6u3K38SWTu6Z1Fjesbpc5f033J8=").getBooleanValue("success"));
+        assertEquals(1, count("SELECT MAX(FNodeOrder) FROM T_JP_Page WHERE FParentNodeId = ?", empty)); // a parent with no children yet: the first order
     }
 
     @Test
